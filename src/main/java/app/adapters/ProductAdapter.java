@@ -1,0 +1,52 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.order.OrderMenuHelper;
+import app.ui.binding.OrderItemBinding;
+
+import com.lorvilia.prestashop_app.model.Order;
+import com.lorvilia.prestashop_app.model.viewholder.ProductViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter that lists Order objects, binding each order and a menu helper to an order item row.
+ */
+public  class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
+    private List<Order> products=new ArrayList<>();
+
+    private Context context;
+
+    public ProductAdapter(Context context,List<Order> products) {
+        this.context=context;
+        this.products = products;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
+        holder.binding.setOrder(products.get(position));
+        // A fresh helper is made for every bind, so rows never share a helper instance.
+        OrderMenuHelper helper=new OrderMenuHelper(context);
+        holder.binding.setMenuHelper(helper);
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    @NonNull
+    @Override
+    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        OrderItemBinding binding=OrderItemBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
+        return new ProductViewHolder(binding);
+    }
+
+}

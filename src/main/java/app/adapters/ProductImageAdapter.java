@@ -1,0 +1,56 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ImageItemBinding;
+
+import com.lorvilia.prestashop_app.model.Voucher;
+import com.lorvilia.prestashop_app.model.holder.DiscountViewHolder;
+
+import java.util.List;
+
+/**
+ * Shows a list of Voucher items in the image item layout. mode decides whether the icon is shown.
+ */
+public class ProductImageAdapter extends RecyclerView.Adapter<DiscountViewHolder> {
+    Context context;
+    private List<Voucher> images;
+    private int mode;
+
+    public ProductImageAdapter(Context context, List<Voucher> images,int mode) {
+        this.context = context;
+        this.images = images;
+        this.mode=mode;
+    }
+
+    @Override
+    public void onBindViewHolder(DiscountViewHolder holder, int position) {
+        // Icon visibility is set in both branches on every bind, so a recycled holder never keeps
+        // an earlier item's state.
+        holder.binding.setVoucher(images.get(position));
+
+        // The icon is only shown in mode 1
+        if(mode==1 ){
+            holder.binding.icon.setVisibility(View.VISIBLE);
+        }else{
+            holder.binding.icon.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return images.size();
+    }
+
+    @Override
+    public DiscountViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Inflates with the parent's context, not the stored one.
+        ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new DiscountViewHolder(binding);
+    }
+}

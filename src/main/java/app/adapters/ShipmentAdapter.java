@@ -1,0 +1,44 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ShipmentBinding;
+
+import com.lorvilia.prestashop_app.model.Review;
+import com.lorvilia.prestashop_app.model.viewholder.ShipmentViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter that binds Review items to shipment rows. It keeps the list it was given, so the
+ * caller's later changes show after a notify call.
+ */
+public class ShipmentAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
+    private List<Review> items;
+
+    public ShipmentAdapter(List<Review> items) {
+        this.items = items;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull ShipmentViewHolder holder, int position) {
+        holder.binding.setReview(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @NonNull
+    @Override
+    public ShipmentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        ShipmentBinding binding=ShipmentBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
+        return new ShipmentViewHolder(binding);
+    }
+}

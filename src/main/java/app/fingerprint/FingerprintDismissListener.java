@@ -1,0 +1,29 @@
+package app.fingerprint;
+
+import android.content.DialogInterface;
+
+import app.order.FingerprintAuthenticator;
+
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+class FingerprintDismissListener implements DialogInterface.OnDismissListener {
+
+    final FingerprintOkListener owner;
+    final FingerprintAuthenticator authDialog;
+
+    FingerprintDismissListener(FingerprintOkListener owner, FingerprintAuthenticator authDialog) {
+        this.owner = owner;
+        this.authDialog = authDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (!AppPreferences.getFingerprintLogin(owner.context)) {
+            authDialog.cancelAuthentication();
+        } else {
+            AppPreferences.setFingerprintLoginEmail(owner.context, owner.email);
+            AppPreferences.setFingerprintLoginPassword(owner.context, owner.password);
+        }
+        owner.helper.completeLogin(owner.context, owner.document, owner.redirectUrl);
+    }
+}

@@ -1,0 +1,77 @@
+package app.fingerprint;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.order.FingerprintAuthenticator;
+import app.config.DrawableIds;
+import app.config.StringIds2;
+
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import org.w3c.dom.Document;
+
+class FingerprintOkListener implements DialogInterface.OnClickListener {
+
+    final AutoLoginHelper helper;
+    final Context context;
+    final String email;
+    final String password;
+    final Document document;
+    final String redirectUrl;
+    final FingerprintManager fingerprintManager;
+
+    FingerprintOkListener(AutoLoginHelper helper,
+                          Context context,
+                          FingerprintManager fingerprintManager,
+                          String email,
+                          String password,
+                          Document document,
+                          String redirectUrl) {
+        this.helper = helper;
+        this.context = context;
+        this.fingerprintManager = fingerprintManager;
+        this.email = email;
+        this.password = password;
+        this.document = document;
+        this.redirectUrl = redirectUrl;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (helper.canUseFingerprint(context)) {
+            helper.generateKey();
+
+            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+            dialog.setMessage(context.getResources().getString(StringIds2.place_your_finger_on_sensor));
+            dialog.setTitle(context.getResources().getString(StringIds2.fingerprint_authentication));
+            dialog.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
+            dialog.setNegativeButton(context.getResources().getString(StringIds2.cancel), new FingerprintNoopListener(this));
+            dialog.setCancelable(false);
+            AlertDialog dialogs = dialog.create();
+            FingerprintAuthenticator authDialog = new FingerprintAuthenticator(fingerprintManager, context, dialogs, null);
+            dialogs.setOnDismissListener(new FingerprintDismissListener(this, authDialog));
+
+            if (helper.initCipher()) {
+                FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(helper.cipher);
+                authDialog.startAuthentication(fingerprintManager, cryptoObject);
+                dialogs.show();
+
+                return;
+            } else {
+                Toast.makeText(context,
+                        context.getString(StringIds2.fingerprint_error),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+        AppPreferences.setFingerprintLogin(context, false);
+        AppPreferences.setFingerprintLoginEmail(context, "");
+        AppPreferences.setFingerprintLoginPassword(context, "");
+        helper.completeLogin(context, document, redirectUrl);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Delete button of the birth-date picker: clears the date text held in emailField.
+ */
+class ClearDateListener implements DialogInterface.OnClickListener {
+    final ProfileForm owner;
+
+    ClearDateListener(ProfileForm mediaPicker) {
+        this.owner = mediaPicker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.binding.emailField.setText("");
+    }
+}

@@ -1,0 +1,163 @@
+package com.lansalor.prestashopmarketplace.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.RatingBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.lansalor.prestashopmarketplace.binding.callback.ActionClickListener;
+import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lorvilia.prestashop_app.model.Review;
+
+/**
+ * Binds the review form: the rating bar and comment field mirror the bound Review, and the submit
+ * button passes that Review to the handler.
+ */
+public class ReviewFormBinding extends DataBindingBase implements ActionClickListener.ActionListener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final Button submitButton;
+    @NonNull
+    final RatingBar ratingBar;
+    @NonNull
+    final EditText commentInput;
+    @Nullable
+    private final View.OnClickListener clickListener;
+    private InverseBindingListener ratingListener = new RatingInverseListener(this);
+    private InverseBindingListener commentListener = new TextInverseListener(this);
+    /**
+     * Every bit starts set. The constructor's call to h() narrows this to the initial-bind bit 0x4
+     * before the first d().
+     */
+    private long dirtyFlags = -1L;
+
+    public ReviewFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // There are four slots: 0 is the root layout, 1 the rating bar, 2 the comment field and 3
+        // the submit button. The casts below depend on this order.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ReviewFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.ratingBar = (RatingBar) bindings[1];
+        this.ratingBar.setTag(null);
+        this.commentInput = (EditText) bindings[2];
+        this.commentInput.setTag(null);
+        this.submitButton = (Button) bindings[3];
+        this.submitButton.setTag(null);
+        b(root);
+        // onClick receives source id 1 but never checks it, because there is only one clickable
+        // view.
+        this.clickListener = new ActionClickListener(this, 1);
+        h();
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        // The handler and review are read at click time, so changing either one needs no
+        // rebinding. With no handler the click is dropped. A null review is passed on as it is.
+        Review temp = this.review;
+        ReviewHandler temp1 = this.handler;
+        boolean funcArg1 = temp1 != null;
+        if (funcArg1) {
+            temp1.onSubmitReview(temp);
+        }
+    }
+
+    @Override
+    public void setHandler(@Nullable ReviewHandler Handler) {
+        this.handler = Handler;
+        synchronized (this) {
+            dirtyFlags |= 2;
+        }
+        a(1);
+        super.i();
+    }
+
+    @Override
+    public void setReview(@Nullable Review Review) {
+        this.review = Review;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        a(16);
+        super.i();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        // The pending bits are copied and cleared under the lock, so a setter that runs during d()
+        // sets a fresh bit instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        Review review = this.review;
+        // With a null review the rating bar gets 0 and the comment passed on is null.
+        float reviewRatingPrj = 0;
+        float ratingBarProgress = 0;
+        String reviewCommentFieldSet = null;
+        ReviewHandler handler = this.handler;
+        // 0x1: review changed, 0x2: handler changed, 0x4: initial bind
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            if (review != null) {
+                reviewCommentFieldSet = review.getComment();
+                reviewRatingPrj = review.getRating();
+            }
+            ratingBarProgress = reviewRatingPrj;
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            RatingBarBindingAdapter.setRating(this.ratingBar, ratingBarProgress);
+            TextViewBindingAdapter.a(this.commentInput, reviewCommentFieldSet);
+        }
+        // Listeners are attached only on the initial bind. Later review or handler changes leave
+        // them in place.
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            RatingBarBindingAdapter.setListeners(this.ratingBar, null, this.ratingListener);
+            TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, this.commentListener);
+            this.submitButton.setOnClickListener(this.clickListener);
+        }
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void h() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        i();
+    }
+}

@@ -1,0 +1,267 @@
+package com.lansalor.prestashopmarketplace.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.lansalor.prestashopmarketplace.binding.callback.ActionClickListener;
+import com.lansalor.prestashopmarketplace.handler.SellerRegisterHandler;
+import com.lansalor.prestashopmarketplace.model.SellerFormConfig;
+import com.safecert.shopez1.R;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+/**
+ * Shows or hides the country, phone, language and terms sections from the form config. It prefills
+ * contact fields from stored preferences and sends terms-link taps to the handler.
+ */
+public class SellerRegisterBindingImpl extends SellerRegisterBinding implements ActionClickListener.ActionListener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Only slots 17 to 21 are found by id. Slots 0 to 16 are found without this table.
+     */
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    private final NestedScrollView scrollView;
+    @NonNull
+    private final LinearLayout termsLayout;
+    @NonNull
+    private final TextView countryHint;
+    @NonNull
+    private final TextView phoneLabel;
+    @NonNull
+    private final TextView countryLabel;
+    @Nullable
+    private final View.OnClickListener registerClickListener;
+    static {
+        sViewsWithIds.put(R.id.shop_name_unique, 17);
+        sViewsWithIds.put(R.id.shop_name, 18);
+        sViewsWithIds.put(R.id.state, 19);
+        sViewsWithIds.put(R.id.zip, 20);
+        sViewsWithIds.put(R.id.register_seller_btn, 21);
+    }
+    private long dirtyFlags = -1L;
+
+    public SellerRegisterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // There are 22 slots, 0 to 21. Every index cast in the constructor must stay below this
+        // count.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+    }
+
+    private SellerRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the base constructor's parameter order, so slots are out of sequence:
+        // email is slot 5, name slot 3, register button slot 21.
+        super(bindingComponent, root, 0
+                , (EditText) bindings[5]
+                , (EditText) bindings[9]
+                , (Spinner) bindings[13]
+                , (Spinner) bindings[2]
+                , (TextView) bindings[1]
+                , (EditText) bindings[7]
+                , (Button) bindings[21]
+                , (EditText) bindings[3]
+                , (EditText) bindings[4]
+                , (EditText) bindings[18]
+                , (EditText) bindings[17]
+                , (Spinner) bindings[19]
+                , (LinearLayout) bindings[10]
+                , (TextView) bindings[16]
+                , (CheckBox) bindings[15]
+                , (EditText) bindings[20]
+                , (LinearLayout) bindings[11]);
+        this.emailInput.setTag(null);
+        this.countryInput.setTag(null);
+        this.countrySpinner.setTag(null);
+        this.languageSpinner.setTag(null);
+        this.languageLabel.setTag(null);
+        this.scrollView = (NestedScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.countryHint = (TextView) bindings[12];
+        this.countryHint.setTag(null);
+        this.termsLayout = (LinearLayout) bindings[14];
+        this.termsLayout.setTag(null);
+        this.phoneLabel = (TextView) bindings[6];
+        this.phoneLabel.setTag(null);
+        this.countryLabel = (TextView) bindings[8];
+        this.countryLabel.setTag(null);
+        this.phoneInput.setTag(null);
+        this.nameInput.setTag(null);
+        this.addressInput.setTag(null);
+        this.countryLayout.setTag(null);
+        this.termsLink.setTag(null);
+        this.termsCheckBox.setTag(null);
+        this.stateLayout.setTag(null);
+        b(root);
+        // This listener is attached to the terms link in d(). onClick sends every tap to
+        // onTermsClick.
+        this.registerClickListener = new ActionClickListener(this, 1);
+        h();
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        // The handler is read at tap time, so changing it needs no rebinding. With no handler the
+        // tap is dropped.
+        SellerRegisterHandler temp = this.handler;
+        boolean funcArg1 = temp != null;
+        if (funcArg1) {
+            temp.onTermsClick(view);
+        }
+    }
+
+    @Override
+    public void setHandler(@Nullable SellerRegisterHandler Handler) {
+        this.handler = Handler;
+        synchronized (this) {
+            dirtyFlags |= 2;
+        }
+        a(1);
+        super.i();
+    }
+
+    @Override
+    public void setFormConfig(@Nullable SellerFormConfig FormConfig) {
+        this.formConfig = FormConfig;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        a(34);
+        super.i();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        // The pending bits are copied and cleared under the lock, so a setter that runs during d()
+        // keeps its bit for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SellerFormConfig formConfig = this.formConfig;
+        SellerRegisterHandler handler = this.handler;
+        int languageVisibility = 0;
+        String termsConditionsText = null;
+        int countryVisibility = 0;
+        int phoneVisibility = 0;
+        int termsVisibility = 0;
+        // 0x1: form config changed, 0x2: handler changed, 0x4: initial bind
+        if ((dirtyFlags & 0x5L) != 0) {
+            // All flags default to false. A null config therefore hides every optional section and
+            // passes a null terms text.
+            boolean isCountryRequired = false;
+            boolean isPhoneRequired = false;
+            boolean isTermsConditionsRequired = false;
+            boolean isLanguageRequired = false;
+            if (formConfig != null) {
+                isCountryRequired = formConfig.isCountryRequired();
+                isPhoneRequired = formConfig.isPhoneRequired();
+                termsConditionsText = formConfig.getTermsConditionsText();
+                isTermsConditionsRequired = formConfig.isTermsConditionsRequired();
+                isLanguageRequired = formConfig.isLanguageRequired();
+            }
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (isCountryRequired) {
+                    dirtyFlags |= 0x400L;
+                }
+                else {
+                    dirtyFlags |= 0x200L;
+                }
+            }
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (isPhoneRequired) {
+                    dirtyFlags |= 0x100L;
+                }
+                else {
+                    dirtyFlags |= 0x80L;
+                }
+            }
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (isTermsConditionsRequired) {
+                    dirtyFlags |= 0x10L;
+                }
+                else {
+                    dirtyFlags |= 0x8L;
+                }
+            }
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (isLanguageRequired) {
+                    dirtyFlags |= 0x40L;
+                }
+                else {
+                    dirtyFlags |= 0x20L;
+                }
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE. For example, isCountryRequired false gives 8,
+            // which hides the country input, spinner, hint, label and layout, and the state
+            // layout.
+            countryVisibility = (isCountryRequired) ? 0 : 8;
+            phoneVisibility = (isPhoneRequired) ? 0 : 8;
+            termsVisibility = (isTermsConditionsRequired) ? 0 : 8;
+            // languageVisibility keeps its initial 0 (visible) when language is required.
+            if (!isLanguageRequired) {
+                languageVisibility = 8;
+            }
+        }
+        // Prefill and the terms listener run only on the initial bind, so later config or handler
+        // changes don't overwrite what the user typed.
+        if ((dirtyFlags & 0x4L) != 0) {
+            TextViewBindingAdapter.a(this.emailInput, AppPreferences.getEmail(f().getContext()));
+            TextViewBindingAdapter.a(this.nameInput, AppPreferences.getFirstname(f().getContext()));
+            TextViewBindingAdapter.a(this.addressInput, AppPreferences.getLastname(f().getContext()));
+            this.termsLink.setOnClickListener(registerClickListener);
+        }
+        // Runs on a config change or the initial bind. A handler change alone (bit 0x2) skips this
+        // block.
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.countryInput.setVisibility(countryVisibility);
+            this.countrySpinner.setVisibility(countryVisibility);
+            this.languageSpinner.setVisibility(languageVisibility);
+            this.languageLabel.setVisibility(languageVisibility);
+            this.countryHint.setVisibility(countryVisibility);
+            this.termsLayout.setVisibility(termsVisibility);
+            this.phoneLabel.setVisibility(phoneVisibility);
+            this.countryLabel.setVisibility(countryVisibility);
+            this.phoneInput.setVisibility(phoneVisibility);
+            this.countryLayout.setVisibility(countryVisibility);
+            TextViewBindingAdapter.a(this.termsCheckBox, termsConditionsText);
+            // The state layout follows the country flag, not a flag of its own.
+            this.stateLayout.setVisibility(countryVisibility);
+        }
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void h() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        i();
+    }
+
+}

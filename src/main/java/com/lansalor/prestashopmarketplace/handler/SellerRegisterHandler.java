@@ -1,0 +1,28 @@
+package com.lansalor.prestashopmarketplace.handler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lansalor.prestashopmarketplace.sellerform.BecomeSellerFragment;
+import com.lorvilia.prestashop_app.activity.CMSActivity;
+
+public class SellerRegisterHandler {
+    private BecomeSellerFragment listener;
+    private Context context;
+
+    public SellerRegisterHandler(Context context, BecomeSellerFragment listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Starts CMSActivity with 3 under the key "parent". That value must match what CMSActivity
+     * reads.
+     */
+    public void openCms(View view) {
+        Intent intent = new Intent(context, CMSActivity.class);
+        intent.putExtra("parent", 3);
+        context.startActivity(intent);
+    }
+}

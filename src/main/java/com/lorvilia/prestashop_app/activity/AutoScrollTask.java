@@ -1,0 +1,39 @@
+package com.lorvilia.prestashop_app.activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+class AutoScrollTask implements Runnable {
+    final HomeActivity.AutoSlideTask owner;
+
+    AutoScrollTask(HomeActivity.AutoSlideTask autoSlideTask) {
+        owner = autoSlideTask;
+    }
+
+    @Override
+    public void run() {
+
+        int position = owner.homeActivity.dotListener.getCurrentPosition();
+
+        owner.currentSlide = position + 1;
+
+        // When sliderRunning is set, this tick stays on the current slide instead of advancing,
+        // and clears the flag so the next tick advances.
+        if (owner.homeActivity.sliderRunning) {
+            owner.currentSlide = position;
+            owner.homeActivity.sliderRunning = false;
+        }
+
+        if (position > owner.slideCount) {
+            owner.homeActivity.timer.cancel();
+        } else {
+            ViewPager viewPager = owner.homeActivity.binding.viewPager;
+            // Index slideCount - 1 is the last slide; with 4 slides, position 3 wraps back to 0.
+            if (position == owner.slideCount - 1) {
+                // wrap around to the first slide
+                viewPager.setCurrentItem(0);
+            } else {
+                viewPager.setCurrentItem(owner.currentSlide);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvilia.prestashop_app.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.core.main.constants.IntentKeys;
+
+/**
+ * Opens the full-screen image viewer at the clicked image.
+ */
+class ImageClickListener implements View.OnClickListener {
+    final ProductActivity.ImagePagerAdapter owner;
+    final int position;
+
+    ImageClickListener(ProductActivity.ImagePagerAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(owner.context, ViewImageFullScreenActivity.class);
+        i.putStringArrayListExtra(IntentKeys.imageUrls, owner.imageUrls);
+        i.putExtra(IntentKeys.imagePosition, position);
+        owner.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,112 @@
+package com.lorvilia.prestashop_app.activity;
+
+import android.database.MatrixCursor;
+
+import androidx.appcompat.widget.SearchView;
+
+import b.h.a.a_2;
+
+import com.lorvilia.prestashop_app.model.SearchSuggestion;
+
+import app.shop.core.api.ApiEndpoints;
+import app.net.ApiCall;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Fetches suggestions on each change of the search text and hands a cursor of names to the
+ * SearchView adapter through cursorCallback.
+ */
+class SuggestionQueryListener implements SearchView.OnQueryTextListener {
+    final MainActivity activity;
+    final List suggestions;
+    final a_2 cursorCallback;
+
+    SuggestionQueryListener(MainActivity activity, List list, a_2 callback) {
+        this.activity = activity;
+        suggestions = list;
+        cursorCallback = callback;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        try {
+            // URLEncoder turns spaces into "+". UTF-8 is always supported, so newText is not
+            // expected to stay unencoded.
+            newText = URLEncoder.encode(newText, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.clear();
+        params.put("key", newText);
+
+        ApiCall apiCall = new ApiCall(activity, SuggestionQueryListener.class.getName());
+        //to add suggestion url & parameters
+        apiCall.setUrl(ApiEndpoints.SUGGESTIONS);
+        apiCall.setParams(params);
+
+        apiCall.setResponseListener(response -> {
+            Document doc = activity.parseXml(response);
+            // A null document or an empty suggestions tag leaves the previous list and cursor as
+            // they were.
+            if (doc != null && !activity.getTagValue(doc, "suggestions").equals("")) {
+                // The list is shared with SuggestionClickListener, so it is refilled in place
+                // rather than reassigned.
+                suggestions.clear();
+                try {
+                    NodeList nodes = doc.getElementsByTagName("suggestions");
+                    for (int i = 0; i < nodes.getLength(); i++) {
+                        Element element = (Element) nodes.item(i);
+                        NodeList name = element.getElementsByTagName("suggestion");
+                        for (int j = 0; j < name.getLength(); j++) {
+                            Element line = (Element) name.item(j);
+                            // Each suggestion needs both id_product and name. A missing one
+                            // throws, the cursor is not rebuilt, and the list stays partly filled.
+                            suggestions.add(
+                                    new SearchSuggestion(
+                                            line.getElementsByTagName("id_product").item(0).getTextContent(),
+                                            line.getElementsByTagName("name").item(0).getTextContent()
+                                    )
+                            );
+                        }
+                    }
+                    // setup cursor adapter ...
+                    String[] columns = new String[]{"_id", "suggest_text_1", "suggest_intent_data"};
+                    // SearchView's suggestion adapter reads these column names; _id here is just
+                    // the row index.
+                    MatrixCursor cursor = new MatrixCursor(columns);
+                    for (int i = 0; i < suggestions.size(); i++) {
+                        String[] temp = new String[]{
+                                Integer.toString(i),
+                                ((SearchSuggestion) suggestions.get(i)).getName(),
+                                ((SearchSuggestion) suggestions.get(i)).getName()
+                        };
+                        // values follow the order of `columns`
+                        cursor.addRow(temp);
+                    }
+                    // Called only after every row has been added.
+                    cursorCallback.b(cursor);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        //to start service call
+        apiCall.execute();
+        // true tells SearchView the text change was handled.
+        return true;
+    }
+}

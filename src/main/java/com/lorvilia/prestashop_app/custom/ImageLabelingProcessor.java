@@ -1,0 +1,73 @@
+package com.lorvilia.prestashop_app.custom;
+
+import android.util.Log;
+
+import com.lorvilia.prestashop_app.activity.CameraSearchActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Custom ImageLabelProcessor for ImageSearch
+ */
+public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.firebase.d.a.f.b_2>> {
+    private static final String TAG = "ImageLabelingProcessor";
+
+    private final com.google.firebase.d.a.f.c_2 labeler;
+    private final CameraSearchActivity camera_activity;
+
+
+    /**
+     * The labeler is built once per processor and reused for every frame until stop closes it.
+     * Results always go to the activity passed in here.
+     */
+    public ImageLabelingProcessor(CameraSearchActivity activity) {
+        com.google.firebase.d.a.f.d_2.a_2 optionsBuilder =
+                new com.google.firebase.d.a.f.d_2.a_2();
+
+        optionsBuilder.a(0.75f);
+        com.google.firebase.d.a.f.d_2 options = optionsBuilder.a();
+
+        labeler = com.google.firebase.d.a.a_2.a().a(options);
+        camera_activity = activity;
+
+    }
+
+    @Override
+    protected com.google.android.gms.tasks.g<List<com.google.firebase.d.a.f.b_2>> detectInImage(com.google.firebase.d.a.c.a_2 image) {
+        return labeler.a(image);
+    }
+
+    @Override
+    protected void onSuccess(
+            List<com.google.firebase.d.a.f.b_2> labels,
+            FrameMetadata frameMetadata,
+            GraphicOverlay graphicOverlay) {
+
+
+        // The overlay is cleared on every successful frame before the labels are passed on,
+        // whatever the labels contain.
+        graphicOverlay.clear();
+
+        camera_activity.onImageLabelsDetected(labels);
+
+    }
+
+    @Override
+    protected void onFailure(Exception e) {
+        // Failures are only logged and the activity gets no callback. FailureListener has already
+        // cleared the processing flag, so later frames are still accepted.
+        Log.w(TAG, "Label detection failed." + e);
+    }
+
+    @Override
+    public void stop() {
+        try {
+            // A close error is logged, not rethrown, so stop always returns normally.
+            labeler.close();
+        } catch (IOException e) {
+            Log.e(TAG, "Exception thrown while trying to close Text Detector: " + e);
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.lorvilia.prestashop_app.custom;
+
+import android.util.Log;
+
+import com.lorvilia.prestashop_app.activity.CameraSearchActivity;
+
+import java.io.IOException;
+
+/**
+ * Processor for text recognition.
+ */
+public class TextRecognitionProcessor extends VisionProcessorBase<com.google.firebase.d.a.h.b_2> {
+  private static final String TAG = "TxtRecognitionProcessor";
+
+  private final com.google.firebase.d.a.h.c_2 textRecognizer;
+  private final CameraSearchActivity camera_Activity;
+
+  /**
+   * The recognizer is created once and reused for every frame until stop closes it.
+   */
+  public TextRecognitionProcessor(CameraSearchActivity activity) {
+    textRecognizer = com.google.firebase.d.a.a_2.a().b();
+    camera_Activity=activity;
+  }
+
+  @Override
+  protected com.google.android.gms.tasks.g<com.google.firebase.d.a.h.b_2> detectInImage(com.google.firebase.d.a.c.a_2 image) {
+    return textRecognizer.a(image);
+  }
+
+  @Override
+  protected void onSuccess(
+          com.google.firebase.d.a.h.b_2 text,
+          FrameMetadata frameMetadata,
+          GraphicOverlay graphicOverlay) {
+
+    // The overlay is cleared on every successful frame before the text reaches the activity.
+    graphicOverlay.clear();
+
+    camera_Activity.onTextDetected(text);
+
+  }
+
+  @Override
+  protected void onFailure(Exception e) {
+    // Only logged. The processing flag was already cleared by FailureListener, so the next frame
+    // is still handled.
+    Log.w(TAG, "Text detection failed." + e);
+  }
+
+  @Override
+  public void stop() {
+    try {
+      // A close error is logged and swallowed, so stop returns normally.
+      textRecognizer.close();
+    } catch (IOException e) {
+      Log.e(TAG, "Exception thrown while trying to close Text Detector: " + e);
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.LayoutIds;
+import app.config.ViewIds;
+import shop.client.app.adapter.AttachmentAdapter;
+
+import com.lorvilia.prestashop_app.model.Attachment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class DownloadsFragment extends BaseFragment {
+
+
+    public DownloadsFragment() {
+        // Required empty public constructor
+    }
+
+    private List<Attachment> parseAttachments(String xml) {
+        List<Attachment> attachments = new ArrayList<>();
+        Document doc = parseXml(xml);
+        NodeList items = doc.getElementsByTagName("attachment");
+        for (int i = 0; i < items.getLength(); i++) {
+            Element attchEl = (Element) items.item(i);
+            String id = attchEl.getElementsByTagName("id_attachment").item(0).getTextContent();
+            String name = attchEl.getElementsByTagName("name").item(0).getTextContent();
+            String size = attchEl.getElementsByTagName("file_size").item(0).getTextContent();
+            String desc = attchEl.getElementsByTagName("description").item(0).getTextContent();
+            attachments.add(new Attachment(id, name, size, desc));
+        }
+        return attachments;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(LayoutIds.fragment_downloads, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (k() != null) {
+            String xml = k().getString("data");
+            List<Attachment> attachments = parseAttachments(xml);
+            RecyclerView recyclerView =
+                    (RecyclerView) view.findViewById(ViewIds.attachment_recycler_view);
+            recyclerView.setAdapter(new AttachmentAdapter(f(), attachments));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvilia.prestashop_app.fragment;
+
+class EmptyStub
+{
+}

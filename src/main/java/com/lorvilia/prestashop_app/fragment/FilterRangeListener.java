@@ -1,0 +1,40 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.widget.TextView;
+
+import com.appyvet.materialrangebar.RangeBar;
+import com.lorvilia.prestashop_app.model.FilterItem;
+
+/**
+ * Keeps a FilterItem's selected range and its text label in step with a RangeBar.
+ */
+class FilterRangeListener implements RangeBar.OnRangeBarChangeListener {
+    final FilterFragment2 owner;
+    final FilterItem filter;
+    final TextView label;
+
+    FilterRangeListener(FilterFragment2 filterFragment2, FilterItem filter, TextView tvRange) {
+        this.owner = filterFragment2;
+        this.filter = filter;
+        this.label = tvRange;
+    }
+
+    @Override
+    public void a(RangeBar rangeBar) {
+    }
+
+    @Override
+    public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex,
+                  int rightPinIndex, String leftPinValue, String rightPinValue) {
+        // Pin values are stored exactly as the bar reports them. The label reads "name min-max",
+        // for example "Price 10-50".
+        filter.setSelectedMin(leftPinValue);
+        filter.setSelectedMax(rightPinValue);
+        String dispText = filter.getName() + " " + leftPinValue + "-" + rightPinValue;
+        label.setText(dispText);
+    }
+
+    @Override
+    public void b(RangeBar rangeBar) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import app.net.LoadingDialog;
+
+import java.io.IOException;
+import java.util.Locale;
+
+class LocationHandler implements LocationListener {
+    final AddressFormFragment owner;
+
+    LocationHandler(AddressFormFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        Geocoder geocoder = new Geocoder(owner.context, Locale.getDefault());
+        try {
+            owner.addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (owner.addresses.size() > 0) {
+                owner.addressLine = owner.addresses.get(0).getAddressLine(0);
+                if (owner.binding.formLayout.findViewWithTag("address1") != null)
+                    ((EditText) owner.binding.formLayout.findViewWithTag("address1")).setText(owner.addressLine);
+                owner.city = owner.addresses.get(0).getLocality();
+                if (owner.binding.formLayout.findViewWithTag("city") != null)
+                    ((EditText) owner.binding.formLayout.findViewWithTag("city")).setText(owner.city);
+
+                owner.addresses.get(0).getSubLocality();
+                owner.state = owner.addresses.get(0).getAdminArea();
+                owner.country = owner.addresses.get(0).getCountryName();
+
+                if (owner.binding.formLayout.findViewWithTag("id_country") != null) {
+                    Spinner countrySpinner = (Spinner) owner.binding.formLayout.findViewWithTag("id_country");
+                    if (owner.countryAdapter != null) {
+                        countrySpinner.setSelection(owner.countryAdapter.getPosition(owner.country));
+                        owner.updateStates();
+                    }
+                }
+                owner.postcode = owner.addresses.get(0).getPostalCode();
+                if (owner.binding.formLayout.findViewWithTag("postcode") != null)
+                    ((EditText) owner.binding.formLayout.findViewWithTag("postcode")).setText(owner.postcode);
+                owner.addresses.get(0).getFeatureName();
+                LoadingDialog.dismiss();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onProviderDisabled(String s) {
+
+    }
+
+    @Override
+    public void onProviderEnabled(String s) {
+
+    }
+
+    @Override
+    public void onStatusChanged(String s, int i, Bundle bundle) {
+    }
+}

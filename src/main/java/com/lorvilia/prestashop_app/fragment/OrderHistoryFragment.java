@@ -1,0 +1,149 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.lorvilia.prestashop_app.model.Order;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import app.adapters.ProductAdapter;
+import app.store.main.api.ApiEndpoints;
+import app.config.StringIds2;
+import app.net.ApiCall;
+import app.net.RequestManager;
+import app.ui.binding.FragmentOrderListBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class OrderHistoryFragment extends BaseFragment {
+
+    Context context;
+    FragmentOrderListBinding binding;
+
+    @Override
+    public void W() {
+        super.W();
+        RequestManager.getInstance(context).getRequestQueue()
+                .a(OrderHistoryFragment.class.getName());
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        binding = FragmentOrderListBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    public List<Order> parseOrders(Document document) {
+        List<Order> list = new ArrayList<>();
+        try {
+            NodeList nodeList = document.getElementsByTagName("orders");
+            for (int p = 0; p < nodeList.getLength(); p++) {
+                Element orderParentElement = (Element) nodeList.item(p);
+                NodeList ordersNode = orderParentElement.getElementsByTagName("order");
+                for (int i = 0; i < ordersNode.getLength(); i++) {
+                    Element element = (Element) ordersNode.item(i);
+                    String orderId = element.getElementsByTagName("id").item(0).getTextContent();
+                    String priceKey = element.getElementsByTagName("total_paid").item(0).getTextContent();
+                    String dateKey = element.getElementsByTagName("date_add").item(0).getTextContent();
+                    String reference = element.getElementsByTagName("reference").item(0).getTextContent();
+                    String state = element.getElementsByTagName("current_state_name").item(0).getTextContent();
+                    String noOfItem = element.getElementsByTagName("payment").item(0).getTextContent();
+                    String invoice = element.getElementsByTagName("invoice_number").item(0).getTextContent();
+                    Order order = new Order(orderId, reference, dateKey, state, priceKey, noOfItem, invoice);
+
+                    String isDownloadable = element.getElementsByTagName("is_downloadable_item").item(0).getTextContent();
+                    if (isDownloadable.equals("1"))
+                        order.setDownloadable(true);
+
+                    if (element.getElementsByTagName("current_state_color").getLength() > 0) {
+                        String stateColor = element.getElementsByTagName("current_state_color").item(0).getTextContent();
+                        order.setStateColor(stateColor);
+                    }
+                    list.add(order);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The request code carries the id of the order whose invoice is downloaded.
+        HashMap<String, String> params = new HashMap<>();
+        params.put("object", "invoice");
+        params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
+        params.put("id_order", String.valueOf(requestCode));
+
+        ApiCall call = new ApiCall(context, OrderHistoryFragment.class.getName());
+        call.setParams(params);
+
+        String url = call.buildUrl(ApiEndpoints.INVOICE);
+        String filename = "invoice" + requestCode;
+        Context context = this.context;
+
+        Toast.makeText(context, context.getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(url));
+        mRequest.setDescription(context.getString(StringIds2.download_started));
+        mRequest.setTitle(filename);
+        mRequest.allowScanningByMediaScanner();
+        mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename + ".pdf");
+        DownloadManager mManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        mRequest.setMimeType("application/pdf");
+        if (mManager != null) mManager.enqueue(mRequest);
+        else
+            Toast.makeText(context, context.getString(StringIds2.download_failed), Toast.LENGTH_LONG)
+                    .show();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.setLoading(false);
+        context = f();
+        loadOrders();
+    }
+
+    public void loadOrders() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
+        ApiCall apiCall = new ApiCall(context, OrderHistoryFragment.class.getName());
+        apiCall.setPath(ApiEndpoints.ORDERS);
+        apiCall.setParams(params);
+
+        apiCall.setListener(response -> {
+            Document doc = toDocument(response);
+            if (doc != null) {
+                if (getTextByTag(doc, "orders").matches(""))
+                {
+                    binding.container.setVisibility(View.GONE);
+                    binding.setLoading(true);
+                }
+                else {
+                    binding.container.setVisibility(View.VISIBLE);
+                    binding.setLoading(false);
+                    ProductAdapter mAdapter = new ProductAdapter(context, parseOrders(doc));
+                    binding.recyclerView.setAdapter(mAdapter);
+                }
+                binding.progressBar.setVisibility(View.GONE);
+            }
+        });
+        apiCall.execute();
+    }
+}

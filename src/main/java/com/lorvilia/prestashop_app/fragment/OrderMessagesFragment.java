@@ -1,0 +1,74 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvilia.prestashop_app.model.Message;
+import com.lorvilia.prestashop_app.model.Product;
+
+import app.adapters.ItemAdapter;
+import app.config.StringIds2;
+import app.store.main.handler.OrderMessageSender;
+import app.store.main.databinding.FragmentOrderMessagesBinding;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+public class OrderMessagesFragment extends BaseFragment {
+    private static String orderIdKey = "id_order";
+    private static String productsKey = "products";
+    private static String messagesKey = "messages";
+    private FragmentOrderMessagesBinding binding;
+    private ItemAdapter messageAdapter;
+
+    public static OrderMessagesFragment newInstance(String orderId, ArrayList<Product> products,
+                                                    ArrayList<Message> messages) {
+        OrderMessagesFragment orderMessagesFragment = new OrderMessagesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(orderIdKey, orderId);
+        bundle.putParcelableArrayList(productsKey, products);
+        bundle.putParcelableArrayList(messagesKey, messages);
+        orderMessagesFragment.m(bundle);
+        return orderMessagesFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentOrderMessagesBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Context context = f();
+        ArrayList<Message> messages = new ArrayList<>();
+        if (k() != null) {
+            messages = k().getParcelableArrayList(messagesKey);
+            ArrayList<Product> products = k().getParcelableArrayList(productsKey);
+            LinkedHashMap<String, String> productNames = new LinkedHashMap<>();
+            productNames.put(context.getString(StringIds2.select_product), "0");
+            if (products == null)
+                products = new ArrayList<>();
+
+            for (Product product : products)
+                productNames.put(product.getName(), product.getId());
+
+            binding.setProducts(productNames);
+            binding.setSubmitListener(new OrderMessageSender(context, binding,
+                    k().getString(orderIdKey), this));
+        }
+
+        messageAdapter = new ItemAdapter(context, messages);
+        binding.recyclerView.setAdapter(messageAdapter);
+    }
+
+    public void addMessage(Message message) {
+        messageAdapter.addItem(message);
+        messageAdapter.refresh();
+    }
+}

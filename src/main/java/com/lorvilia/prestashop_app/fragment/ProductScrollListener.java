@@ -1,0 +1,64 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import app.config.StringIds2;
+
+class ProductScrollListener extends RecyclerView.OnScrollListener {
+
+    final ProductListFragment fragment;
+
+    ProductScrollListener(ProductListFragment frag) {
+        super();
+        fragment = frag;
+    }
+
+    /*
+     * If the scroll has reached the bottom of the recycler
+     * view, then load new products.
+     * Show toast for number of items
+     */
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int firstVisibleItemPosition = 0; /*(in case of list view or both grid and list view,this variable stores the position of the top most visible item in the list, in case of grid view this stores its position in each row*/
+        if (AppPreferences.isGridView(fragment.context)) {
+            try {
+                firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).H();
+            } catch (Exception e) {
+                firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+            }
+        } else {
+            try {
+                firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+            } catch (Exception e) {
+                firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).H();
+            }
+        }
+
+        //for scoll by finger show no of items
+        if (fragment.toast != null) {
+            fragment.toast.setText((firstVisibleItemPosition + 1) + " " + fragment.x().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts);
+        } else {
+            fragment.toast = Toast.makeText(fragment.context, (firstVisibleItemPosition + 1) + " " + fragment.x().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts, Toast.LENGTH_SHORT);
+        }
+        if (dy > 5) {
+            fragment.toast.show();
+        }
+        //if bottom reached, fetch new list
+        if (firstVisibleItemPosition == fragment.productsShown - 1 && fragment.productsShown < fragment.totalProducts && (!fragment.isLoading)) {
+            fragment.productsBinding.loadMoreProgress.setVisibility(View.VISIBLE);
+            fragment.isLoading = true;
+            fragment.page++;
+            fragment.loadProducts();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    final AddressFormFragment owner;
+    final Spinner spinner;
+
+    SpinnerSelectionListener(AddressFormFragment owner, Spinner spinner) {
+        this.owner = owner;
+        this.spinner = spinner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+
+        if (owner.selectedCountry == null) {
+            if (owner.countries != null && owner.countries.size() > 0)
+                owner.selectedCountry = owner.countries.get(spinner.getSelectedItemPosition());
+        }
+        // Only reload the form when another country than the current one was picked
+        if (owner.selectedCountry != null && !owner.countries.get(spinner.getSelectedItemPosition()).getId().equals(owner.selectedCountry.getId())) {
+            owner.clearFields(owner.binding.formLayout);
+            owner.selectedCountry = owner.countries.get(spinner.getSelectedItemPosition());
+            owner.loadStates(owner.countries.get(spinner.getSelectedItemPosition()).getId());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

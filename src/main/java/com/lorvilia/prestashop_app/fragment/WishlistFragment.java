@@ -1,0 +1,93 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvilia.prestashop_app.model.Wishlist;
+
+import app.adapters.WishlistAdapter;
+import store.client.app.api.ApiPaths;
+import store.client.app.databinding.WishlistFragmentBinding;
+import store.client.app.handler.WishlistHandler;
+import store.client.base.util.ApiRequest;
+import store.client.base.util.RequestQueueHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class WishlistFragment extends BaseFragment {
+    Context context;
+
+    WishlistFragmentBinding binding;
+
+    @Override
+    public void W() {
+        super.W();
+        RequestQueueHelper.getInstance(context).getRequestQueue().cancelAll(WishlistFragment.class.getName());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = WishlistFragmentBinding.inflate(inflater, container, false);
+        return binding.f();
+    }
+
+    public List<Wishlist> parseWishlists(Document doc) {
+        List<Wishlist> wishlists = new ArrayList<>();
+
+        try {
+            NodeList wishlistblocks = doc.getElementsByTagName("wishlists");
+            for (int j = 0; j < wishlistblocks.getLength(); j++) {
+                Element wishlistblock = (Element) wishlistblocks.item(j);
+                NodeList wishlist_list = wishlistblock.getElementsByTagName("wishlist");
+                for (int i = 0; i < wishlist_list.getLength(); i++) {
+                    Element r = (Element) wishlist_list.item(i);
+                    wishlists.add(new Wishlist(r.getElementsByTagName("id_wishlist").item(0).getTextContent(),
+                            r.getElementsByTagName("name").item(0).getTextContent(),
+                            r.getElementsByTagName("nbProducts").item(0).getTextContent(),
+                            r.getElementsByTagName("counter").item(0).getTextContent(),
+                            r.getElementsByTagName("date_add").item(0).getTextContent(),
+                            r.getElementsByTagName("default").item(0).getTextContent(),
+                            r.getElementsByTagName("token").item(0).getTextContent()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return wishlists;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        context = f();
+        binding.setHandler(new WishlistHandler(context));
+        loadWishlists();
+    }
+
+    public void loadWishlists() {
+        ApiRequest request = new ApiRequest(context, WishlistFragment.class.getName());
+        request.setPath(ApiPaths.WISHLISTS);
+        request.setListener(response -> {
+            binding.progressBar.setVisibility(View.GONE);
+            Document doc = parseXml(response);
+            if (doc != null && !getValueFromDocument(doc, "wishlists").isEmpty()) {
+                binding.emptyText.setVisibility(View.GONE);
+                binding.itemsRecyclerView.setVisibility(View.VISIBLE);
+                WishlistAdapter adapter = new WishlistAdapter(context, parseWishlists(doc));
+                binding.itemsRecyclerView.setAdapter(adapter);
+            } else {
+                binding.itemsRecyclerView.setVisibility(View.GONE);
+                binding.emptyText.setVisibility(View.VISIBLE);
+            }
+        });
+        request.execute();
+    }
+}

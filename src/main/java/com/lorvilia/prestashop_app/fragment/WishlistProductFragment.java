@@ -1,0 +1,126 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lorvilia.prestashop_app.model.Product;
+
+import store.client.app.R;
+import store.client.app.adapter.WishlistProductAdapter;
+import store.client.app.api.ApiPaths;
+import store.client.app.databinding.ViewWishlistBinding;
+import app.base.BaseActivity;
+import store.client.base.util.ApiRequest;
+import store.client.base.util.RequestQueueHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class WishlistProductFragment extends BaseFragment {
+    Context context;
+
+    ViewWishlistBinding binding;
+
+    String wishlistId;
+
+    HashMap<String, String> wishListNames;
+
+    @Override
+    public void W() {
+        super.W();
+        RequestQueueHelper.getInstance(context).getRequestQueue().cancelAll(WishlistProductFragment.class.getName());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_wishlist, container, false);
+        View rootView = binding.f();
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        context = f();
+        Bundle args = k();
+        if (args != null) {
+            wishlistId = args.getString("wishlistId");
+            if (args.containsKey("wishListNames") && args.getSerializable("wishListNames") instanceof HashMap) {
+                wishListNames = (HashMap<String, String>) args.getSerializable("wishListNames");
+            }
+        }
+        loadWishlist();
+    }
+
+    public void showWishlist(Document doc) {
+        try {
+            if (doc.getElementsByTagName("status").item(0).getTextContent().equals("0")) {
+                binding.emptyLayout.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.GONE);
+            } else {
+                binding.emptyLayout.setVisibility(View.GONE);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                binding.recyclerView.setLayoutManager(layoutManager);
+                try {
+                    WishlistProductAdapter adapter = new WishlistProductAdapter(context, parseWishlistProducts(doc), wishlistId, wishListNames);
+                    binding.recyclerView.setAdapter(adapter);
+                    adapter.d();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                binding.progressBar.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<Product> parseWishlistProducts(Document doc) {
+        List<Product> wishlistProducts = new ArrayList<>();
+        NodeList products = doc.getElementsByTagName("wishlistproduct");
+        for (int j = 0; j < products.getLength(); j++) {
+            Element product = (Element) products.item(j);
+            NodeList product_list = product.getElementsByTagName("product");
+            for (int i = 0; i < product_list.getLength(); i++) {
+                Element r = (Element) product_list.item(i);
+                Product item = new Product(r.getElementsByTagName("id_product").item(0).getTextContent(),
+                        r.getElementsByTagName("name").item(0).getTextContent(),
+                        r.getElementsByTagName("quantity").item(0).getTextContent(),
+                        r.getElementsByTagName("priority").item(0).getTextContent(),
+                        r.getElementsByTagName("image_link").item(0).getTextContent(), null,
+                        r.getElementsByTagName("id_product_attribute").item(0).getTextContent(),
+                        r.getElementsByTagName("attributes_small").item(0).getTextContent(), null);
+                wishlistProducts.add(item);
+            }
+        }
+        return wishlistProducts;
+    }
+
+    public void loadWishlist() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("width", String.valueOf(getScreenWidth((BaseActivity) context)));
+        params.put("id_wishlist", wishlistId);
+
+        ApiRequest request = new ApiRequest(context, WishlistProductFragment.class.getName());
+        request.setPath(ApiPaths.WISHLIST_PRODUCTS);
+        request.setParams(params);
+        request.setListener(response -> {
+            Document doc = parseXml(response);
+            showWishlist(doc);
+        });
+        request.execute();
+    }
+}

@@ -1,0 +1,79 @@
+package com.lorvilia.prestashopbasemodule.helper;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.Iterator;
+
+import org.jsoup.Connection;
+import org.jsoup.HttpStatusException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+public class VersionCheckTask extends AsyncTask<String, String, String> {
+
+    private VersionCallback listener;
+    private String url;
+    private String currentVersion;
+
+    public VersionCheckTask(VersionCallback listener, String url, String currentVersion) {
+        this.listener = listener;
+        this.url = url;
+        this.currentVersion = currentVersion;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String newVersion = currentVersion;
+        try {
+            Connection connection = Jsoup.connect(url);
+            connection.a(30000);
+            connection.a("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            connection.c("http://www.google.com");
+            Element document = connection.get();
+            if (document != null) {
+                for (Element ele : document.f("Current Version")) {
+                    if (ele.W() != null) {
+                        Iterator<Element> iterator = ele.W().iterator();
+                        while (iterator.hasNext()) {
+                            newVersion = iterator.next().Z();
+                        }
+                    }
+                }
+            }
+            return newVersion;
+        } catch (HttpStatusException e) {
+            if (e.getStatusCode() != 404) {
+                e.printStackTrace();
+            } else {
+                Log.i("VersionCheckerHelper", "doInBackground: " + e.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return currentVersion;
+    }
+
+    @Override
+    protected void onPostExecute(String onlineVersion) {
+        super.onPostExecute(onlineVersion);
+        try {
+            double deviceVersion = Double.parseDouble(currentVersion);
+            double latestVersion = Double.parseDouble(onlineVersion);
+
+            if (deviceVersion < latestVersion) {
+                listener.onVersionChecked(false);
+            } else {
+                listener.onVersionChecked(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onVersionChecked(true);
+        }
+    }
+
+    public interface VersionCallback {
+        void onVersionChecked(boolean latestApp);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.lorvilia.prestashopbasemodule.roomdb;
+
+/**
+ * One cached response per row, looked up by apiurl. There is no id setter, so id stays 0 and each
+ * insert receives a new autoincremented id.
+ */
+public class OfflineData {
+
+    private int id;
+
+    private String apiurl;
+
+    private String responsedata;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setResponseData(String str) {
+        responsedata = str;
+    }
+
+    public String getResponseData(){
+        return responsedata;
+    }
+
+    public void setApiUrl(String str) {
+        apiurl = str;
+    }
+
+    public String getApiUrl() {
+        return apiurl;
+    }
+}
