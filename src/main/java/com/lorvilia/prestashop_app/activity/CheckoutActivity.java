@@ -24,7 +24,7 @@ import com.lorvilia.prestashop_app.fragment.CheckoutAddressFragment;
 import com.lorvilia.prestashop_app.fragment.GuestAccountFragment;
 import com.lorvilia.prestashopbasemodule.helper.SharedPrefHelper;
 
-import app.store.base.R;
+import com.safecert.shopez1.R;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;

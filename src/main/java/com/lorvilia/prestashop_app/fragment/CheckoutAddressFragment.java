@@ -23,7 +23,7 @@ import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import shop.mobile.app.R;
+import com.safecert.shopez1.R;
 import shop.mobile.app.api.ApiEndpoints;
 import shop.mobile.app.constants.IntentKeys;
 import app.ui.binding.FragmentAddressBinding;

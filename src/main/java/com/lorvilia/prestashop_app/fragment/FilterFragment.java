@@ -9,7 +9,7 @@ import androidx.fragment.app.A;
 
 import com.lorvilia.prestashop_app.model.FilterItem;
 
-import store.client.app.R;
+import com.safecert.shopez1.R;
 import store.client.app.databinding.FilterFragmentBinding;
 import store.client.app.handler.FilterHandler;
 

@@ -23,7 +23,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.config.DefaultFlags;
-import shop.mobile.app.R;
+import com.safecert.shopez1.R;
 import app.adapters.CategoryAdapter2;
 import app.adapters.ProductAdapter2;
 import shop.mobile.app.api.ApiEndpoints;

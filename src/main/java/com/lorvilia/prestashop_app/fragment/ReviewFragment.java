@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Review;
 
-import store.client.app.R;
+import com.safecert.shopez1.R;
 import store.client.app.adapter.ReviewAdapter;
 
 import java.io.StringReader;

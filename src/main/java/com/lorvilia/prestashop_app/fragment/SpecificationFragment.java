@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import store.client.app.R;
+import com.safecert.shopez1.R;
 
 import java.io.StringReader;
 import java.util.LinkedHashMap;

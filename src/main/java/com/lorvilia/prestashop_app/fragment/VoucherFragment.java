@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.Voucher;
 
-import store.client.app.R;
+import com.safecert.shopez1.R;
 import store.client.app.adapter.VoucherAdapter;
 import store.client.app.api.ApiPaths;
 import store.client.app.constants.BundleKeys;

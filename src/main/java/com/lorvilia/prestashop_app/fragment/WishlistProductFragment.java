@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorvilia.prestashop_app.model.Product;
 
-import store.client.app.R;
+import com.safecert.shopez1.R;
 import store.client.app.adapter.WishlistProductAdapter;
 import store.client.app.api.ApiPaths;
 import store.client.app.databinding.ViewWishlistBinding;

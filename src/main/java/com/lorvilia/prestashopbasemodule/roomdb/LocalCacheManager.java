@@ -24,8 +24,8 @@ public class LocalCacheManager {
         this.context = context;
         // Changing the file name "notification_database" opens a different, empty database.
         RoomDatabase.Builder<RoomDataBase> builder = Room.databaseBuilder(this.context, RoomDataBase.class, "notification_database");
-        builder.c();
-        builder.a();
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
         database = builder.build();
     }
 

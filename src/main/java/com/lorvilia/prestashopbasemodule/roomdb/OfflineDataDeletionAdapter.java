@@ -2,6 +2,7 @@ package com.lorvilia.prestashopbasemodule.roomdb;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class OfflineDataDeletionAdapter extends EntityDeletionOrUpdateAdapter<OfflineData> {
   OfflineDataDeletionAdapter(OfflineDataDaoImpl dao, RoomDatabase database) {
@@ -15,5 +16,10 @@ class OfflineDataDeletionAdapter extends EntityDeletionOrUpdateAdapter<OfflineDa
   public String createQuery() {
     // Matches on the primary key only; the url and data columns play no part.
     return "DELETE FROM `OfflineData` WHERE `id` = ?";
+  }
+
+  @Override
+  protected void bind(SupportSQLiteStatement stmt, OfflineData value) {
+    stmt.bindLong(1, value.getId());
   }
 }

@@ -37,13 +37,12 @@ class RoomDataBaseCallback extends RoomOpenHelper.Delegate {
   public void onOpen(SupportSQLiteDatabase db) {
     // The database reference is set before the invalidation tracker starts and before callbacks
     // run, so both see the open database.
-    database.mDatabase = db;
-    database.internalInitInvalidationTracker(db);
+    database.open(db);
     // mCallbacks may be unset, so the loop is guarded.
-    if (database.mCallbacks != null) {
-      int _size = database.mCallbacks.size();
+    if (database.callbacks() != null) {
+      int _size = database.callbacks().size();
       for (int _i = 0; _i < _size; _i++) {
-        database.mCallbacks.get(_i).onOpen(db);
+        database.callbacks().get(_i).onOpen(db);
       }
     }
   }
@@ -128,10 +127,10 @@ class RoomDataBaseCallback extends RoomOpenHelper.Delegate {
   @Override
   protected void onCreate(SupportSQLiteDatabase db) {
     // Runs after createAllTables, so the registered callbacks see tables that already exist.
-    if (database.mCallbacks != null) {
-      int _size = database.mCallbacks.size();
+    if (database.callbacks() != null) {
+      int _size = database.callbacks().size();
       for (int _i = 0; _i < _size; _i++) {
-        database.mCallbacks.get(_i).onCreate(db);
+        database.callbacks().get(_i).onCreate(db);
       }
     }
   }

@@ -3,9 +3,11 @@ package com.lorvilia.prestashopbasemodule.roomdb;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 @SuppressWarnings("unchecked")
@@ -34,6 +36,24 @@ public final class RoomDataBase_Impl extends RoomDataBase {
     // These names must match the tables created in RoomDataBaseCallback, because only the tables
     // listed here are tracked for invalidation.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "OfflineData", "OfflineCartData","RecentlyViewedProductData");
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    _db.execSQL("DELETE FROM `OfflineData`");
+    _db.execSQL("DELETE FROM `OfflineCartData`");
+    _db.execSQL("DELETE FROM `RecentlyViewedProductData`");
+  }
+
+  // RoomDataBaseCallback is no subclass of RoomDatabase: it reaches these protected members here.
+  void open(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
+  }
+
+  List<Callback> callbacks() {
+    return mCallbacks;
   }
 
   @Override
