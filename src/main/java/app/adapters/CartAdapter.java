@@ -22,7 +22,7 @@ import app.ui.binding.CartCustomizationBinding;
 
 import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.CartViewHolder;
+import com.lorvilia.prestashop_app.model.holder.CartViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +53,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartViewHolder>{
         holder.itemView.setBackgroundResource(bgId);
         // A new listener is set on each bind so the toggle acts on this holder, not on the row the
         // view showed before.
-        holder.binding.toggleButton.setOnClickListener(new ToggleClickListener(this,holder));
+        holder.binding.customizationToggle.setOnClickListener(new ToggleClickListener(this,holder));
         if(items.get(position).getCustomizations().size()>0){
             for (int i=0;i<items.get(position).getCustomizations().size();i++){
                 Customization customization=items.get(position).getCustomizations().get(i);
                 // Inflated with attachToRoot false; the row is added to the container explicitly
                 // once it is filled in.
-                View customizationRow=LayoutInflater.from(context).inflate(LayoutIds.cart_customization,holder.binding.customizationsContainer,false);
+                View customizationRow=LayoutInflater.from(context).inflate(LayoutIds.cart_customization,holder.binding.customizationLayout,false);
                 // Customization rows here are display-only: the delete button is hidden and the
                 // quantity field cannot be edited.
                 customizationRow.findViewById(ViewIds.deleteCustomizationBtn).setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartViewHolder>{
                     RequestManager.getInstance(context).getImageLoader().get(customization.getImageUrls().get(j), ImageLoader.getImageListener(imageView,0,0));
                     linearLayout.addView(imageView);
                 }
-                holder.binding.customizationsContainer.addView(customizationRow);
+                holder.binding.customizationLayout.addView(customizationRow);
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.LayoutIds;
 import app.config.ViewIds;
 import app.net.RequestManager;
-import app.ui.binding.CartItemBinding;
+import app.ui.binding.CartCustomizationBinding;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.lorvilia.prestashop_app.model.Customization;
@@ -102,13 +102,13 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemView
 
     @Override
     public CartItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CartItemBinding binding = CartItemBinding.inflate(LayoutInflater.from(context), parent, false);
+        CartCustomizationBinding binding = CartCustomizationBinding.inflate(LayoutInflater.from(context), parent, false);
         return new CartItemViewHolder(binding);
     }
 
     class CartItemViewHolder extends RecyclerView.ViewHolder{
-        CartItemBinding binding;
-        CartItemViewHolder(CartItemBinding binding) {
+        CartCustomizationBinding binding;
+        CartItemViewHolder(CartCustomizationBinding binding) {
             super(binding.getRoot());
             this.binding=binding;
         }

@@ -12,10 +12,10 @@ import com.lorvilia.prestashop_app.activity.CartActivity;
  * CartActivity.updateCart, with no customization.
  */
 class CartPriceWatcher implements TextWatcher{
-    final CartAdapter2.CartViewHolder holder;
+    final CartAdapter2.CartItemViewHolder holder;
     final CartAdapter2 adapter;
 
-    CartPriceWatcher(CartAdapter2 cartAdapter, CartAdapter2.CartViewHolder holder) {
+    CartPriceWatcher(CartAdapter2 cartAdapter, CartAdapter2.CartItemViewHolder holder) {
         adapter=cartAdapter;this.holder = holder;
     }
 
@@ -39,7 +39,7 @@ class CartPriceWatcher implements TextWatcher{
         // Edits that leave the field empty, for example while clearing it, send nothing.
         if (s.length()==0)
             return;
-        String input=holder.binding.priceInput.getText().toString().trim();
+        String input=holder.binding.quantityInput.getText().toString().trim();
         // Whitespace-only input is also ignored after trimming.
         if (input.equals("")){
             return;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One page per category, each a ProductListFragment for that category.
  */
-public class CategoryPagerAdapter extends androidx.fragment.app.x {
+public class CategoryPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<Category> categories;
     private final String[] titles;

@@ -18,8 +18,8 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
 import app.config.ProductBaseActivity;
-import app.util.IntentHelper;
-import app.intent.IntentKeys;
+import app.fingerprint.IntentHelper;
+import app.config.IntentKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
                         category.setId(banners.get(holder.getAdapterPosition()).getValue());
                         category.setName(banners.get(holder.getAdapterPosition()).getName());
 
-                        intent = IntentHelper.getCategoryIntent(context, category);
+                        intent = IntentHelper.createCatalogIntent(context, category);
                         context.startActivity(intent);
                     }
                     break;
@@ -91,7 +91,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
         // The image is loaded again on every bind, with the placeholder drawable passed to
         // ViewUtils.
         ViewUtils.loadImage(holder.view, banners.get(holder.getAdapterPosition()).getImage(), ImageHelper.ImageType.BANNER_SIZE_GENERIC,
-                b.g.a.b_2.c(context, DrawableIds.placeholder));
+                androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.placeholder));
     }
 
     @Override

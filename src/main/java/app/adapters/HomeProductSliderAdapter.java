@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.model.ProductSlider;
 import com.lorvilia.prestashop_app.model.holder.ProductSliderViewHolder;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 
-import app.order.ProductSectionListener;
+import app.order.CatalogNavigator;
 import app.order.WishlistHelper;
 import app.ui.binding.HomeProductItemBinding;
 import app.ui.binding.ProductFooterBinding;
@@ -76,7 +76,7 @@ public class HomeProductSliderAdapter extends RecyclerView.Adapter<ProductSlider
                 // The footer slider carries only the title; its other two arguments are passed as
                 // null.
                 holder.footerBinding.setSlider(new ProductSlider(null, title, null));
-                holder.footerBinding.setListener(new ProductSectionListener(context));
+                holder.footerBinding.setListener(new CatalogNavigator(context));
             }
     }
 

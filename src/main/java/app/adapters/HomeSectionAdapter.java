@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AttrIds;
-import app.order.ProductSectionListener;
+import app.order.CatalogNavigator;
 import app.ui.binding.HomeSectionBinding;
 
 import com.lorvilia.prestashop_app.model.ProductSlider;
@@ -50,7 +50,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<HomeSectionViewHold
             primaryLight=primary.data;
         }
 
-        holder.binding.setListener(new ProductSectionListener(context));
+        holder.binding.setListener(new CatalogNavigator(context));
         holder.binding.setSlider(sections.get(position));
         // Every section gets the same adapter-wide title, not its slider's own title.
         holder.binding.setTitle(title);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AttrIds;
 import app.config.LayoutIds;
-import app.order.ProductSectionListener;
+import app.order.CatalogNavigator;
 import app.ui.binding.ItemExtraHomeSliderBinding;
 
 import com.lorvilia.prestashop_app.model.ProductSlider;
@@ -58,10 +58,10 @@ public class HomeSliderAdapter extends RecyclerView.Adapter<HomeSliderViewHolder
 
         holder.binding.setSlider(sections.get(position));
         holder.binding.setTitle(title);
-        holder.binding.setListener(new ProductSectionListener(context));
+        holder.binding.setListener(new CatalogNavigator(context));
         // The row header uses the adapter's title, while the inner adapter gets the slider's own
         // title and showImages false.
-        holder.binding.productList.setAdapter(new HomeProductSliderAdapter(context, sections.get(position).getProducts(), expanded, sections.get(position).getTitle(),false));
+        holder.binding.productRecycler.setAdapter(new HomeProductSliderAdapter(context, sections.get(position).getProducts(), expanded, sections.get(position).getTitle(),false));
     }
 
     @Override

@@ -39,6 +39,10 @@ public class ItemAdapter extends RecyclerView.Adapter<MessageViewHolder> {
         this.items.add(item);
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public int getItemCount() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.PackProductsBinding;
 
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.OrderViewHolder;
+import com.lorvilia.prestashop_app.model.holder.OrderViewHolder;
 
 import java.util.List;
 

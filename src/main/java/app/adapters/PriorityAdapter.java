@@ -13,7 +13,7 @@ import app.order.PrioritySelectListener;
 import app.ui.binding.WishlistProductItemBinding;
 
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.PriorityViewHolder;
+import com.lorvilia.prestashop_app.model.holder.PriorityViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import app.order.OrderMenuHelper;
 import app.ui.binding.OrderItemBinding;
 
 import com.lorvilia.prestashop_app.model.Order;
-import com.lorvilia.prestashop_app.model.viewholder.ProductViewHolder;
+import com.lorvilia.prestashop_app.model.holder.ProductViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

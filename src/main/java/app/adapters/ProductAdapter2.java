@@ -89,7 +89,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductViewHolder> {
      * Applies only to holders created and bound from now on. Any value other than 0 selects the
      * row layout.
      */
-    public void setLayoutMode(int layoutMode) {
+    public void setViewType(int layoutMode) {
         this.layoutMode = layoutMode;
     }
 }

@@ -11,7 +11,7 @@ import app.order.OrderActions;
 import app.ui.binding.RmaProductItemBinding;
 
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.ReturnViewHolder;
+import com.lorvilia.prestashop_app.model.holder.ReturnViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import app.config.StringIds2;
 
-import com.lorvilia.prestashop_app.model.viewholder.ReturnViewHolder;
+import com.lorvilia.prestashop_app.model.holder.ReturnViewHolder;
 
 /**
  * Checks the return quantity typed for one row and enables or disables the return action through

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Carrier;
-import com.lorvilia.prestashop_app.model.viewholder.SelectableViewHolder;
+import com.lorvilia.prestashop_app.model.holder.SelectableViewHolder;
 
 import app.config.ColorIds;
 import app.ui.binding.CheckoutCarrierBinding;

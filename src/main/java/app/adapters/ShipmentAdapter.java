@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ShipmentBinding;
 
 import com.lorvilia.prestashop_app.model.Review;
-import com.lorvilia.prestashop_app.model.viewholder.ShipmentViewHolder;
+import com.lorvilia.prestashop_app.model.holder.ShipmentViewHolder;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.model.Wishlist;
 import app.ui.binding.WishlistItemBinding;
 import app.order.WishlistManager;
 
-import com.lorvilia.prestashop_app.model.viewholder.WishlistViewHolder;
+import com.lorvilia.prestashop_app.model.holder.WishlistViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

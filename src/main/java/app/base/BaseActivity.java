@@ -19,6 +19,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -28,10 +29,10 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lorvilia.prestashopbasemodule.helper.PreferenceHelper;
-import com.lorvilia.prestashopbasemodule.roomdb.DatabaseHelper;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+import com.lorvilia.prestashopbasemodule.roomdb.LocalCacheManager;
 
-import app.resources.DrawableIds;
+import app.config.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StyleIds;
 import app.net.LoadingDialog;
@@ -55,7 +56,7 @@ import org.xml.sax.InputSource;
 
 @SuppressLint("Registered")
 public class BaseActivity extends AppCompatActivity {
-    public DatabaseHelper database;
+    public LocalCacheManager database;
     private final String logTag = "BaseActivity";
 
     public static void logAppOpen(Context context) {
@@ -67,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     public static void logRemoveFromCart(Context context,String itemId){
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putInt("CART_ID", PreferenceHelper.getCartId(context));
+        bundle.putInt("CART_ID", AppPreferences.getCartId(context));
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.REMOVE_FROM_CART,bundle);
 
@@ -86,15 +87,15 @@ public class BaseActivity extends AppCompatActivity {
     public static void logLogin(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putInt("Customer", PreferenceHelper.getCustomerId(context));
+        bundle.putInt("Customer", AppPreferences.getCustomerId(context));
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
     }
 
     public static void logBeginCheckout(Context context,String price){
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, PreferenceHelper.getCartId(context));
-        bundle.putInt( FirebaseAnalytics.Param.QUANTITY, PreferenceHelper.getItemsCart(context));
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, AppPreferences.getCartId(context));
+        bundle.putInt( FirebaseAnalytics.Param.QUANTITY, AppPreferences.getItemsCart(context));
         bundle.putString(FirebaseAnalytics.Param.PRICE,price);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, bundle);
     }
@@ -158,7 +159,7 @@ public class BaseActivity extends AppCompatActivity {
                          
     public void setActionBarTitle(ActionBar actionBar, int id) {
         if (actionBar != null) {
-            actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             if (actionBar.getCustomView() != null) {
                 ((TextView)actionBar.getCustomView()).setText(id);
             } else {
@@ -176,14 +177,22 @@ public class BaseActivity extends AppCompatActivity {
                 actionBar.setCustomView(tv);
             }
             actionBar.setElevation(Float.parseFloat("5"));
-            actionBar.d(DrawableIds.ic_arrow_back_black_24dp);
-            actionBar.d(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    public void setupActionBar(ActionBar actionBar, int id) {
+        setActionBarTitle(actionBar, id);
+    }
+
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     public void setActionBarTitleText(ActionBar actionBar, String title) {
         if (actionBar != null) {
-            actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             if (actionBar.getCustomView() != null) {
                 ((TextView)actionBar.getCustomView()).setText(title);
             } else {
@@ -199,8 +208,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             actionBar.setElevation(Float.parseFloat("5"));
-            actionBar.d(DrawableIds.ic_arrow_back_black_24dp);
-            actionBar.d(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
     }
@@ -235,18 +244,18 @@ public class BaseActivity extends AppCompatActivity {
         if(context != null){
             try {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.b(getString(ResourceIds.error));
-                alertDialogBuilder.a(msg);
+                alertDialogBuilder.setTitle(getString(ResourceIds.error));
+                alertDialogBuilder.setMessage(msg);
 
-                alertDialogBuilder.b(ResourceIds.retry, (dialog, id) -> {
+                alertDialogBuilder.setPositiveButton(ResourceIds.retry, (dialog, id) -> {
                     // Re-queue the last request
                     RequestManager.getInstance(context).addToRequestQueue(RequestManager.getLastRequest());
                     dialog.dismiss();
                 });
 
-                alertDialogBuilder.a(true);
+                alertDialogBuilder.setCancelable(true);
 
-                AlertDialog alertDialog = alertDialogBuilder.a();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
 
             } catch (Exception e) {
@@ -284,17 +293,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void fetchChatCount() {
-        if (PreferenceHelper.isLoggedIn(this)) {
+        if (AppPreferences.isLoggedIn(this)) {
             try {
                 String url = "https://chat-functions.example/getChatCount?id_customer=" +
-                        PreferenceHelper.getCustomerId(this);
+                        AppPreferences.getCustomerId(this);
                 JsonObjectRequest objectRequest = new JsonObjectRequest(0, url,
                         null,
                         response -> {
                             try {
                                 //read unseen chat
                                 int unseenCount = response.getInt("buyer_unread");
-                                PreferenceHelper.setChatBadge(this, unseenCount);
+                                AppPreferences.setChatBadge(this, unseenCount);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -318,9 +327,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        database = new DatabaseHelper(this);
+        database = new LocalCacheManager(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        String theme = PreferenceHelper.getTheme(this);
+        String theme = AppPreferences.getTheme(this);
         if (!getLocalClassName().equals("SplashScreenActivity")) {
             if (!theme.equals(""))
                 switch (theme) {

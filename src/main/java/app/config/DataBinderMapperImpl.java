@@ -1,5 +1,6 @@
 package app.config;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -793,9 +794,58 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<>(2);
-    result.add(new androidx.databinding.b.a.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new DependencyBinderMapper());
     return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(37);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.address, "address");
+      sKeys.put(BR.attributes, "attributes");
+      sKeys.put(BR.billingAddress, "billingAddress");
+      sKeys.put(BR.category, "category");
+      sKeys.put(BR.clickable, "clickable");
+      sKeys.put(BR.containerVisible, "containerVisible");
+      sKeys.put(BR.contentVisible, "contentVisible");
+      sKeys.put(BR.description, "description");
+      sKeys.put(BR.detail, "detail");
+      sKeys.put(BR.editable, "editable");
+      sKeys.put(BR.emptyType, "emptyType");
+      sKeys.put(BR.extras, "extras");
+      sKeys.put(BR.filter, "filter");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.headers, "headers");
+      sKeys.put(BR.image, "image");
+      sKeys.put(BR.imageType, "imageType");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.listVisible, "listVisible");
+      sKeys.put(BR.loading, "loading");
+      sKeys.put(BR.order, "order");
+      sKeys.put(BR.position, "position");
+      sKeys.put(BR.price, "price");
+      sKeys.put(BR.product, "product");
+      sKeys.put(BR.productList, "productList");
+      sKeys.put(BR.products, "products");
+      sKeys.put(BR.quantity, "quantity");
+      sKeys.put(BR.reduction, "reduction");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.shippingAddress, "shippingAddress");
+      sKeys.put(BR.stock, "stock");
+      sKeys.put(BR.subtitle, "subtitle");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.voucher, "voucher");
+      sKeys.put(BR.wishlist, "wishlist");
+    }
   }
 
   /**

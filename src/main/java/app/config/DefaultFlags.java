@@ -21,4 +21,7 @@ public final class DefaultFlags {
 	// Aliases of disabled
 	public static final Boolean disabledAlias = disabled;
 	public static final Boolean disabledSecondAlias = disabledAlias;
+
+	// Categories with subcategories open their subcategory list before the catalog
+	public static final boolean OPEN_CATALOG_DIRECTLY = false;
 }

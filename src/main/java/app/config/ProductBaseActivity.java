@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 
-import app.config.helper.IntentHelper;
-import app.resources.BaseActivity;
+import app.fingerprint.IntentHelper;
+import app.shop.base.ShopApplication;
 
 /**
  * Only getProductActivityClass returns a class here. Every other getter returns null, so callers
  * must check for null unless a subclass overrides it.
  */
-public class ProductBaseActivity extends BaseActivity {
+public class ProductBaseActivity extends ShopApplication {
 
     public Class getProductActivityClass() {
         return  ProductActivity.class;
@@ -22,7 +22,7 @@ public class ProductBaseActivity extends BaseActivity {
 
     @Override
     public Intent createIntent(Context context) {
-        return IntentHelper.createIntent(context);
+        return IntentHelper.createHomeIntent(context);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.lorvilia.prestashop_app.firebase.MyInstanceIDListenerService;
 import app.base.BaseActivity;
 import app.net.LoadingDialog;
 import app.config.StringIds2;
-import app.constants.IntentKeys;
-import support.content.PermissionChecks;
+import app.config.IntentKeys;
+import androidx.core.content.ContextCompat;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -157,7 +157,7 @@ public class AutoLoginHelper {
                 context.getSystemService(Context.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
-        if (PermissionChecks.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT)
                 != PackageManager.PERMISSION_GRANTED) {
 
             Toast.makeText(context,

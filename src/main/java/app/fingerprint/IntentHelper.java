@@ -11,7 +11,7 @@ import com.lorvilia.prestashop_app.activity.SubCategoryActivity;
 import com.lorvilia.prestashop_app.model.Category;
 
 import app.config.DefaultFlags;
-import app.constants.IntentKeys;
+import app.config.IntentKeys;
 
 public class IntentHelper {
 

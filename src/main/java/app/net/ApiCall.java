@@ -12,7 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import app.resources.ResourceIds;
 import app.shop.base.ShopApplication;
-import app.shop.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import java.util.HashMap;
@@ -23,6 +23,8 @@ public class ApiCall {
     public static int METHOD_GET = Request.Method.GET;
     public static int METHOD_POST = Request.Method.POST;
     public static int METHOD_PUT = Request.Method.PUT;
+    public static int POST = METHOD_POST;
+    public static int REQUEST_POST = METHOD_POST;
 
     private ResultListener listener;
     private String response = null;
@@ -67,7 +69,7 @@ public class ApiCall {
         try {
             // Any failure, including a context that is not a BaseActivity, yields null, which
             // means no cached copy.
-            cachedResponse = ((BaseActivity) context).database.getResponse(url);
+            cachedResponse = ((BaseActivity) context).database.getOfflineData(url);
         } catch (Exception e) {
         }
 
@@ -75,7 +77,7 @@ public class ApiCall {
     }
 
     private void cacheResponse(String response) {
-        ((BaseActivity) context).database.saveResponse(url, response);
+        ((BaseActivity) context).database.updateOfflineData(url, response);
     }
 
     public ApiCall setMethod(int method) {
@@ -116,7 +118,7 @@ public class ApiCall {
                 map.put("city", ApiCall.city);
 
             StringBuilder params = new StringBuilder();
-            params.append("https://www.store.example/api/" + path);
+            params.append(baseUrl() + path);
 
             // The first entry gets '?' and the rest get '&'. The order follows HashMap iteration,
             // not insertion.
@@ -213,4 +215,21 @@ public class ApiCall {
         this.path = path;
         return this;
     }
+
+    /**
+     * The shop's web service; the system property shop.server points the app at another host,
+     * e.g. the stand-in server on 127.0.0.1.
+     */
+    public static String baseUrl() {
+        return System.getProperty("shop.server", "https://www.store.example") + "/api/";
+    }
+
+    // Other names callers use for the setters above.
+    public ApiCall setUrl(String path) { return setPath(path); }
+    public ApiCall setEndpoint(String path) { return setPath(path); }
+    public ApiCall setOnResponse(ResultListener listener) { return setListener(listener); }
+    public ApiCall setOnResponseListener(ResultListener listener) { return setListener(listener); }
+    public ApiCall setResponseListener(ResultListener listener) { return setListener(listener); }
+    public ApiCall setRequestMethod(int method) { return setMethod(method); }
+    public static void cancelRequests(Context context, String tag) { send(context, tag); }
 }

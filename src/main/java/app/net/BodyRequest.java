@@ -60,7 +60,7 @@ public class BodyRequest extends Request<NetworkResponse> {
     }
 
     @Override
-    public Map<String, String> k() throws AuthFailureError {
-        return (params == null) ? super.k() : params;
+    public Map<String, String> getParams() throws AuthFailureError {
+        return (params == null) ? super.getParams() : params;
     }
 }

@@ -45,15 +45,15 @@ public class AddressActionListener {
 
     public void showMenu(View view) {
         PopupMenu popup = new PopupMenu(context, view);
-        popup.a(ViewIds2.address_menu);
+        popup.inflate(ViewIds2.address_menu);
 
         // While picking, delete is hidden, so AddressMenuHandler deletes only from non-picking
         // lists.
         if (selectable) {
-            popup.a().findItem(ViewIds.delete).setVisible(false);
+            popup.getMenu().findItem(ViewIds.delete).setVisible(false);
         }
 
-        popup.a(new AddressMenuHandler(this));
-        popup.c();
+        popup.setOnMenuItemClickListener(new AddressMenuHandler(this));
+        popup.show();
     }
 }

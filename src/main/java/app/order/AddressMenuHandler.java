@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.ViewIds;
 import app.net.ApiCall;
 
@@ -39,12 +39,12 @@ class AddressMenuHandler implements PopupMenu.OnMenuItemClickListener {
             Bundle bundle = new Bundle();
             bundle.putSerializable("address", owner.address);
             Fragment fragment = new AddressFormFragment();
-            fragment.m(bundle);
-            if (((UserDetailsActivity) owner.context).e() != null) {
-                FragmentTransaction transaction = ((UserDetailsActivity) owner.context).e().a();
-                transaction.b(ViewIds.content_frame, fragment, "string");
-                transaction.a("stack");
-                transaction.a();
+            fragment.setArguments(bundle);
+            if (((UserDetailsActivity) owner.context).getSupportFragmentManager() != null) {
+                FragmentTransaction transaction = ((UserDetailsActivity) owner.context).getSupportFragmentManager().beginTransaction();
+                transaction.replace(ViewIds.content_frame, fragment, "string");
+                transaction.addToBackStack("stack");
+                transaction.commit();
                 return true;
             }
             // The update item counts as handled even when the form could not be shown.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lorvilia.prestashop_app.activity.CatalogActivity;
 import com.lorvilia.prestashop_app.model.ProductSlider;
 
-import app.constants.IntentKeys;
+import app.config.IntentKeys;
 
 public class CatalogNavigator {
     private Context context;
@@ -16,9 +16,16 @@ public class CatalogNavigator {
     }
 
     /**
+     * "View all" of a home block without a slider type: CatalogActivity treats it as ExtraSliders.
+     */
+    public void viewAll(ProductSlider slider) {
+        viewAll(slider, null);
+    }
+
+    /**
      * Opens CatalogActivity with the slider id and name and the given data as extras.
      */
-    public void openCatalog(ProductSlider slider, String data) {
+    public void viewAll(ProductSlider slider, String data) {
         Intent catalogIntent = new Intent(context, CatalogActivity.class);
         catalogIntent.putExtra(IntentKeys.EXTRA_ID, slider.getId());
         catalogIntent.putExtra(IntentKeys.EXTRA_NAME, slider.getName());

@@ -16,7 +16,7 @@ public class CategoryHandler {
         this.context = context;
     }
 
-    public void openCategory(Category category) {
+    public void onCategoryClick(Category category) {
         context.startActivity(IntentHelper.createCatalogIntent(context, category));
     }
 }

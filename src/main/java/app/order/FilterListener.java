@@ -63,33 +63,33 @@ public class FilterListener {
      */
     private void toggleLayout() {
         if (AppPreferences.isGridView(context)) {
-            catalogFragment.productsBinding.productsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+            catalogFragment.productsBinding.productRecycler.setLayoutManager(new LinearLayoutManager(context));
             catalogFragment.productAdapter.setViewType(1);
             AppPreferences.setGridView(context, false);
         } else {
             int columns = context.getResources().getInteger(IntegerResIds.product_grids);
-            catalogFragment.productsBinding.productsRecyclerView.setLayoutManager(new GridLayoutManager(context, columns));
+            catalogFragment.productsBinding.productRecycler.setLayoutManager(new GridLayoutManager(context, columns));
             catalogFragment.productAdapter.setViewType(0);
             AppPreferences.setGridView(context, true);
         }
     }
 
     private void showFilterScreen() {
-        FragmentTransaction fragmentTransaction = catalogFragment.l().a();
+        FragmentTransaction fragmentTransaction = catalogFragment.getFragmentManager().beginTransaction();
         // The filter screen is found by the tag "start". A new FilterFragment, holding filterData
         // under "data" and this listener, is made only when none exists.
-        Fragment fragment = catalogFragment.l().a("start");
+        Fragment fragment = catalogFragment.getFragmentManager().findFragmentByTag("start");
         if (fragment == null) {
             FilterFragment filterFragment = new FilterFragment();
             Bundle args = new Bundle();
             args.putString("data", filterData);
-            filterFragment.m(args);
-            fragmentTransaction.a(ViewIds.container, filterFragment, "start");
+            filterFragment.setArguments(args);
+            fragmentTransaction.add(ViewIds.container, filterFragment, "start");
             filterFragment.setFilterListener(this);
         } else {
-            fragmentTransaction.e(fragment);
+            fragmentTransaction.show(fragment);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -151,7 +151,7 @@ public class FilterListener {
      * "price-10-50/colorred". On PrestaShop 1.7 the range unit is added too, as in
      * "price-EUR-10-50".
      */
-    public void applyFilters(View view) {
+    public void onApplyClick(View view) {
         String[] filter = new String[FilterFragment.filterList.size()];
         int j;
         String filterEncodedURl = "";
@@ -183,13 +183,13 @@ public class FilterListener {
             }
         }
 
-        FragmentTransaction fragmentTransaction = catalogFragment.l().a();
-        Fragment filterFragment = catalogFragment.l().a("start");
+        FragmentTransaction fragmentTransaction = catalogFragment.getFragmentManager().beginTransaction();
+        Fragment filterFragment = catalogFragment.getFragmentManager().findFragmentByTag("start");
 
         if (filterFragment != null) {
-            fragmentTransaction.c(filterFragment);
+            fragmentTransaction.hide(filterFragment);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         ((CatalogActivity) context).setContentVisible(true);
         // When nothing is chosen, applyFilter is not called and the current product list stays.
         if (filterEncodedURl.length() != 0) {
@@ -203,7 +203,7 @@ public class FilterListener {
     public void showOptionsMenu(View view) {
         PopupMenu optionsPopup = new PopupMenu(context, view);
         if (hasFilterOptions) {
-            optionsPopup.a().
+            optionsPopup.getMenu().
                     add(StringIds2.filter).setOnMenuItemClickListener(item -> {
                 ((CatalogActivity) context).setContentVisible(false);
                 showFilterScreen();
@@ -212,7 +212,7 @@ public class FilterListener {
         }
 
         if (hasSortOptions) {
-            optionsPopup.a().
+            optionsPopup.getMenu().
                     add(StringIds2.sort).setOnMenuItemClickListener(item -> {
                 showSortDialog();
 
@@ -223,27 +223,27 @@ public class FilterListener {
         // The label names the layout the toggle switches to: "list" while in grid mode.
         String layoutString = AppPreferences.isGridView(context) ?
                 context.getResources().getString(StringIds2.list) : context.getResources().getString(StringIds2.grid);
-        optionsPopup.a().
+        optionsPopup.getMenu().
                 add(layoutString).setOnMenuItemClickListener(item -> {
             toggleLayout();
             return true;
         });
 
-        optionsPopup.c();
+        optionsPopup.show();
     }
 
     /**
      * Filters are reset and content is shown again even when no filter screen exists.
      */
-    public void clearFilter(View view) {
-        FragmentTransaction fragmentTransaction = catalogFragment.l().a();
-        Fragment filterFragment = catalogFragment.l().a("start");
+    public void onResetClick(View view) {
+        FragmentTransaction fragmentTransaction = catalogFragment.getFragmentManager().beginTransaction();
+        Fragment filterFragment = catalogFragment.getFragmentManager().findFragmentByTag("start");
 
         if (filterFragment != null) {
-            fragmentTransaction.d(filterFragment);
+            fragmentTransaction.remove(filterFragment);
         }
         ((CatalogActivity) context).setContentVisible(true);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         catalogFragment.resetFilters();
     }
 }

@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
-import compat.content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -24,12 +24,12 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
     private Context context;
     private final FingerprintCallback callback;
     FingerprintManager fingerprintManager;
-    private n dialog;
+    private AlertDialog dialog;
     private CancellationSignal cancellationSignal;
     private boolean cancelled;
 
     public FingerprintAuthenticator(FingerprintManager fingerprintManager,
-                                    Context context, n dialog, FingerprintCallback callback) {
+                                    Context context, AlertDialog dialog, FingerprintCallback callback) {
         this.context = context;
         this.dialog = dialog;
         this.fingerprintManager = fingerprintManager;
@@ -56,7 +56,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
      * Without the fingerprint permission it returns silently, and no callback of any kind is made.
      */
     public void startAuthentication(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
-        if (PermissionHelper.checkPermission(context, Manifest.permission.USE_FINGERPRINT) !=
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) !=
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
-import app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.StringIds2;
 import app.net.ApiCall;
 import app.net.LoadingDialog;

@@ -7,7 +7,7 @@ import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
 import com.lorvilia.prestashop_app.model.Message;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.config.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.StringIds2;
 import app.base.BaseActivity;
 import app.net.ApiCall;

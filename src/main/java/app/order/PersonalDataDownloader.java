@@ -10,12 +10,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
-import b.g.a.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.lorvilia.prestashop_app.activity.UserPersonalDataActivity;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.StringIds2;
 import app.net.ApiCall;
 
@@ -42,7 +42,7 @@ public class PersonalDataDownloader {
         // Runtime permission applies only from API 23. After a request is made, this method does
         // not start the download itself. The context must be a UserPersonalDataActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b_2.a(context, WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {WRITE_EXTERNAL_STORAGE};
                 // requesting permissions

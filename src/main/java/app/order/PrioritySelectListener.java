@@ -16,8 +16,8 @@ import com.lorvilia.prestashop_app.fragment.WishlistProductFragment;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.api.ApiEndpoints;
-import app.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.config.ProductBaseActivity;
 import app.config.StringIds2;
 import app.net.ApiCall;

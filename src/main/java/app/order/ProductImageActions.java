@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.ProductImage;
 
-import app.constants.IntentKeys;
+import app.config.IntentKeys;
 
 import app.config.ProductBaseActivity;
 import app.fingerprint.IntentHelper;
@@ -26,7 +26,7 @@ public class ProductImageActions {
     /**
      * Picks the destination from the image type. Unknown types do nothing.
      */
-    public void routeItem(ProductImage productImage){
+    public void onImageClick(ProductImage productImage){
         switch (productImage.getType()){
             case "product": {
                 // The application object must be a ProductBaseActivity that supplies the product

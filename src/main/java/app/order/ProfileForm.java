@@ -28,7 +28,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
-import app.config.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.DrawableIds;
 import app.config.StringIds2;
 import app.base.BaseActivity;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
-import app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.FilterFormBinding;
 import app.fingerprint.AutoLoginHelper;
 import app.config.StringIds2;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.api.ApiEndpoints;
-import app.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.config.DrawableIds;
 import app.config.ProductBaseActivity;
 import app.config.StringIds2;

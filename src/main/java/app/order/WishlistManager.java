@@ -17,7 +17,7 @@ import com.lorvilia.prestashop_app.fragment.WishlistProductFragment;
 import com.lorvilia.prestashop_app.model.Wishlist;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.AddWishlistBinding;
 import app.config.ViewIds;
 import app.config.StringIds2;
@@ -103,9 +103,9 @@ public class WishlistManager {
             apiCall.setListener(data -> {
                 // The wishlist screen is rebuilt on any response, without reading its status.
                 LoadingDialog.dismiss();
-                FragmentTransaction transaction = ((UserDetailsActivity)context).e().a();
-                transaction.b(ViewIds.content_frame, new WishlistFragment());
-                transaction.a();
+                FragmentTransaction transaction = ((UserDetailsActivity)context).getSupportFragmentManager().beginTransaction();
+                transaction.replace(ViewIds.content_frame, new WishlistFragment());
+                transaction.commit();
             });
             apiCall.execute();
         } catch (Exception pce) {
@@ -131,9 +131,9 @@ public class WishlistManager {
             apiCall.setParams(parameters);
             apiCall.setListener(data -> {
                 LoadingDialog.dismiss();
-                FragmentTransaction transaction = ((UserDetailsActivity)context).e().a();
-                transaction.b(ViewIds.content_frame, new WishlistFragment());
-                transaction.a();
+                FragmentTransaction transaction = ((UserDetailsActivity)context).getSupportFragmentManager().beginTransaction();
+                transaction.replace(ViewIds.content_frame, new WishlistFragment());
+                transaction.commit();
             });
             apiCall.execute();
         } catch (Exception pce) {
@@ -143,7 +143,7 @@ public class WishlistManager {
     }
 
     /** show the add wishlist bottom sheet */
-    public void showWishlistSheet() {
+    public void addWishlist() {
         LayoutInflater inflater = LayoutInflater.from(context);
         binding = AddWishlistBinding.inflate(inflater, null);
         binding.setHandler(this);
@@ -168,9 +168,9 @@ public class WishlistManager {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(context.getString(StringIds2.confirm_update_default_wishlist));
-            builder.b(context.getString(android.R.string.ok), dialogClickListener);
-            builder.c();
+            builder.setMessage(context.getString(StringIds2.confirm_update_default_wishlist));
+            builder.setPositiveButton(context.getString(android.R.string.ok), dialogClickListener);
+            builder.show();
         }
     }
 
@@ -235,9 +235,9 @@ public class WishlistManager {
                             ((BaseActivity)context).getValueFromDocument(document, "message");
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     if (status.equals("1")) {
-                        FragmentTransaction transaction = ((UserDetailsActivity)context).e().a();
-                        transaction.b(ViewIds.content_frame, new WishlistFragment());
-                        transaction.a();
+                        FragmentTransaction transaction = ((UserDetailsActivity)context).getSupportFragmentManager().beginTransaction();
+                        transaction.replace(ViewIds.content_frame, new WishlistFragment());
+                        transaction.commit();
                     }
                 });
                 apiCall.execute();
@@ -262,13 +262,13 @@ public class WishlistManager {
         bundle.putString("wishlistId", id);
         wishlistNames.remove(id);
         bundle.putSerializable("wishListNames", wishlistNames);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction =
-                ((UserDetailsActivity)context).e().a();
-        fragmentTransaction.b(ViewIds.content_frame, fragment, "viewWishlist");
+                ((UserDetailsActivity)context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(ViewIds.content_frame, fragment, "viewWishlist");
         // The fragment is added to the back stack, so Back returns to the wishlist list.
-        fragmentTransaction.a("stack");
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack("stack");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -283,8 +283,8 @@ public class WishlistManager {
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(context.getString(StringIds2.confirm_deletion));
-        builder.b(context.getString(android.R.string.ok), dialogClickListener);
-        builder.c();
+        builder.setMessage(context.getString(StringIds2.confirm_deletion));
+        builder.setPositiveButton(context.getString(android.R.string.ok), dialogClickListener);
+        builder.show();
     }
 }

@@ -99,10 +99,10 @@ public class AccountBindingImpl extends AccountBinding {
         titleText.setTag(null);
         companyText.setTag(null);
         addressText.setTag(null);
-        fullNameText.setTag(null);
+        nameText.setTag(null);
         vatText.setTag(null);
         editButton.setTag(null);
-        userImage.setTag(null);
+        profileImage.setTag(null);
         cityText.setTag(null);
         zipText.setTag(null);
         countryText.setTag(null);
@@ -160,6 +160,24 @@ public class AccountBindingImpl extends AccountBinding {
         }
         notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else if (BR.headers == variableId) {
+            setHeaders((HashMap<String, String>) variable);
+        }
+        else if (BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -353,8 +371,8 @@ public class AccountBindingImpl extends AccountBinding {
         // Bit 8 is set only by invalidateAll, so the name and image are reloaded from
         // AppPreferences on a full rebind and never from a setter.
         if ((dirtyFlags & 8) != 0) {
-            TextViewBindingAdapter.setText(fullNameText, AppPreferences.getFullName(getRoot().getContext()));
-            ViewUtils.loadImage(userImage, AppPreferences.getUserImage(getRoot().getContext()), null, null);
+            TextViewBindingAdapter.setText(nameText, AppPreferences.getFullName(getRoot().getContext()));
+            ViewUtils.loadImage(profileImage, AppPreferences.getUserImage(getRoot().getContext()), null, null);
         }
         // Bit 4 or bit 8 sets Subtitle as editButton's tag.
         if (subtitleDirty != 0) {

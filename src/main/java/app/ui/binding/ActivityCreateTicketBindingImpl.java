@@ -82,6 +82,13 @@ public class ActivityCreateTicketBindingImpl extends ActivityCreateTicketBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            variableSet = false;
+            return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // There are no expressions to evaluate. Clearing the flags ends the pending state.
         long dirtyFlags = 0;

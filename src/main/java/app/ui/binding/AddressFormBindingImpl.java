@@ -18,7 +18,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 import app.config.BR;
-import app.shop.core.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.LoginPresenter;
 
 /**
@@ -88,6 +88,18 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setHandler((LoginPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -145,7 +157,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
                 }
             }
             if ((dirtyFlags & 0x2L) != 0) {
-                if(AppPreferences.isFingerPrintReady(getRoot().getContext())) {
+                if(AppPreferences.getFingerprintLogin(getRoot().getContext())) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
@@ -165,7 +177,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
             this.addButton.setOnClickListener(this.saveClick);
             ViewUtils.setPasswordToggleEnabled(this.inputLayout, true);
             this.submitButton.setOnClickListener(this.submitClick);
-            this.submitButton.setVisibility(AppPreferences.isFingerPrintReady(getRoot().getContext()) ? View.VISIBLE : View.GONE);
+            this.submitButton.setVisibility(AppPreferences.getFingerprintLogin(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             this.titleText.setOnClickListener(this.titleClick);
             TextViewBindingAdapter.setText(this.secondInput, "");
         }

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.config.BR;
-import app.shop.client.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.CategoryHandler;
 import com.lorvilia.prestashop_app.model.Category;
 
@@ -57,6 +57,24 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
             mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.category == variableId) {
+            setCategory((Category) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((CategoryHandler) variable);
+        }
+        else if (BR.clickable == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -31,36 +31,36 @@ public abstract class CheckoutBinding extends ViewDataBinding {
     public final TextView titleText;
     public final Button continueButton;
     public final FrameLayout frameLayout;
-    public final TextView priceText;
-    public final TextView totalText;
+    public final TextView attributesText;
+    public final TextView compareButton;
     public final LinearLayout summaryLayout;
-    public final TextView subtotalText;
+    public final TextView contactButton;
     public final ProgressBar progressBar;
-    public final ImageButton backButton;
-    public final TextView nameText;
+    public final ImageButton imageView;
+    public final TextView descriptionButton;
     public final LinearLayout detailsLayout;
     public final RecyclerView itemRecycler;
-    public final ImageButton closeButton;
+    public final ImageButton previewButton;
     public final RecyclerView optionRecycler;
     public final ViewPager pager;
-    public final TextView descriptionText;
+    public final TextView ratingLayout;
     public final LinearLayout bottomLayout;
     public final EditText quantityInput;
-    public final TextView quantityLabel;
+    public final TextView sellerButton;
     public final NestedScrollView scrollView;
     public final CardView card;
     public final TextView skuText;
-    public final FloatingActionButton fab;
+    public final FloatingActionButton wishlistButton;
     public final TextView brandText;
-    public final TextView reviewText;
+    public final TextView sellerText;
     public final LinearLayout reviewLayout;
     public final TextView ratingText;
-    public final TextView shareText;
+    public final TextView shareButton;
     public final View divider;
     public final LinearLayout footerLayout;
     public final RelativeLayout overlayLayout;
-    public final FloatingActionButton cartFab;
-    public final TextView wishlistText;
+    public final FloatingActionButton cartButton;
+    public final TextView stockText;
     protected Product item;
     protected ProductActionHandler handler;
     /**
@@ -73,7 +73,7 @@ public abstract class CheckoutBinding extends ViewDataBinding {
      * such as TextView, LinearLayout or ImageButton, so swapping two of the same type still
      * compiles but binds the wrong view to the field.
      */
-    protected CheckoutBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout contentLayout, LinearLayout actionLayout, TextView titleText, Button continueButton, FrameLayout frameLayout, TextView priceText, TextView totalText, LinearLayout summaryLayout, TextView subtotalText, ProgressBar progressBar, ImageButton backButton, TextView nameText, LinearLayout detailsLayout, RecyclerView itemRecycler, ImageButton closeButton, RecyclerView optionRecycler, ViewPager pager, TextView descriptionText, LinearLayout bottomLayout, EditText quantityInput, TextView quantityLabel, NestedScrollView scrollView, CardView card, TextView skuText, FloatingActionButton fab, TextView brandText, TextView reviewText, LinearLayout reviewLayout, TextView ratingText, TextView shareText, View divider, LinearLayout footerLayout, RelativeLayout overlayLayout, FloatingActionButton cartFab, TextView wishlistText){
+    protected CheckoutBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout contentLayout, LinearLayout actionLayout, TextView titleText, Button continueButton, FrameLayout frameLayout, TextView attributesText, TextView compareButton, LinearLayout summaryLayout, TextView contactButton, ProgressBar progressBar, ImageButton imageView, TextView descriptionButton, LinearLayout detailsLayout, RecyclerView itemRecycler, ImageButton previewButton, RecyclerView optionRecycler, ViewPager pager, TextView ratingLayout, LinearLayout bottomLayout, EditText quantityInput, TextView sellerButton, NestedScrollView scrollView, CardView card, TextView skuText, FloatingActionButton wishlistButton, TextView brandText, TextView sellerText, LinearLayout reviewLayout, TextView ratingText, TextView shareButton, View divider, LinearLayout footerLayout, RelativeLayout overlayLayout, FloatingActionButton cartButton, TextView stockText){
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout=rootLayout;
         this.contentLayout=contentLayout;
@@ -81,36 +81,36 @@ public abstract class CheckoutBinding extends ViewDataBinding {
         this.titleText=titleText;
         this.continueButton=continueButton;
         this.frameLayout=frameLayout;
-        this.priceText=priceText;
-        this.totalText=totalText;
+        this.attributesText=attributesText;
+        this.compareButton=compareButton;
         this.summaryLayout=summaryLayout;
-        this.subtotalText=subtotalText;
+        this.contactButton=contactButton;
         this.progressBar=progressBar;
-        this.backButton=backButton;
-        this.nameText=nameText;
+        this.imageView=imageView;
+        this.descriptionButton=descriptionButton;
         this.detailsLayout=detailsLayout;
         this.itemRecycler=itemRecycler;
-        this.closeButton=closeButton;
+        this.previewButton=previewButton;
         this.optionRecycler=optionRecycler;
         this.pager=pager;
-        this.descriptionText=descriptionText;
+        this.ratingLayout=ratingLayout;
         this.bottomLayout=bottomLayout;
         this.quantityInput=quantityInput;
-        this.quantityLabel=quantityLabel;
+        this.sellerButton=sellerButton;
         this.scrollView=scrollView;
         this.card=card;
         this.skuText=skuText;
-        this.fab=fab;
+        this.wishlistButton=wishlistButton;
         this.brandText=brandText;
-        this.reviewText=reviewText;
+        this.sellerText=sellerText;
         this.reviewLayout=reviewLayout;
         this.ratingText=ratingText;
-        this.shareText=shareText;
+        this.shareButton=shareButton;
         this.divider=divider;
         this.footerLayout=footerLayout;
         this.overlayLayout=overlayLayout;
-        this.cartFab=cartFab;
-        this.wishlistText=wishlistText;
+        this.cartButton=cartButton;
+        this.stockText=stockText;
     }
     /**
      * The subclass implements these setters and decides when a new value reaches the views.

@@ -18,7 +18,7 @@ import app.config.BR;
  * Shows the empty-state image, title and message for an EmptyLayoutType, and hides its root layout
  * when content is not visible.
  */
-public class EmptyStateBindingImpl extends EmptyStateBinding {
+public class EmptyStateBindingImpl extends EmptyLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -27,7 +27,7 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
     private final TextView mboundView2;
     private final TextView mboundView3;
     /**
-     * Bit 1 is emptyType, bit 2 is contentVisible and bit 4 is a full rebind.
+     * Bit 1 is emptyType, bit 2 is contentVisible or loading and bit 4 is a full rebind.
      */
     private long mDirtyFlags = -1L;
 
@@ -49,6 +49,24 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
         setRootTag(root);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.emptyType == variableId) {
+            setEmptyType((AppCredentials.EmptyLayoutType) variable);
+        }
+        else if (BR.contentVisible == variableId) {
+            setContentVisible((Boolean) variable);
+        }
+        else if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -95,6 +113,16 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
     }
 
     @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(BR.loading);
+        super.requestRebind();
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -102,7 +130,8 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
             this.mDirtyFlags = 0;
         }
         AppCredentials.EmptyLayoutType emptyTypeValue = this.emptyType;
-        boolean contentVisibleValue = this.contentVisible;
+        // The empty state stays hidden while loading.
+        boolean contentVisibleValue = this.contentVisible && !this.loading;
         int contentVisibleMboundView0Int0GoneInt8 = 0;
 
         // Mask 6 recomputes visibility when contentVisible changed or on a full rebind. An

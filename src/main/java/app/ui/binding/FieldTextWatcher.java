@@ -18,7 +18,7 @@ class FieldTextWatcher implements InverseBindingListener {
 
     @Override
     public void onChange() {
-        String value = TextViewBindingAdapter.getTextString(binding.shareText);
+        String value = TextViewBindingAdapter.getTextString(binding.stockText);
         Product item = binding.item;
         if (item != null) {
             item.setShareText(value);

@@ -39,7 +39,7 @@ public abstract class FilterFormBinding extends ViewDataBinding {
 
     public final RadioGroup sortRadioGroup;
 
-    public final TextView resultCountText;
+    public final TextView consentView;
 
     /**
      * Set through setViewModel. Its type is RegistrationForm, as declared.
@@ -51,7 +51,7 @@ public abstract class FilterFormBinding extends ViewDataBinding {
      */
     protected Customer mFilter;
 
-    protected FilterFormBinding(Object bindingComponent, View view, int localFieldCount, TextInputEditText minPriceInput, TextInputEditText maxPriceInput, MaterialButton applyButton, CheckBox inStockCheckBox, CheckBox onSaleCheckBox, CheckBox newCheckBox, TextInputEditText searchInput, TextInputEditText nameInput, TextInputEditText keywordInput, RadioGroup sortRadioGroup, TextView resultCountText) {
+    protected FilterFormBinding(Object bindingComponent, View view, int localFieldCount, TextInputEditText minPriceInput, TextInputEditText maxPriceInput, MaterialButton applyButton, CheckBox inStockCheckBox, CheckBox onSaleCheckBox, CheckBox newCheckBox, TextInputEditText searchInput, TextInputEditText nameInput, TextInputEditText keywordInput, RadioGroup sortRadioGroup, TextView consentView) {
         super(bindingComponent, view, localFieldCount);
 
         this.minPriceInput = minPriceInput;
@@ -64,7 +64,7 @@ public abstract class FilterFormBinding extends ViewDataBinding {
         this.nameInput = nameInput;
         this.keywordInput = keywordInput;
         this.sortRadioGroup = sortRadioGroup;
-        this.resultCountText = resultCountText;
+        this.consentView = consentView;
 
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.config.BR;
 import app.config.ViewIds;
-import app.store.ui.event.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.FilterListener;
 
 /**
@@ -89,6 +89,18 @@ public class FilterLayoutBindingImpl extends FilterLayoutBinding implements Clic
                 }
                 break;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setHandler((FilterListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

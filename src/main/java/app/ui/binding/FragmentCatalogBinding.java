@@ -21,7 +21,7 @@ import app.order.FilterListener;
  */
 public abstract class FragmentCatalogBinding extends ViewDataBinding {
 
-    public final EmptyStateBinding emptyState;
+    public final EmptyLayoutBinding emptyState;
 
     public final ProgressBar loadingBar;
     public final RelativeLayout contentLayout;
@@ -41,7 +41,7 @@ public abstract class FragmentCatalogBinding extends ViewDataBinding {
      */
     protected FragmentCatalogBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.FrameLayout rootLayout
-            , EmptyStateBinding emptyState
+            , EmptyLayoutBinding emptyState
             , android.widget.ProgressBar loadingBar
             , android.widget.RelativeLayout contentLayout
             , androidx.recyclerview.widget.RecyclerView productRecycler

@@ -66,6 +66,21 @@ public class FragmentVouchersBindingImpl extends FragmentVouchersBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.listVisible == variableId) {
+            setListVisible((Boolean) variable);
+        }
+        else if (BR.containerVisible == variableId) {
+            setContainerVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             // This binding's flags are checked first and then the included layout's, since either

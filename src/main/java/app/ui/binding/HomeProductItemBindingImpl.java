@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.config.BR;
 import app.config.DrawableIds;
 import app.config.ViewIds;
-import app.listener.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.WishlistHelper;
 
 import com.lorvilia.prestashop_app.model.Product;
@@ -134,6 +134,27 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.product == variableId) {
+            setProduct((Product) variable);
+        }
+        else if (BR.handler == variableId) {
+            setListener((WishlistHelper) variable);
+        }
+        else if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (BR.imageType == variableId) {
+            setImageType((ImageHelper.ImageType) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
@@ -230,7 +251,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         }
         // The info layout is resized only when the image type changes or on a full rebind.
         if ((dirtyFlags & 0x48L) != 0) {
-            ViewUtils.setItemSize(this.productInfoLayout, imageType);
+            ViewUtils.setWidthByType(this.productInfoLayout, imageType);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             ViewUtils.loadImage(this.productImage, productImageUrl, imageType, null);
@@ -238,7 +259,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         if ((dirtyFlags & 0x41L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, productName);
             this.priceText.setVisibility(priceVisibility);
-            androidx.databinding.a.e_2.a(this.wishlistButton, wishlistDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.wishlistButton, wishlistDrawable);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(this.priceText, productPrice);
@@ -261,7 +282,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
             WishlistHelper listener = mListener;
             Product product = mProduct;
             if (listener != null) {
-                listener.onWishlistClick(callbackArg_0, product);
+                listener.toggleWishlist(callbackArg_0, product);
             }
         }
     }

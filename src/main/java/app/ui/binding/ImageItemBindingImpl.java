@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.store.ui.event.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.ProductImageActions;
 import com.lorvilia.prestashop_app.model.ProductImage;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
@@ -63,6 +63,11 @@ public class ImageItemBindingImpl extends ImageItemBinding2 implements ClickList
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

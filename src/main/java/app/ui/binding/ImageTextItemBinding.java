@@ -37,7 +37,7 @@ public class ImageTextItemBinding extends ImageItemBinding {
 
     private ImageTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[3]);
-        this.image.setTag(null);
+        this.icon.setTag(null);
         this.mContainer = (LinearLayout) bindings[0];
         this.mContainer.setTag(null);
         this.mTitle = (TextView) bindings[1];
@@ -49,15 +49,27 @@ public class ImageTextItemBinding extends ImageItemBinding {
     }
 
     @Override
-    public void setItem(Voucher item) {
+    public void setVoucher(Voucher item) {
         // The voucher is not registered for change events, so edits made inside it show only after
-        // another setItem or invalidateAll.
+        // another setVoucher or invalidateAll.
         this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.item);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setVoucher((Voucher) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -95,7 +107,7 @@ public class ImageTextItemBinding extends ImageItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Once bound, the image tag carries the voucher id.
-            this.image.setTag(itemId);
+            this.icon.setTag(itemId);
             TextViewBindingAdapter.setText(this.mTitle, itemTitle);
             TextViewBindingAdapter.setText(this.mSubtitle, itemCode);
         }

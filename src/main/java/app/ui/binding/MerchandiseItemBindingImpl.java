@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.model.ProductItem;
 
 import app.config.BR;
 import app.config.StringIds2;
-import app.store.ui.event.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.OrderMenuHelper;
 import app.order.ReturnNavigator;
 
@@ -93,6 +93,21 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             mDirtyFlags = 4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setHandler((ReturnNavigator) variable);
+        }
+        else if (BR.item == variableId) {
+            setItem((ProductItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

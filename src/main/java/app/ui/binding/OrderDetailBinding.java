@@ -20,7 +20,7 @@ import app.config.BR;
 import app.config.LayoutIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
-import app.store.ui.event.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.OrderActions;
 import app.order.OrderMenuHelper;
 import com.google.android.material.button.MaterialButton;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Binds the order detail layout: order fields, two included address sub-bindings and three click
  * targets, which all reach onClick with their own source id.
  */
-public class OrderDetailBinding extends OrderDetailBindingBase implements ClickListener.Callback {
+public class OrderDetailBinding extends OrderDetailsBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -144,6 +144,30 @@ public class OrderDetailBinding extends OrderDetailBindingBase implements ClickL
         // field.
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.shippingAddress == variableId) {
+            setShippingAddress((Address) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((OrderActions) variable);
+        }
+        else if (BR.products == variableId) {
+            setProducts((ArrayList<Message>) variable);
+        }
+        else if (BR.order == variableId) {
+            setOrder((Order) variable);
+        }
+        else if (BR.billingAddress == variableId) {
+            setBillingAddress((Address) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized(this) {

@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.model.Order;
 
 import app.config.BR;
 import app.config.StringIds2;
-import app.store.ui.event.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.OrderMenuHelper;
 
 /**
@@ -133,6 +133,21 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.order == variableId) {
+            setOrder((Order) variable);
+        }
+        else if (BR.handler == variableId) {
+            setMenuHelper((OrderMenuHelper) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -148,7 +163,7 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ClickListe
     }
 
     @Override
-    public void setListener(OrderMenuHelper handler) {
+    public void setMenuHelper(OrderMenuHelper handler) {
         this.handler = handler;
         synchronized (this) {
             mDirtyFlags |= 1L;

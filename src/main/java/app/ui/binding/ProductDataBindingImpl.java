@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.BR;
 import app.config.ViewIds;
-import app.shop.core.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.OrderActions;
 
 /**
@@ -94,6 +94,24 @@ public class ProductDataBindingImpl extends SearchBinding implements ClickListen
             this.dirtyFlags = 8;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((OrderActions) variable);
+        }
+        else if (BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else if (BR.description == variableId) {
+            setDescription((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -36,13 +36,13 @@ import app.config.BR;
 import app.config.DrawableIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
-import app.shop.ui.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.ProductActionHandler;
 
 /**
  * Binds a Product and a ProductActionHandler to the product detail layout. Changes are tracked as
  * bits in mDirtyFlags, and executeBindings applies them. Every click goes through one
- * ClickListener per view and is routed by sourceId in handleClick.
+ * ClickListener per view and is routed by sourceId in onClick.
  */
 public class ProductDetailBinding2 extends CheckoutBinding implements ClickListener.Callback {
     private static final ViewDataBinding.IncludedLayouts sIncludes =
@@ -197,7 +197,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
         this.cartButton.setTag(null);
         this.shareButton.setTag(null);
         setRootTag(root);
-        // The second argument is the sourceId passed back to handleClick. The action comes from
+        // The second argument is the sourceId passed back to onClick. The action comes from
         // the switch there, not from the field name. For example, onWishlistClickListener (8) ends
         // in toggleDescription, and onImageClickListener (10) ends in showCustomizationFragment.
         this.onWishlistClickListener = new ClickListener(this, 8);
@@ -249,7 +249,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
         return false;
     }
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         boolean handlerNonNull = false;
         boolean handlerNonNull2 = false;
         boolean handlerNonNull3 = false;
@@ -363,6 +363,24 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((Product) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((ProductActionHandler) variable);
+        }
+        else if (BR.editable == variableId) {
+            setEditable((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.config.BR;
-import app.shop.ui.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.ProductImageActions;
 import com.lorvilia.prestashop_app.model.ProductImage;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
@@ -38,7 +38,7 @@ public class ProductImageBinding extends ImageListItemBinding implements ClickLi
                 , (ImageView) bindings[1]
         );
         this.mDirtyFlags = -1;
-        this.imageView.setTag(null);
+        this.image.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -46,7 +46,7 @@ public class ProductImageBinding extends ImageListItemBinding implements ClickLi
         invalidateAll();
     }
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Both values are read at click time. A null item is still passed to onImageClick, and a
         // null handler ignores the click.
         ProductImageActions handler = this.handler;
@@ -75,6 +75,21 @@ public class ProductImageBinding extends ImageListItemBinding implements ClickLi
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setItem((ProductImage) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((ProductImageActions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -92,11 +107,11 @@ public class ProductImageBinding extends ImageListItemBinding implements ClickLi
         long itemDirtyFlags = 0x6L & dirtyFlags;
         java.lang.String itemUrl = itemDirtyFlags != 0 && item != null ? item.getUrl() : null;
         if ((dirtyFlags & 0x4L) != 0) {
-            this.imageView.setOnClickListener(this.onClickListener);
+            this.image.setOnClickListener(this.onClickListener);
         }
         if (itemDirtyFlags != 0) {
             // When the item is null, a null url is still passed to loadImage.
-            ViewUtils.loadImage(this.imageView, itemUrl, null, null);
+            ViewUtils.loadImage(this.image, itemUrl, null, null);
         }
     }
     @Override

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.config.BR;
 import app.config.DrawableIds;
-import app.shop.client.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.WishlistHelper;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
@@ -84,6 +84,24 @@ public class ProductRowBindingImpl extends ProductRowBinding implements ClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.product == variableId) {
+            setProduct((Product) variable);
+        }
+        else if (BR.handler == variableId) {
+            setListener((WishlistHelper) variable);
+        }
+        else if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -124,7 +142,7 @@ public class ProductRowBindingImpl extends ProductRowBinding implements ClickLis
         super.requestRebind();
     }
     @Override
-    public void setHandler(WishlistHelper Handler) {
+    public void setListener(WishlistHelper Handler) {
         // The handler is read only at click time, so its bit updates no view in executeBindings.
         this.handler = Handler;
         synchronized(this) {

@@ -34,6 +34,13 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            variableSet = false;
+            return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flags is what makes hasPendingBindings return
         // false afterwards.

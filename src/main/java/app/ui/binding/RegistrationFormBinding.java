@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.config.BR;
 import app.config.ViewIds;
-import app.listener.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.RegistrationForm;
 
 import com.lorvilia.prestashop_app.model.Customer;
@@ -79,6 +79,21 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
         mCallback1 = new ClickListener(this, 2);
         mCallback2 = new ClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.filter == variableId) {
+            setFilter((Customer) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((RegistrationForm) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.config.BR;
 import app.config.StringIds2;
 import app.config.ViewIds;
-import app.store.ui.adapter.CheckBoxBindingAdapter;
+import app.fingerprint.ProductCheckBinder;
 import app.order.OrderActions;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
@@ -100,6 +100,21 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((Product) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((OrderActions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -169,7 +184,7 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding {
                     productName = item.getName();
                     subtotal = item.getSubtotal();
                     returnQuantity = item.getReturnQuantity();
-                    quantity = item.getQuantity();
+                    quantity = Integer.valueOf(item.getQuantity());
                 }
 
                 Resources resources = subtotalText.getResources();
@@ -190,7 +205,7 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // The checkbox depends on both the product and the handler, so it is rebound on any
             // change.
-            CheckBoxBindingAdapter.bindProductSelection(this.selectBox, item, handler);
+            ProductCheckBinder.bindProductCheckBox(this.selectBox, item, handler);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ViewUtils.loadImage(this.image, productImageUrl, ImageHelper.ImageType.PRODUCT_TINY, null);

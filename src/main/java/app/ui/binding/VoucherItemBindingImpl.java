@@ -93,6 +93,18 @@ public class VoucherItemBindingImpl extends VoucherItemBinding  {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.voucher == variableId) {
+            setVoucher((Voucher) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

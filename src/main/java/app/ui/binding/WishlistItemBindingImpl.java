@@ -11,9 +11,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.config.BR;
 import app.config.ColorIds;
 import app.config.DrawableIds;
-import app.shop.client.PluralIds;
 import app.config.StringIds;
-import app.shop.client.generated.callback.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.order.WishlistManager;
 import com.lorvilia.prestashop_app.model.Wishlist;
 
@@ -84,6 +83,24 @@ public class WishlistItemBindingImpl extends WishlistItemBinding implements Clic
             mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.wishlist == variableId) {
+            setWishlist((Wishlist) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((WishlistManager) variable);
+        }
+        else if (BR.extras == variableId) {
+            setExtras((HashMap<String, String>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -208,10 +225,10 @@ public class WishlistItemBindingImpl extends WishlistItemBinding implements Clic
                     ANDROIDSTRINGwishlistCreated = mboundView4.getResources().getString(StringIds.wishlist_created, wishlistDateAdd);
             }
             if ((dirtyFlags & 0xaL) != 0) {
-                    mboundView5.getResources().getQuantityString(PluralIds.wishlist_no_of_products, wishlistProductCount, Integer.valueOf(wishlistProductCount));
+                    mboundView5.getResources().getQuantityString(StringIds.wishlist_no_of_products, wishlistProductCount, Integer.valueOf(wishlistProductCount));
                     // The count picks the plural form and also fills the format argument. In
                     // English, 1 uses the one form and 0 or 3 use the other form.
-                    ANDROIDSTRINGwishlistNoOfProductsQUANTITY = mboundView5.getResources().getQuantityString(PluralIds.wishlist_no_of_products, wishlistProductCount, Integer.valueOf(wishlistProductCount));
+                    ANDROIDSTRINGwishlistNoOfProductsQUANTITY = mboundView5.getResources().getQuantityString(StringIds.wishlist_no_of_products, wishlistProductCount, Integer.valueOf(wishlistProductCount));
             }
         }
         // Listeners are attached only on a full rebind.

@@ -8,7 +8,7 @@ import android.view.View;
 public final class ClickListener implements View.OnClickListener {
 
     public interface Callback {
-        void onItemClick(int position, View view);
+        void onClick(int position, View view);
     }
 
     final Callback callback;
@@ -21,6 +21,6 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.onItemClick(position, v);
+        callback.onClick(position, v);
     }
 }

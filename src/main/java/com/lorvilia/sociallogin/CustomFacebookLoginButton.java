@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.Fragment;
 
-import com.facebook.i;
+import com.facebook.CallbackManager;
 
 /**
  * Every constructor chains down to the three-argument one, so the click listener is installed
@@ -19,7 +19,7 @@ public class CustomFacebookLoginButton extends AppCompatImageButton {
     private final String logTag = "CustomFacebookLogin";
     Activity activity;
     Fragment fragment;
-    i callbackManager;
+    CallbackManager callbackManager;
 
     boolean loginInProgress;
     /**

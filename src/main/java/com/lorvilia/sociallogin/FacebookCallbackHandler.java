@@ -1,14 +1,42 @@
 package com.lorvilia.sociallogin;
 
-import com.facebook.l;
+import android.widget.Toast;
+
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
- * Keeps the click listener it was built with; the reference is final.
+ * Keeps the click listener it was built with; the reference is final. Every outcome ends the
+ * running login; an error is shown.
  */
-class FacebookCallbackHandler implements l<Object> {
+class FacebookCallbackHandler implements FacebookCallback<LoginResult> {
     final FacebookClickListener button;
 
     FacebookCallbackHandler(FacebookClickListener button) {
         this.button = button;
+    }
+
+    private void endLogin() {
+        button.button.loginInProgress = false;
+        if (button.button.progressDialog != null) {
+            button.button.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(LoginResult loginResult) {
+        endLogin();
+    }
+
+    @Override
+    public void onCancel() {
+        endLogin();
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        endLogin();
+        Toast.makeText(button.button.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

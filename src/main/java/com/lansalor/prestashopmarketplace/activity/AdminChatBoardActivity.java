@@ -85,8 +85,8 @@ public class AdminChatBoardActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         chatList = findViewById(R.id.result);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         progressBar = findViewById(R.id.progress_bar);
         // Without the seller extra only the toolbar is set up; no database listener, adapter or
         // send button is wired.
@@ -99,13 +99,13 @@ public class AdminChatBoardActivity extends BaseActivity {
                 chatId = String.valueOf(chatClient.getId());
             }
             DatabaseReference = FirebaseDatabase.getInstance().getReference();
-            DatabaseReference.child("messages").child(this.chatId).b(new ChatValueListener(this));
+            DatabaseReference.child("messages").child(this.chatId).addValueEventListener(new ChatValueListener(this));
             Adapter = new ChatMessageAdapter(this,
                     ChatMessage.class,
                     R.layout.item_message,
                     ChatMessageViewHolder.class,
                     DatabaseReference.child("messages").child(chatId));
-            Adapter.a(new ChatAdapterDataObserver(this));
+            Adapter.registerAdapterDataObserver(new ChatAdapterDataObserver(this));
             chatList.setLayoutManager(layoutManager);
             chatList.setAdapter(Adapter);
             EditText messageEdittext;
@@ -129,7 +129,7 @@ public class AdminChatBoardActivity extends BaseActivity {
                     NewChatMessage chatMessage = new NewChatMessage("0", messageText, "ADMIN", ServerValue.TIMESTAMP);
                     // Push the chat message to the database
                     DatabaseReference.child("messages").child(chatId).push().setValue(chatMessage);
-                    DatabaseReference.child("data1").child(chatId).child("customerData").child("buyer_unread").a(new BuyerUnreadResetListener(this));
+                    DatabaseReference.child("data1").child(chatId).child("customerData").child("buyer_unread").runTransaction(new BuyerUnreadResetListener(this));
                     // Updates the chat's timestamp to server time on every message the admin
                     // sends.
                     DatabaseReference.child("data1").child(chatId).child("timestamp").setValue(ServerValue.TIMESTAMP);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.lansalor.prestashopmarketplace.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.safecert.shopez1.R;
 

@@ -72,7 +72,7 @@ public class SellerChatBoardActivity extends BaseActivity {
         setToolbar((Toolbar) findViewById(R.id.toolBar));
         recyclerView = findViewById(R.id.result);
         layoutManager = new LinearLayoutManager(SellerChatBoardActivity.this);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
         progressBar = findViewById(R.id.progress_bar);
         ChatClient chatClient = new ChatClient(AppPreferences.getCustomerId(this), AppPreferences.getFullName(this), AppPreferences.getEmail(this), 0, 0);
 
@@ -82,10 +82,10 @@ public class SellerChatBoardActivity extends BaseActivity {
         // is used for both the "messages" and "data1" nodes.
         chatKey = String.valueOf(chatClient.getId());
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child("messages").child(chatKey).b(new ChatValueListener(SellerChatBoardActivity.this));
+        databaseReference.child("messages").child(chatKey).addValueEventListener(new ChatValueListener(SellerChatBoardActivity.this));
         adapter = new ChatMessageAdapter(SellerChatBoardActivity.this, ChatMessage.class, R.layout.item_message, ChatMessageViewHolder.class, databaseReference.child("messages").child(chatKey));
 
-        adapter.a(new ChatAdapterDataObserver(SellerChatBoardActivity.this));
+        adapter.registerAdapterDataObserver(new ChatAdapterDataObserver(SellerChatBoardActivity.this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         EditText mTextMessage = findViewById(R.id.text_msg);
@@ -102,7 +102,7 @@ public class SellerChatBoardActivity extends BaseActivity {
                 databaseReference.child("messages").child(chatKey).push().setValue(notificationModel);
                 // The message is pushed first. The admin unread counter is then updated through a
                 // listener on that node.
-                databaseReference.child("data1").child(chatKey).child("customerData").child("admin_unread").a(new AdminUnreadIncrementListener(SellerChatBoardActivity.this));
+                databaseReference.child("data1").child(chatKey).child("customerData").child("admin_unread").runTransaction(new AdminUnreadIncrementListener(SellerChatBoardActivity.this));
                 // The thread timestamp is reset to server time on every send.
                 databaseReference.child("data1").child(chatKey).child("timestamp").setValue(ServerValue.TIMESTAMP);
 

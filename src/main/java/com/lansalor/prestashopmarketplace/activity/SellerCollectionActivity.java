@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lansalor.prestashopmarketplace.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.databinding.ActivitySellerCollectionBinding;
 import com.lansalor.prestashopmarketplace.extras.ExtraKeys;
 import com.lansalor.prestashopmarketplace.handler.SortChangeListener;
@@ -24,7 +24,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.net.ApiCall;
 import app.base.BaseActivity;
 import app.adapters.ProductAdapter2;
-import app.core.shop.intents.IntentKeys;
+import app.config.IntentKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,19 +112,19 @@ public class SellerCollectionActivity extends BaseActivity {
             int sellerId = bundle.getInt(IntentKeys.SELLER_ID);
             if (bundle.containsKey(ExtraKeys.shopNameKey)) {
 
-                setActionBarTitle(getSupportActionBar(), bundle.getString(ExtraKeys.shopNameKey));
+                setActionBarTitleText(getSupportActionBar(), bundle.getString(ExtraKeys.shopNameKey));
                 shopName = bundle.getString(ExtraKeys.shopNameKey);
                 // An empty shop name titles the screen with the user's full name. shopName stays
                 // "", so parseSellerDetails falls back to seller_name.
                 if (shopName.equals("")) {
-                    setActionBarTitle(getSupportActionBar(), AppPreferences.getFullName(SellerCollectionActivity.this));
+                    setActionBarTitleText(getSupportActionBar(), AppPreferences.getFullName(SellerCollectionActivity.this));
                 }
                 Log.d("TAG", "connect: " + shopName);
             } else {
                 // Without a shop name, the title is only set when the seller being viewed is the
                 // current user's own seller id.
                 if (sellerId == AppPreferences.getSellerId(SellerCollectionActivity.this)) {
-                    setActionBarTitle(getSupportActionBar(), AppPreferences.getFullName(SellerCollectionActivity.this));
+                    setActionBarTitleText(getSupportActionBar(), AppPreferences.getFullName(SellerCollectionActivity.this));
                 }
             }
             HashMap<String, String> params = new HashMap<>();
@@ -288,7 +288,7 @@ public class SellerCollectionActivity extends BaseActivity {
                 binding.titleText.setVisibility(View.GONE);
                 binding.fab.setVisibility(View.GONE);
             }
-            binding.recyclerView.a(new CollectionPaginationScrollListener(this));
+            binding.recyclerView.addOnScrollListener(new CollectionPaginationScrollListener(this));
 
             binding.setCollectionAdapter(new SortChangeListener(this, sortingMap, seller));
 

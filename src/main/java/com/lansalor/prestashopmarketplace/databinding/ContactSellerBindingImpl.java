@@ -49,19 +49,24 @@ public class ContactSellerBindingImpl extends ContactSellerBinding {
         this.emailInput.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns false for every field, which matches the zero local fields passed to the base
         // constructor.
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,23 +75,23 @@ public class ContactSellerBindingImpl extends ContactSellerBinding {
         // The stored email is filled in only on the initial bind (bit 0x1), so later typing is not
         // overwritten.
         if ((dirtyFlags & 0x1L) != 0) {
-            TextViewBindingAdapter.a(this.emailInput, AppPreferences.getEmail(f().getContext()));
+            TextViewBindingAdapter.setText(this.emailInput, AppPreferences.getEmail(getRoot().getContext()));
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
 }

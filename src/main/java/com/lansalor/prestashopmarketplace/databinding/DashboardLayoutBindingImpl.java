@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.lansalor.prestashopmarketplace.binding.callback.ActionClickListener;
+import com.lansalor.prestashopmarketplace.ui.listener.ActionClickListener;
 import com.lansalor.prestashopmarketplace.handler.DashboardHandler;
 import com.safecert.shopez1.R;
 
@@ -66,12 +66,12 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
         this.fab = (FloatingActionButton) bindings[1];
         this.fab.setTag(null);
         this.actionButton.setTag(null);
-        b(root);
+        setRootTag(root);
         // Source ids 1 and 2 must match the cases in onClick. Any other id falls through and is
         // ignored.
         this.primaryClickListener = new ActionClickListener(this, 1);
         this.secondaryClickListener = new ActionClickListener(this, 2);
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -102,22 +102,34 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
     public void setHandler(@Nullable DashboardHandler Handler) {
         this.handler = Handler;
         synchronized (this) {
-            // d() never tests bit 0x1, because clicks read the handler directly.
+            // executeBindings() never tests bit 0x1, because clicks read the handler directly.
             dirtyFlags |= 1;
         }
-        a(1);
-        super.i();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setHandler((DashboardHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The pending bits are copied and cleared under the lock, so a setHandler call during d()
+        // The pending bits are copied and cleared under the lock, so a setHandler call during executeBindings()
         // keeps its bit.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -132,18 +144,18 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.RatingBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lansalor.prestashopmarketplace.binding.callback.ActionClickListener;
+import com.lansalor.prestashopmarketplace.ui.listener.ActionClickListener;
 import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
 import com.lorvilia.prestashop_app.model.Review;
 
@@ -23,7 +23,7 @@ import com.lorvilia.prestashop_app.model.Review;
  * Binds the review form: the rating bar and comment field mirror the bound Review, and the submit
  * button passes that Review to the handler.
  */
-public class ReviewFormBinding extends DataBindingBase implements ActionClickListener.ActionListener {
+public class ReviewFormBinding extends FragmentSellerReviewBinding implements ActionClickListener.ActionListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,8 +42,8 @@ public class ReviewFormBinding extends DataBindingBase implements ActionClickLis
     private InverseBindingListener ratingListener = new RatingInverseListener(this);
     private InverseBindingListener commentListener = new TextInverseListener(this);
     /**
-     * Every bit starts set. The constructor's call to h() narrows this to the initial-bind bit 0x4
-     * before the first d().
+     * Every bit starts set. The constructor's call to invalidateAll() narrows this to the initial-bind bit 0x4
+     * before the first executeBindings().
      */
     private long dirtyFlags = -1L;
 
@@ -63,11 +63,11 @@ public class ReviewFormBinding extends DataBindingBase implements ActionClickLis
         this.commentInput.setTag(null);
         this.submitButton = (Button) bindings[3];
         this.submitButton.setTag(null);
-        b(root);
+        setRootTag(root);
         // onClick receives source id 1 but never checks it, because there is only one clickable
         // view.
         this.clickListener = new ActionClickListener(this, 1);
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -88,8 +88,8 @@ public class ReviewFormBinding extends DataBindingBase implements ActionClickLis
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        a(1);
-        super.i();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -98,19 +98,34 @@ public class ReviewFormBinding extends DataBindingBase implements ActionClickLis
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        a(16);
-        super.i();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setHandler((ReviewHandler) variable);
+        }
+        else if (16 == variableId) {
+            setReview((Review) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The pending bits are copied and cleared under the lock, so a setter that runs during d()
+        // The pending bits are copied and cleared under the lock, so a setter that runs during executeBindings()
         // sets a fresh bit instead of being lost.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +149,7 @@ public class ReviewFormBinding extends DataBindingBase implements ActionClickLis
         if ((dirtyFlags & 0x5L) != 0) {
 
             RatingBarBindingAdapter.setRating(this.ratingBar, ratingBarProgress);
-            TextViewBindingAdapter.a(this.commentInput, reviewCommentFieldSet);
+            TextViewBindingAdapter.setText(this.commentInput, reviewCommentFieldSet);
         }
         // Listeners are attached only on the initial bind. Later review or handler changes leave
         // them in place.
@@ -147,17 +162,17 @@ public class ReviewFormBinding extends DataBindingBase implements ActionClickLis
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 }

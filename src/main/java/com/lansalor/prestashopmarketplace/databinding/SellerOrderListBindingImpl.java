@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.safecert.shopez1.R;
 
 /**
- * Has no expressions. d() only clears the pending bits and writes nothing to the views.
+ * Has no expressions. executeBindings() only clears the pending bits and writes nothing to the views.
  */
 public class SellerOrderListBindingImpl extends SellerOrderListBinding {
 
@@ -46,17 +46,22 @@ public class SellerOrderListBindingImpl extends SellerOrderListBinding {
                 , (ProgressBar) bindings[3]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -65,19 +70,19 @@ public class SellerOrderListBindingImpl extends SellerOrderListBinding {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets one pending bit, so g() reports work until the first d() clears it.
+            // Sets one pending bit, so hasPendingBindings() reports work until the first executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
 }

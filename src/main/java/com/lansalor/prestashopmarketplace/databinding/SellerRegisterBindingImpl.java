@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lansalor.prestashopmarketplace.binding.callback.ActionClickListener;
+import com.lansalor.prestashopmarketplace.ui.listener.ActionClickListener;
 import com.lansalor.prestashopmarketplace.handler.SellerRegisterHandler;
 import com.lansalor.prestashopmarketplace.model.SellerFormConfig;
 import com.safecert.shopez1.R;
@@ -105,11 +105,11 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         this.termsLink.setTag(null);
         this.termsCheckBox.setTag(null);
         this.stateLayout.setTag(null);
-        b(root);
-        // This listener is attached to the terms link in d(). onClick sends every tap to
+        setRootTag(root);
+        // This listener is attached to the terms link in executeBindings(). onClick sends every tap to
         // onTermsClick.
         this.registerClickListener = new ActionClickListener(this, 1);
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        a(1);
-        super.i();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -139,19 +139,34 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        a(34);
-        super.i();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setHandler((SellerRegisterHandler) variable);
+        }
+        else if (34 == variableId) {
+            setFormConfig((SellerFormConfig) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The pending bits are copied and cleared under the lock, so a setter that runs during d()
+        // The pending bits are copied and cleared under the lock, so a setter that runs during executeBindings()
         // keeps its bit for the next pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -225,9 +240,9 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         // Prefill and the terms listener run only on the initial bind, so later config or handler
         // changes don't overwrite what the user typed.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.a(this.emailInput, AppPreferences.getEmail(f().getContext()));
-            TextViewBindingAdapter.a(this.nameInput, AppPreferences.getFirstname(f().getContext()));
-            TextViewBindingAdapter.a(this.addressInput, AppPreferences.getLastname(f().getContext()));
+            TextViewBindingAdapter.setText(this.emailInput, AppPreferences.getEmail(getRoot().getContext()));
+            TextViewBindingAdapter.setText(this.nameInput, AppPreferences.getFirstname(getRoot().getContext()));
+            TextViewBindingAdapter.setText(this.addressInput, AppPreferences.getLastname(getRoot().getContext()));
             this.termsLink.setOnClickListener(registerClickListener);
         }
         // Runs on a config change or the initial bind. A handler change alone (bit 0x2) skips this
@@ -243,25 +258,25 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
             this.countryLabel.setVisibility(countryVisibility);
             this.phoneInput.setVisibility(phoneVisibility);
             this.countryLayout.setVisibility(countryVisibility);
-            TextViewBindingAdapter.a(this.termsCheckBox, termsConditionsText);
+            TextViewBindingAdapter.setText(this.termsCheckBox, termsConditionsText);
             // The state layout follows the country flag, not a flag of its own.
             this.stateLayout.setVisibility(countryVisibility);
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
 }

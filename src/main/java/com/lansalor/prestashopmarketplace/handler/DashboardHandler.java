@@ -15,7 +15,7 @@ import com.lansalor.prestashopmarketplace.sellerform.SellerOrdersFragment;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 
-import app.core.config.intent.IntentKeys;
+import app.config.IntentKeys;
 
 /**
  * Context must be a UserDetailsActivity, or the constructor cast throws.
@@ -37,7 +37,7 @@ public class DashboardHandler {
         this.listener = listener;
     }
 
-    public void showDialog(View view) {
+    public void onFabClick(View view) {
         // A new dialog is made on each call. DateSetListener reads dateDialog, so it always sees
         // the latest one.
         dateDialog = new BottomSheetDialog(context);
@@ -70,11 +70,11 @@ public class DashboardHandler {
 
     }
 
-    public void openOrdersFragment(View view) {
+    public void onActionButtonClick(View view) {
         SellerOrdersFragment orders = new SellerOrdersFragment();
-        FragmentTransaction fragmentTransaction = activity.e().a();
-        fragmentTransaction.a(R.id.content_frame, orders, "orders");
-        fragmentTransaction.a("stack");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, orders, "orders");
+        fragmentTransaction.addToBackStack("stack");
+        fragmentTransaction.commit();
     }
 }

@@ -12,16 +12,16 @@ import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lansalor.prestashopmarketplace.activity.SellerCollectionActivity;
-import com.lansalor.prestashopmarketplace.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.databinding.ContactSellerBinding;
 import com.lansalor.prestashopmarketplace.databinding.FragmentSellerReviewBinding;
 import com.lansalor.prestashopmarketplace.model.Seller;
-import com.lansalor.prestashopmarketplace.sellerform.ReviewsFragment;
-import com.lansalor.prestashopmarketplace.sellerform.SellerFeedbackFragment;
+import com.lansalor.prestashopmarketplace.sellerform.ReviewsFragment2;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.Review;
@@ -31,7 +31,7 @@ import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
-import app.core.common.constants.IntentKeys;
+import app.config.IntentKeys;
 
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class ReviewHandler {
       FragmentSellerReviewBinding binding = FragmentSellerReviewBinding.inflate( activity.getLayoutInflater() , null );
       reviewDialog = new BottomSheetDialog( context );
 
-      reviewDialog.setContentView( binding.f() );
+      reviewDialog.setContentView( binding.getRoot() );
       reviewDialog.setCancelable( true );
       reviewDialog.show();
       Review review = new Review();
@@ -91,7 +91,7 @@ public class ReviewHandler {
    * The loading dialog is shown first, so each validation branch must dismiss it itself. A rating
    * of 0 and a null or whitespace-only comment are both rejected before any request is built.
    */
-  public void submitReview( Review review ) {
+  public void onSubmitReview( Review review ) {
     LoadingDialog.show( context );
 
     if ( review.getRating() == 0.0F ) {
@@ -163,12 +163,12 @@ public class ReviewHandler {
               reviewDialog.dismiss();
             }
 
-            // Re-attach the reviews fragment so it reloads its content
-            ReviewsFragment fragment = ( ReviewsFragment ) activity.e().a( R.id.content_frame );
-            FragmentTransaction trans = activity.e().a();
-            trans.b( fragment );
-            trans.a( fragment );
-            trans.a();
+            // Re-attach the shown seller fragment (profile or reviews) so it reloads its content
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById( R.id.content_frame );
+            FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+            trans.detach( fragment );
+            trans.attach( fragment );
+            trans.commit();
           }
 
         } );
@@ -258,35 +258,35 @@ public class ReviewHandler {
     ContactSellerBinding mContactSellerBinding = ContactSellerBinding.inflate( LayoutInflater.from( context ) );
 
     AlertDialog.Builder alert = new AlertDialog.Builder( context );
-    alert.b( context.getString( R.string.write_your_query ) );
-    alert.b( mContactSellerBinding.f() );
-    alert.b( context.getString( R.string.submit ) , null );
+    alert.setTitle( context.getString( R.string.write_your_query ) );
+    alert.setView( mContactSellerBinding.getRoot() );
+    alert.setPositiveButton( context.getString( R.string.submit ) , null );
 
-    AlertDialog dialog = alert.a();
+    AlertDialog dialog = alert.create();
 
     // Clicks are handled after the dialog is shown, so a failing check leaves the dialog open.
     // Only a fully valid form dismisses it.
-    dialog.setOnShowListener( dialog1 -> dialog.b( AlertDialog.BUTTON_POSITIVE ).setOnClickListener( view -> {
+    dialog.setOnShowListener( dialog1 -> dialog.getButton( AlertDialog.BUTTON_POSITIVE ).setOnClickListener( view -> {
 
       LoadingDialog.show( context );
 
       // Only the email is trimmed. A subject or description made only of spaces passes the checks
       // below.
-      String email = mContactSellerBinding.etEmail.getText().toString().trim();
-      String subject = mContactSellerBinding.etSubject.getText().toString();
-      String description = mContactSellerBinding.etDescription.getText().toString();
+      String email = mContactSellerBinding.emailInput.getText().toString().trim();
+      String subject = mContactSellerBinding.subjectInput.getText().toString();
+      String description = mContactSellerBinding.descriptionInput.getText().toString();
 
 
       // The checks run in order and stop at the first failure, so only one field shows an error at
       // a time.
       if ( email.isEmpty() ) {
-        mContactSellerBinding.etEmail.setError( context.getString( R.string.required_field ) );
+        mContactSellerBinding.emailInput.setError( context.getString( R.string.required_field ) );
       } else if ( !InputValidator.isValidEmail( email ) ) {
-        mContactSellerBinding.etEmail.setError( context.getString( R.string.enter_valid_email ) );
+        mContactSellerBinding.emailInput.setError( context.getString( R.string.enter_valid_email ) );
       } else if ( subject.matches( "" ) ) {
-        mContactSellerBinding.etSubject.setError( context.getString( R.string.required_field ) );
+        mContactSellerBinding.subjectInput.setError( context.getString( R.string.required_field ) );
       } else if ( description.matches( "" ) ) {
-        mContactSellerBinding.etDescription.setError( context.getString( R.string.required_field ) );
+        mContactSellerBinding.descriptionInput.setError( context.getString( R.string.required_field ) );
       } else {
         dialog.dismiss();
 
@@ -404,16 +404,16 @@ public class ReviewHandler {
   }
 
   public void showSellerFragment() {
-    SellerFeedbackFragment feedbackFragment = new SellerFeedbackFragment();
+    ReviewsFragment2 feedbackFragment = new ReviewsFragment2();
     Bundle args = new Bundle();
     // The id goes in as a String, so the fragment must read it as a String.
     args.putString( IntentKeys.SELLER_ID , seller.getSellerId() );
-    feedbackFragment.m( args );
+    feedbackFragment.setArguments( args );
 
-    FragmentTransaction ft = activity.e().a();
-    ft.b( R.id.content_frame , feedbackFragment , "start1" );
-    ft.a( "stack" );
-    ft.a();
+    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+    ft.replace( R.id.content_frame , feedbackFragment , "start1" );
+    ft.addToBackStack( "stack" );
+    ft.commit();
 
   }
 }

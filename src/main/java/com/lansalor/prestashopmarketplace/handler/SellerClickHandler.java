@@ -7,7 +7,7 @@ import com.lansalor.prestashopmarketplace.activity.SellerCollectionActivity;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 
-import app.core.config.intent.IntentKeys;
+import app.config.IntentKeys;
 
 public class SellerClickHandler {
 

@@ -20,7 +20,7 @@ public class SellerRegisterHandler {
      * Starts CMSActivity with 3 under the key "parent". That value must match what CMSActivity
      * reads.
      */
-    public void openCms(View view) {
+    public void onTermsClick(View view) {
         Intent intent = new Intent(context, CMSActivity.class);
         intent.putExtra("parent", 3);
         context.startActivity(intent);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lansalor.prestashopmarketplace.activity.SellerCollectionActivity;
-import com.lansalor.prestashopmarketplace.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.databinding.ContactSellerBinding;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.safecert.shopez1.R;
@@ -36,7 +36,7 @@ import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
 import app.base.BaseActivity;
-import app.core.config.intent.IntentKeys;
+import app.config.IntentKeys;
 
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -85,13 +85,13 @@ public class SortChangeListener {
         // other layout.
         if (AppPreferences.isGridView(context)) {
             //Linear
-            ((SellerCollectionActivity) context).binding.productsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+            ((SellerCollectionActivity) context).binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             ((SellerCollectionActivity) context).productAdapter.setViewType(1);
             AppPreferences.setGridView(context, false);
         } else {
             //grid
             int numOfGrids = context.getResources().getInteger(R.integer.product_grids);
-            ((SellerCollectionActivity) context).binding.productsRecyclerView.setLayoutManager(new GridLayoutManager(context, numOfGrids));
+            ((SellerCollectionActivity) context).binding.recyclerView.setLayoutManager(new GridLayoutManager(context, numOfGrids));
             ((SellerCollectionActivity) context).productAdapter.setViewType(0);
             AppPreferences.setGridView(context, true);
         }
@@ -156,16 +156,16 @@ public class SortChangeListener {
         String sellerId = seller.getSellerId();
         final ContactSellerBinding dialogBinding = ContactSellerBinding.inflate(LayoutInflater.from(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getString(R.string.write_your_query));
-        builder.b(dialogBinding.f());
+        builder.setTitle(context.getString(R.string.write_your_query));
+        builder.setView(dialogBinding.getRoot());
         // The positive button gets no listener here; its handler is set in the show listener. That
         // way a tap with invalid input does not close the dialog.
-        builder.b(context.getResources().getString(R.string.submit), null);
-        final AlertDialog dialog = builder.a();
+        builder.setPositiveButton(context.getResources().getString(R.string.submit), null);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(dialogInterface -> {
             // The button only exists once the dialog is shown, hence this is done in the show
             // listener.
-            Button button = (dialog).b(DialogInterface.BUTTON_POSITIVE);
+            Button button = (dialog).getButton(DialogInterface.BUTTON_POSITIVE);
             button.setOnClickListener(view -> {
                 LoadingDialog.show(context);
                 // Only the email is trimmed. matches("") is true only for an empty string, so a
@@ -207,17 +207,17 @@ public class SortChangeListener {
     public void showPopupMenu(View view) {
         PopupMenu popup = new PopupMenu(context, view);
         if (hasSort) {
-            popup.a().add(R.string.sort).setOnMenuItemClickListener(item -> {
+            popup.getMenu().add(R.string.sort).setOnMenuItemClickListener(item -> {
                 showSortDialog();
                 return true;
             });
         }
         String layoutName = AppPreferences.isGridView((context)) ? context.getResources().getString(R.string.list) : context.getResources().getString(R.string.grid);
-        popup.a().add(layoutName).setOnMenuItemClickListener(item -> {
+        popup.getMenu().add(layoutName).setOnMenuItemClickListener(item -> {
             toggleLayoutManager();
             return true;
         });
-        popup.c();
+        popup.show();
     }
 
     /**

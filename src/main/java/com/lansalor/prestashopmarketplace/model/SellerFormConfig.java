@@ -2,7 +2,7 @@ package com.lansalor.prestashopmarketplace.model;
 
 import com.lorvilia.prestashop_app.model.Country;
 
-import app.core.base.model.Language;
+import com.lorvilia.prestashop_app.model.Language;
 
 import java.util.List;
 

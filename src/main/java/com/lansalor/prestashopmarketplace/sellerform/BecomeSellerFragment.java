@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
-import com.lansalor.prestashopmarketplace.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.databinding.SellerRegisterBinding;
 import com.lansalor.prestashopmarketplace.handler.SellerRegisterHandler;
 import com.lansalor.prestashopmarketplace.model.SellerFormConfig;
@@ -24,7 +24,7 @@ import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
 import app.fingerprint.IntentHelper;
 import app.net.ApiCall;
-import app.resources.model.Language;
+import com.lorvilia.prestashop_app.model.Language;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -67,23 +67,23 @@ public class BecomeSellerFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(context, BecomeSellerFragment.class.getName());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SellerRegisterBinding) androidx.databinding.f.a(inflater, R.layout.fragment_become_a_seller, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (SellerRegisterBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_become_a_seller, container, false);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = f();
+        context = getActivity();
         binding.registerButton.setOnClickListener(v -> validateAndSubmit());
 
         loadSellerConfig();
@@ -103,9 +103,9 @@ public class BecomeSellerFragment extends BaseFragment {
             // A country id of "0" blocks submission with an alert instead of a field error.
             if (selectedCountry.getId().equals("0")) {
                 isValid = false;
-                n.a_2 alertDialog = new n.a_2(context);
-                alertDialog.b(R.string.error).a(R.string.required_country);
-                alertDialog.a().show();
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+                alertDialog.setTitle(R.string.error).setMessage(R.string.required_country);
+                alertDialog.create().show();
             } else
                 map.put("id_country", selectedCountry.getId());
 
@@ -113,7 +113,7 @@ public class BecomeSellerFragment extends BaseFragment {
             if (binding.countryInput.getText().toString().trim().matches("")) {
                 isValid = false;
                 binding.emailInput.requestFocus();
-                binding.countryInput.setError(c(R.string.required_field));
+                binding.countryInput.setError(getString(R.string.required_field));
             } else {
                 binding.countryInput.setError(null);
                 map.put("city", binding.countryInput.getText().toString().trim());
@@ -125,9 +125,9 @@ public class BecomeSellerFragment extends BaseFragment {
                 // parseCountries), so "0" means no state was picked.
                 if (selectedState.equals("0")) {
                     isValid = false;
-                    n.a_2 alertDialog = new n.a_2(context);
-                    alertDialog.b(R.string.error).a(R.string.required_state);
-                    alertDialog.a().show();
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+                    alertDialog.setTitle(R.string.error).setMessage(R.string.required_state);
+                    alertDialog.create().show();
                 } else {
                     //add state
                     map.put("id_state", selectedState);
@@ -138,7 +138,7 @@ public class BecomeSellerFragment extends BaseFragment {
                 String zipcode = binding.zipInput.getText().toString().trim();
                 if (zipcode.matches("")) {
                     isValid = false;
-                    binding.zipInput.setError(c(R.string.required_field));
+                    binding.zipInput.setError(getString(R.string.required_field));
                 } else {
                     // An empty zip format accepts any non-empty code. Otherwise the whole code
                     // must match the country's pattern.
@@ -149,7 +149,7 @@ public class BecomeSellerFragment extends BaseFragment {
                         map.put("postcode", zipcode);
                     } else {
                         isValid = false;
-                        binding.zipInput.setError(c(R.string.incorrect_zip));
+                        binding.zipInput.setError(getString(R.string.incorrect_zip));
                     }
                 }
             }
@@ -162,14 +162,14 @@ public class BecomeSellerFragment extends BaseFragment {
                 // requestFocus runs in check order, so the last failing field wins. With an empty
                 // phone and an empty shop name, focus ends on the shop name field.
                 binding.phoneInput.requestFocus();
-                binding.phoneInput.setError(c(R.string.required_field));
+                binding.phoneInput.setError(getString(R.string.required_field));
             } else if (InputValidator.isValidPhone(binding.phoneInput.getText().toString().trim())) {
                 binding.phoneInput.setError(null);
                 map.put("phone_number", binding.phoneInput.getText().toString().trim());
             } else {
                 isValid = false;
                 binding.phoneInput.requestFocus();
-                binding.phoneInput.setError(c(R.string.enter_valid_phone_number));
+                binding.phoneInput.setError(getString(R.string.enter_valid_phone_number));
             }
 
         }
@@ -178,7 +178,7 @@ public class BecomeSellerFragment extends BaseFragment {
         if (sellerConfig.isTermsConditionsRequired()) {
             if (!binding.termsCheckBox.isChecked()) {
                 isValid = false;
-                Toast.makeText(context, c(R.string.accept_terms), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, getString(R.string.accept_terms), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -186,21 +186,21 @@ public class BecomeSellerFragment extends BaseFragment {
         if (binding.emailInput.getText().toString().trim().isEmpty()) {
             isValid = false;
             binding.emailInput.requestFocus();
-            binding.emailInput.setError(c(R.string.required_field));
+            binding.emailInput.setError(getString(R.string.required_field));
         } else if (InputValidator.isValidEmail(binding.emailInput.getText().toString().trim())) {
             binding.emailInput.setError(null);
             map.put("business_email", binding.emailInput.getText().toString().trim());
         } else {
             isValid = false;
             binding.emailInput.requestFocus();
-            binding.emailInput.setError(x().getString(R.string.enter_valid_email));
+            binding.emailInput.setError(getResources().getString(R.string.enter_valid_email));
         }
 
         // name
         if (binding.nameInput.getText().toString().trim().isEmpty()) {
             isValid = false;
             binding.nameInput.requestFocus();
-            binding.nameInput.setError(c(R.string.required_field));
+            binding.nameInput.setError(getString(R.string.required_field));
         } else {
             binding.nameInput.setError(null);
             map.put("seller_firstname", binding.nameInput.getText().toString().trim());
@@ -210,7 +210,7 @@ public class BecomeSellerFragment extends BaseFragment {
         if (binding.addressInput.getText().toString().trim().isEmpty()) {
             isValid = false;
             binding.addressInput.requestFocus();
-            binding.addressInput.setError(c(R.string.required_field));
+            binding.addressInput.setError(getString(R.string.required_field));
         } else {
             binding.addressInput.setError(null);
             // Text from addressInput is sent under "seller_lastname".
@@ -221,7 +221,7 @@ public class BecomeSellerFragment extends BaseFragment {
         if (binding.shopNameInput.getText().toString().trim().isEmpty()) {
             isValid = false;
             binding.shopNameInput.requestFocus();
-            binding.shopNameInput.setError(c(R.string.required_field));
+            binding.shopNameInput.setError(getString(R.string.required_field));
         } else {
             binding.shopNameInput.setError(null);
             map.put("shop_name", binding.shopNameInput.getText().toString().trim());
@@ -231,7 +231,7 @@ public class BecomeSellerFragment extends BaseFragment {
         if (binding.shopNameUniqueInput.getText().toString().trim().isEmpty()) {
             isValid = false;
             binding.shopNameUniqueInput.requestFocus();
-            binding.shopNameUniqueInput.setError(c(R.string.required_field));
+            binding.shopNameUniqueInput.setError(getString(R.string.required_field));
         } else {
             binding.shopNameUniqueInput.setError(null);
             map.put("shop_name_unique", binding.shopNameUniqueInput.getText().toString().trim());
@@ -240,8 +240,8 @@ public class BecomeSellerFragment extends BaseFragment {
         if (isValid) {
             // The dialog stays up until the post response is parsed, and touches outside it do not
             // close it.
-            progressDialog = ProgressDialog.show(context, x().getString(R.string.please_wait),
-                    x().getString(R.string.processing_request_response), true);
+            progressDialog = ProgressDialog.show(context, getResources().getString(R.string.please_wait),
+                    getResources().getString(R.string.processing_request_response), true);
             progressDialog.setCanceledOnTouchOutside(false);
             // The customer id comes from stored preferences, not the form. lang_selected is sent
             // only when the config allows multiple languages.
@@ -331,7 +331,7 @@ public class BecomeSellerFragment extends BaseFragment {
                     progressDialog.dismiss();
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
-                    a(IntentHelper.createHomeIntent(context));
+                    startActivity(IntentHelper.createHomeIntent(context));
                 } else {
                     progressDialog.dismiss();
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
@@ -347,8 +347,8 @@ public class BecomeSellerFragment extends BaseFragment {
      */
     private void loadSellerConfig() {
 
-        progressDialog = ProgressDialog.show(context, x().getString(R.string.please_wait),
-                x().getString(R.string.processing_request_response), true);
+        progressDialog = ProgressDialog.show(context, getResources().getString(R.string.please_wait),
+                getResources().getString(R.string.processing_request_response), true);
         progressDialog.setCanceledOnTouchOutside(false);
 
         ApiCall apiCall = new ApiCall(context, BecomeSellerFragment.class.getName());
@@ -411,7 +411,7 @@ public class BecomeSellerFragment extends BaseFragment {
 
                         // setFormConfig comes last, so the layout sees a config whose country and
                         // language lists are already filled.
-                        binding.setHandler(new SellerRegisterHandler(m(), BecomeSellerFragment.this));
+                        binding.setHandler(new SellerRegisterHandler(getContext(), BecomeSellerFragment.this));
                         binding.setFormConfig(sellerConfig);
                     }
                 }
@@ -509,7 +509,7 @@ public class BecomeSellerFragment extends BaseFragment {
                     ArrayList<State> states = new ArrayList<>();
                     // Index 0 is a placeholder with id "0", labelled with R.string.select_item,
                     // and real states start at index 1. Validation rejects the placeholder.
-                    states.add(0, new State(c(R.string.select_item), "0"));
+                    states.add(0, new State(getString(R.string.select_item), "0"));
 
                     NodeList statesListNode = e_country.getElementsByTagName("states");
                     // A country flagged with states but without a states element keeps only the

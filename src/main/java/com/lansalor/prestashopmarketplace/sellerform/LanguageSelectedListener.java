@@ -3,7 +3,7 @@ package com.lansalor.prestashopmarketplace.sellerform;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.resources.model.Language;
+import com.lorvilia.prestashop_app.model.Language;
 
 import java.util.List;
 

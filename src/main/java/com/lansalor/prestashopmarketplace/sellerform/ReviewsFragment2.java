@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansalor.prestashopmarketplace.adapter.CustomerListAdapter;
-import com.lansalor.prestashopmarketplace.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.fragment.BaseFragment;
 import com.lorvilia.prestashop_app.model.Review;
 
 import app.net.ApiCall;
-import app.core.config.intent.IntentKeys;
+import app.config.IntentKeys;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -52,10 +52,10 @@ public class ReviewsFragment2 extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
+        context = getActivity();
         Toolbar toolBar = view.findViewById(R.id.toolBar);
         toolBar.setVisibility(View.GONE);
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         // Without arguments nothing is wired up and no request is sent.
         if (bundle != null) {
             sellerId = bundle.getString(IntentKeys.sellerIdKey);

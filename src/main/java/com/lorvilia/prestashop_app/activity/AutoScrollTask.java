@@ -26,7 +26,7 @@ class AutoScrollTask implements Runnable {
         if (position > owner.slideCount) {
             owner.homeActivity.timer.cancel();
         } else {
-            ViewPager viewPager = owner.homeActivity.binding.viewPager;
+            ViewPager viewPager = owner.homeActivity.binding.pager;
             // Index slideCount - 1 is the last slide; with 4 slides, position 3 wraps back to 0.
             if (position == owner.slideCount - 1) {
                 // wrap around to the first slide

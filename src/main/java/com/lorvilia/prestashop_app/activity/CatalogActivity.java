@@ -13,15 +13,15 @@ import androidx.fragment.app.FragmentTransaction;
 import app.config.StringIds2;
 import app.config.ViewIds;
 import app.adapters.CategoryPagerAdapter;
-import app.store.main.api.ApiEndpoints;
-import app.store.main.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.ui.binding.ActivityCatalogBinding;
 import app.net.ApiCall;
 
 import com.lorvilia.prestashop_app.fragment.ProductListFragment;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
-import com.lorvilia.prestashopbasemodule.helper.SharedPrefHelper;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ public class CatalogActivity extends MainActivity{
      * The loaded category list has three states: null means still loading, empty means no
      * subcategories, and non-empty means one tab per category.
      */
-    private void showCategories() {
+    void showCategories() {
         if(categories==null) {
             binding.setLoading(true);
         }
@@ -222,10 +222,10 @@ public class CatalogActivity extends MainActivity{
             }
 
             if(bundle.containsKey("from_notification")) {
-                int unreadNotifications = SharedPrefHelper.getUnreadNotificationCount(this);
+                int unreadNotifications = AppPreferences.getUnreadNotification(this);
                 // The check keeps the stored unread count from going below zero.
                 if(unreadNotifications > 0) {
-                    SharedPrefHelper.setUnreadNotificationCount(this, --unreadNotifications);
+                    AppPreferences.setUnreadNotification(this, --unreadNotifications);
                     invalidateOptionsMenu();
                 }
             }
@@ -296,8 +296,8 @@ public class CatalogActivity extends MainActivity{
             }
         }
         // Reached only with no extras or none of the handled keys, since every handled branch
-        // returns. It falls back to the built-in category data.
-        categories = parseCategories(AppCredentials.CATEGORY_DATA);
+        // returns. It falls back to the menu categories of the home response.
+        categories = parseCategories(AppCredentials.menuCategory);
         showCategories();
     }
 }

@@ -22,17 +22,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvilia.prestashop_app.fragment.CheckoutAddressFragment;
 import com.lorvilia.prestashop_app.fragment.GuestAccountFragment;
-import com.lorvilia.prestashopbasemodule.helper.SharedPrefHelper;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import com.safecert.shopez1.R;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
-import app.store.main.DrawableIds;
+import app.config.DrawableIds;
 import app.config.LayoutIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
-import app.store.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 
 /**
  * Checkout steps live on the fragment back stack, and its entry count decides which step is shown.
@@ -79,7 +79,7 @@ public class CheckoutActivity extends BaseActivity {
         // Each case leaves the current step: it pops one entry and resets that step's icon and
         // connector line to the deactivated look. At count 1 the first step is showing, so the
         // activity finishes.
-        if(SharedPrefHelper.isLoggedIn(CheckoutActivity.this)) {
+        if(AppPreferences.isLoggedIn(CheckoutActivity.this)) {
             switch(i) {
                 case 1:{
                     finish();
@@ -162,7 +162,7 @@ public class CheckoutActivity extends BaseActivity {
         int i=getSupportFragmentManager().getBackStackEntryCount();
         if(i!=0) {
             // guests have the extra account step on the back stack
-            if(SharedPrefHelper.isLoggedIn(CheckoutActivity.this)) {
+            if(AppPreferences.isLoggedIn(CheckoutActivity.this)) {
                 flag=0;
             }
             else {
@@ -253,7 +253,7 @@ public class CheckoutActivity extends BaseActivity {
         // The first step is added to the back stack, so the count starts at 1, which is why
         // onBackPressed finishes at count 1. Guests start on the account step in the full-screen
         // container, and its "account" tag is what onBackPressed looks up.
-        if(SharedPrefHelper.isLoggedIn(this)) {
+        if(AppPreferences.isLoggedIn(this)) {
             Bundle args = new Bundle();
             args.putString("delivery_address", deliveryAddressId);
             args.putString("invoice_address", invoiceAddressId);

@@ -29,19 +29,19 @@ import app.adapters.HomeBannerAdapter;
 import app.adapters.HomeProductSliderAdapter;
 import app.adapters.HomeSectionAdapter;
 import app.adapters.HomeSliderAdapter;
-import shop.core.app.constants.IntentKeys;
+import app.config.IntentKeys;
 import shop.core.app.constants.SliderTypes;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.ImageListItemBinding;
 import app.order.ProductImageActions;
-import shop.core.app.handler.ProductSliderActions;
+import app.order.CatalogNavigator;
 import app.config.DefaultFlags;
 import shop.core.app.DimenIds;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
 import app.config.StringIds2;
-import shop.core.app.api.ApiEndpoints;
-import shop.core.base.model.Language;
+import app.net.ApiEndpoints;
+import com.lorvilia.prestashop_app.model.Language;
 import app.net.ApiCall;
 import app.net.RequestManager;
 
@@ -150,7 +150,7 @@ public class HomeActivity extends MainActivity {
      * The slider gets an empty id and no "view all" link.
      */
     private void loadRecentlyViewed() {
-        ArrayList<String> recentProducts = RecentlyViewed.getItems();
+        ArrayList<String> recentProducts = database.getRecentlyViewedProducts();
         ArrayList<Product> products = new ArrayList<>();
 
         if (recentProducts != null && recentProducts.size() > 0) {
@@ -164,7 +164,7 @@ public class HomeActivity extends MainActivity {
             binding.extraSliderBinding.viewAll.setVisibility(View.GONE);
             binding.extraSliderBinding.setSlider(productSlider);
             binding.extraSliderBinding.setType(SliderTypes.SLIDER);
-            binding.extraSliderBinding.setHandler(new ProductSliderActions(this));
+            binding.extraSliderBinding.setHandler(new CatalogNavigator(this));
             binding.extraSliderBinding.productRecycler.setAdapter(new HomeProductSliderAdapter(this, productSlider.getProducts(), wishlistEnabled, productSlider.getId(), false));
             binding.extraSliderBinding.sliderContainer.setVisibility(View.VISIBLE);
         } else {
@@ -198,7 +198,7 @@ public class HomeActivity extends MainActivity {
             }
         }
 
-        int getPosition() {
+        int getCurrentPosition() {
             return currentPosition;
         }
 
@@ -211,6 +211,7 @@ public class HomeActivity extends MainActivity {
     class AutoSlideTask extends TimerTask {
 
         int currentSlide = 0, slideCount;
+        final HomeActivity homeActivity = HomeActivity.this;
 
         AutoSlideTask(int slideCount) {
             this.slideCount = slideCount;
@@ -353,14 +354,14 @@ public class HomeActivity extends MainActivity {
                 }
 
                 HomeSliderAdapter adapter = new HomeSliderAdapter(this, slideProductList, wishlistEnabled, SliderTypes.SLIDER);
-                binding.productSliders.setAdapter(adapter);
-                binding.productSliders.setNestedScrollingEnabled(false);
-                binding.productSliders.setVisibility(View.VISIBLE);
+                binding.extraProductsSlider.setAdapter(adapter);
+                binding.extraProductsSlider.setNestedScrollingEnabled(false);
+                binding.extraProductsSlider.setVisibility(View.VISIBLE);
                 return;
             }
         }
 
-        binding.productSliders.setVisibility(View.GONE);
+        binding.extraProductsSlider.setVisibility(View.GONE);
     }
 
     /**
@@ -406,14 +407,14 @@ public class HomeActivity extends MainActivity {
                 }
 
                 HomeBannerAdapter adapter = new HomeBannerAdapter(this, bannerList);
-                binding.banners.setAdapter(adapter);
-                binding.banners.setNestedScrollingEnabled(false);
-                binding.banners.setVisibility(View.VISIBLE);
+                binding.extraBanners.setAdapter(adapter);
+                binding.extraBanners.setNestedScrollingEnabled(false);
+                binding.extraBanners.setVisibility(View.VISIBLE);
                 return;
             }
         }
 
-        binding.banners.setVisibility(View.GONE);
+        binding.extraBanners.setVisibility(View.GONE);
 
     }
 
@@ -478,14 +479,14 @@ public class HomeActivity extends MainActivity {
                 }
 
                 HomeSectionAdapter adapter = new HomeSectionAdapter(this, productList, wishlistEnabled, SliderTypes.BLOCK);
-                binding.productBlocks.setAdapter(adapter);
-                binding.productBlocks.setNestedScrollingEnabled(false);
-                binding.productBlocks.setVisibility(View.VISIBLE);
+                binding.defaultProductList.setAdapter(adapter);
+                binding.defaultProductList.setNestedScrollingEnabled(false);
+                binding.defaultProductList.setVisibility(View.VISIBLE);
                 return;
             }
         }
 
-        binding.productBlocks.setVisibility(View.GONE);
+        binding.defaultProductList.setVisibility(View.GONE);
     }
 
     /**
@@ -523,14 +524,14 @@ public class HomeActivity extends MainActivity {
 
                     }
                 }
-                binding.categories.setAdapter(new CategoryListAdapter(this, categories));
+                binding.featuredCategoryRecycler.setAdapter(new CategoryListAdapter(this, categories));
 
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Right-to-left layouts pass the negated value (-96 instead of 96).
                     if (getBaseContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                        binding.categories.i(-96, 0);
+                        binding.featuredCategoryRecycler.smoothScrollBy(-96, 0);
                     } else {
-                        binding.categories.i(96, 0);
+                        binding.featuredCategoryRecycler.smoothScrollBy(96, 0);
                     }
                 } else {
                     int screenLayout;
@@ -540,9 +541,9 @@ public class HomeActivity extends MainActivity {
                         screenLayout = getBaseContext().getResources().getConfiguration().screenLayout;
 
                     if (screenLayout == Configuration.SCREENLAYOUT_LAYOUTDIR_RTL) {
-                        binding.categories.i(-96, 0);
+                        binding.featuredCategoryRecycler.smoothScrollBy(-96, 0);
                     } else {
-                        binding.categories.i(96, 0);
+                        binding.featuredCategoryRecycler.smoothScrollBy(96, 0);
                     }
                 }
             }
@@ -607,7 +608,7 @@ public class HomeActivity extends MainActivity {
             startAutoScroll(5, slides.size());
 
             dotListener = new DotIndicatorListener(dots);
-            binding.pager.a(dotListener);
+            binding.pager.addOnPageChangeListener(dotListener);
             int padding = getScreenWidth() / -6;
 
             binding.pager.setOffscreenPageLimit(3);
@@ -756,8 +757,8 @@ public class HomeActivity extends MainActivity {
     public void initialize() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.e(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, contentContainer, true);
 
@@ -774,10 +775,10 @@ public class HomeActivity extends MainActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("from_notification")) {
-                int count = AppPreferences.getNotificationCount(this);
+                int count = AppPreferences.getUnreadNotification(this);
                 // The count is decremented only when it is above zero, so it never goes negative.
                 if (count > 0) {
-                    AppPreferences.setNotificationCount(this, count - 1);
+                    AppPreferences.setUnreadNotification(this, count - 1);
                     invalidateOptionsMenu();
                 }
             }
@@ -810,7 +811,7 @@ public class HomeActivity extends MainActivity {
             if (document != null) {
                 // The guest checkout flag is stored before the sections are built. Only "1"
                 // enables it.
-                AppPreferences.setGuestCheckoutEnabled(this, getTagValue(document, "guest_checkout").equals("1"));
+                AppPreferences.setGuestEnabled(this, getTagValue(document, "guest_checkout").equals("1"));
                 loadHomeData(document);
             }
         });

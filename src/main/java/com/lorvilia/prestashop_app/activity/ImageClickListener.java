@@ -3,7 +3,7 @@ package com.lorvilia.prestashop_app.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.main.constants.IntentKeys;
+import app.config.IntentKeys;
 
 /**
  * Opens the full-screen image viewer at the clicked image.

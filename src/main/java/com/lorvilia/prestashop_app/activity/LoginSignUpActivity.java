@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import com.lorvilia.sociallogin.SocialLoginListener;
 
 import app.config.LayoutIds;
-import app.shop.core.constants.IntentKeys;
+import app.config.IntentKeys;
 import app.ui.binding.AddressFormBinding;
 import app.order.LoginPresenter;
 

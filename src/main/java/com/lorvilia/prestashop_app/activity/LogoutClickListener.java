@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import shop.mobile.app.api.ApiEndpoints;
-import shop.mobile.app.helper.IntentHelper;
+import app.net.ApiEndpoints;
+import app.fingerprint.IntentHelper;
 import app.net.ApiCall;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
             AppPreferences.getEditor(activity, "CustomerData").clear().apply();
             activity.invalidateOptionsMenu();
             dialog.dismiss();
-            activity.startActivity(IntentHelper.getLaunchIntent(activity));
+            activity.startActivity(IntentHelper.createHomeIntent(activity));
         });
         call.execute();
     }

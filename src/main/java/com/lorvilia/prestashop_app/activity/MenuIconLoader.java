@@ -3,7 +3,7 @@ package com.lorvilia.prestashop_app.activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
 
-import b.g.a.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -24,7 +24,7 @@ class MenuIconLoader implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        menuItem.setIcon(b_2.c(activity, DrawableIds.ic_icon_placeholder));
+        menuItem.setIcon(ContextCompat.getDrawable(activity, DrawableIds.ic_icon_placeholder));
     }
 
     @Override
@@ -34,7 +34,7 @@ class MenuIconLoader implements ImageLoader.ImageListener {
         if (response.getBitmap() != null) {
             menuItem.setIcon(new BitmapDrawable(activity.getResources(), response.getBitmap()));
         } else {
-            menuItem.setIcon(b_2.c(activity, DrawableIds.ic_icon_placeholder));
+            menuItem.setIcon(ContextCompat.getDrawable(activity, DrawableIds.ic_icon_placeholder));
         }
     }
 }

@@ -16,14 +16,14 @@ import com.lorvilia.prestashop_app.model.MerchandiseReturn;
 import com.lorvilia.prestashop_app.model.Product;
 
 import app.adapters.ItemListAdapter;
-import shop.mobile.app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.ProductListBinding;
 import app.config.ViewIds;
 import app.config.StringIds2;
 import app.config.LayoutIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
-import app.resources.DrawableIds;
+import app.config.DrawableIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,10 +57,10 @@ public class MerchandiseReturnActivity extends BaseActivity {
             actionBarTextView.setText(getResources().getString(StringIds2.merchandise_returns));
             actionBarTextView.setTextColor(Color.BLACK);
             actionBarTextView.setTextSize(2, 15);
-            actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.d(DrawableIds.ic_arrow_back_black_24dp);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setCustomView(actionBarTextView);
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Without extras no return id is known, so no request is sent and the layout stays

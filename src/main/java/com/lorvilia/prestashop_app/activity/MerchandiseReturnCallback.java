@@ -18,7 +18,7 @@ class MerchandiseReturnCallback implements ResultListener {
     @Override
     public void onResult(String result) {
         activity.loadReturnDetails(result);
-        activity.binding.progressBar.setVisibility(View.GONE);
-        activity.binding.contentLayout.setVisibility(View.VISIBLE);
+        activity.binding.progressBar1.setVisibility(View.GONE);
+        activity.binding.data.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import com.lorvilia.prestashop_app.model.Notification;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import shop.mobile.app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.NotifyBinding;
 import app.config.ViewIds;
 import app.config.LayoutIds;

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.SimpleActionBinding;
-import shop.mobile.app.helper.IntentHelper;
+import app.fingerprint.IntentHelper;
 import app.config.LayoutIds;
 import app.config.StringIds2;
-import shop.mobile.app.constants.IntentKeys;
+import app.config.IntentKeys;
 import app.base.BaseActivity;
 
 import org.w3c.dom.Document;
@@ -46,7 +46,7 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            IntentHelper.getLaunchIntent(this);
+            IntentHelper.createHomeIntent(this);
             // After finishing, the event still passes to the superclass.
             finish();
         }

@@ -26,9 +26,9 @@ import app.config.StringIds2;
 import app.config.ViewIds;
 import app.adapters.CartAdapter;
 import app.adapters.ProductImageAdapter;
-import app.modules.main.api.ApiEndpoints;
-import app.modules.main.binding.OrderDetailsBinding;
-import app.modules.main.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.ui.binding.OrderDetailsBinding;
+import app.config.IntentKeys;
 import app.order.OrderActions;
 
 import com.lorvilia.prestashop_app.model.Address;
@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 loadOrderRows(doc);
                 loadDiscounts(doc);
                 binding.setOrder(order);
-                binding.setMessages(parseMessages(doc));
+                binding.setProducts(parseMessages(doc));
                 binding.progressBar.setVisibility(View.GONE);
                 binding.contentLayout.setVisibility(View.VISIBLE);
                 binding.detailsLayout.setVisibility(View.VISIBLE);
@@ -231,8 +231,8 @@ public class OrderDetailsActivity extends BaseActivity {
                     else invoiceAddress = address;
                 }
             }
-            binding.setDeliveryAddress(deliveryAddress);
-            binding.setInvoiceAddress(invoiceAddress);
+            binding.setShippingAddress(deliveryAddress);
+            binding.setBillingAddress(invoiceAddress);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class OrderDetailsActivity extends BaseActivity {
         binding.setHandler(presenter);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        setActionBarTitle(k(), StringIds2.order_label);
+        setActionBarTitle(getSupportActionBar(), StringIds2.order_label);
         // Without extras nothing is requested and the progress bar stays.
         if (getIntent().getExtras() != null) {
             String orderId = getIntent().getExtras().getString(IntentKeys.ORDER_ID);

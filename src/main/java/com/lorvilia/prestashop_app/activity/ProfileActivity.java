@@ -11,7 +11,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 import app.net.ApiCall;
 import app.config.DrawableIds;
-import app.modules.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.AccountBinding;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ProfileActivity extends MainActivity {
                 binding.setGdprInfo(toJson(gdpr_info));
             }
             binding.setProfileOptions(profileOptions);
-            binding.e();
+            binding.executePendingBindings();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -105,8 +105,8 @@ public class ProfileActivity extends MainActivity {
         gson = new Gson();
         progressBar.setVisibility(View.GONE);
         binding = AccountBinding.inflate(getLayoutInflater(), contentFrame, true);
-        if (k() != null)
-            k().k();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
         selectBottomBarItem(BottomBarOptions.PROFILE);
         fetchProfile();
     }
@@ -117,7 +117,7 @@ public class ProfileActivity extends MainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.e();
+        binding.executePendingBindings();
         showProfileInfo();
     }
 
@@ -146,7 +146,7 @@ public class ProfileActivity extends MainActivity {
         // With no stored image, the current picture is left as it is.
         if (!AppPreferences.getUserImage(this).isEmpty()) {
             ViewUtils.loadImage(binding.profileImage, AppPreferences.getUserImage(this), null,
-                    ContextCompat.c(this, DrawableIds.ic_vector_profile_accent_color));
+                    ContextCompat.getDrawable(this, DrawableIds.ic_vector_profile_accent_color));
         }
     }
 }

@@ -14,9 +14,9 @@ import androidx.databinding.DataBindingUtil;
 
 import app.net.ApiCall;
 import app.config.LayoutIds;
-import app.modules.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.FilterFormBinding;
-import app.modules.main.constants.IntentKeys;
+import app.config.IntentKeys;
 import app.order.RegistrationForm;
 
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ public class RegisterActivity extends MainActivity {
      * LinkedHashMap keeps document order. A repeated id keeps one map entry but still adds a
      * button.
      */
-    private LinkedHashMap<String, String> parseGenders(Document doc) {
+    LinkedHashMap<String, String> parseGenders(Document doc) {
         LinkedHashMap<String, String> genders = new LinkedHashMap<>();
         NodeList genderRows = doc.getElementsByTagName("gender");
         if (genderRows.getLength() > 0) {
@@ -110,8 +110,8 @@ public class RegisterActivity extends MainActivity {
                 wv.loadUrl(url);
                 l.addView(wv);
                 AlertDialog.Builder b = new AlertDialog.Builder(RegisterActivity.this);
-                b.b(l);
-                b.c();
+                b.setView(l);
+                b.show();
 
             }
         }

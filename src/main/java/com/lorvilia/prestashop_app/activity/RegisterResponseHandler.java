@@ -41,7 +41,7 @@ class RegisterResponseHandler implements ResultListener {
             customer.setNewsletterFieldDisplayed(activity.getValueFromDocument(doc, "display_newsletter_field").equals("1"));
             customer.setConsentBox(activity.getValueFromDocument(doc, "consent_box"));
 
-            activity.binding.setCustomer(customer);
+            activity.binding.setFilter(customer);
             // The consent view becomes visible only for non-empty consent text; otherwise its
             // visibility is left unchanged.
             if (customer.getConsentBox() != null && !customer.getConsentBox().equals("")) {
@@ -53,9 +53,9 @@ class RegisterResponseHandler implements ResultListener {
                 for (URLSpan urlSpan : urlSpans) {
                     // Start and end are read before the URL span is removed. Exclusive-exclusive
                     // keeps the link from growing over text inserted at its edges.
-                    span.setSpan(activity.new LinkSpan(urlSpan.getURL()), span.getSpanStart(urlSpan), span.getSpanEnd(urlSpan),
+                    span.setSpan(activity.new ClickableUrlSpan(urlSpan.getURL()), span.getSpanStart(urlSpan), span.getSpanEnd(urlSpan),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // Removing the original span leaves LinkSpan as the only click handler on that
+                    // Removing the original span leaves ClickableUrlSpan as the only click handler on that
                     // range.
                     span.removeSpan(urlSpan);
                 }

@@ -9,7 +9,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.VersionCheckTask;
 
 import app.config.DefaultFlags;
-import app.core.main.constants.IntentKeys;
+import app.config.IntentKeys;
 import app.net.ResultListener;
 
 import org.w3c.dom.Document;

@@ -8,7 +8,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.SearchSuggestion;
 
 import app.config.ProductBaseActivity;
-import app.shop.core.constants.IntentKeys;
+import app.config.IntentKeys;
 
 import java.util.ArrayList;
 import java.util.List;

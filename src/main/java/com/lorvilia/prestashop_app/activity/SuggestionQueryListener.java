@@ -4,11 +4,11 @@ import android.database.MatrixCursor;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.h.a.a_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.lorvilia.prestashop_app.model.SearchSuggestion;
 
-import app.shop.core.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.net.ApiCall;
 
 import java.io.UnsupportedEncodingException;
@@ -27,9 +27,9 @@ import org.w3c.dom.NodeList;
 class SuggestionQueryListener implements SearchView.OnQueryTextListener {
     final MainActivity activity;
     final List suggestions;
-    final a_2 cursorCallback;
+    final CursorAdapter cursorCallback;
 
-    SuggestionQueryListener(MainActivity activity, List list, a_2 callback) {
+    SuggestionQueryListener(MainActivity activity, List list, CursorAdapter callback) {
         this.activity = activity;
         suggestions = list;
         cursorCallback = callback;
@@ -98,7 +98,7 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
                         cursor.addRow(temp);
                     }
                     // Called only after every row has been added.
-                    cursorCallback.b(cursor);
+                    cursorCallback.changeCursor(cursor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

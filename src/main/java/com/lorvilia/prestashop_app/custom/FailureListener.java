@@ -1,6 +1,6 @@
 package com.lorvilia.prestashop_app.custom;
 
-class FailureListener implements com.google.android.gms.tasks.d_2 {
+class FailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
 
 
@@ -11,7 +11,7 @@ class FailureListener implements com.google.android.gms.tasks.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // The flag is cleared before onFailure runs, so frames resume even if onFailure throws.
         processor.processing.set(false);
         processor.onFailure(e);

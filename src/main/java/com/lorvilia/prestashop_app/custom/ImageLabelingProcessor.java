@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Custom ImageLabelProcessor for ImageSearch
  */
-public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.firebase.d.a.f.b_2>> {
+public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.firebase.ml.vision.label.FirebaseVisionImageLabel>> {
     private static final String TAG = "ImageLabelingProcessor";
 
-    private final com.google.firebase.d.a.f.c_2 labeler;
+    private final com.google.firebase.ml.vision.label.FirebaseVisionImageLabeler labeler;
     private final CameraSearchActivity camera_activity;
 
 
@@ -22,25 +22,25 @@ public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.
      * Results always go to the activity passed in here.
      */
     public ImageLabelingProcessor(CameraSearchActivity activity) {
-        com.google.firebase.d.a.f.d_2.a_2 optionsBuilder =
-                new com.google.firebase.d.a.f.d_2.a_2();
+        com.google.firebase.ml.vision.label.FirebaseVisionOnDeviceImageLabelerOptions.Builder optionsBuilder =
+                new com.google.firebase.ml.vision.label.FirebaseVisionOnDeviceImageLabelerOptions.Builder();
 
-        optionsBuilder.a(0.75f);
-        com.google.firebase.d.a.f.d_2 options = optionsBuilder.a();
+        optionsBuilder.setConfidenceThreshold(0.75f);
+        com.google.firebase.ml.vision.label.FirebaseVisionOnDeviceImageLabelerOptions options = optionsBuilder.build();
 
-        labeler = com.google.firebase.d.a.a_2.a().a(options);
+        labeler = com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceImageLabeler(options);
         camera_activity = activity;
 
     }
 
     @Override
-    protected com.google.android.gms.tasks.g<List<com.google.firebase.d.a.f.b_2>> detectInImage(com.google.firebase.d.a.c.a_2 image) {
-        return labeler.a(image);
+    protected com.google.android.gms.tasks.Task<List<com.google.firebase.ml.vision.label.FirebaseVisionImageLabel>> detectInImage(com.google.firebase.ml.vision.common.FirebaseVisionImage image) {
+        return labeler.processImage(image);
     }
 
     @Override
     protected void onSuccess(
-            List<com.google.firebase.d.a.f.b_2> labels,
+            List<com.google.firebase.ml.vision.label.FirebaseVisionImageLabel> labels,
             FrameMetadata frameMetadata,
             GraphicOverlay graphicOverlay) {
 

@@ -9,28 +9,28 @@ import java.io.IOException;
 /**
  * Processor for text recognition.
  */
-public class TextRecognitionProcessor extends VisionProcessorBase<com.google.firebase.d.a.h.b_2> {
+public class TextRecognitionProcessor extends VisionProcessorBase<com.google.firebase.ml.vision.text.FirebaseVisionText> {
   private static final String TAG = "TxtRecognitionProcessor";
 
-  private final com.google.firebase.d.a.h.c_2 textRecognizer;
+  private final com.google.firebase.ml.vision.text.FirebaseVisionTextRecognizer textRecognizer;
   private final CameraSearchActivity camera_Activity;
 
   /**
    * The recognizer is created once and reused for every frame until stop closes it.
    */
   public TextRecognitionProcessor(CameraSearchActivity activity) {
-    textRecognizer = com.google.firebase.d.a.a_2.a().b();
+    textRecognizer = com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer();
     camera_Activity=activity;
   }
 
   @Override
-  protected com.google.android.gms.tasks.g<com.google.firebase.d.a.h.b_2> detectInImage(com.google.firebase.d.a.c.a_2 image) {
-    return textRecognizer.a(image);
+  protected com.google.android.gms.tasks.Task<com.google.firebase.ml.vision.text.FirebaseVisionText> detectInImage(com.google.firebase.ml.vision.common.FirebaseVisionImage image) {
+    return textRecognizer.processImage(image);
   }
 
   @Override
   protected void onSuccess(
-          com.google.firebase.d.a.h.b_2 text,
+          com.google.firebase.ml.vision.text.FirebaseVisionText text,
           FrameMetadata frameMetadata,
           GraphicOverlay graphicOverlay) {
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Abstract base class for ML Kit frame processors. Subclasses need to implement {@link
  * #onSuccess(Object, FrameMetadata, GraphicOverlay)} to define what they want to with the detection
- * results and {@link #detectInImage(com.google.firebase.d.a.c.a_2)} to specify the detector object.
+ * results and {@link #detectInImage(com.google.firebase.ml.vision.common.FirebaseVisionImage)} to specify the detector object.
  *
  * @param <T> The type of the detected feature.
  */
@@ -22,14 +22,14 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
 
 
     private void processImage(
-            com.google.firebase.d.a.c.a_2 image,
+            com.google.firebase.ml.vision.common.FirebaseVisionImage image,
             FrameMetadata frameMetadata,
             GraphicOverlay graphicOverlay) {
 
         // Each frame gets its own SuccessListener, holding that frame's metadata and overlay.
-        com.google.android.gms.tasks.g<T> task = detectInImage(image);
-        task.a(new SuccessListener(this, frameMetadata, graphicOverlay));
-        task.a(new FailureListener(this));
+        com.google.android.gms.tasks.Task<T> task = detectInImage(image);
+        task.addOnSuccessListener(new SuccessListener(this, frameMetadata, graphicOverlay));
+        task.addOnFailureListener(new FailureListener(this));
         processing.set(true);
 
 
@@ -53,16 +53,16 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
 
         // Width, height and rotation come from frameMetadata. The buffer must already be in the
         // layout declared here, whatever format frameMetadata carries.
-        com.google.firebase.d.a.c.b_2 metadata = new com.google.firebase.d.a.c.b_2.a_2().a(17) // NV21 image format
-                .d(frameMetadata.getWidth())
-                .b(frameMetadata.getHeight())
-                .c(frameMetadata.getRotation())
-                .a();
+        com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata metadata = new com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata.Builder().setFormat(17) // NV21 image format
+                .setWidth(frameMetadata.getWidth())
+                .setHeight(frameMetadata.getHeight())
+                .setRotation(frameMetadata.getRotation())
+                .build();
 
-        processImage(com.google.firebase.d.a.c.a_2.a(data, metadata), frameMetadata, graphicOverlay);
+        processImage(com.google.firebase.ml.vision.common.FirebaseVisionImage.fromByteBuffer(data, metadata), frameMetadata, graphicOverlay);
     }
 
-    protected abstract com.google.android.gms.tasks.g<T> detectInImage(com.google.firebase.d.a.c.a_2 image);
+    protected abstract com.google.android.gms.tasks.Task<T> detectInImage(com.google.firebase.ml.vision.common.FirebaseVisionImage image);
 
     protected abstract void onSuccess(
             T results,

@@ -13,11 +13,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.a_2;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.lorvilia.prestashop_app.activity.HomeActivity;
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
@@ -27,9 +27,9 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.config.DrawableIds;
 import app.config.LauncherIds;
 import app.config.ProductBaseActivity;
-import base.common.app.api.ApiEndpoints;
-import base.common.app.helper.IntentHelper;
-import base.common.app.keys.IntentKeys;
+import app.net.ApiEndpoints;
+import app.fingerprint.IntentHelper;
+import app.config.IntentKeys;
 import app.net.ApiCall;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ import org.w3c.dom.Element;
 public class MyFcmListenerService extends FirebaseMessagingService {
 
     /**
-     * Topics subscribed to each time b receives a new token.
+     * Topics subscribed to each time onNewToken receives a new token.
      */
     private static final String[] SCOPES = { "global", "local"};
 
@@ -73,7 +73,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             Category category=new Category();
             category.setId(id);
             category.setName(title);
-            intent= IntentHelper.createCategoryIntent(this,category);
+            intent= IntentHelper.createCatalogIntent(this,category);
         }
         else if (type.trim().equals("order")){
             intent = new Intent(this, OrderDetailsActivity.class);
@@ -94,20 +94,20 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), LauncherIds.ic_launcher);
 
         // The channel id "Default" must match the channel created below on Android O and later.
-        k.d_2 notificationBuilder = new k.d_2(this, "Default")
-                .c(DrawableIds.ic_status)
-                .c(title)
-                .b(message)
-                .a(bm)
-                .a(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Default")
+                .setSmallIcon(DrawableIds.ic_status)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setLargeIcon(bm)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         // A picture is attached only when the message had an attachment URL. The download blocks
         // the calling thread. A failed download is printed and picture stays null.
         if(imageUrl!=null) {
-            k.b_2 bs=new k.b_2();
-            bs.a(message);
+            NotificationCompat.BigPictureStyle bs=new NotificationCompat.BigPictureStyle();
+            bs.setSummaryText(message);
 
             Bitmap picture = null;
             try {
@@ -116,8 +116,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
 
-            bs.b(picture);
-            notificationBuilder.a(bs);
+            bs.bigPicture(picture);
+            notificationBuilder.setStyle(bs);
         }
 
         NotificationManager notificationManager =
@@ -137,13 +137,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
             // The unread-notification count is the notification id. A notification posted with an
             // id already showing replaces it.
-            notificationManager.notify(badgeCount, notificationBuilder.a());
+            notificationManager.notify(badgeCount, notificationBuilder.build());
         }
     }
     private void subscribeToTopics() {
-        a_2 mFirebaseMessaging = a_2.a();
+        FirebaseMessaging mFirebaseMessaging = FirebaseMessaging.getInstance();
         for (String scope : SCOPES) {
-            mFirebaseMessaging.a(scope);
+            mFirebaseMessaging.subscribeToTopic(scope);
         }
     }
     /**
@@ -216,7 +216,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(c_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
         try{
@@ -226,7 +226,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             badgeCount++;
             AppPreferences.setChatBadge(getApplicationContext(), badgeCount);
 
-            Map<String, String> data = remoteMessage.T();
+            Map<String, String> data = remoteMessage.getData();
             // Only messages with data produce a notification. If title, body, type or id_page is
             // missing, toString throws and the outer catch drops the message without notifying.
             if (data != null && data.size() > 0) {
@@ -254,7 +254,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * back from preferences. Registration is sent only for a logged-in user.
      */
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Log.d("FCMTOKEN", "Token refreshed");
         subscribeToTopics();
         AppPreferences.setToken(getApplicationContext(), s);

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import base.common.app.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.net.ApiCall;
 
 import java.io.StringWriter;

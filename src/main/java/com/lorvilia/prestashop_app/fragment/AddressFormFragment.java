@@ -31,8 +31,8 @@ import com.lorvilia.prestashop_app.model.State;
 import app.ui.binding.AddressFormBinding2;
 import app.config.LayoutIds;
 import app.config.StringIds2;
-import store.client.app.extra.IntentKeys;
-import store.client.app.api.ApiEndpoints;
+import app.config.IntentKeys;
+import app.net.ApiEndpoints;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -83,6 +83,7 @@ public class AddressFormFragment extends BaseFragment {
     private int permissionRequestCode = 102;
     String pendingLabel, pendingHint, pendingTag, pendingValue;
     List<android.location.Address> foundAddresses = null;
+    String addressLine, city, state, country, postcode;
     HashMap<String, String> fieldValues = new HashMap<>();
     HashMap<String, Boolean> requiredFields = new HashMap<>();
     boolean returnResult;
@@ -188,8 +189,8 @@ public class AddressFormFragment extends BaseFragment {
 
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         //to cancel all pending calls
         ApiCall.cancelRequests(context, AddressFormFragment.class.getName());
     }
@@ -222,9 +223,9 @@ public class AddressFormFragment extends BaseFragment {
         /**
          * Setting all click handler, listeners
          */
-        context = f();
-        activity = ((UserDetailsActivity) f());
-        Bundle b = k();
+        context = getActivity();
+        activity = ((UserDetailsActivity) getActivity());
+        Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("address")) {
                 address = (Address) b.getSerializable("address");
@@ -249,7 +250,7 @@ public class AddressFormFragment extends BaseFragment {
                         flag = false;
                         if ((binding.addressFormLayout.findViewWithTag(entry.getKey()) instanceof EditText)) {
                             //setting error on edittext, without checking for null, if exists
-                            ((EditText) binding.addressFormLayout.findViewWithTag(entry.getKey())).setError(c(StringIds2.required_field));
+                            ((EditText) binding.addressFormLayout.findViewWithTag(entry.getKey())).setError(getString(StringIds2.required_field));
                         }
                     }
                 }
@@ -315,6 +316,20 @@ public class AddressFormFragment extends BaseFragment {
     }
 
     /**
+     * Empties the text fields of the form, e.g. before the fields of another country are loaded
+     */
+    void clearFields(ViewGroup viewGroup) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof EditText) {
+                ((EditText) child).setText("");
+            } else if (child instanceof LinearLayout) {
+                clearFields((ViewGroup) child);
+            }
+        }
+    }
+
+    /**
      * Create xml string of all values, and call send request method
      *
      * @param values contains all fieldname and value in Hash map
@@ -333,7 +348,7 @@ public class AddressFormFragment extends BaseFragment {
             doc.appendChild(parent);
 
             Element child = xmlDoc.createElement("id_customer");
-            child.appendChild(xmlDoc.createTextNode(String.valueOf(AppPreferences.getCustomerId(m()))));
+            child.appendChild(xmlDoc.createTextNode(String.valueOf(AppPreferences.getCustomerId(getContext()))));
             parent.appendChild(child);
 
             if (this.address != null) {
@@ -379,14 +394,14 @@ public class AddressFormFragment extends BaseFragment {
                         String message = getValueFromDocument(document, "message");
                         LoadingDialog.dismiss();
                         try {
-                            Toast.makeText(m(), message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                         } catch (Exception ignored) {
                         }
                         if (status.equals("1")) {
                             String id = getValueFromDocument(document, "id_address");
                             if (id != null) {
                                 if (!returnResult) {
-                                    activity.e().e();
+                                    activity.getSupportFragmentManager().popBackStack();
                                 } else {
                                     Intent intent = new Intent();
                                     intent.putExtra("id", id);
@@ -466,9 +481,9 @@ public class AddressFormFragment extends BaseFragment {
                     if (field.getElementsByTagName("value").getLength() > 0)
                         value = field.getElementsByTagName("value").item(0).getTextContent();
                     if (name.equalsIgnoreCase("firstname") && ((value == null) || value.trim().equalsIgnoreCase("")))
-                        value = AppPreferences.getFirstname(m());
+                        value = AppPreferences.getFirstname(getContext());
                     if (name.equalsIgnoreCase("lastname") && ((value == null) || value.trim().equalsIgnoreCase("")))
-                        value = AppPreferences.getLastname(m());
+                        value = AppPreferences.getLastname(getContext());
                     if (fieldValues.containsKey(name)) {
                         defaultValues.put(name, fieldValues.get(name));
                     } else if (value != null) {

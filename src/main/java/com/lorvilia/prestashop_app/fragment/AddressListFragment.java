@@ -16,8 +16,8 @@ import com.lorvilia.prestashop_app.model.Address;
 
 import app.adapters.AddressAdapter;
 import app.base.BaseActivity;
-import app.store.main.api.ApiEndpoints;
-import app.store.main.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.config.LayoutIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
@@ -46,8 +46,8 @@ public class AddressListFragment extends BaseFragment {
     AddressAdapter binding;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(context, AddressListFragment.class.getName());
     }
 
@@ -59,10 +59,10 @@ public class AddressListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
-        host = (BaseActivity) f();
+        context = getActivity();
+        host = (BaseActivity) getActivity();
 
-        if (k() != null) selectable = k().getBoolean(IntentKeys.ADDRESS_SELECTABLE);
+        if (getArguments() != null) selectable = getArguments().getBoolean(IntentKeys.ADDRESS_SELECTABLE);
         progressBar = view.findViewById(ViewIds.myprogressbar);
         fab = view.findViewById(ViewIds.fab);
         fab.setOnClickListener(new ContentClickListener(this));

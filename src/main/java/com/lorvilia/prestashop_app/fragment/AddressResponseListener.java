@@ -38,7 +38,7 @@ class AddressResponseListener implements ResultListener {
                 if (host.parseAddresses(result) != null) {
                     host.binding = new AddressAdapter(host.context, host.parseAddresses(result), host.selectable);
                     host.addressList.setAdapter(host.binding);
-                    host.binding.d();
+                    host.binding.notifyDataSetChanged();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -47,6 +47,18 @@ public class BaseFragment extends Fragment {
         return "";
     }
 
+    public String getTagValue(Document document, String tag) {
+        return getValueFromDocument(document, tag);
+    }
+
+    public String getTextByTag(Document document, String tag) {
+        return getValueFromDocument(document, tag);
+    }
+
+    public Document toDocument(String xml) {
+        return parseXml(xml);
+    }
+
     /**
      * @param activity activity containing this fragment
      * @return current  screen width
@@ -74,8 +86,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

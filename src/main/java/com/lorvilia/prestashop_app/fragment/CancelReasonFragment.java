@@ -31,12 +31,12 @@ public class CancelReasonFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
+        context = getActivity();
         OrderActions actions = new OrderActions(context);
         binding.setViewModel(actions);
         binding.setDescription("");
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             ArrayList products =
                     bundle.getParcelableArrayList("pList");

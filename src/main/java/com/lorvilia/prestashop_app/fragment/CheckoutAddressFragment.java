@@ -24,8 +24,8 @@ import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import com.safecert.shopez1.R;
-import shop.mobile.app.api.ApiEndpoints;
-import shop.mobile.app.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.ui.binding.FragmentAddressBinding;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -67,8 +67,8 @@ public class CheckoutAddressFragment extends BaseFragment {
     long lastClickTime = 0;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
 
         ApiCall.send(activity, CheckoutAddressFragment.class.getName());
     }
@@ -77,7 +77,7 @@ public class CheckoutAddressFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentAddressBinding.inflate(inflater, container, false);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     /**
@@ -154,8 +154,8 @@ public class CheckoutAddressFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (f() != null) {
-            activity = (CheckoutActivity) f();
+        if (getActivity() != null) {
+            activity = (CheckoutActivity) getActivity();
         }
 
         // The progress bar belongs to the activity layout and stays visible until displayAddresses
@@ -208,7 +208,7 @@ public class CheckoutAddressFragment extends BaseFragment {
                 submitAddresses();
             } else {
                 AlertDialog dialog = new AlertDialog.Builder(activity)
-                        .a();
+                        .create();
                 // Warning is visible for about 2000 ms and re-shown on each 1000 ms tick.
                 new AddressWarningTimer(this, 2000, 1000, dialog).start();
 
@@ -316,10 +316,10 @@ public class CheckoutAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             deliveryAddressId = bundle.getString("delivery_address");
             invoiceAddressId = bundle.getString("invoice_address");
@@ -366,9 +366,9 @@ public class CheckoutAddressFragment extends BaseFragment {
             if (getTagValue(doc, "status").equals("1")) {
                 activity.findViewById(R.id.checkout_address).setClickable(true);
                 ((ImageView) activity.findViewById(R.id.checkout_shipping))
-                        .setImageDrawable(b.g.a.b.c(activity, R.drawable.ic_vector_shipping_activated));
+                        .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_vector_shipping_activated));
                 ((ImageView) activity.findViewById(R.id.address_shipping))
-                        .setImageDrawable(b.g.a.b.c(activity, R.drawable.line_enabled));
+                        .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.line_enabled));
 
                 Fragment fragment = new DeliveryMethodFragment();
                 Bundle bundle = new Bundle();
@@ -376,12 +376,12 @@ public class CheckoutAddressFragment extends BaseFragment {
                 // different keys from this fragment's own arguments.
                 bundle.putString("delivery_id", deliveryAddressId);
                 bundle.putString("invoice_id", invoiceAddressId);
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
 
-                FragmentTransaction fragmentTransaction = activity.e().a();
-                fragmentTransaction.b(R.id.container, fragment, "delivery");
-                fragmentTransaction.a("stack");
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, fragment, "delivery");
+                fragmentTransaction.addToBackStack("stack");
+                fragmentTransaction.commit();
             }
         });
 

@@ -11,6 +11,6 @@ class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.submitAddress();
+        owner.startLocationUpdates();
     }
 }

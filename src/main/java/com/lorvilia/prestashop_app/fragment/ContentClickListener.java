@@ -23,9 +23,9 @@ class ContentClickListener implements View.OnClickListener {
         // Each click creates a new AddressFormFragment in content_frame, so repeated clicks stack
         // new forms.
         Fragment fragment = new AddressFormFragment();
-        FragmentTransaction transaction = host.r().a();
-        transaction.b(ViewIds.content_frame, fragment, "string");
-        transaction.a("stack");
-        transaction.a();
+        FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.content_frame, fragment, "string");
+        transaction.addToBackStack("stack");
+        transaction.commit();
     }
 }

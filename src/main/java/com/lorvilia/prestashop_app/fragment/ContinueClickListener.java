@@ -34,7 +34,7 @@ class ContinueClickListener implements View.OnClickListener {
             LoadingDialog.show(fragment.activity);
             fragment.sendCarrierSelection();
         } else if (DeliveryMethodFragment.selectedCarrierId == null) {
-            Toast.makeText(fragment.activity, fragment.c(StringIds2.select_shipping_method), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.activity, fragment.getString(StringIds2.select_shipping_method), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,13 +25,13 @@ import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
 import com.lorvilia.prestashop_app.model.CreditSlip;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.config.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.ViewIds;
 import app.config.LayoutIds;
 import app.config.StringIds2;
-import app.config.intent.IntentKeys;
+import app.config.IntentKeys;
 import app.net.ApiCall;
-import app.config.databinding.CreditSlipBinding;
+import app.ui.binding.CreditSlipBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +49,8 @@ public class CreditSlipsFragment extends BaseFragment {
     String slipId;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(context, CreditSlipsFragment.class.getName());
     }
 

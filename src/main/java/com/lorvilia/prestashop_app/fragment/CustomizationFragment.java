@@ -32,7 +32,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.config.ColorIds;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import shop.client.app.StringIds;
+import app.config.StringIds2;
 import app.config.ViewIds;
 import app.net.LoadingDialog;
 
@@ -72,7 +72,7 @@ public class CustomizationFragment extends BaseFragment {
     private void startPicker(CustomizationField customizationField) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.g.a.b_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, customizationField.getId());
                 return;
@@ -132,8 +132,8 @@ public class CustomizationFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
-        Bundle bundle = k();
+        context = getActivity();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String data = bundle.getString("data");
             productId = bundle.getString("id");
@@ -150,7 +150,7 @@ public class CustomizationFragment extends BaseFragment {
                 for (int i = 0; i < pictureFields.size(); i++) {
                     if (pictureFields.get(i).isRequired()) {
                         if (selectedUris.get(pictureFields.get(i).getId()) == null) {
-                            ((EditText) customizePictureLayout.findViewWithTag(pictureFields.get(i).getId())).setError(c(StringIds.required_field));
+                            ((EditText) customizePictureLayout.findViewWithTag(pictureFields.get(i).getId())).setError(getString(StringIds2.required_field));
                             isAllValid = false;
                         } else {
                             ((EditText) customizePictureLayout.findViewWithTag(pictureFields.get(i).getId())).setError(null);
@@ -164,12 +164,12 @@ public class CustomizationFragment extends BaseFragment {
                     if (!value.equals("")) {
                         textValues.put("textField" + textFields.get(i).getId(), value);
                     } else if (textFields.get(i).isRequired()) {
-                        ((EditText) customizeTextLayout.findViewWithTag(textFields.get(i).getId())).setError(c(StringIds.required_field));
+                        ((EditText) customizeTextLayout.findViewWithTag(textFields.get(i).getId())).setError(getString(StringIds2.required_field));
                         isAllValid = false;
                     }
                 }
                 if (textValues.size() == 0 && selectedUris.size() == 0) {
-                    Toast.makeText(context, StringIds.please_add_data_before_saving, Toast.LENGTH_LONG)
+                    Toast.makeText(context, StringIds2.please_add_data_before_saving, Toast.LENGTH_LONG)
                             .show();
                     isAllValid = false;
                 }
@@ -205,7 +205,7 @@ public class CustomizationFragment extends BaseFragment {
                     textFields.add(customizationField);
                 } else {
                     if (customizationField.getName().equals(""))
-                        customizationField.setName(c(StringIds.upload_picture_from_device));
+                        customizationField.setName(getString(StringIds2.upload_picture_from_device));
 
                     if (customizationField.isRequired())
                         customizationField.setName(customizationField.getName() + " *");
@@ -222,7 +222,7 @@ public class CustomizationFragment extends BaseFragment {
 
 
     public void buildFieldViews() {
-        final float scale = x().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         int pixelPadding = (int) (10 * scale + 0.5f);
         int padding = 8, p = pixelPadding;
         if (pictureFields.size() > 0) {
@@ -258,7 +258,7 @@ public class CustomizationFragment extends BaseFragment {
                         (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params2.setMargins(10, 0, 0, 0);
                 uploadBtn.setLayoutParams(params2);
-                uploadBtn.setText(StringIds.upload);
+                uploadBtn.setText(StringIds2.upload);
                 uploadBtn.setTextColor(Color.WHITE);
                 uploadBtn.setBackgroundResource(ColorIds.accent_color);
                 uploadBtn.setPadding(5, 0, 5, 0);
@@ -439,7 +439,7 @@ public class CustomizationFragment extends BaseFragment {
                     }
                 }
             } else {
-                Toast.makeText(context, c(StringIds.error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, getString(StringIds2.error), Toast.LENGTH_LONG).show();
             }
         }
 

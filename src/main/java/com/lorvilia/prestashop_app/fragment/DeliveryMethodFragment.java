@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.n;
-import androidx.databinding.f;
-import androidx.fragment.app.A;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
-import b.g.a.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.adapters.SelectableAdapter;
 import app.config.DrawableIds;
@@ -20,13 +20,13 @@ import app.config.StringIds2;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
-import app.core.main.databinding.DeliveryMethodBinding;
+import app.ui.binding.DeliveryMethodBinding;
 
 import com.lorvilia.prestashop_app.activity.CheckoutActivity;
 import com.lorvilia.prestashop_app.model.Carrier;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.core.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -71,24 +71,24 @@ public class DeliveryMethodFragment extends BaseFragment {
     long lastClickTime = 0;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(activity, DeliveryMethodFragment.class.getName());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = f.a(inflater, LayoutIds.fragment_checkout_delivery_method, container, false);
-        return binding.f();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_checkout_delivery_method, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        activity = (CheckoutActivity) f();
+        activity = (CheckoutActivity) getActivity();
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             deliveryId = bundle.getString("delivery_id");
             invoiceId = bundle.getString("invoice_id");
@@ -130,28 +130,28 @@ public class DeliveryMethodFragment extends BaseFragment {
                     LoadingDialog.dismiss();
                     activity.findViewById(ViewIds.checkout_shipping).setClickable(true);
                     ((ImageView) activity.findViewById(ViewIds.checkout_order))
-                            .setImageDrawable(b_2.c(activity, DrawableIds.ic_vector_order_review_activated));
+                            .setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.ic_vector_order_review_activated));
 
                     ((ImageView) activity.findViewById(ViewIds.shipping_review))
-                            .setImageDrawable(b_2.c(activity, DrawableIds.line_enabled));
+                            .setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.line_enabled));
 
                     Fragment orderReviewFragment = new OrderReviewFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("message", message);
-                    orderReviewFragment.m(bundle);
+                    orderReviewFragment.setArguments(bundle);
 
-                    A transaction = activity.e().a();
-                    transaction.b(ViewIds.container, orderReviewFragment, "order");
-                    transaction.a("stack");
-                    transaction.a();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(ViewIds.container, orderReviewFragment, "order");
+                    transaction.addToBackStack("stack");
+                    transaction.commit();
                 }
             } else {
-                n.a_2 builder = new n.a_2(activity);
-                builder.b(StringIds2.error);
-                builder.a(errorMsg);
-                builder.a(false);
-                builder.b(android.R.string.ok, new GoToCartClickListener(this));
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(StringIds2.error);
+                builder.setMessage(errorMsg);
+                builder.setCancelable(false);
+                builder.setPositiveButton(android.R.string.ok, new GoToCartClickListener(this));
+                builder.create().show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,11 +24,11 @@ public class DescriptionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (f() != null)
-            activity = (ProductActivity) f();
+        if (getActivity() != null)
+            activity = (ProductActivity) getActivity();
 
         View view = inflater.inflate(LayoutIds.description_layout, container, false);
-        String data = k().getString("data");
+        String data = getArguments().getString("data");
         WebView webView = (WebView) view.findViewById(ViewIds.desc_data);
         webView.loadDataWithBaseURL("", data, "text/html", "utf-8", null);
         return view;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.LayoutIds;
 import app.config.ViewIds;
-import shop.client.app.adapter.AttachmentAdapter;
+import app.adapters.ProductListAdapter;
 
 import com.lorvilia.prestashop_app.model.Attachment;
 
@@ -54,12 +54,12 @@ public class DownloadsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (k() != null) {
-            String xml = k().getString("data");
+        if (getArguments() != null) {
+            String xml = getArguments().getString("data");
             List<Attachment> attachments = parseAttachments(xml);
             RecyclerView recyclerView =
                     (RecyclerView) view.findViewById(ViewIds.attachment_recycler_view);
-            recyclerView.setAdapter(new AttachmentAdapter(f(), attachments));
+            recyclerView.setAdapter(new ProductListAdapter(getActivity(), attachments));
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvilia.prestashop_app.model.FilterItem;
 
 import com.safecert.shopez1.R;
-import store.client.app.databinding.FilterFragmentBinding;
-import store.client.app.handler.FilterHandler;
+import app.ui.binding.FilterLayoutBinding;
+import app.order.FilterListener;
 
 import java.io.Serializable;
 import java.io.StringReader;
@@ -26,37 +26,37 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class FilterFragment extends BaseFragment implements FilterListFragment.SelectionListener, FilterValueFragment.CountListener, Serializable {
+public class FilterFragment extends BaseFragment implements FilterListFragment.SelectionListener, FilterFragment2.CountListener, Serializable {
     public static List<FilterItem> filterList = new ArrayList<>();
     public static ArrayList<ArrayList<FilterItem>> filterValues = new ArrayList<>();
     String xmlData;
 
-    FilterFragmentBinding binding;
+    FilterLayoutBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FilterFragmentBinding.inflate(inflater, container, false);
-        return binding.f();
+        binding = FilterLayoutBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
-    FilterHandler selectedFilter = null;
+    FilterListener selectedFilter = null;
 
     private ArrayList<Integer> counts = new ArrayList<>();
 
     @Override
     public void onSelected(int position) {
-        FilterValueFragment detailFragment = new FilterValueFragment();
+        FilterFragment2 detailFragment = new FilterFragment2();
         detailFragment.setFilters(filterValues.get(position), counts.get(position));
-        A detailTransaction = l().a();
-        detailTransaction.b(R.id.item_detail_container, detailFragment);
-        detailTransaction.a();
+        FragmentTransaction detailTransaction = getChildFragmentManager().beginTransaction();
+        detailTransaction.replace(R.id.item_detail_container, detailFragment);
+        detailTransaction.commit();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (k() != null) {
-            xmlData = k().getString("data");
+        if (getArguments() != null) {
+            xmlData = getArguments().getString("data");
             if (selectedFilter != null) {
                 binding.setHandler(selectedFilter);
             }
@@ -64,13 +64,13 @@ public class FilterFragment extends BaseFragment implements FilterListFragment.S
         }
     }
 
-    public void setFilterListener(FilterHandler selectedFilter) {
+    public void setFilterListener(FilterListener selectedFilter) {
         this.selectedFilter = selectedFilter;
     }
 
     @Override
     public void onCountChanged(int total) {
-        FilterListFragment listFragment = (FilterListFragment) l().a(R.id.filter_category);
+        FilterListFragment listFragment = (FilterListFragment) getChildFragmentManager().findFragmentById(R.id.filter_category);
         listFragment.updateItemCount(total);
     }
 
@@ -137,8 +137,8 @@ public class FilterFragment extends BaseFragment implements FilterListFragment.S
         }
         FilterListFragment listFragment = new FilterListFragment();
         listFragment.setData(filterList, filterValues, counts);
-        A transaction = l().a();
-        transaction.a(R.id.filter_category, listFragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.filter_category, listFragment);
+        transaction.commit();
     }
 }

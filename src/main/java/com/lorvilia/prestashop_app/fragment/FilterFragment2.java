@@ -39,7 +39,7 @@ public class FilterFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_item_detail, container, false);
-        context = f();
+        context = getActivity();
         LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.item_detail_layout);
 
         // A hasFilters of 0 shows a centred "no filters" message instead of any controls.
@@ -57,7 +57,7 @@ public class FilterFragment2 extends BaseFragment {
                     } else {
                         rangeBar.setTickInterval(1f);
                     }
-                    rangeBar.a(filter.getSelectedMin(), filter.getSelectedMax());
+                    rangeBar.setRangePinsByValue(filter.getSelectedMin(), filter.getSelectedMax());
                     String dispText = filter.getName() + " " + filter.getSelectedMin() + "-" + filter.getSelectedMax();
                     TextView tvRange = new TextView(context);
                     tvRange.setText(dispText);
@@ -84,7 +84,7 @@ public class FilterFragment2 extends BaseFragment {
                             Log.v("fragmentCall 2", counter + "");
                         }
                     });
-                    checkBox.setText(filter.getTitle() + "(" + filter.getCount() + " " + c(StringIds2.results) + ")");
+                    checkBox.setText(filter.getTitle() + "(" + filter.getCount() + " " + getString(StringIds2.results) + ")");
                     // The count is reported even when it did not change, so the listener hears the
                     // current total once per checkbox.
                     if (filter.isSelected()) {
@@ -128,9 +128,9 @@ public class FilterFragment2 extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Whatever v() returns must implement CountListener, or the cast throws
+        // Whatever getParentFragment() returns must implement CountListener, or the cast throws
         // ClassCastException.
-        listener = (CountListener) v();
+        listener = (CountListener) getParentFragment();
     }
 
     public interface CountListener {

@@ -47,7 +47,7 @@ public class FilterListFragment extends ListFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        callback = (SelectionListener) v();
+        callback = (SelectionListener) getParentFragment();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FilterListFragment extends ListFragment {
                 && savedInstanceState.containsKey("activated_position")) {
             setActivatedPosition(savedInstanceState.getInt("activated_position"));
         }
-        ja().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     }
 
     @Override
@@ -74,16 +74,16 @@ public class FilterListFragment extends ListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Labels are built in filter order, so a label's index equals its filter's index. setData
         // must run before this. Running this again appends duplicate labels.
         for (FilterItem filter : filters) {
             labels.add(filter.getTitle());
         }
 
-        if (f() != null) {
-            adapter = new ArrayAdapter<String>(f(),
+        if (getActivity() != null) {
+            adapter = new ArrayAdapter<String>(getActivity(),
                     LayoutIds.item_filter_list_view,
                     ViewIds.item_label,
 
@@ -94,8 +94,8 @@ public class FilterListFragment extends ListFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The position is saved under "activated_position" only when valid, and onViewCreated
         // restores it.
         if (activatedPosition != ListView.INVALID_POSITION) {
@@ -106,9 +106,9 @@ public class FilterListFragment extends ListFragment {
     private void setActivatedPosition(int position) {
         // INVALID_POSITION unchecks the previously activated row instead of checking a new one.
         if (position == ListView.INVALID_POSITION) {
-            ja().setItemChecked(activatedPosition, false);
+            getListView().setItemChecked(activatedPosition, false);
         } else {
-            ja().setItemChecked(position, true);
+            getListView().setItemChecked(position, true);
         }
         activatedPosition = position;
     }
@@ -129,16 +129,16 @@ public class FilterListFragment extends ListFragment {
 
             }
 
-            ((BaseAdapter) ia()).notifyDataSetChanged();
+            ((BaseAdapter) getListAdapter()).notifyDataSetChanged();
         }
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
         // Acts as a click on row 0, so the first filter is selected and the callback fires when
         // this runs.
-        onListItemClick(ja(), D(), 0, 0);
-        ja().setItemChecked(0, true);
+        onListItemClick(getListView(), getView(), 0, 0);
+        getListView().setItemChecked(0, true);
     }
 }

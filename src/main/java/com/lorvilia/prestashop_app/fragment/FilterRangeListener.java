@@ -20,7 +20,7 @@ class FilterRangeListener implements RangeBar.OnRangeBarChangeListener {
     }
 
     @Override
-    public void a(RangeBar rangeBar) {
+    public void onTouchStarted(RangeBar rangeBar) {
     }
 
     @Override
@@ -35,6 +35,6 @@ class FilterRangeListener implements RangeBar.OnRangeBarChangeListener {
     }
 
     @Override
-    public void b(RangeBar rangeBar) {
+    public void onTouchEnded(RangeBar rangeBar) {
     }
 }

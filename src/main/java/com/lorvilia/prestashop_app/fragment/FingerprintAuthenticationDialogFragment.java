@@ -15,15 +15,15 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import shop.client.app.auth.FingerprintHelper;
+import app.order.FingerprintAuthenticator;
 import app.order.LoginPresenter;
-import shop.client.app.databinding.FragmentFingerprintAuthenticationDialogBinding;
+import app.ui.binding.FragmentFingerprintAuthenticationDialogBinding;
 
-public class FingerprintAuthenticationDialogFragment extends DialogFragment implements FingerprintHelper.AuthCallback {
+public class FingerprintAuthenticationDialogFragment extends DialogFragment implements FingerprintAuthenticator.FingerprintCallback {
     FragmentFingerprintAuthenticationDialogBinding binding;
 
     private FingerprintManager.CryptoObject cryptoObject;
-    private FingerprintHelper fingerprintHelper;
+    private FingerprintAuthenticator fingerprintHelper;
     private Runnable hintResetter = new ResetHintRunnable(this);
 
     @TargetApi(23)
@@ -35,14 +35,14 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     }
 
     @Override
-    public void P() {
-        super.P();
-        this.fingerprintHelper.stopListening();
+    public void onPause() {
+        super.onPause();
+        this.fingerprintHelper.cancelAuthentication();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         this.binding = (FragmentFingerprintAuthenticationDialogBinding) DataBindingUtil.inflate(inflater, LayoutIds.fragment_fingerprint_authentication_dialog, container, false);
         this.binding.cancelButton.setOnClickListener(new CancelClickListener(this));
         if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = f().getSystemService(FingerprintManager.class);
-            this.fingerprintHelper = new FingerprintHelper(fingerprintManager, m(), null, this);
-            this.fingerprintHelper.startListening(fingerprintManager, this.cryptoObject);
+            FingerprintManager fingerprintManager = getActivity().getSystemService(FingerprintManager.class);
+            this.fingerprintHelper = new FingerprintAuthenticator(fingerprintManager, getContext(), null, this);
+            this.fingerprintHelper.startAuthentication(fingerprintManager, this.cryptoObject);
         }
-        return this.binding.f();
+        return this.binding.getRoot();
     }
 
     public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
@@ -62,24 +62,24 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     }
 
     @Override
-    public void onAuthenticationError() {
+    public void onFailure() {
         showError("Some error occurred. Try again.");
     }
 
 
     @Override
-    public void onAuthenticationSucceeded() {
-        ia();
-        new LoginPresenter(m(),null,null)
-                .attemptLogin(AppPreferences.getFingerprintLoginEmail(m()),
-                        AppPreferences.getFingerprintLoginPassword(m()));
+    public void onSuccess() {
+        dismiss();
+        new LoginPresenter(getContext(),null,null)
+                .attemptLogin(AppPreferences.getFingerprintLoginEmail(getContext()),
+                        AppPreferences.getFingerprintLoginPassword(getContext()));
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h(true);
-        b(0, android.R.style.Theme_Material_Light_Dialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setStyle(0, android.R.style.Theme_Material_Light_Dialog);
     }
 }

@@ -19,7 +19,7 @@ class GoToCartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.a(new Intent(fragment.activity, CartActivity.class));
+        fragment.startActivity(new Intent(fragment.activity, CartActivity.class));
         fragment.activity.finish();
     }
 }

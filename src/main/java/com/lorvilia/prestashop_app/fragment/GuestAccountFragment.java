@@ -19,7 +19,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.net.ApiCall;
 import app.config.LayoutIds;
 import app.config.ViewIds;
-import shop.app.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.ui.binding.CustomerFormBinding;
 import app.order.FormViewModel;
 
@@ -45,13 +45,13 @@ public class GuestAccountFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.guest_account_activity, container, false);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
+        context = getActivity();
         FormViewModel viewModel = new FormViewModel(context, binding, this);
         binding.setViewModel(viewModel);
 
@@ -154,23 +154,23 @@ public class GuestAccountFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when r() returns null. Otherwise the first transaction acts on the fragment
+     * Does nothing when getFragmentManager() returns null. Otherwise the first transaction acts on the fragment
      * tagged "account", and the second puts a new CheckoutAddressFragment in ViewIds.container
      * under the tag "address".
      */
     public void openAddressPage() {
-        if (r() != null) {
-            Fragment fragment = r().a("account");
-            FragmentTransaction transaction = r().a();
-            transaction.c(fragment);
-            transaction.a();
+        if (getFragmentManager() != null) {
+            Fragment fragment = getFragmentManager().findFragmentByTag("account");
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
 
             fragment = new CheckoutAddressFragment();
-            fragment.m(k());
-            transaction = r().a();
-            transaction.a(ViewIds.container, fragment, "address");
-            transaction.a("stack");
-            transaction.a();
+            fragment.setArguments(getArguments());
+            transaction = getFragmentManager().beginTransaction();
+            transaction.add(ViewIds.container, fragment, "address");
+            transaction.addToBackStack("stack");
+            transaction.commit();
         }
     }
 

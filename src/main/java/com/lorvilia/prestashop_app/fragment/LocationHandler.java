@@ -23,30 +23,30 @@ class LocationHandler implements LocationListener {
     public void onLocationChanged(Location location) {
         Geocoder geocoder = new Geocoder(owner.context, Locale.getDefault());
         try {
-            owner.addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (owner.addresses.size() > 0) {
-                owner.addressLine = owner.addresses.get(0).getAddressLine(0);
-                if (owner.binding.formLayout.findViewWithTag("address1") != null)
-                    ((EditText) owner.binding.formLayout.findViewWithTag("address1")).setText(owner.addressLine);
-                owner.city = owner.addresses.get(0).getLocality();
-                if (owner.binding.formLayout.findViewWithTag("city") != null)
-                    ((EditText) owner.binding.formLayout.findViewWithTag("city")).setText(owner.city);
+            owner.foundAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (owner.foundAddresses.size() > 0) {
+                owner.addressLine = owner.foundAddresses.get(0).getAddressLine(0);
+                if (owner.binding.addressFormLayout.findViewWithTag("address1") != null)
+                    ((EditText) owner.binding.addressFormLayout.findViewWithTag("address1")).setText(owner.addressLine);
+                owner.city = owner.foundAddresses.get(0).getLocality();
+                if (owner.binding.addressFormLayout.findViewWithTag("city") != null)
+                    ((EditText) owner.binding.addressFormLayout.findViewWithTag("city")).setText(owner.city);
 
-                owner.addresses.get(0).getSubLocality();
-                owner.state = owner.addresses.get(0).getAdminArea();
-                owner.country = owner.addresses.get(0).getCountryName();
+                owner.foundAddresses.get(0).getSubLocality();
+                owner.state = owner.foundAddresses.get(0).getAdminArea();
+                owner.country = owner.foundAddresses.get(0).getCountryName();
 
-                if (owner.binding.formLayout.findViewWithTag("id_country") != null) {
-                    Spinner countrySpinner = (Spinner) owner.binding.formLayout.findViewWithTag("id_country");
+                if (owner.binding.addressFormLayout.findViewWithTag("id_country") != null) {
+                    Spinner countrySpinner = (Spinner) owner.binding.addressFormLayout.findViewWithTag("id_country");
                     if (owner.countryAdapter != null) {
                         countrySpinner.setSelection(owner.countryAdapter.getPosition(owner.country));
-                        owner.updateStates();
+                        owner.updateStateField();
                     }
                 }
-                owner.postcode = owner.addresses.get(0).getPostalCode();
-                if (owner.binding.formLayout.findViewWithTag("postcode") != null)
-                    ((EditText) owner.binding.formLayout.findViewWithTag("postcode")).setText(owner.postcode);
-                owner.addresses.get(0).getFeatureName();
+                owner.postcode = owner.foundAddresses.get(0).getPostalCode();
+                if (owner.binding.addressFormLayout.findViewWithTag("postcode") != null)
+                    ((EditText) owner.binding.addressFormLayout.findViewWithTag("postcode")).setText(owner.postcode);
+                owner.foundAddresses.get(0).getFeatureName();
                 LoadingDialog.dismiss();
             }
         } catch (IOException e) {

@@ -14,7 +14,7 @@ import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.adapters.ProductAdapter;
-import app.store.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.StringIds2;
 import app.net.ApiCall;
 import app.net.RequestManager;
@@ -34,10 +34,10 @@ public class OrderHistoryFragment extends BaseFragment {
     FragmentOrderListBinding binding;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         RequestManager.getInstance(context).getRequestQueue()
-                .a(OrderHistoryFragment.class.getName());
+                .cancelAll(OrderHistoryFragment.class.getName());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class OrderHistoryFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLoading(false);
-        context = f();
+        context = getActivity();
         loadOrders();
     }
 

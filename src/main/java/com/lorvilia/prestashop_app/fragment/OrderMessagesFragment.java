@@ -11,8 +11,8 @@ import com.lorvilia.prestashop_app.model.Product;
 
 import app.adapters.ItemAdapter;
 import app.config.StringIds2;
-import app.store.main.handler.OrderMessageSender;
-import app.store.main.databinding.FragmentOrderMessagesBinding;
+import app.order.OrderMessageSender;
+import app.ui.binding.FragmentOrderMessagesBinding;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ public class OrderMessagesFragment extends BaseFragment {
         bundle.putString(orderIdKey, orderId);
         bundle.putParcelableArrayList(productsKey, products);
         bundle.putParcelableArrayList(messagesKey, messages);
-        orderMessagesFragment.m(bundle);
+        orderMessagesFragment.setArguments(bundle);
         return orderMessagesFragment;
     }
 
@@ -45,11 +45,11 @@ public class OrderMessagesFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context context = f();
+        Context context = getActivity();
         ArrayList<Message> messages = new ArrayList<>();
-        if (k() != null) {
-            messages = k().getParcelableArrayList(messagesKey);
-            ArrayList<Product> products = k().getParcelableArrayList(productsKey);
+        if (getArguments() != null) {
+            messages = getArguments().getParcelableArrayList(messagesKey);
+            ArrayList<Product> products = getArguments().getParcelableArrayList(productsKey);
             LinkedHashMap<String, String> productNames = new LinkedHashMap<>();
             productNames.put(context.getString(StringIds2.select_product), "0");
             if (products == null)
@@ -60,7 +60,7 @@ public class OrderMessagesFragment extends BaseFragment {
 
             binding.setProducts(productNames);
             binding.setSubmitListener(new OrderMessageSender(context, binding,
-                    k().getString(orderIdKey), this));
+                    getArguments().getString(orderIdKey), this));
         }
 
         messageAdapter = new ItemAdapter(context, messages);

@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.adapters.CartAdapter;
 import app.adapters.ProductImageAdapter;
@@ -35,7 +35,7 @@ import com.lorvilia.prestashop_app.model.holder.CartViewHolder;
 import com.lorvilia.prestashop_app.model.holder.DiscountViewHolder;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.core.main.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,29 +71,29 @@ public class OrderReviewFragment extends BaseFragment {
     ProgressBar progressBar;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(context, OrderReviewFragment.class.getName());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = OrderSummaryBinding2.inflate(inflater, container, false);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        context = f();
+        context = getActivity();
 
-        progressBar = f().findViewById(ViewIds.main_progress_bar);
+        progressBar = getActivity().findViewById(ViewIds.main_progress_bar);
         // Shown at once. It is hidden when the summary is shown or when the reply does not parse.
         progressBar.setVisibility(View.VISIBLE);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             message = bundle.getString("message");
             paymentMethods = (PaymentMethods) bundle.getSerializable("payment");
@@ -108,23 +108,23 @@ public class OrderReviewFragment extends BaseFragment {
 
             // If tapped before the summary loads, cartOrderTotal is still null and goes on as
             // null.
-            f().findViewById(ViewIds.checkout_order).setClickable(true);
-            ((ImageView) f().findViewById(ViewIds.checkout_payment))
-                    .setImageDrawable(b_2.c(context, DrawableIds.ic_vector_payment_activated));
+            getActivity().findViewById(ViewIds.checkout_order).setClickable(true);
+            ((ImageView) getActivity().findViewById(ViewIds.checkout_payment))
+                    .setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_vector_payment_activated));
 
-            ((ImageView) f().findViewById(ViewIds.review_payment))
-                    .setImageDrawable(b_2.c(context, DrawableIds.line_enabled));
+            ((ImageView) getActivity().findViewById(ViewIds.review_payment))
+                    .setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.line_enabled));
 
             Fragment paymentFragment = new PaymentFragment();
             Bundle newBundle = new Bundle();
             newBundle.putString("message", message);
             newBundle.putString("cartOrderTotalNonFormatted", cartOrderTotal);
-            paymentFragment.m(newBundle);
+            paymentFragment.setArguments(newBundle);
 
-            A transaction = f().e().a();
-            transaction.b(ViewIds.container, paymentFragment, "payment");
-            transaction.a("stack");
-            transaction.a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(ViewIds.container, paymentFragment, "payment");
+            transaction.addToBackStack("stack");
+            transaction.commit();
         });
 
         loadOrderSummary();
@@ -259,13 +259,13 @@ public class OrderReviewFragment extends BaseFragment {
 
                 checkoutLogger.setProducts(products);
 
-                RecyclerView.a_2<CartViewHolder> productAdapter;
-                productAdapter = new CartAdapter(f(), products, null);
+                RecyclerView.Adapter<CartViewHolder> productAdapter;
+                productAdapter = new CartAdapter(getActivity(), products, null);
 
-                LinearLayoutManager productLayout = new LinearLayoutManager(f());
+                LinearLayoutManager productLayout = new LinearLayoutManager(getActivity());
                 binding.recyclerView.setLayoutManager(productLayout);
                 binding.recyclerView.setAdapter(productAdapter);
-                productAdapter.d();
+                productAdapter.notifyDataSetChanged();
                 binding.recyclerView.setNestedScrollingEnabled(false);
 
 
@@ -288,11 +288,11 @@ public class OrderReviewFragment extends BaseFragment {
 
                         checkoutLogger.setVouchers(vouchersList);
 
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         binding.voucherView.setLayoutManager(layoutManager);
-                        RecyclerView.a_2<DiscountViewHolder> discountAdapter = new ProductImageAdapter(f(), vouchersList, 0);
+                        RecyclerView.Adapter<DiscountViewHolder> discountAdapter = new ProductImageAdapter(getActivity(), vouchersList, 0);
                         binding.voucherView.setAdapter(discountAdapter);
-                        discountAdapter.d();
+                        discountAdapter.notifyDataSetChanged();
                     } else {
                         binding.voucherView.setVisibility(View.GONE);
                     }
@@ -318,7 +318,7 @@ public class OrderReviewFragment extends BaseFragment {
                 // product_total and shipping_cost are required. A missing one throws before
                 // rootLayout is shown.
                 binding.productTotal.setText(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
-                binding.voucherTotal.setText(a(StringIds2.hyphen_space, getTagValue(responseDoc, "total_value_real_with_currency")));
+                binding.voucherTotal.setText(getString(StringIds2.hyphen_space, getTagValue(responseDoc, "total_value_real_with_currency")));
                 binding.shippingTotal.setText(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
                 binding.cartTotal.setText(total);
 
@@ -347,7 +347,7 @@ public class OrderReviewFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("id_cart", String.valueOf(AppPreferences.getCartId(context)));
         params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
-        params.put("width", String.valueOf(getScreenWidth(f())));
+        params.put("width", String.valueOf(getScreenWidth(getActivity())));
 
         ApiCall call = new ApiCall(context, OrderReviewFragment.class.getName());
         call.setPath(ApiEndpoints.ORDER_SUMMARY);

@@ -29,11 +29,11 @@ import com.lorvilia.prestashop_app.model.PaymentMethods;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.config.api.ApiEndpoints;
+import app.net.ApiEndpoints;
 import app.config.ViewIds;
 import app.config.LayoutIds;
 import app.config.StringIds2;
-import app.config.intent.IntentKeys;
+import app.config.IntentKeys;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
 
@@ -80,13 +80,13 @@ public class PaymentFragment extends BaseFragment {
 
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(checkoutActivity,PaymentFragment.class.getName());
     }
 

@@ -19,15 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.model.Customer;
 import com.lorvilia.prestashop_app.model.CustomerDetails;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.store.main.api.ApiEndpoints;
-import app.store.main.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.config.LayoutIds;
 import app.net.ApiCall;
 import app.order.ProfileForm;
@@ -153,8 +153,8 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         ApiCall.send(context, PersonalInfoFragment.class.getName());
     }
 
@@ -179,10 +179,10 @@ public class PersonalInfoFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
+        context = getActivity();
         String fragmentType = null;
-        if (k() != null && k().containsKey(IntentKeys.FRAGMENT_TYPE))
-            fragmentType = k().getString(IntentKeys.FRAGMENT_TYPE);
+        if (getArguments() != null && getArguments().containsKey(IntentKeys.FRAGMENT_TYPE))
+            fragmentType = getArguments().getString(IntentKeys.FRAGMENT_TYPE);
         if (AppPreferences.isSocialLoggedIn(context)) {
             binding.titleText.setVisibility(View.VISIBLE);
             binding.addressField.setEnabled(false);
@@ -210,16 +210,16 @@ public class PersonalInfoFragment extends BaseFragment {
             String url = getURL();
             if (url != null) {
                 Log.d("TAG", "onClick: ");
-                LinearLayout linearLayout = new LinearLayout(m());
+                LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                WebView webView = new WebView(m());
+                WebView webView = new WebView(getContext());
                 webView.loadUrl(url);
                 linearLayout.addView(webView);
 
-                if (m() != null) {
-                    n.a_2 dialog = new n.a_2(m());
-                    dialog.b(linearLayout);
-                    dialog.c();
+                if (getContext() != null) {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+                    dialog.setView(linearLayout);
+                    dialog.show();
                 }
             }
         }

@@ -26,8 +26,8 @@ import app.config.DefaultFlags;
 import com.safecert.shopez1.R;
 import app.adapters.CategoryAdapter2;
 import app.adapters.ProductAdapter2;
-import shop.mobile.app.api.ApiEndpoints;
-import shop.mobile.app.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.ui.binding.FragmentCatalogBinding;
 import app.order.FilterListener;
 import app.net.ApiCall;
@@ -174,7 +174,7 @@ public class ProductListFragment extends BaseFragment {
         args.putString(IntentKeys.typeKey, type);
 
         ProductListFragment fragment = new ProductListFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -185,18 +185,18 @@ public class ProductListFragment extends BaseFragment {
 
         productsBinding = FragmentCatalogBinding.inflate(inflater, container, false);
 
-        return productsBinding.f();
+        return productsBinding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        context = f();
+        context = getActivity();
 
         RecyclerView.LayoutManager layoutManager;
         if (AppPreferences.isGridView(context)) {
-            int grids = x().getInteger(R.integer.product_grids);
+            int grids = getResources().getInteger(R.integer.product_grids);
             layoutManager = new GridLayoutManager(context, grids);
         } else {
             layoutManager = new LinearLayoutManager(context);
@@ -208,8 +208,8 @@ public class ProductListFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     /**
@@ -268,7 +268,7 @@ public class ProductListFragment extends BaseFragment {
             // appended earlier.
             productAdapter = new ProductAdapter2(context, parseProducts(doc), showWishlistButton);
             productsBinding.productRecycler.setAdapter(productAdapter);
-            productsBinding.productRecycler.a(new ProductScrollListener(this));
+            productsBinding.productRecycler.addOnScrollListener(new ProductScrollListener(this));
 
             productsBinding.setFilterHandler(new FilterListener(context, this, sortOptions, filtersXml));
             productsBinding.contentLayout.setVisibility(VISIBLE);
@@ -281,20 +281,20 @@ public class ProductListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            f().onBackPressed();
+            getActivity().onBackPressed();
 
             return true;
         }
 
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
      * The filter string stays applied to every later request until resetFilters is called.
      */
-    public void applySelectedFilters(String selectedFilters) {
+    public void applyFilter(String selectedFilters) {
 
         this.selectedFilters = selectedFilters;
         this.filterApplied = true;
@@ -303,7 +303,7 @@ public class ProductListFragment extends BaseFragment {
         // The indeterminate dialog stays up until a response with a parseable document dismisses
         // it.
         progressDialog = ProgressDialog.show(context, context.getString(R.string.please_wait),
-                x().getString(R.string.processing_request_response), true);
+                getResources().getString(R.string.processing_request_response), true);
         progressDialog.setCanceledOnTouchOutside(false);
 
         loadProducts();
@@ -318,7 +318,7 @@ public class ProductListFragment extends BaseFragment {
         hasFilterKey = true;
 
         progressDialog = ProgressDialog.show(context, context.getString(R.string.please_wait),
-                x().getString(R.string.processing_request_response), true);
+                getResources().getString(R.string.processing_request_response), true);
         progressDialog.setCanceledOnTouchOutside(false);
 
         page = 1;
@@ -332,9 +332,9 @@ public class ProductListFragment extends BaseFragment {
      */
     public void loadProducts() {
 
-        if (k() == null) return;
+        if (getArguments() == null) return;
 
-        Category category = (Category) k().getSerializable(categoryKey);
+        Category category = (Category) getArguments().getSerializable(categoryKey);
         ApiCall apiCall;
         HashMap<String, String> params = new HashMap<>();
         String endPoint;
@@ -430,15 +430,15 @@ public class ProductListFragment extends BaseFragment {
                         productsShown += Integer.parseInt(getTagValue(doc, "showingproducts"));
                         // Assumes a page-1 response has already created productAdapter.
                         productAdapter.addProducts(parseProducts(doc));
-                        productAdapter.d();
+                        productAdapter.notifyDataSetChanged();
                         isLoading = false;
                     }
                 }
             });
         } else {
             // Without a category, the type and value from the arguments select the block request.
-            String type = k().getString(IntentKeys.typeKey);
-            String value = k().getString(IntentKeys.valueKey);
+            String type = getArguments().getString(IntentKeys.typeKey);
+            String value = getArguments().getString(IntentKeys.valueKey);
 
             if (type == null)
                 return;
@@ -502,7 +502,7 @@ public class ProductListFragment extends BaseFragment {
                         productsBinding.loadingBar.setVisibility(GONE);
                         productsShown += Integer.parseInt(getTagValue(doc, "showingproducts"));
                         productAdapter.addProducts(parseProducts(doc));
-                        productAdapter.d();
+                        productAdapter.notifyDataSetChanged();
                         isLoading = false;
                     }
                 }
@@ -527,7 +527,7 @@ public class ProductListFragment extends BaseFragment {
         page = 1;
 
         progressDialog = ProgressDialog.show(context, context.getString(R.string.please_wait),
-                x().getString(R.string.processing_request_response), true);
+                getResources().getString(R.string.processing_request_response), true);
         progressDialog.setCanceledOnTouchOutside(false);
         loadProducts();
     }

@@ -32,30 +32,30 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
         int firstVisibleItemPosition = 0; /*(in case of list view or both grid and list view,this variable stores the position of the top most visible item in the list, in case of grid view this stores its position in each row*/
         if (AppPreferences.isGridView(fragment.context)) {
             try {
-                firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).H();
+                firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             } catch (Exception e) {
-                firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             }
         } else {
             try {
-                firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             } catch (Exception e) {
-                firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).H();
+                firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             }
         }
 
         //for scoll by finger show no of items
         if (fragment.toast != null) {
-            fragment.toast.setText((firstVisibleItemPosition + 1) + " " + fragment.x().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts);
+            fragment.toast.setText((firstVisibleItemPosition + 1) + " " + fragment.getResources().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts);
         } else {
-            fragment.toast = Toast.makeText(fragment.context, (firstVisibleItemPosition + 1) + " " + fragment.x().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts, Toast.LENGTH_SHORT);
+            fragment.toast = Toast.makeText(fragment.context, (firstVisibleItemPosition + 1) + " " + fragment.getResources().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts, Toast.LENGTH_SHORT);
         }
         if (dy > 5) {
             fragment.toast.show();
         }
         //if bottom reached, fetch new list
         if (firstVisibleItemPosition == fragment.productsShown - 1 && fragment.productsShown < fragment.totalProducts && (!fragment.isLoading)) {
-            fragment.productsBinding.loadMoreProgress.setVisibility(View.VISIBLE);
+            fragment.productsBinding.pageLoader.setVisibility(View.VISIBLE);
             fragment.isLoading = true;
             fragment.page++;
             fragment.loadProducts();

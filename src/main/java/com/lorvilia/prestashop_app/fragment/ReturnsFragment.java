@@ -28,8 +28,8 @@ import app.config.LayoutIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
 import app.config.ViewIds2;
-import shop.app.main.api.ApiEndpoints;
-import shop.app.main.constants.IntentKeys;
+import app.net.ApiEndpoints;
+import app.config.IntentKeys;
 import app.ui.binding.MerchandiseItemBinding;
 import app.order.ReturnNavigator;
 
@@ -54,8 +54,8 @@ public class ReturnsFragment extends BaseFragment {
     ReturnNavigator itemViewModel;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         // Uses the same tag string as every ApiCall this fragment creates.
         ApiCall.send(context, ReturnsFragment.class.getName());
     }
@@ -68,7 +68,7 @@ public class ReturnsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
+        context = getActivity();
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
         list = (RecyclerView) view.findViewById(ViewIds.voucher_add_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -164,8 +164,8 @@ public class ReturnsFragment extends BaseFragment {
 
             holder.binding.removeButton.setOnClickListener(view -> {
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                popupMenu.a(ViewIds2.returns_menu);
-                popupMenu.a(item -> {
+                popupMenu.inflate(ViewIds2.returns_menu);
+                popupMenu.setOnMenuItemClickListener(item -> {
                     if (item.getItemId() == ViewIds.order_details) {
                         // The adapter position is read at click time, so the row's current
                         // position is used rather than the one it was bound at.
@@ -178,7 +178,7 @@ public class ReturnsFragment extends BaseFragment {
                         // The '#' is stripped, so "#12" becomes "12". The id is kept in a field
                         // because downloadPdf may run later from the permission callback.
                         returnOrderId =returns.get(holder.getAdapterPosition()).getReturnId().replace("#","");
-                        if (b.g.a.b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 1 must match the check in onRequestPermissionsResult.
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
@@ -188,12 +188,12 @@ public class ReturnsFragment extends BaseFragment {
                     }
                     return false;
                 });
-                popupMenu.c();
+                popupMenu.show();
             });
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return returns.size();
         }
 
@@ -201,7 +201,7 @@ public class ReturnsFragment extends BaseFragment {
             MerchandiseItemBinding binding;
 
             ReturnViewHolder(MerchandiseItemBinding binding) {
-                super(binding.f());
+                super(binding.getRoot());
                 this.binding = binding;
             }
         }
@@ -222,12 +222,12 @@ public class ReturnsFragment extends BaseFragment {
         String url = call.buildUrl(ApiEndpoints.RETURN_INVOICE);
         String filename = "MerchandiseReturn" + returnOrderId;
 
-        Toast.makeText(context, c(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
 
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(url));
 
-        request.setDescription(x().getString(StringIds2.download_started));
+        request.setDescription(getResources().getString(StringIds2.download_started));
         request.setTitle(filename);
 
         request.allowScanningByMediaScanner();

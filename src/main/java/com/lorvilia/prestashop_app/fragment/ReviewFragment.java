@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilia.prestashop_app.model.Review;
 
 import com.safecert.shopez1.R;
-import store.client.app.adapter.ReviewAdapter;
+import app.adapters.ShipmentAdapter;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class ReviewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
-        if (k() != null) {
-            String xmlData = k().getString("data");
+        context = getActivity();
+        if (getArguments() != null) {
+            String xmlData = getArguments().getString("data");
             RecyclerView reviewList = (RecyclerView) view.findViewById(R.id.recycler_view);
             reviewList.setLayoutManager(new LinearLayoutManager(context));
 
 
-            ReviewAdapter reviewAdapter = new ReviewAdapter(parseReviews(xmlData));
+            ShipmentAdapter reviewAdapter = new ShipmentAdapter(parseReviews(xmlData));
             reviewList.setAdapter(reviewAdapter);
             reviewList.setNestedScrollingEnabled(false);
         }

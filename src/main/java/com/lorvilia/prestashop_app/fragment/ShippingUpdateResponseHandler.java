@@ -3,10 +3,10 @@ package com.lorvilia.prestashop_app.fragment;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
-import b.g.a.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.config.DrawableIds;
 import app.config.ViewIds;
@@ -30,16 +30,16 @@ class ShippingUpdateResponseHandler implements ResultListener {
     @Override
     public void onResult(String responseString) {
         LoadingDialog.dismiss();
-        String status = ((CheckoutActivity) fragment.f()).getXmlValue(responseString, "status");
+        String status = ((CheckoutActivity) fragment.getActivity()).getXmlValue(responseString, "status");
 
         if (status.equals("1")) {
 
-            fragment.f().findViewById(ViewIds.checkout_shipping).setClickable(true);
-            ((ImageView) fragment.f().findViewById(ViewIds.checkout_order))
-                    .setImageDrawable(b_2.c(fragment.activity, DrawableIds.ic_vector_order_review_activated));
+            fragment.getActivity().findViewById(ViewIds.checkout_shipping).setClickable(true);
+            ((ImageView) fragment.getActivity().findViewById(ViewIds.checkout_order))
+                    .setImageDrawable(ContextCompat.getDrawable(fragment.activity, DrawableIds.ic_vector_order_review_activated));
 
-            ((ImageView) fragment.f().findViewById(ViewIds.shipping_review))
-                    .setImageDrawable(b_2.c(fragment.activity, DrawableIds.line_enabled));
+            ((ImageView) fragment.getActivity().findViewById(ViewIds.shipping_review))
+                    .setImageDrawable(ContextCompat.getDrawable(fragment.activity, DrawableIds.line_enabled));
 
             // This branch mirrors the no-address path in DeliveryMethodFragment.showCarriers, so
             // keep the two in step.
@@ -47,12 +47,12 @@ class ShippingUpdateResponseHandler implements ResultListener {
             Bundle bundle = new Bundle();
             // Passes on the trimmed note captured when Continue was tapped.
             bundle.putString("message", fragment.message);
-            orderReviewFragment.m(bundle);
+            orderReviewFragment.setArguments(bundle);
 
-            A transaction = fragment.activity.e().a();
-            transaction.b(ViewIds.container, orderReviewFragment, "order");
-            transaction.a("stack");
-            transaction.a();
+            FragmentTransaction transaction = fragment.activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(ViewIds.container, orderReviewFragment, "order");
+            transaction.addToBackStack("stack");
+            transaction.commit();
         }
     }
 }

@@ -38,9 +38,9 @@ public class SpecificationFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
-        if (k() != null) {
-            String data = k().getString("data");
+        context = getActivity();
+        if (getArguments() != null) {
+            String data = getArguments().getString("data");
             specTable = (TableLayout) view.findViewById(R.id.table_layout);
             loadFeatures(data);
         }
@@ -86,7 +86,7 @@ public class SpecificationFragment extends BaseFragment {
                     specName.setLayoutParams(specNameParam);
                     specName.setPadding(8, 12, 8, 12);
                     specName.setTextSize(16);
-                    specName.setTextColor(x().getColor(R.color.accent_color));
+                    specName.setTextColor(getResources().getColor(R.color.accent_color));
                     specName.setGravity(Gravity.CENTER_VERTICAL);
                     specName.setBackgroundResource(R.color.primary_color);
                     specName.setText(entry.getKey());
@@ -110,7 +110,7 @@ public class SpecificationFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             TextView noSpec = new TextView(context);
-            noSpec.setText(c(R.string.noSpec));
+            noSpec.setText(getString(R.string.noSpec));
             specTable.addView(noSpec);
         }
     }

@@ -22,9 +22,9 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         }
         // Only reload the form when another country than the current one was picked
         if (owner.selectedCountry != null && !owner.countries.get(spinner.getSelectedItemPosition()).getId().equals(owner.selectedCountry.getId())) {
-            owner.clearFields(owner.binding.formLayout);
+            owner.clearFields(owner.binding.addressFormLayout);
             owner.selectedCountry = owner.countries.get(spinner.getSelectedItemPosition());
-            owner.loadStates(owner.countries.get(spinner.getSelectedItemPosition()).getId());
+            owner.fetchAddressFields(owner.countries.get(spinner.getSelectedItemPosition()).getId());
         }
     }
 

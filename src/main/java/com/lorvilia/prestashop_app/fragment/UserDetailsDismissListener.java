@@ -21,7 +21,7 @@ class UserDetailsDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         Intent intent = new Intent(fragment.checkoutActivity, UserDetailsActivity.class);
         intent.putExtra("option", 2);
-        fragment.a(intent);
+        fragment.startActivity(intent);
         fragment.checkoutActivity.finish();
     }
 }

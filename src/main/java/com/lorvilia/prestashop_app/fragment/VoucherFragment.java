@@ -12,11 +12,11 @@ import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.Voucher;
 
 import com.safecert.shopez1.R;
-import store.client.app.adapter.VoucherAdapter;
-import store.client.app.api.ApiPaths;
+import app.adapters.UserAdapter;
+import app.net.ApiEndpoints;
 import store.client.app.constants.BundleKeys;
-import store.client.app.databinding.VoucherFragmentBinding;
-import store.client.base.util.ApiRequest;
+import app.ui.binding.FragmentVouchersBinding;
+import app.net.ApiCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import org.w3c.dom.NodeList;
 
 public class VoucherFragment extends BaseFragment {
     Context context;
-    private VoucherFragmentBinding binding;
+    private FragmentVouchersBinding binding;
     private boolean showAll;
 
     private void showVouchers(Document doc) {
@@ -46,7 +46,7 @@ public class VoucherFragment extends BaseFragment {
                     vouchers.add(voucher);
                 }
             }
-            VoucherAdapter adapter = new VoucherAdapter(context, vouchers, showAll);
+            UserAdapter adapter = new UserAdapter(context, vouchers, showAll);
             binding.voucherList.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,23 +55,23 @@ public class VoucherFragment extends BaseFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
-        ApiRequest.send(context, VoucherFragment.class.getName());
+    public void onStop() {
+        super.onStop();
+        ApiCall.send(context, VoucherFragment.class.getName());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = VoucherFragmentBinding.inflate(inflater, container, false);
-        return binding.f();
+        binding = FragmentVouchersBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
+        context = getActivity();
 
-        Bundle args = k();
+        Bundle args = getArguments();
         if (args != null) {
             showAll = args.getBoolean(BundleKeys.SHOW_ALL);
         }
@@ -86,15 +86,15 @@ public class VoucherFragment extends BaseFragment {
                 ((UserDetailsActivity) context).setResult(Activity.RESULT_OK, resultIntent);
                 ((UserDetailsActivity) context).finish();
             } else {
-                binding.voucherCodeField.setError(x().getString(R.string.empty_field));
+                binding.voucherCodeField.setError(getResources().getString(R.string.empty_field));
             }
         });
         loadVouchers();
     }
 
     public void loadVouchers() {
-        ApiRequest request = new ApiRequest(context, VoucherFragment.class.getName());
-        request.setPath(ApiPaths.VOUCHERS);
+        ApiCall request = new ApiCall(context, VoucherFragment.class.getName());
+        request.setPath(ApiEndpoints.VOUCHERS);
         request.setListener(response -> {
             Document doc = parseXml(response);
             if (doc != null) {

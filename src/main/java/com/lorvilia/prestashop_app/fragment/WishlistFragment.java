@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import com.lorvilia.prestashop_app.model.Wishlist;
 
 import app.adapters.WishlistAdapter;
-import store.client.app.api.ApiPaths;
-import store.client.app.databinding.WishlistFragmentBinding;
-import store.client.app.handler.WishlistHandler;
-import store.client.base.util.ApiRequest;
-import store.client.base.util.RequestQueueHelper;
+import app.net.ApiEndpoints;
+import app.ui.binding.WishlistFragmentBinding;
+import app.order.WishlistManager;
+import app.net.ApiCall;
+import app.net.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +28,15 @@ public class WishlistFragment extends BaseFragment {
     WishlistFragmentBinding binding;
 
     @Override
-    public void W() {
-        super.W();
-        RequestQueueHelper.getInstance(context).getRequestQueue().cancelAll(WishlistFragment.class.getName());
+    public void onStop() {
+        super.onStop();
+        RequestManager.getInstance(context).getRequestQueue().cancelAll(WishlistFragment.class.getName());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = WishlistFragmentBinding.inflate(inflater, container, false);
-        return binding.f();
+        return binding.getRoot();
     }
 
     public List<Wishlist> parseWishlists(Document doc) {
@@ -67,14 +67,14 @@ public class WishlistFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
-        binding.setHandler(new WishlistHandler(context));
+        context = getActivity();
+        binding.setHandler(new WishlistManager(context));
         loadWishlists();
     }
 
     public void loadWishlists() {
-        ApiRequest request = new ApiRequest(context, WishlistFragment.class.getName());
-        request.setPath(ApiPaths.WISHLISTS);
+        ApiCall request = new ApiCall(context, WishlistFragment.class.getName());
+        request.setPath(ApiEndpoints.WISHLISTS);
         request.setListener(response -> {
             binding.progressBar.setVisibility(View.GONE);
             Document doc = parseXml(response);

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvilia.prestashop_app.model.Product;
 
 import com.safecert.shopez1.R;
-import store.client.app.adapter.WishlistProductAdapter;
-import store.client.app.api.ApiPaths;
-import store.client.app.databinding.ViewWishlistBinding;
+import app.adapters.PriorityAdapter;
+import app.net.ApiEndpoints;
+import app.ui.binding.ViewWishlistBinding;
 import app.base.BaseActivity;
-import store.client.base.util.ApiRequest;
-import store.client.base.util.RequestQueueHelper;
+import app.net.ApiCall;
+import app.net.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,23 +37,23 @@ public class WishlistProductFragment extends BaseFragment {
     HashMap<String, String> wishListNames;
 
     @Override
-    public void W() {
-        super.W();
-        RequestQueueHelper.getInstance(context).getRequestQueue().cancelAll(WishlistProductFragment.class.getName());
+    public void onStop() {
+        super.onStop();
+        RequestManager.getInstance(context).getRequestQueue().cancelAll(WishlistProductFragment.class.getName());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_wishlist, container, false);
-        View rootView = binding.f();
+        View rootView = binding.getRoot();
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = f();
-        Bundle args = k();
+        context = getActivity();
+        Bundle args = getArguments();
         if (args != null) {
             wishlistId = args.getString("wishlistId");
             if (args.containsKey("wishListNames") && args.getSerializable("wishListNames") instanceof HashMap) {
@@ -74,9 +74,9 @@ public class WishlistProductFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 binding.recyclerView.setLayoutManager(layoutManager);
                 try {
-                    WishlistProductAdapter adapter = new WishlistProductAdapter(context, parseWishlistProducts(doc), wishlistId, wishListNames);
+                    PriorityAdapter adapter = new PriorityAdapter(context, parseWishlistProducts(doc), wishlistId, wishListNames);
                     binding.recyclerView.setAdapter(adapter);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,8 +114,8 @@ public class WishlistProductFragment extends BaseFragment {
         params.put("width", String.valueOf(getScreenWidth((BaseActivity) context)));
         params.put("id_wishlist", wishlistId);
 
-        ApiRequest request = new ApiRequest(context, WishlistProductFragment.class.getName());
-        request.setPath(ApiPaths.WISHLIST_PRODUCTS);
+        ApiCall request = new ApiCall(context, WishlistProductFragment.class.getName());
+        request.setPath(ApiEndpoints.WISHLIST_PRODUCTS);
         request.setParams(params);
         request.setListener(response -> {
             Document doc = parseXml(response);

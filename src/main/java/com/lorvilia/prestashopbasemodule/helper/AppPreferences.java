@@ -55,11 +55,11 @@ public class AppPreferences {
     }
 
     public static String getLangId(Context context) {
-        return getPreferences(context, App_Data).getString("id_lang", AppCredentials.DEFAULT_LANG_ID);
+        return getPreferences(context, App_Data).getString("id_lang", AppCredentials.defaultLanguageId);
     }
 
     public static String getCurrencyId(Context context) {
-        return getPreferences(context, App_Data).getString("id_currency", AppCredentials.DEFAULT_CURRENCY_ID);
+        return getPreferences(context, App_Data).getString("id_currency", AppCredentials.defaultCurrencyId);
     }
 
     public static void setCurrencyId(Context context, String currencyId) {

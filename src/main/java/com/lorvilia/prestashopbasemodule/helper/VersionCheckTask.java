@@ -27,16 +27,16 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
         String newVersion = currentVersion;
         try {
             Connection connection = Jsoup.connect(url);
-            connection.a(30000);
-            connection.a("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            connection.c("http://www.google.com");
+            connection.timeout(30000);
+            connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            connection.referrer("http://www.google.com");
             Element document = connection.get();
             if (document != null) {
-                for (Element ele : document.f("Current Version")) {
-                    if (ele.W() != null) {
-                        Iterator<Element> iterator = ele.W().iterator();
+                for (Element ele : document.getElementsContainingOwnText("Current Version")) {
+                    if (ele.siblingElements() != null) {
+                        Iterator<Element> iterator = ele.siblingElements().iterator();
                         while (iterator.hasNext()) {
-                            newVersion = iterator.next().Z();
+                            newVersion = iterator.next().ownText();
                         }
                     }
                 }

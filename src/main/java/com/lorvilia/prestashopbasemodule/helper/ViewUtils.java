@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 
-import app.resources.DrawableIds;
+import app.config.DrawableIds;
 import app.resources.ResourceIds;
 import app.net.RequestManager;
 
@@ -91,10 +91,10 @@ public final class ViewUtils {
         if (hex != null && !hex.equals("")) {
             view.setBackgroundColor(Color.parseColor(hex));
             if (view instanceof TextView) {
-                b.n.a.a_2 swatch;
+                androidx.palette.graphics.Palette.Swatch swatch;
 
-                swatch = new b.n.a.a_2(Color.parseColor(hex), 100);
-                ((TextView) view).setTextColor(swatch.d());
+                swatch = new androidx.palette.graphics.Palette.Swatch(Color.parseColor(hex), 100);
+                ((TextView) view).setTextColor(swatch.getBodyTextColor());
                 view.setPadding(10, 10, 10, 10);
             }
         } else {

@@ -18,10 +18,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.callback.onItemClick(this.position, v);
+        this.callback.onClick(this.position, v);
     }
 
     public interface ActionListener {
-         void onItemClick(int position, View view);
+         void onClick(int position, View view);
     }
 }

@@ -1,0 +1,41 @@
+package app.config;
+
+public final class BR {
+	public static final int _all = 0;
+	public static final int address = 1;
+	public static final int attributes = 2;
+	public static final int billingAddress = 3;
+	public static final int category = 4;
+	public static final int clickable = 5;
+	public static final int containerVisible = 6;
+	public static final int contentVisible = 7;
+	public static final int description = 8;
+	public static final int detail = 9;
+	public static final int editable = 10;
+	public static final int emptyType = 11;
+	public static final int extras = 12;
+	public static final int filter = 13;
+	public static final int handler = 14;
+	public static final int headers = 15;
+	public static final int image = 16;
+	public static final int imageType = 17;
+	public static final int item = 18;
+	public static final int listVisible = 19;
+	public static final int loading = 20;
+	public static final int order = 21;
+	public static final int position = 22;
+	public static final int price = 23;
+	public static final int product = 24;
+	public static final int productList = 25;
+	public static final int products = 26;
+	public static final int quantity = 27;
+	public static final int reduction = 28;
+	public static final int selected = 29;
+	public static final int shippingAddress = 30;
+	public static final int stock = 31;
+	public static final int subtitle = 32;
+	public static final int title = 33;
+	public static final int viewModel = 34;
+	public static final int voucher = 35;
+	public static final int wishlist = 36;
+}

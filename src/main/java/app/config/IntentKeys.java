@@ -1,0 +1,45 @@
+package app.config;
+
+/**
+ * Intent extra and argument keys. A name set to another name is the same key under the
+ * spelling its sender or reader uses.
+ */
+public final class IntentKeys {
+    public static final String ADDRESS_SELECTABLE = "address_selectable";
+    public static final String CATEGORY_ID = "category_id";
+    public static final String CATEGORY_NAME = "category_name";
+    public static final String FRAGMENT_TYPE = "fragment_type";
+    public static final String HOME_RESPONSE = "home_response";
+    public static final String KEY_RETURN_RESULT = "return_result";
+    public static final String ORDER_CONFIRMATION_DATA = "order_confirmation_data";
+    public static final String ORDER_ID = "order_id";
+    public static final String PRODUCT_ID = "product_id";
+    public static final String PRODUCT_NAME = "product_name";
+    public static final String REDIRECT_URL = "redirect_url";
+    public static final String SELLER_ID = "seller_id";
+    public static final String SHOP_NAME = "shop_name";
+    public static final String SLIDER_ID = "slider_id";
+    public static final String SLIDER_TYPE = "slider_type";
+    public static final String SOURCE = "source";
+    public static final String TITLE = "title";
+    public static final String imagePosition = "image_position";
+    public static final String imageUrls = "image_urls";
+    public static final String isAddressKey = "is_address";
+    public static final String modeKey = "mode";
+    public static final String typeKey = "type";
+    public static final String valueKey = "value";
+
+    public static final String EXTRA_DATA = SLIDER_TYPE;
+    public static final String EXTRA_ID = SLIDER_ID;
+    public static final String EXTRA_NAME = TITLE;
+    public static final String EXTRA_PRODUCT_ID = PRODUCT_ID;
+    public static final String EXTRA_PRODUCT_NAME = PRODUCT_NAME;
+    public static final String EXTRA_SOURCE = REDIRECT_URL;
+    public static final String PREFILL = REDIRECT_URL;
+    public static final String RESPONSE = ORDER_CONFIRMATION_DATA;
+    public static final String SOURCE_ACTIVITY = SOURCE;
+    public static final String configResponse = HOME_RESPONSE;
+    public static final String orderIdKey = ORDER_ID;
+    public static final String sellerIdKey = SELLER_ID;
+    public static final String shopNameKey = SHOP_NAME;
+}

@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.config.LayoutIds;
+import com.lorvilia.prestashop_app.model.Voucher;
+
+/**
+ * Base type for one voucher row of an order: its icon, with the voucher as variable.
+ */
+public abstract class ImageItemBinding extends ViewDataBinding {
+    public final ImageView icon;
+    protected Voucher item;
+
+    protected ImageItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+    }
+
+    public abstract void setVoucher(Voucher item);
+
+    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return (ImageItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.order_voucher, root, attachToRoot, component);
+    }
+}

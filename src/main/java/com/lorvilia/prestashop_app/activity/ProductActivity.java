@@ -1,0 +1,213 @@
+package com.lorvilia.prestashop_app.activity;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.lorvilia.prestashop_app.fragment.DescriptionFragment;
+import com.lorvilia.prestashop_app.fragment.DownloadsFragment;
+import com.lorvilia.prestashop_app.fragment.ReviewFragment;
+import com.lorvilia.prestashop_app.fragment.SpecificationFragment;
+import com.lorvilia.prestashop_app.model.Product;
+import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
+import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
+
+import app.adapters.OrderAdapter;
+import app.base.BaseActivity;
+import app.config.IntentKeys;
+import app.config.LayoutIds;
+import app.config.StringIds2;
+import app.config.ViewIds;
+import app.net.ApiCall;
+import app.net.ApiEndpoints;
+import app.order.ProductActionHandler;
+import app.ui.binding.ProductDetailBinding2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The product page: images, price, stock, description, features, reviews, attachments and pack
+ * items of the product in the extras, with the actions of ProductActionHandler.
+ */
+public class ProductActivity extends BaseActivity {
+    ProductDetailBinding2 binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_product);
+        setSupportActionBar((Toolbar) binding.divider);
+        setActionBarTitleText(getSupportActionBar(), getIntent().getStringExtra(IntentKeys.PRODUCT_NAME));
+        binding.itemRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id_product", getIntent().getStringExtra(IntentKeys.PRODUCT_ID));
+        params.put("width", String.valueOf(getScreenWidth()));
+        ApiCall apiCall = new ApiCall(this, ProductActivity.class.getName());
+        apiCall.setPath(ApiEndpoints.PRODUCT);
+        apiCall.setParams(params);
+        apiCall.setListener(this::showProduct);
+        apiCall.execute();
+    }
+
+    /**
+     * The reply holds product{id_product, name, price, quantity, id_product_attribute, reference,
+     * description, description_short; old_price, reduction_amount, average_review,
+     * added_in_wishlist opt} first, then product_link, images/image*, pack_product*, features,
+     * reviews, attachment* and the customization fields.
+     */
+    void showProduct(String response) {
+        binding.progressBar.setVisibility(View.GONE);
+        Document doc = parseXml(response);
+        if (doc == null || doc.getElementsByTagName("product").getLength() == 0) return;
+        Element element = (Element) doc.getElementsByTagName("product").item(0);
+        Product product = parseProduct(element);
+        product.setProductLink(getValueFromDocument(doc, "product_link"));
+        database.addRecentlyViewed(product.getId(), response);
+
+        binding.setItem(product);
+        binding.setEditable(true);
+        binding.setHandler(new ProductActionHandler(this, binding, product, response,
+                getIntent().getParcelableArrayListExtra("productList")));
+
+        ArrayList<String> imageUrls = new ArrayList<>();
+        NodeList images = doc.getElementsByTagName("image");
+        for (int i = 0; i < images.getLength(); i++) imageUrls.add(images.item(i).getTextContent().trim());
+        if (imageUrls.isEmpty()) imageUrls.add(product.getImageUrl());
+        binding.pager.setAdapter(new ImagePagerAdapter(this, imageUrls));
+
+        List<Product> packProducts = new ArrayList<>();
+        NodeList packNodes = doc.getElementsByTagName("pack_product");
+        for (int i = 0; i < packNodes.getLength(); i++) packProducts.add(parseProduct((Element) packNodes.item(i)));
+        binding.detailsLayout.setVisibility(packProducts.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.itemRecycler.setAdapter(new OrderAdapter(this, packProducts));
+
+        Bundle description = new Bundle();
+        description.putString("data", product.getDescription());
+        addFragment(ViewIds.description_container, new DescriptionFragment(), description);
+        Bundle data = new Bundle();
+        data.putString("data", response);
+        addFragment(ViewIds.specification_container, new SpecificationFragment(), data);
+        addFragment(ViewIds.product_review_layout, new ReviewFragment(), data);
+        if (doc.getElementsByTagName("attachment").getLength() > 0)
+            addFragment(ViewIds.product_review_layout, new DownloadsFragment(), data);
+    }
+
+    private Product parseProduct(Element element) {
+        Product product = new Product(text(element, "id_product"), text(element, "name"), text(element, "quantity"),
+                null, text(element, "image_link"), text(element, "price"), text(element, "id_product_attribute"),
+                text(element, "reference"), text(element, "description"));
+        // "0" hides the old price and the reduction on the page.
+        product.setOldPrice(text(element, "old_price").isEmpty() ? "0" : text(element, "old_price"));
+        product.setReductionAmount(text(element, "reduction_amount").isEmpty() ? "0" : text(element, "reduction_amount"));
+        if (!text(element, "average_review").isEmpty())
+            product.setAverageReview(text(element, "average_review"));
+        product.setAddedInWishlist(text(element, "added_in_wishlist").equals("1"));
+        return product;
+    }
+
+    private String text(Element element, String tag) {
+        NodeList nodes = element.getElementsByTagName(tag);
+        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
+    }
+
+    private void addFragment(int containerId, Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
+    }
+
+    /**
+     * Downloads one product attachment to the public Downloads folder.
+     */
+    public void startAttachmentDownload(String attachmentId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id_attachment", attachmentId);
+        ApiCall apiCall = new ApiCall(this, ProductActivity.class.getName());
+        apiCall.setParams(params);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apiCall.buildUrl(ApiEndpoints.ATTACHMENT_DOWNLOAD)));
+        request.setDescription(getString(StringIds2.download_started));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "attachment" + attachmentId);
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        if (manager != null) {
+            Toast.makeText(this, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+            manager.enqueue(request);
+        } else {
+            Toast.makeText(this, getString(StringIds2.download_failed), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ApiCall.send(this, ProductActivity.class.getName());
+    }
+
+    /**
+     * The product images; a tap opens them full screen.
+     */
+    public static class ImagePagerAdapter extends PagerAdapter {
+        final Activity activity;
+        final Context context;
+        final ArrayList<String> imageUrls;
+
+        ImagePagerAdapter(Activity activity, ArrayList<String> imageUrls) {
+            this.activity = activity;
+            this.context = activity;
+            this.imageUrls = imageUrls;
+        }
+
+        @Override
+        public int getCount() {
+            return imageUrls.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView imageView = new ImageView(context);
+            container.addView(imageView);
+            ViewUtils.loadImage(imageView, imageUrls.get(position), ImageHelper.ImageType.PRODUCT_LARGE, null);
+            imageView.setOnClickListener(new ImageClickListener(this, position));
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorvilia.prestashop_app.model;
+
+import java.util.List;
+
+public class MerchandiseReturn {
+    private String returnReference;
+    private String orderDate;
+    private String state;
+    private List<String> notes;
+
+    public String getDate() {
+        return orderDate;
+    }
+
+    public List<String> getDetails() {
+        return notes;
+    }
+
+    public String getName() {
+        return returnReference;
+    }
+
+    public String getStatus() {
+        return state;
+    }
+
+    public void setNotes(List<String> notes) {
+        this.notes = notes;
+    }
+
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    public void setReturnReference(String returnReference) {
+        this.returnReference = returnReference;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorvilia.prestashop_app.model;
+
+import java.util.List;
+
+public class ProductSlider {
+    private String id;
+    private String title;
+    private List<Product> products;
+
+    public ProductSlider(String id, String title, List<Product> products) {
+        this.id = id;
+        this.title = title;
+        this.products = products;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public List<Product> getProducts() {
+        return products;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

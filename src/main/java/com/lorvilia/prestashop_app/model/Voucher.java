@@ -1,0 +1,67 @@
+package com.lorvilia.prestashop_app.model;
+
+/**
+ * A voucher or order discount. The code is also its id, and the name its title.
+ */
+public class Voucher {
+    private String name;
+    private String code;
+    private String quantity;
+    private String value;
+    private String description;
+    private String cumulable;
+    private String dateTo;
+    private String minimal;
+
+    public Voucher(String name, String code, String quantity, String value, String description) {
+        this.name = name;
+        this.code = code;
+        this.quantity = quantity;
+        this.value = value;
+        this.description = description;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getId() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getType() {
+        return cumulable;
+    }
+
+    public String getValid() {
+        return dateTo;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setCumulable(String cumulable) {
+        this.cumulable = cumulable;
+    }
+
+    public void setDateTo(String dateTo) {
+        this.dateTo = dateTo;
+    }
+
+    public void setMinimal(String minimal) {
+        this.minimal = minimal;
+    }
+}

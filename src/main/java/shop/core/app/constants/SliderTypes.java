@@ -1,0 +1,9 @@
+package shop.core.app.constants;
+
+/**
+ * Slider types as CatalogActivity reads them under IntentKeys.SLIDER_TYPE.
+ */
+public final class SliderTypes {
+    public static final String BLOCK = "ExtraSliders";
+    public static final String SLIDER = "DefaultSliders";
+}

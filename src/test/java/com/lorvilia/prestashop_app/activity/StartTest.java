@@ -1,0 +1,124 @@
+package com.lorvilia.prestashop_app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.IntentKeys;
+
+/** J1-J5: the start from the launcher to the home screen and its shell, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void j1_splashAppliesTheStoreConfigurationAndOpensHome() {
+        AppRunner.server();
+        AppRunner.launch(SplashScreenActivity.class, null);
+        Intent home = AppRunner.nextStarted();
+
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getStringExtra(IntentKeys.HOME_RESPONSE).contains("<id_lang_default>1</id_lang_default>"));
+        assertEquals("1", AppCredentials.defaultLanguageId);
+        assertEquals("en", AppPreferences.getIsoSelected(RuntimeEnvironment.getApplication()));
+        assertTrue(AppPreferences.isGuestEnabled(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void j2_newerStoreVersionAsksToUpdate() {
+        AppRunner.server().setStoreVersion("2.5");
+        try {
+            SplashScreenActivity splash = AppRunner.launch(SplashScreenActivity.class, null);
+            AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Intent store = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(AppRunner.server().baseUrl() + "/store/app", store.getDataString());
+        } finally {
+            AppRunner.server().setStoreVersion("1.0");
+        }
+    }
+
+    @Test
+    public void j3_homeShowsTheStoresSectionsAndHidesAnEmptyOne() {
+        HomeActivity home = AppRunner.start();
+
+        List<String> texts = AppRunner.texts(home.binding.getRoot());
+        assertTrue(texts.toString(), texts.contains("Clothes"));
+        assertTrue(texts.toString(), texts.contains("Popular Products"));
+        assertTrue(texts.toString(), texts.contains("Printed Cotton T-shirt"));
+        assertEquals(3, home.binding.pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.binding.pagerLayout.getVisibility());
+        // Nothing was viewed yet: the recently viewed section stays hidden.
+        assertEquals(View.GONE, home.binding.extraSliderBinding.sliderContainer.getVisibility());
+    }
+
+    @Test
+    public void j4_chosenLanguageIsSentWithTheNextCall() {
+        HomeActivity home = AppRunner.start();
+        drawerItem(home, "Language");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+
+        Intent reload = shadowOf(home).getNextStartedActivity();
+        HomeActivity french = AppRunner.launch(HomeActivity.class, reload);
+        AppRunner.waitFor(() -> french.loadingView.getVisibility() == View.GONE);
+        List<String> requests = AppRunner.server().requests();
+        assertTrue(requests.get(requests.size() - 1).contains("id_lang=2"));
+        assertTrue(AppRunner.texts(french.binding.getRoot()).contains("Vêtements"));
+    }
+
+    @Test
+    public void j5_drawerListsCategoriesAndSearchOpens() {
+        HomeActivity home = AppRunner.start();
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < home.navigationView.getMenu().size(); i++) {
+            titles.add(home.navigationView.getMenu().getItem(i).getTitle().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Clothes") && titles.contains("Delivery"));
+
+        home.openOptionsMenu();
+        AppRunner.waitFor(() -> home.searchView != null);
+        home.searchModeMenuItem.getActionView();
+        assertTrue(home.defaultMenuItem.isVisible());
+        MenuItem search = home.searchModeMenuItem;
+        assertNotNull(search);
+    }
+
+    /** Taps the drawer entry with the given title. */
+    static void drawerItem(MainActivity activity, String title) {
+        MenuBuilder menu = (MenuBuilder) activity.navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performItemAction(menu.getItem(i), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+}

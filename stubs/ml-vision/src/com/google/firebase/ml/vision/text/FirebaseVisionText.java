@@ -1,0 +1,15 @@
+// Stand-in for the text the ML kit recognizer reads from a frame.
+package com.google.firebase.ml.vision.text;
+
+public class FirebaseVisionText {
+
+    private final String text;
+
+    FirebaseVisionText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
