@@ -16,16 +16,9 @@ public class CatalogNavigator {
     }
 
     /**
-     * "View all" of a home block without a slider type: CatalogActivity treats it as ExtraSliders.
-     */
-    public void viewAll(ProductSlider slider) {
-        viewAll(slider, null);
-    }
-
-    /**
      * Opens CatalogActivity with the slider id and name and the given data as extras.
      */
-    public void viewAll(ProductSlider slider, String data) {
+    public void openCatalog(ProductSlider slider, String data) {
         Intent catalogIntent = new Intent(context, CatalogActivity.class);
         catalogIntent.putExtra(IntentKeys.EXTRA_ID, slider.getId());
         catalogIntent.putExtra(IntentKeys.EXTRA_NAME, slider.getName());

@@ -140,16 +140,9 @@ public class ItemExtraHomeSliderBinding2 extends ItemExtraHomeSliderBinding impl
             mDirtyFlags = 0;
         }
         ProductSlider slider = this.slider;
-        String title = this.title;
-        String sliderTitle = null;
-        // A title set on the binding wins over the slider's own title.
-        if ((dirtyFlags & 0x23L) != 0) {
-            if (title != null) {
-                sliderTitle = title;
-            } else if (slider != null) {
-                sliderTitle = slider.getTitle();
-            }
-            TextViewBindingAdapter.setText(this.titleText, sliderTitle);
+        // The slider shows its own title; the binding's title is the slider type "view all" passes.
+        if ((dirtyFlags & 0x21L) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, slider != null ? slider.getTitle() : null);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.viewAll.setOnClickListener(callback1);
@@ -162,9 +155,9 @@ public class ItemExtraHomeSliderBinding2 extends ItemExtraHomeSliderBinding impl
         CatalogNavigator handler = this.handler;
         CatalogNavigator listener = this.listener;
         if (handler != null) {
-            handler.viewAll(slider, this.type);
+            handler.openCatalog(slider, this.type);
         } else if (listener != null) {
-            listener.viewAll(slider);
+            listener.openCatalog(slider, this.title);
         }
     }
 }

@@ -122,16 +122,9 @@ public class ItemHomeDefaultProductCarousalsBinding extends HomeSectionBinding i
             mDirtyFlags = 0;
         }
         ProductSlider slider = this.slider;
-        String title = this.title;
-        String sectionTitle = null;
-        // A title set on the binding wins over the section's own title.
-        if ((dirtyFlags & 0xbL) != 0) {
-            if (title != null) {
-                sectionTitle = title;
-            } else if (slider != null) {
-                sectionTitle = slider.getTitle();
-            }
-            TextViewBindingAdapter.setText(this.titleText, sectionTitle);
+        // The section shows its own title; the binding's title is the slider type "view all" passes.
+        if ((dirtyFlags & 0x9L) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, slider != null ? slider.getTitle() : null);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.viewAll.setOnClickListener(callback1);
@@ -142,7 +135,7 @@ public class ItemHomeDefaultProductCarousalsBinding extends HomeSectionBinding i
     public final void onClick(int sourceId, View callbackArg_0) {
         CatalogNavigator listener = this.listener;
         if (listener != null) {
-            listener.viewAll(this.slider);
+            listener.openCatalog(this.slider, this.title);
         }
     }
 }

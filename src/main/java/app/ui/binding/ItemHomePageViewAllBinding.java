@@ -120,7 +120,7 @@ public class ItemHomePageViewAllBinding extends ProductFooterBinding implements 
     public final void onClick(int sourceId, View callbackArg_0) {
         CatalogNavigator listener = this.listener;
         if (listener != null) {
-            listener.viewAll(this.slider);
+            listener.openCatalog(this.slider, null);
         }
     }
 }

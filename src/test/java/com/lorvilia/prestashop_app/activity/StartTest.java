@@ -2,14 +2,11 @@ package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -27,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.IntentKeys;
+import com.safecert.shopez1.R;
 
 /** J1-J5: the start from the launcher to the home screen and its shell, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +47,12 @@ public class StartTest {
     public void j2_newerStoreVersionAsksToUpdate() {
         AppRunner.server().setStoreVersion("2.5");
         try {
-            SplashScreenActivity splash = AppRunner.launch(SplashScreenActivity.class, null);
+            AppRunner.launch(SplashScreenActivity.class, null);
             AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
             androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-            Intent store = shadowOf(splash).getNextStartedActivity();
+            Intent store = AppRunner.nextStarted();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals(AppRunner.server().baseUrl() + "/store/app", store.getDataString());
         } finally {
@@ -80,7 +78,6 @@ public class StartTest {
     public void j4_chosenLanguageIsSentWithTheNextCall() {
         HomeActivity home = AppRunner.start();
         drawerItem(home, "Language");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
 
@@ -102,12 +99,10 @@ public class StartTest {
         }
         assertTrue(titles.toString(), titles.contains("Clothes") && titles.contains("Delivery"));
 
-        home.openOptionsMenu();
         AppRunner.waitFor(() -> home.searchView != null);
-        home.searchModeMenuItem.getActionView();
-        assertTrue(home.defaultMenuItem.isVisible());
-        MenuItem search = home.searchModeMenuItem;
-        assertNotNull(search);
+        home.findViewById(R.id.action_search).performClick();
+        assertFalse(home.defaultMenuItem.isVisible());
+        assertTrue(home.searchModeMenuItem.isVisible());
     }
 
     /** Taps the drawer entry with the given title. */
