@@ -9,9 +9,9 @@ import auth.proxy.api.AuthProxyApi;
  * authProxyApi, or they would still be null when passed to it.
  */
 public final class AuthApi {
-    private static final com.google.android.gms.common.api.a_2.g<ProxyClient> clientKey = new com.google.android.gms.common.api.a_2.g<>();
-    private static final com.google.android.gms.common.api.a_2.a_3<ProxyClient, ProxyOptions> clientBuilder = new ProxyClientFactory();
-    public static final com.google.android.gms.common.api.a_2<ProxyOptions> authProxyApi = new com.google.android.gms.common.api.a_2<>("Auth.PROXY_API",
+    private static final com.google.android.gms.common.api.Api.ClientKey<ProxyClient> clientKey = new com.google.android.gms.common.api.Api.ClientKey<>();
+    private static final com.google.android.gms.common.api.Api.AbstractClientBuilder<ProxyClient, ProxyOptions> clientBuilder = new ProxyClientFactory();
+    public static final com.google.android.gms.common.api.Api<ProxyOptions> authProxyApi = new com.google.android.gms.common.api.Api<>("Auth.PROXY_API",
             clientBuilder, clientKey);
     public static final AuthProxyApi proxyImpl = new ProxyImpl();
 }

@@ -8,11 +8,11 @@ import auth.internal.proxy.ProxyClient;
 /**
  * Builds a ProxyClient from the given arguments.
  */
-final class ProxyClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+final class ProxyClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a_2.f a(Context context, Looper looper,
-            com.google.android.gms.common.internal.d_2 settings, Object options,
-            com.google.android.gms.common.api.d_2.b_2 callbacks, com.google.android.gms.common.api.d_2.c_2 failedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
+            com.google.android.gms.common.internal.ClientSettings settings, Object options,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A wrong options type fails here with ClassCastException; null passes the cast and is
         // handed on.
         return new ProxyClient(context, looper, settings, (ProxyOptions) options, callbacks, failedListener);

@@ -13,11 +13,11 @@ import java.util.List;
  * Both methods cast their options to GoogleSignInOptions and throw ClassCastException for any
  * other type.
  */
-final class SignInClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+final class SignInClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a_2.f a(Context context, Looper looper,
-            com.google.android.gms.common.internal.d_2 settings, Object options,
-            com.google.android.gms.common.api.d_2.b_2 callbacks, com.google.android.gms.common.api.d_2.c_2 failedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
+            com.google.android.gms.common.internal.ClientSettings settings, Object options,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
         return new i(context, looper, settings, signInOptions, callbacks, failedListener);
     }
@@ -26,7 +26,7 @@ final class SignInClientFactory extends com.google.android.gms.common.api.a_2.a_
      * Returns the scope list for the given options.
      */
     @Override
-    public final List a(Object options) {
+    public final List getImpliedScopes(Object options) {
         GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
         List scopes;
         // Null options yield an empty list instead of a NullPointerException. Otherwise the list
@@ -34,7 +34,7 @@ final class SignInClientFactory extends com.google.android.gms.common.api.a_2.a_
         if (signInOptions == null) {
             scopes = Collections.emptyList();
         } else {
-            scopes = signInOptions.V();
+            scopes = signInOptions.getScopes();
         }
 
         return scopes;

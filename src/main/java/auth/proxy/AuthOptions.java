@@ -1,0 +1,9 @@
+package auth.proxy;
+
+/**
+ * Options of the credentials API; ApiClientFactory hands the builder on to AuthClient.
+ */
+public final class AuthOptions {
+    public static final class Builder {
+    }
+}
