@@ -35,6 +35,7 @@ import com.lorvilia.prestashopbasemodule.roomdb.LocalCacheManager;
 import app.config.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StyleIds;
+import app.net.ApiCall;
 import app.net.LoadingDialog;
 import app.net.RequestManager;
 
@@ -295,8 +296,8 @@ public class BaseActivity extends AppCompatActivity {
     public void fetchChatCount() {
         if (AppPreferences.isLoggedIn(this)) {
             try {
-                String url = "https://chat-functions.example/getChatCount?id_customer=" +
-                        AppPreferences.getCustomerId(this);
+                String url = ApiCall.serviceUrl("https://chat-functions.example/getChatCount?id_customer=" +
+                        AppPreferences.getCustomerId(this));
                 JsonObjectRequest objectRequest = new JsonObjectRequest(0, url,
                         null,
                         response -> {

@@ -232,4 +232,13 @@ public class ApiCall {
     public ApiCall setResponseListener(ResultListener listener) { return setListener(listener); }
     public ApiCall setRequestMethod(int method) { return setMethod(method); }
     public static void cancelRequests(Context context, String tag) { send(context, tag); }
+
+    /**
+     * The address of one of the shop's other services (the chat functions); shop.server points
+     * it at the same other host as the web service.
+     */
+    public static String serviceUrl(String url) {
+        String server = System.getProperty("shop.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 }

@@ -17,6 +17,7 @@ import com.lansalor.prestashopmarketplace.model.chat.ChatListResponse;
 import com.safecert.shopez1.R;
 
 import app.base.BaseActivity;
+import app.net.ApiCall;
 import app.net.RequestManager;
 
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class AdminChatActivity extends BaseActivity {
     private RecyclerView customerList;
 
     private void loadCustomers() {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, "https://chat-functions.example/getChatList?id_admin=1", response -> {
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, ApiCall.serviceUrl("https://chat-functions.example/getChatList?id_admin=1"), response -> {
             try {
                 ChatListResponse chatListResponse = new Gson().fromJson(response, ChatListResponse.class);
                 List<ChatItem> completeCust = chatListResponse.getCustomers();

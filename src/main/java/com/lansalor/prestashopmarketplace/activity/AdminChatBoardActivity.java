@@ -26,6 +26,7 @@ import com.lansalor.prestashopmarketplace.model.chat.NewChatMessage;
 import com.safecert.shopez1.R;
 
 import app.base.BaseActivity;
+import app.net.ApiCall;
 import app.net.RequestManager;
 
 import org.json.JSONObject;
@@ -64,7 +65,7 @@ public class AdminChatBoardActivity extends BaseActivity {
                 jsonObject.put("email", chatClient.getEmail());
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                         Request.Method.POST,
-                        "https://chat-functions.example/updateNotificationKey",
+                        ApiCall.serviceUrl("https://chat-functions.example/updateNotificationKey"),
                         jsonObject,
                         response -> {
                         }, Throwable::printStackTrace);

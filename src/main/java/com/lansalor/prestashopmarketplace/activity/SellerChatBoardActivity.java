@@ -23,6 +23,7 @@ import com.lansalor.prestashopmarketplace.model.holder.ChatMessageViewHolder;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
+import app.net.ApiCall;
 import app.net.RequestManager;
 import app.base.BaseActivity;
 
@@ -53,7 +54,7 @@ public class SellerChatBoardActivity extends BaseActivity {
                 mainObject.put("name", chatClient.getName());
                 mainObject.put("email", chatClient.getEmail());
 
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://notifications.example/updateNotificationKey", mainObject, response -> {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiCall.serviceUrl("https://notifications.example/updateNotificationKey"), mainObject, response -> {
                 }, Throwable::printStackTrace);
                 RequestManager.getInstance(SellerChatBoardActivity.this).addToRequestQueue(jsonObjectRequest);
             } catch (Exception e) {

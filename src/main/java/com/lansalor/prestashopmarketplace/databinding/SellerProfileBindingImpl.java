@@ -26,10 +26,13 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final RelativeLayout mboundView0;
+    // E-mail, phone, address and about texts, then the contact, link, reviews and collection buttons.
+    private final TextView[] detailTexts = new TextView[4];
+    private final Button[] actionButtons = new Button[9];
     private long mDirtyFlags = -1L;
 
     public SellerProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
     private SellerProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +62,14 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
         this.subtitleText.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
+        for (int i = 0; i < detailTexts.length; i++) {
+            detailTexts[i] = (TextView) bindings[12 + i];
+            detailTexts[i].setTag(null);
+        }
+        for (int i = 0; i < actionButtons.length; i++) {
+            actionButtons[i] = (Button) bindings[16 + i];
+            actionButtons[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -146,10 +157,22 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
                 TextViewBindingAdapter.setText(this.subtitleText, profileValue.getName());
                 ViewUtils.loadImage(this.avatarImage, profileValue.getShopImage(), null, null);
                 ViewUtils.loadImage(this.bannerImage, profileValue.getShopBanner(), null, null);
+                TextViewBindingAdapter.setText(detailTexts[0], profileValue.getBusinessEmail());
+                TextViewBindingAdapter.setText(detailTexts[1], profileValue.getPhone());
+                TextViewBindingAdapter.setText(detailTexts[2], profileValue.getAddress());
+                TextViewBindingAdapter.setText(detailTexts[3], profileValue.getDescription());
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.editButton.setOnClickListener(handlerValue == null ? null : v -> handlerValue.showReviewDialog());
+            Runnable[] actions = handlerValue == null ? new Runnable[actionButtons.length] : new Runnable[]{
+                    handlerValue::sendEmail, handlerValue::dialPhone, handlerValue::openFacebook, handlerValue::openGooglePlus,
+                    handlerValue::openInstagram, handlerValue::openTwitter, handlerValue::showQueryDialog,
+                    handlerValue::showSellerFragment, handlerValue::showCollection};
+            for (int i = 0; i < actionButtons.length; i++) {
+                Runnable action = actions[i];
+                actionButtons[i].setOnClickListener(action == null ? null : v -> action.run());
+            }
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // The loader replaces the profile while it loads.

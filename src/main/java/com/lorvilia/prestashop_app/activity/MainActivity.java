@@ -17,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.lansalor.prestashopmarketplace.activity.MarketplaceLandingActivity;
+import com.lansalor.prestashopmarketplace.activity.SellerChatBoardActivity;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.Language;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
@@ -38,7 +40,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The app shell: action bar with search, cart and drawer toggle, the drawer (categories, CMS
- * pages, language, currency, logout), the bottom bar, and the content frame its subclasses fill.
+ * pages, marketplace, chat, language, currency, logout), the bottom bar, and the content frame its
+ * subclasses fill.
  */
 public class MainActivity extends BaseActivity {
 
@@ -163,6 +166,13 @@ public class MainActivity extends BaseActivity {
                         .setOnMenuItemClickListener(menuItem -> openDrawerItem(intent));
             }
         }
+        menu.add(R.id.drawer_pages, Menu.NONE, 100, R.string.marketplace)
+                .setOnMenuItemClickListener(menuItem -> openDrawerItem(new Intent(this, MarketplaceLandingActivity.class)));
+        if (AppPreferences.isLoggedIn(this)) {
+            int unread = AppPreferences.getChatBadge(this);
+            menu.add(R.id.drawer_pages, Menu.NONE, 101, unread > 0 ? getString(R.string.chat_count, unread) : getString(R.string.chat_with_admin))
+                    .setOnMenuItemClickListener(menuItem -> openDrawerItem(new Intent(this, SellerChatBoardActivity.class)));
+        }
         menu.add(R.id.drawer_settings, Menu.NONE, 0, R.string.language).setOnMenuItemClickListener(menuItem -> chooseLanguage());
         menu.add(R.id.drawer_settings, Menu.NONE, 1, R.string.currency).setOnMenuItemClickListener(menuItem -> chooseCurrency());
         if (AppPreferences.isLoggedIn(this)) {
@@ -217,9 +227,10 @@ public class MainActivity extends BaseActivity {
         buildDrawerMenu();
     }
 
-    /** Shows the cart and notification counts. */
+    /** Shows the cart and notification counts, and asks for the unread chat count. */
     public void refreshViews() {
         invalidateOptionsMenu();
+        fetchChatCount();
         int unread = AppPreferences.getUnreadNotification(this);
         secondaryView.getMenu().findItem(R.id.bottom_notification)
                 .setTitle(unread > 0 ? getString(R.string.notifications_count, unread) : getString(R.string.notifications));
