@@ -157,6 +157,32 @@ public class MarketplaceTest {
     }
 
     @Test
+    public void aSellerCannotReviewTheirOwnShopAndAReviewMovesTheAverage() {
+        login(2, "Mia", "Ray", "mia.ray@example.com");
+        UserDetailsActivity own = profile();
+        button(own, R.string.write_review).performClick();
+        idle();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        views(sheet.getWindow().getDecorView(), EditText.class).get(0).setText("Best shop ever.");
+        views(sheet.getWindow().getDecorView(), Button.class).get(0).performClick();
+        AppRunner.waitFor(() -> "You cannot review your own shop.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(sheet.isShowing());
+
+        login(1, "John", "Doe", "john.doe@example.com");
+        float before = views(collection().findViewById(R.id.seller_header), RatingBar.class).get(0).getRating();
+        UserDetailsActivity profile = profile();
+        button(profile, R.string.write_review).performClick();
+        idle();
+        BottomSheetDialog review = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        views(review.getWindow().getDecorView(), RatingBar.class).get(0).setRating(1);
+        views(review.getWindow().getDecorView(), EditText.class).get(0).setText("Never arrived.");
+        views(review.getWindow().getDecorView(), Button.class).get(0).performClick();
+        AppRunner.waitFor(() -> "Thank you for your review.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        float after = views(collection().findViewById(R.id.seller_header), RatingBar.class).get(0).getRating();
+        assertTrue(before + " -> " + after, after < before);
+    }
+
+    @Test
     public void j67_becomeASellerSendsTheRequestOnce() {
         login(1, "John", "Doe", "john.doe@example.com");
         UserDetailsActivity form = AppRunner.launch(UserDetailsActivity.class,
@@ -247,7 +273,8 @@ public class MarketplaceTest {
         AppRunner.waitFor(() -> customers.getChildCount() > 0);
         assertTrue(AppRunner.texts(customers).contains("John Doe"));
 
-        row(customers, 0).performClick();
+        for (int i = 0; i < customers.getChildCount(); i++)
+            if (AppRunner.texts(customers.getChildAt(i)).contains("John Doe")) customers.getChildAt(i).performClick();
         AdminChatBoardActivity admin = AppRunner.launch(AdminChatBoardActivity.class, AppRunner.nextStarted());
         ((EditText) admin.findViewById(R.id.text_msg)).setText("Yes, two left.");
         admin.findViewById(R.id.send_button).performClick();
@@ -255,6 +282,24 @@ public class MarketplaceTest {
         SellerChatBoardActivity chat = AppRunner.launch(SellerChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class));
         AppRunner.waitFor(() -> AppRunner.texts(chat.findViewById(R.id.result)).contains("Yes, two left."));
         assertTrue(AppRunner.texts(chat.findViewById(R.id.result)).contains("ADMIN"));
+    }
+
+    @Test
+    public void anAdminOpensAChatWithASellerFromTheSellerList() {
+        AppPreferences.setAdminId(RuntimeEnvironment.getApplication(), "1");
+        MarketplaceLandingActivity landing = landing();
+        List<ImageButton> chat = views(row(landing.findViewById(R.id.recycler_view), 0), ImageButton.class);
+        assertEquals(View.VISIBLE, chat.get(0).getVisibility());
+        chat.get(0).performClick();
+        AdminChatBoardActivity board = AppRunner.launch(AdminChatBoardActivity.class, AppRunner.nextStarted());
+        ((EditText) board.findViewById(R.id.text_msg)).setText("Your payout is ready.");
+        board.findViewById(R.id.send_button).performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(board.findViewById(R.id.result)).contains("Your payout is ready."));
+
+        // The seller reads it in their own chat, keyed by their customer id.
+        login(2, "Mia", "Ray", "mia.ray@example.com");
+        SellerChatBoardActivity seller = AppRunner.launch(SellerChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class));
+        AppRunner.waitFor(() -> AppRunner.texts(seller.findViewById(R.id.result)).contains("Your payout is ready."));
     }
 
     @Test
