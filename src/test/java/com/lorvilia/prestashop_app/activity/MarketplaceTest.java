@@ -126,6 +126,26 @@ public class MarketplaceTest {
     }
 
     @Test
+    public void contactFromTheShopHeaderChecksTheFormAndSends() {
+        SellerCollectionActivity shop = collection();
+        List<ImageButton> buttons = views(shop.findViewById(R.id.seller_header), ImageButton.class);
+        buttons.get(buttons.size() - 2).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = views(dialog.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("ann@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(shop.getString(R.string.required_field), fields.get(1).getError().toString());
+
+        fields.get(1).setText("Gift wrap");
+        fields.get(2).setText("Can you gift wrap the poster?");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(!dialog.isShowing());
+        AppRunner.waitFor(() -> "Your message has been sent to the seller.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(last(AppRunner.server().requests()).startsWith("/api/contactSellerPath"));
+    }
+
+    @Test
     public void j65_sellerReviewsListed() {
         UserDetailsActivity profile = profile();
         button(profile, R.string.seller_reviews).performClick();
@@ -137,7 +157,6 @@ public class MarketplaceTest {
     public void j66_writeASellerReview() {
         login(1, "John", "Doe", "john.doe@example.com");
         UserDetailsActivity profile = profile();
-        profile.findViewById(R.id.content_frame);
         button(profile, R.string.write_review).performClick();
         idle();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -243,8 +262,7 @@ public class MarketplaceTest {
         row(orders, 0).performClick();
         Intent details = AppRunner.nextStarted();
         SellerOrderDetailsActivity order = AppRunner.launch(SellerOrderDetailsActivity.class, details);
-        AppRunner.waitFor(() -> AppRunner.texts(order.getWindow().getDecorView()).contains("Framed Poster x 1  $49.00")
-                || AppRunner.texts(order.getWindow().getDecorView()).toString().contains("Framed Poster x 1"));
+        AppRunner.waitFor(() -> AppRunner.texts(order.getWindow().getDecorView()).toString().contains("Framed Poster x 1"));
         // Only the seller's own line of the order is shown.
         assertTrue(!AppRunner.texts(order.getWindow().getDecorView()).toString().contains("Mug"));
     }
