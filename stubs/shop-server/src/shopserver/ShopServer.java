@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -77,6 +79,9 @@ public final class ShopServer {
     private final File home;
     private final Store store;
     private final List<String> requests = new ArrayList<>();
+    /** Test hooks: API calls answer 500 while failing; replies to these customers say they are inactive. */
+    private volatile boolean failing;
+    private final Set<Integer> inactive = ConcurrentHashMap.newKeySet();
 
     private ShopServer(HttpServer server, File home, Store store) {
         this.server = server;
@@ -120,6 +125,23 @@ public final class ShopServer {
         }
     }
 
+    /** Test hook: while set, every API call fails with status 500. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    /** Test hook: replies to calls of the customer carry is_customer_active 0 (forced logout). */
+    public void deactivate(int idCustomer) {
+        inactive.add(idCustomer);
+    }
+
+    /** Test hook: the push registrations received (REGISTER_GCM_USER), each by field. */
+    public List<Map<String, String>> pushRegistrations() {
+        synchronized (store) {
+            return new ArrayList<>(store.pushRegistrations);
+        }
+    }
+
     /** Test hook: the app version the store page publishes. */
     public void setStoreVersion(String version) {
         synchronized (store) {
@@ -160,12 +182,18 @@ public final class ShopServer {
             String reply = null;
             String type = "text/xml; charset=utf-8";
             byte[] bytes = null;
+            if (failing && path.startsWith("/api/")) {
+                send(exchange, 500, "text/plain; charset=utf-8", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/api/")) {
                 synchronized (store) {
                     Call call = new Call(store, params, baseUrl());
                     call.upload = upload;
                     call.rows.addAll(rows);
                     reply = api(path.substring(5), call);
+                    if (reply != null && inactive.contains(call.idCustomer))
+                        reply = reply.replace("</prestashop>", "<is_customer_active>0</is_customer_active></prestashop>");
                     type = call.type;
                     if (call.fileName != null && reply != null)
                         exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + call.fileName + "\"");

@@ -36,6 +36,8 @@ public class ProductBaseActivity extends ShopApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // What Firebase's init provider does in a Gradle build: push and analytics need the app.
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
     public Fragment getHomeFragment() {

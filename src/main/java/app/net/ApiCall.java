@@ -156,8 +156,9 @@ public class ApiCall {
         request = new XmlRequest(this, this.method, buildUrl(path), (Response.Listener<String>) response -> {
             Log.v("APIRESPONSE", response);
 
-            // Nothing is cached or delivered once the activity is gone or finishing.
-            if (context == null || ((BaseActivity) context).isFinishing()) return;
+            // Nothing is cached or delivered once the activity is gone or finishing, nor to a
+            // context that is no BaseActivity (a service sending the push token).
+            if (!(context instanceof BaseActivity) || ((BaseActivity) context).isFinishing()) return;
 
             cacheResponse(response);
 
@@ -174,7 +175,7 @@ public class ApiCall {
         }, error -> {
             error.printStackTrace();
 
-            if (this.context == null) return;
+            if (!(this.context instanceof BaseActivity)) return;
 
             // Closed before every error path, including the offline fallback.
             LoadingDialog.dismiss();

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.LayoutIds;
+import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import app.order.FilterListener;
 
 /**
@@ -118,6 +119,10 @@ public class FragmentCatalogBinding2 extends FragmentCatalogBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // The filter row shows only when filters are on.
             this.filterScroll.setVisibility(showFiltersValue ? View.VISIBLE : View.GONE);
+        }
+        // The empty type is constant and is set only on full invalidation (0x4).
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.emptyState.setEmptyType(AppCredentials.EmptyLayoutType.CATALOG);
         }
         executeBindingsOn(emptyState);
     }

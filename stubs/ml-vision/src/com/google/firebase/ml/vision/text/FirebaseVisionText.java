@@ -5,7 +5,7 @@ public class FirebaseVisionText {
 
     private final String text;
 
-    FirebaseVisionText(String text) {
+    public FirebaseVisionText(String text) {
         this.text = text;
     }
 
