@@ -210,6 +210,44 @@ public class ServicesTest {
         }
     }
 
+    @Test
+    public void pushRoutesAnOrderToItsDetailsAndDropsAMessageWithoutItsPage() throws Exception {
+        AppRunner.server();
+        MyFcmListenerService service = Robolectric.setupService(MyFcmListenerService.class);
+        Bundle order = new Bundle();
+        order.putString("title", "Order shipped");
+        order.putString("body", "Your order is on its way.");
+        order.putString("type", "order");
+        order.putString("id_page", "3");
+        service.onMessageReceived(new RemoteMessage(order));
+        order.remove("id_page");
+        service.onMessageReceived(new RemoteMessage(order));
+
+        List<Notification> shown = Shadows.shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        shown.get(0).contentIntent.send();
+        Intent open = AppRunner.nextStarted();
+        assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra(IntentKeys.ORDER_ID));
+    }
+
+    @Test
+    public void offlineWithoutACachedCopyShowsTheNoConnectionDialogAndAServiceCallFailsQuietly() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppRunner.server().stop();
+        try {
+            AppPreferences.setCustomerId(app, 1);
+            AppPreferences.setLoggedIn(app, true);
+            Robolectric.setupService(MyFcmListenerService.class).onNewToken("device-token-offline");
+            AppRunner.launch(NotificationActivity.class, new Intent(app, NotificationActivity.class));
+            AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertEquals(app.getString(R.string.no_internet_connection),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            AppRunner.server = null;
+        }
+    }
+
     /** The push registration the shop holds for the token, or null. */
     private static Map<String, String> registration(String token) {
         for (Map<String, String> r : AppRunner.server().pushRegistrations())
