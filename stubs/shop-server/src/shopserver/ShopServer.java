@@ -427,7 +427,7 @@ public final class ShopServer {
                     if (n instanceof Element) {
                         params.put(n.getLocalName(), n.getTextContent().trim());
                         for (Node row = n.getFirstChild(); row != null; row = row.getNextSibling())
-                            if (row instanceof Element && row.getFirstChild() instanceof Element) rows.add(body((Element) row));
+                            if (row instanceof Element && ((Element) row).getElementsByTagName("*").getLength() > 0) rows.add(body((Element) row));
                     }
                 break;
             }

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,10 +23,11 @@ public class CartProductBinding extends CartCustomizationBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mboundView0;
+    private final Button downloadButton;
     private long mDirtyFlags = -1L;
 
     public CartProductBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private CartProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,6 +51,7 @@ public class CartProductBinding extends CartCustomizationBinding {
         this.customizationLayout.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.downloadButton = (Button) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -124,6 +127,9 @@ public class CartProductBinding extends CartCustomizationBinding {
                 TextViewBindingAdapter.setText(this.priceText, productValue.getPrice());
                 TextViewBindingAdapter.setText(this.quantityInput, productValue.getQuantity());
             }
+            // The order screen's onClickDownloadProduct reads the product from the tag.
+            this.downloadButton.setTag(productValue);
+            this.downloadButton.setVisibility(productValue != null && productValue.isDownloadable() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -33,11 +33,13 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
     private final View.OnClickListener callback2;
     private final View.OnClickListener callback3;
     private final View.OnClickListener callback4;
+    private final View.OnClickListener callback5;
+    private final MaterialButton moveButton;
     // Bits: 0x1 mProduct, 0x2 mHandler, 0x4 full rebind
     private long mDirtyFlags = -1L;
 
     public ProductDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private ProductDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,11 +66,14 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
         this.deleteButton.setTag(null);
         this.saveButton.setTag(null);
         this.addToCartButton.setTag(null);
+        this.moveButton = (MaterialButton) bindings[11];
+        this.moveButton.setTag(null);
         setRootTag(root);
         callback1 = new ClickListener(this, 1);
         callback2 = new ClickListener(this, 2);
         callback3 = new ClickListener(this, 3);
         callback4 = new ClickListener(this, 4);
+        callback5 = new ClickListener(this, 5);
         invalidateAll();
     }
 
@@ -159,6 +164,8 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
             TextViewBindingAdapter.setText(this.stockText, productStock);
             TextViewBindingAdapter.setText(this.detailText, productDetail);
             TextViewBindingAdapter.setText(this.quantityInput, productQuantity);
+            if (product != null && product.getPriority() != null && product.getPriority().matches("[0-2]"))
+                this.variantSpinner.setSelection(Integer.parseInt(product.getPriority()));
         }
         // Listeners and the quantity watcher are attached once, on the full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -166,6 +173,18 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
             this.deleteButton.setOnClickListener(callback2);
             this.saveButton.setOnClickListener(callback3);
             this.addToCartButton.setOnClickListener(callback4);
+            this.moveButton.setOnClickListener(callback5);
+            // The spinner lists the priorities 0 (high) to 2 (low) by position.
+            this.variantSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                    if (mProduct != null) mProduct.setPriority(String.valueOf(position));
+                }
+
+                @Override
+                public void onNothingSelected(android.widget.AdapterView<?> parent) {
+                }
+            });
             TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, quantityWatcher);
         }
     }
@@ -188,6 +207,9 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
                 handler.updateProduct(callbackArg_0, product);
                 break;
             case 4:
+                handler.addToCart(product);
+                break;
+            case 5:
                 handler.moveProduct(callbackArg_0, product);
                 break;
         }

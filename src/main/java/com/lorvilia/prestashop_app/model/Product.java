@@ -208,6 +208,10 @@ public class Product extends BaseObservable implements Parcelable {
         return priority;
     }
 
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+
     public String getProductAttributeId() {
         return idProductAttribute;
     }
@@ -297,6 +301,10 @@ public class Product extends BaseObservable implements Parcelable {
 
     public void setDisplayFilename(String displayFilename) {
         this.displayFilename = displayFilename;
+    }
+
+    public boolean isDownloadable() {
+        return downloadable;
     }
 
     public void setDownloadable(boolean downloadable) {

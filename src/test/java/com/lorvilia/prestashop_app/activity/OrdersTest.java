@@ -1,0 +1,325 @@
+package com.lorvilia.prestashop_app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilia.prestashop_app.fragment.CancelReasonFragment;
+import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.IntentKeys;
+import app.ui.binding.OrderDetailsBinding;
+import app.ui.binding.OrderItemBinding;
+import app.ui.binding.RmaProductItemBinding;
+import app.ui.binding.FragmentOrderMessagesBinding;
+import app.ui.binding.MerchandiseItemBinding;
+
+/** J46-J53: orders and returns of the seed customer, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Before
+    public void logIn() {
+        AppRunner.server();
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences.setCustomerId(app, 1);
+        AppPreferences.setLoggedIn(app, true);
+    }
+
+    @Test
+    public void j46_orderHistoryListsOrdersAndDownloadsTheInvoice() {
+        UserDetailsActivity screen = open(2);
+        RecyclerView list = list(screen);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(List.of("Order ORD000002", "Order ORD000001", "Total: $108.50", "Delivered")));
+
+        OrderItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        row.removeButton.performClick();
+        popupItem("Invoice");
+        Activity activity = screen;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        grant(screen, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        assertTrue(download(), download().contains("/INVOICE?") && download().contains("id_order=2"));
+
+        row.card.performClick();
+        Intent details = AppRunner.nextStarted();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra(IntentKeys.ORDER_ID));
+    }
+
+    @Test
+    public void j47_orderDetailsShowStateTotalsAddressesAndLines() {
+        OrderDetailsActivity details = details();
+        String texts = AppRunner.texts(details.binding.getRoot()).toString();
+        for (String shown : new String[]{"ORD000001", "Delivered", "$108.50", "Courier", "12 Oak Lane\n84065 Riverton", "Printed Cotton T-shirt"})
+            assertTrue(texts, texts.contains(shown));
+        assertEquals(3, details.binding.productsRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, details.binding.rootView.getVisibility());
+    }
+
+    @Test
+    public void j48_invoiceAndProductFileAreDownloaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderDetailsActivity details = details("2");
+        clickText(details.binding.getRoot(), "Invoice");
+        assertTrue(download(), download().contains("INVOICE_DOWNLOAD") && download().contains("object=invoice"));
+        clickText(details.binding.productsRecyclerView, "Download");
+        assertTrue(download(), download().contains("PRODUCT_DOWNLOAD") && download().contains("id_product=4"));
+    }
+
+    @Test
+    public void j49_messageIsSentAndShown() {
+        OrderDetailsActivity details = details();
+        ((View) findBinding(details.binding.getRoot(), "detailsButton")).performClick();
+        OrderMessagesFragment fragment = fragment(details, OrderMessagesFragment.class);
+        View root = fragment.getView();
+        assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).contains("Please leave the parcel at the back door."));
+
+        FragmentOrderMessagesBinding binding = DataBindingUtil.getBinding(root);
+        binding.messageField.setText("Where is my parcel?");
+        binding.sendButton.performClick();
+        AppRunner.waitFor(() -> binding.messageField.getText().length() == 0);
+        assertTrue(AppRunner.texts(root).contains("Where is my parcel?"));
+        // The server holds it: the order reloaded shows it too.
+        OrderDetailsActivity again = details();
+        ((View) findBinding(again.binding.getRoot(), "detailsButton")).performClick();
+        assertTrue(AppRunner.texts(fragment(again, OrderMessagesFragment.class).getView()).contains("Where is my parcel?"));
+    }
+
+    @Test
+    public void j50_reorderFillsTheCartAndOpensIt() {
+        OrderDetailsActivity details = details();
+        details.binding.bottomButton.performClick();
+        Intent cart = AppRunner.nextStarted();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertTrue(AppPreferences.getItemsCart(details) >= 4);
+    }
+
+    @Test
+    public void j51_returnRequestIsSentForTheChosenQuantity() {
+        OrderDetailsActivity details = details();
+        int returns = returnsCount();
+        RecyclerView rows = returnRows(details);
+        RmaProductItemBinding first = DataBindingUtil.getBinding(rows.getChildAt(0));
+        first.selectBox.setChecked(true);
+        first.quantityInput.setText("1");
+        reasonSubmit(details, "Wrong size");
+        try { AppRunner.waitFor(() -> "Your return request has been sent.".equals(ShadowToast.getTextOfLatestToast())); }
+        catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + AppRunner.server().requests()); }
+        assertEquals(returns + 1, returnsCount());
+    }
+
+    @Test
+    public void j51_returnOfMoreThanOrderedIsRefused() {
+        OrderDetailsActivity details = details();
+        RecyclerView rows = returnRows(details);
+        // Row 2: 2 mugs ordered, 1 already returned.
+        RmaProductItemBinding second = DataBindingUtil.getBinding(rows.getChildAt(1));
+        second.selectBox.setChecked(true);
+        second.quantityInput.setText("2");
+        assertNotNull(second.quantityInput.getError());
+        int before = AppRunner.server().requests().size();
+        reasonSubmit(details, "Broken");
+        assertEquals(details.getString(app.config.StringIds2.limit_for_return_quantity), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppRunner.server().requests().size());
+    }
+
+    @Test
+    public void j52_returnsListAndReturnSlipDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserDetailsActivity screen = open(7);
+        RecyclerView list = list(screen);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("#RE000001"));
+        MerchandiseItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        row.removeButton.performClick();
+        popupItem("Invoice");
+        assertTrue(download(), download().contains("RETURN_INVOICE") && download().contains("id_order_return=1"));
+    }
+
+    @Test
+    public void j53_returnDetailsShowStateNotesAndProducts() {
+        UserDetailsActivity screen = open(7);
+        MerchandiseItemBinding row = DataBindingUtil.getBinding(list(screen).getChildAt(0));
+        row.card.performClick();
+        Intent intent = AppRunner.nextStarted();
+        assertEquals(MerchandiseReturnActivity.class.getName(), intent.getComponent().getClassName());
+        MerchandiseReturnActivity details = AppRunner.launch(MerchandiseReturnActivity.class, intent);
+        AppRunner.waitFor(() -> AppRunner.texts(details.binding.getRoot()).contains("#RE000001"));
+        List<String> texts = AppRunner.texts(details.binding.getRoot());
+        assertTrue(texts.toString(), texts.contains("One mug arrived chipped."));
+    }
+
+    // --- helpers -------------------------------------------------------------------------------
+
+    static UserDetailsActivity open(int option) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("option", option);
+        return AppRunner.launch(UserDetailsActivity.class, intent);
+    }
+
+    /** The first filled list on the screen, once the server's reply is shown. */
+    static RecyclerView list(Activity screen) {
+        RecyclerView[] list = new RecyclerView[1];
+        AppRunner.waitFor(() -> (list[0] = find(screen.getWindow().getDecorView(), RecyclerView.class, true)) != null);
+        return list[0];
+    }
+
+    /** The first visible view of the type under root (with children, when filled). */
+    static <T extends View> T find(View root, Class<T> type, boolean filled) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(root) && (!filled || ((ViewGroup) root).getChildCount() > 0)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, filled);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static OrderDetailsActivity details() {
+        return details("1");
+    }
+
+    static OrderDetailsActivity details(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra(IntentKeys.ORDER_ID, id);
+        OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, intent);
+        AppRunner.waitFor(() -> details.binding.progressBar.getVisibility() == View.GONE);
+        return details;
+    }
+
+    /** Clicks the visible view showing the text. */
+    static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+    }
+
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static Object findBinding(View root, String field) {
+        try {
+            ViewDataBinding binding = DataBindingUtil.getBinding(root);
+            java.lang.reflect.Field f = binding.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        AppRunner.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static RecyclerView returnRows(OrderDetailsActivity details) {
+        details.binding.rootView.performClick();
+        CancelReasonFragment fragment = fragment(details, CancelReasonFragment.class);
+        RecyclerView[] rows = new RecyclerView[1];
+        AppRunner.waitFor(() -> (rows[0] = find(fragment.getView(), RecyclerView.class, true)) != null);
+        return rows[0];
+    }
+
+    static void reasonSubmit(OrderDetailsActivity details, String reason) {
+        View root = fragment(details, CancelReasonFragment.class).getView();
+        find(root, EditText.class, false).setText(reason);
+        find(root, android.widget.Button.class, false).performClick();
+    }
+
+    /** Taps the item with the title in the popup menu shown last. */
+    static void popupItem(String title) {
+        ListView[] menu = new ListView[1];
+        AppRunner.waitFor(() -> {
+            for (View view : windowViews()) {
+                ListView list = find(view, ListView.class, true);
+                if (list != null) menu[0] = list;
+            }
+            return menu[0] != null;
+        });
+        for (int i = 0; i < menu[0].getAdapter().getCount(); i++)
+            if (menu[0].getAdapter().getItem(i).toString().equals(title)) {
+                menu[0].performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<View> windowViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void grant(Activity activity, int requestCode) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The address of the download queued at index. */
+    static String download() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(manager);
+        DownloadManager.Request last = null;
+        for (long id = 0; id < 100; id++)
+            if (shadow.getRequest(id) != null) last = shadow.getRequest(id);
+        assertNotNull("nothing downloaded", last);
+        return shadowOf(last).getUri().toString();
+    }
+
+    /** How many returns the server holds for the customer, asked through the returns screen. */
+    static int returnsCount() {
+        UserDetailsActivity screen = open(7);
+        return list(screen).getAdapter().getItemCount();
+    }
+}
