@@ -1,0 +1,197 @@
+package com.lorvilia.prestashop_app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.ui.binding.WishlistItemBinding;
+import app.ui.binding.WishlistProductItemBinding;
+
+/** J54-J60: the seed customer's wishlists (1 My wishlist, default; 2 Birthday; 3 Old ideas). */
+@RunWith(RobolectricTestRunner.class)
+public class WishlistTest {
+
+    @Before
+    public void logIn() {
+        AppRunner.server();
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences.setCustomerId(app, 1);
+        AppPreferences.setLoggedIn(app, true);
+    }
+
+    @Test
+    public void j54_wishlistsAreListedWithTheDefaultMarked() {
+        List<String> texts = AppRunner.texts(OrdersTest.list(OrdersTest.open(3)));
+        assertTrue(texts.toString(), texts.contains("My wishlist") && texts.contains("Birthday"));
+        assertEquals("Default wishlist", texts.get(texts.indexOf("My wishlist") + 1));
+        assertEquals("Set as default", texts.get(texts.indexOf("Birthday") + 1));
+        assertTrue(texts.toString(), texts.contains("Created on 2026-02-10 08:00:00"));
+    }
+
+    @Test
+    public void j55_wishlistIsCreatedInTheBottomSheet() {
+        UserDetailsActivity screen = OrdersTest.open(3);
+        OrdersTest.list(screen);
+        OrdersTest.find(screen.getWindow().getDecorView(), FloatingActionButton.class, false).performClick();
+        View sheet = sheet();
+        OrdersTest.find(sheet, EditText.class, false).setText("Summer");
+        OrdersTest.clickText(sheet, "Create");
+        AppRunner.waitFor(() -> "The wishlist has been created.".equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.waitFor(() -> AppRunner.texts(OrdersTest.list(screen)).contains("Summer"));
+    }
+
+    @Test
+    public void j55_emptyNameIsNotSent() {
+        UserDetailsActivity screen = OrdersTest.open(3);
+        OrdersTest.list(screen);
+        OrdersTest.find(screen.getWindow().getDecorView(), FloatingActionButton.class, false).performClick();
+        View sheet = sheet();
+        int before = AppRunner.server().requests().size();
+        OrdersTest.clickText(sheet, "Create");
+        assertTrue(AppRunner.texts(sheet).contains("This field is required"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, AppRunner.server().requests().size());
+    }
+
+    @Test
+    public void j56_wishlistIsDeletedAfterConfirming() {
+        UserDetailsActivity screen = OrdersTest.open(3);
+        WishlistItemBinding row = row(OrdersTest.list(screen), "Old ideas");
+        row.deleteButton.performClick();
+        confirm();
+        AppRunner.waitFor(() -> {
+            List<String> texts = AppRunner.texts(OrdersTest.list(screen));
+            return texts.contains("My wishlist") && !texts.contains("Old ideas");
+        });
+    }
+
+    @Test
+    public void j57_otherWishlistBecomesTheDefault() {
+        UserDetailsActivity screen = OrdersTest.open(3);
+        OrdersTest.clickText(row(OrdersTest.list(screen), "Birthday").getRoot(), "Set as default");
+        confirm();
+        AppRunner.waitFor(() -> {
+            List<String> texts = AppRunner.texts(OrdersTest.list(screen));
+            return texts.indexOf("Birthday") >= 0 && "Default wishlist".equals(texts.get(texts.indexOf("Birthday") + 1));
+        });
+        assertEquals("Set as default", after(AppRunner.texts(OrdersTest.list(screen)), "My wishlist"));
+        // Back to the seed's default.
+        OrdersTest.clickText(row(OrdersTest.list(screen), "My wishlist").getRoot(), "Set as default");
+        confirm();
+        AppRunner.waitFor(() -> "Default wishlist".equals(after(AppRunner.texts(OrdersTest.list(screen)), "My wishlist")));
+    }
+
+    @Test
+    public void j58_wishlistShowsItsProducts() {
+        UserDetailsActivity screen = OrdersTest.open(3);
+        row(OrdersTest.list(screen), "My wishlist").cardView.performClick();
+        RecyclerView products = products(screen);
+        assertTrue(AppRunner.texts(products).toString(), AppRunner.texts(products).contains("Ceramic Mug"));
+    }
+
+    @Test
+    public void j59_productIsUpdatedMovedAndRemoved() {
+        UserDetailsActivity screen = OrdersTest.open(3);
+        row(OrdersTest.list(screen), "Birthday").cardView.performClick();
+        // Cushion Cover: quantity 3, priority Low.
+        WishlistProductItemBinding cushion = product(products(screen), "Cushion Cover");
+        cushion.quantityInput.setText("3");
+        cushion.variantSpinner.setSelection(2);
+        AppRunner.waitFor(() -> true);
+        cushion.saveButton.performClick();
+        AppRunner.waitFor(() -> "Product saved".equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.waitFor(() -> "3".equals(product(products(screen), "Cushion Cover").quantityInput.getText().toString()));
+        assertEquals(2, product(products(screen), "Cushion Cover").variantSpinner.getSelectedItemPosition());
+
+        // Ink Pen Set goes to My wishlist.
+        OrdersTest.clickText(product(products(screen), "Ink Pen Set").getRoot(), "Move");
+        OrdersTest.popupItem("My wishlist");
+        AppRunner.waitFor(() -> "Product moved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.waitFor(() -> !AppRunner.texts(products(screen)).contains("Ink Pen Set"));
+
+        // Cushion Cover is removed: the wishlist is empty.
+        product(products(screen), "Cushion Cover").deleteButton.performClick();
+        AppRunner.waitFor(() -> "Product removed".equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.waitFor(() -> OrdersTest.withText(screen.getWindow().getDecorView(), "Cushion Cover") == null);
+
+        UserDetailsActivity lists = OrdersTest.open(3);
+        row(OrdersTest.list(lists), "My wishlist").cardView.performClick();
+        assertTrue(AppRunner.texts(products(lists)).contains("Ink Pen Set"));
+    }
+
+    @Test
+    public void j60_wishlistProductGoesToTheCart() {
+        AppPreferences.setItemsCart(RuntimeEnvironment.getApplication(), 0);
+        UserDetailsActivity screen = OrdersTest.open(3);
+        row(OrdersTest.list(screen), "My wishlist").cardView.performClick();
+        product(products(screen), "Ceramic Mug").addToCartButton.performClick();
+        AppRunner.waitFor(() -> "Product added to your cart.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppPreferences.getItemsCart(screen) >= 1);
+        assertTrue(AppPreferences.getCartId(screen) > 0);
+    }
+
+    // --- helpers -------------------------------------------------------------------------------
+
+    static View sheet() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BottomSheetDialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static String after(List<String> texts, String text) {
+        int i = texts.indexOf(text);
+        return i >= 0 && i + 1 < texts.size() ? texts.get(i + 1) : null;
+    }
+
+    static WishlistItemBinding row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppRunner.texts(list.getChildAt(i)).contains(name)) return DataBindingUtil.getBinding(list.getChildAt(i));
+        throw new AssertionError("no wishlist " + name + " in " + AppRunner.texts(list));
+    }
+
+    /** The product list of the wishlist shown, once filled. */
+    static RecyclerView products(UserDetailsActivity screen) {
+        RecyclerView[] list = new RecyclerView[1];
+        AppRunner.waitFor(() -> {
+            androidx.fragment.app.Fragment f = screen.getSupportFragmentManager().findFragmentByTag("viewWishlist");
+            return f != null && f.getView() != null
+                    && (list[0] = OrdersTest.find(f.getView(), RecyclerView.class, true)) != null;
+        });
+        return list[0];
+    }
+
+    static WishlistProductItemBinding product(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppRunner.texts(list.getChildAt(i)).contains(name)) return DataBindingUtil.getBinding(list.getChildAt(i));
+        throw new AssertionError("no product " + name + " in " + AppRunner.texts(list));
+    }
+}
