@@ -1,7 +1,6 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.IntentKeys;
-import app.ui.binding.OrderDetailsBinding;
 import app.ui.binding.OrderItemBinding;
 import app.ui.binding.RmaProductItemBinding;
 import app.ui.binding.FragmentOrderMessagesBinding;
@@ -100,7 +97,7 @@ public class OrdersTest {
     @Test
     public void j49_messageIsSentAndShown() {
         OrderDetailsActivity details = details();
-        ((View) findBinding(details.binding.getRoot(), "detailsButton")).performClick();
+        clickText(details.binding.getRoot(), "Messages");
         OrderMessagesFragment fragment = fragment(details, OrderMessagesFragment.class);
         View root = fragment.getView();
         assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).contains("Please leave the parcel at the back door."));
@@ -112,14 +109,14 @@ public class OrdersTest {
         assertTrue(AppRunner.texts(root).contains("Where is my parcel?"));
         // The server holds it: the order reloaded shows it too.
         OrderDetailsActivity again = details();
-        ((View) findBinding(again.binding.getRoot(), "detailsButton")).performClick();
+        clickText(again.binding.getRoot(), "Messages");
         assertTrue(AppRunner.texts(fragment(again, OrderMessagesFragment.class).getView()).contains("Where is my parcel?"));
     }
 
     @Test
     public void j50_reorderFillsTheCartAndOpensIt() {
         OrderDetailsActivity details = details();
-        details.binding.bottomButton.performClick();
+        clickText(details.binding.getRoot(), "Reorder");
         Intent cart = AppRunner.nextStarted();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(AppPreferences.getItemsCart(details) >= 4);
@@ -134,8 +131,7 @@ public class OrdersTest {
         first.selectBox.setChecked(true);
         first.quantityInput.setText("1");
         reasonSubmit(details, "Wrong size");
-        try { AppRunner.waitFor(() -> "Your return request has been sent.".equals(ShadowToast.getTextOfLatestToast())); }
-        catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + AppRunner.server().requests()); }
+        AppRunner.waitFor(() -> "Your return request has been sent.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(returns + 1, returnsCount());
     }
 
@@ -234,17 +230,6 @@ public class OrdersTest {
         return null;
     }
 
-    static Object findBinding(View root, String field) {
-        try {
-            ViewDataBinding binding = DataBindingUtil.getBinding(root);
-            java.lang.reflect.Field f = binding.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(binding);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         AppRunner.waitFor(() -> {
@@ -256,7 +241,7 @@ public class OrdersTest {
     }
 
     static RecyclerView returnRows(OrderDetailsActivity details) {
-        details.binding.rootView.performClick();
+        clickText(details.binding.getRoot(), "Request a return");
         CancelReasonFragment fragment = fragment(details, CancelReasonFragment.class);
         RecyclerView[] rows = new RecyclerView[1];
         AppRunner.waitFor(() -> (rows[0] = find(fragment.getView(), RecyclerView.class, true)) != null);
@@ -272,13 +257,13 @@ public class OrdersTest {
     /** Taps the item with the title in the popup menu shown last. */
     static void popupItem(String title) {
         ListView[] menu = new ListView[1];
-        AppRunner.waitFor(() -> {
+        try { AppRunner.waitFor(() -> {
             for (View view : windowViews()) {
                 ListView list = find(view, ListView.class, true);
                 if (list != null) menu[0] = list;
             }
             return menu[0] != null;
-        });
+        }); } catch (AssertionError e) { throw new AssertionError("no menu; " + ShadowToast.getTextOfLatestToast()); }
         for (int i = 0; i < menu[0].getAdapter().getCount(); i++)
             if (menu[0].getAdapter().getItem(i).toString().equals(title)) {
                 menu[0].performItemClick(null, i, i);

@@ -1,7 +1,6 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +33,7 @@ import app.ui.binding.WishlistProductItemBinding;
 
 /** J54-J60: the seed customer's wishlists (1 My wishlist, default; 2 Birthday; 3 Old ideas). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class WishlistTest {
 
     @Before
@@ -69,11 +70,12 @@ public class WishlistTest {
         UserDetailsActivity screen = OrdersTest.open(3);
         OrdersTest.list(screen);
         OrdersTest.find(screen.getWindow().getDecorView(), FloatingActionButton.class, false).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         View sheet = sheet();
         int before = AppRunner.server().requests().size();
         OrdersTest.clickText(sheet, "Create");
-        assertTrue(AppRunner.texts(sheet).contains("This field is required"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppRunner.texts(sheet).toString(), AppRunner.texts(sheet).contains("This field is required"));
+        assertTrue(dialog.isShowing());
         assertEquals(before, AppRunner.server().requests().size());
     }
 
@@ -121,13 +123,14 @@ public class WishlistTest {
         WishlistProductItemBinding cushion = product(products(screen), "Cushion Cover");
         cushion.quantityInput.setText("3");
         cushion.variantSpinner.setSelection(2);
-        AppRunner.waitFor(() -> true);
+        idle();
         cushion.saveButton.performClick();
         AppRunner.waitFor(() -> "Product saved".equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.waitFor(() -> "3".equals(product(products(screen), "Cushion Cover").quantityInput.getText().toString()));
         assertEquals(2, product(products(screen), "Cushion Cover").variantSpinner.getSelectedItemPosition());
 
-        // Ink Pen Set goes to My wishlist.
+        // Ink Pen Set goes to My wishlist (the move ignores taps within a second of the clock's start).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         OrdersTest.clickText(product(products(screen), "Ink Pen Set").getRoot(), "Move");
         OrdersTest.popupItem("My wishlist");
         AppRunner.waitFor(() -> "Product moved successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -156,7 +159,13 @@ public class WishlistTest {
 
     // --- helpers -------------------------------------------------------------------------------
 
+    /** Lets the main looper run its frames (pending data bindings). */
+    static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     static View sheet() {
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BottomSheetDialog);
         return dialog.getWindow().getDecorView();
