@@ -114,6 +114,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void j49_blankMessageIsNotSent() {
+        OrderDetailsActivity details = details();
+        clickText(details.binding.getRoot(), "Messages");
+        FragmentOrderMessagesBinding binding = DataBindingUtil.getBinding(fragment(details, OrderMessagesFragment.class).getView());
+        binding.messageField.setText("   ");
+        long before = apiCalls();
+        binding.sendButton.performClick();
+        assertEquals(before, apiCalls());
+        assertEquals("   ", binding.messageField.getText().toString());
+    }
+
+    @Test
     public void j50_reorderFillsTheCartAndOpensIt() {
         OrderDetailsActivity details = details();
         clickText(details.binding.getRoot(), "Reorder");
@@ -144,10 +156,10 @@ public class OrdersTest {
         second.selectBox.setChecked(true);
         second.quantityInput.setText("2");
         assertNotNull(second.quantityInput.getError());
-        int before = AppRunner.server().requests().size();
+        long before = apiCalls();
         reasonSubmit(details, "Broken");
         assertEquals(details.getString(app.config.StringIds2.limit_for_return_quantity), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, AppRunner.server().requests().size());
+        assertEquals(before, apiCalls());
     }
 
     @Test
@@ -300,6 +312,11 @@ public class OrdersTest {
             if (shadow.getRequest(id) != null) last = shadow.getRequest(id);
         assertNotNull("nothing downloaded", last);
         return shadowOf(last).getUri().toString();
+    }
+
+    /** How many API calls (not images) the server received so far. */
+    static long apiCalls() {
+        return AppRunner.server().requests().stream().filter(r -> r.startsWith("/api/")).count();
     }
 
     /** How many returns the server holds for the customer, asked through the returns screen. */

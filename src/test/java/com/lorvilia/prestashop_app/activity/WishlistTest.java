@@ -72,11 +72,11 @@ public class WishlistTest {
         OrdersTest.find(screen.getWindow().getDecorView(), FloatingActionButton.class, false).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View sheet = sheet();
-        int before = AppRunner.server().requests().size();
+        long before = OrdersTest.apiCalls();
         OrdersTest.clickText(sheet, "Create");
         assertTrue(AppRunner.texts(sheet).toString(), AppRunner.texts(sheet).contains("This field is required"));
         assertTrue(dialog.isShowing());
-        assertEquals(before, AppRunner.server().requests().size());
+        assertEquals(before, OrdersTest.apiCalls());
     }
 
     @Test
