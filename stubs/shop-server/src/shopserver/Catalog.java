@@ -80,13 +80,12 @@ final class Catalog {
         return x.toString();
     }
 
-    /** The subcategories of id_category, one root_category each (none for a leaf or an unknown id). */
+    /** The category id_category as root_category, its subcategories nested as children (none for an unknown id). */
     static String category(Store store, Call call) {
         Xml x = new Xml();
         Category parent = store.categories.get(Store.parse(call.get("id_category")));
         x.open("categories");
-        if (parent != null)
-            for (Category c : parent.children) category(x, "root_category", c, call);
+        if (parent != null) category(x, "root_category", parent, call);
         x.close("categories");
         return x.toString();
     }

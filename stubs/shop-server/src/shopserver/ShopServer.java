@@ -127,6 +127,13 @@ public final class ShopServer {
         }
     }
 
+    /** Test hook: how many products one page of a list holds. */
+    public void setPageSize(int pageSize) {
+        synchronized (store) {
+            store.pageSize = pageSize;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ShopServer shop = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Shop stand-in listening on " + shop.baseUrl());

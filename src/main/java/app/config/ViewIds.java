@@ -75,6 +75,7 @@ public final class ViewIds {
 	public static final int no_product = R.id.no_product;
 	public static final int notification_present = R.id.notification_present;
 	public static final int notifications = R.id.notifications;
+	public static final int options = R.id.options;
 	public static final int orderReference = R.id.orderReference;
 	public static final int order_continue = R.id.order_continue;
 	public static final int order_details = R.id.order_details;

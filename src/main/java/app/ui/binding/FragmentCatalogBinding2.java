@@ -27,6 +27,8 @@ public class FragmentCatalogBinding2 extends FragmentCatalogBinding {
             , new int[] {LayoutIds.empty_layout});
     }
     private long mDirtyFlags = -1L;
+    // Opens the list's filter, sort and layout menu.
+    private final View options;
 
     public FragmentCatalogBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -50,6 +52,7 @@ public class FragmentCatalogBinding2 extends FragmentCatalogBinding {
         this.pageLoader.setTag(null);
         this.filterRecycler.setTag(null);
         this.filterScroll.setTag(null);
+        this.options = root.findViewById(app.config.ViewIds.options);
         setRootTag(root);
         invalidateAll();
     }
@@ -118,6 +121,17 @@ public class FragmentCatalogBinding2 extends FragmentCatalogBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // The filter row shows only when filters are on.
             this.filterScroll.setVisibility(showFiltersValue ? View.VISIBLE : View.GONE);
+        }
+        // The empty type never changes, so it is set only on full invalidation.
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.emptyState.setEmptyType(com.lorvilia.prestashopbasemodule.constants.AppCredentials.EmptyLayoutType.CATALOG);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // No products: the empty state shows.
+            this.emptyState.setContentVisible(showFiltersValue);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.options.setOnClickListener(filterHandlerValue == null ? null : filterHandlerValue::showOptionsMenu);
         }
         executeBindingsOn(emptyState);
     }

@@ -1,5 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
+import android.app.SearchManager;
+import android.content.Intent;
 import android.database.MatrixCursor;
 
 import androidx.appcompat.widget.SearchView;
@@ -35,9 +37,17 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
         cursorCallback = callback;
     }
 
+    /**
+     * Opens the results itself: the searchable info that SearchView would launch through is not
+     * always there (SearchManager may give none).
+     */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        return false;
+        Intent intent = new Intent(activity, CatalogActivity.class);
+        intent.setAction(Intent.ACTION_SEARCH);
+        intent.putExtra(SearchManager.QUERY, query);
+        activity.startActivity(intent);
+        return true;
     }
 
     @Override
