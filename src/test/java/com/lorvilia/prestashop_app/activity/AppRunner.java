@@ -25,10 +25,10 @@ public final class AppRunner {
 
     /** The stand-in on 127.0.0.1; the app's URLs point at it through the shop.server property. */
     public static ShopServer server() {
-        if (server == null) {
-            server = ShopServer.start(0);
-            System.setProperty("shop.server", server.baseUrl());
-        }
+        if (server == null) server = ShopServer.start(0);
+        // The property is the JVM's own: a test with other shadows runs in another sandbox with
+        // its own server, so each call points the app at this sandbox's one.
+        System.setProperty("shop.server", server.baseUrl());
         return server;
     }
 
