@@ -98,14 +98,14 @@ final class Account {
             if (!c.passwd.equals(call.get("passwd"))) return Xml.reply(false, "Invalid password.");
             if (!call.get("new_passwd").isEmpty() && !call.get("new_passwd").equals(call.get("confirm_passwd")))
                 return Xml.reply(false, "The password and its confirmation do not match.");
-            if (emailTaken(store, email, c.id)) return Xml.reply(false, "An account using this email address has already been registered.");
+            if (emailTaken(store, email, c.id)) return Xml.reply(false, "An account with this email already exists");
             fill(c, call);
             if (!call.get("new_passwd").isEmpty()) c.passwd = call.get("new_passwd");
             return Xml.reply(true, "Your personal information has been updated.");
         }
         if (email.isEmpty() || call.get("firstname").trim().isEmpty() || call.get("lastname").trim().isEmpty())
             return Xml.reply(false, "First name, last name and email are required.");
-        if (emailTaken(store, email, 0)) return Xml.reply(false, "An account using this email address has already been registered.");
+        if (emailTaken(store, email, 0)) return Xml.reply(false, "An account with this email already exists");
         if (c == null) {
             c = new Customer();
             c.id = Store.nextId(store.customers);

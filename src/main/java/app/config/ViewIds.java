@@ -138,4 +138,5 @@ public final class ViewIds {
 	public static final int voucher_recycler = R.id.voucher_recycler;
 	public static final int voucher_total = R.id.voucher_total;
 	public static final int voucher_view = R.id.voucher_view;
+	public static final int profile_options = R.id.profile_options;
 }

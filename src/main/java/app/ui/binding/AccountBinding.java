@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,18 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
+import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
+import com.lorvilia.prestashop_app.activity.UserPersonalDataActivity;
 
+import app.config.IntentKeys;
 import app.config.LayoutIds;
+import app.config.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base binding for activity_customer_profile: the profile rows, whose labels come from the header
@@ -106,6 +113,8 @@ public abstract class AccountBinding extends ViewDataBinding {
      */
     public void setGdprInfo(String gdprInfo) {
         this.gdprInfo = gdprInfo;
+        String access = new Gson().fromJson(gdprInfo, String[].class)[0];
+        addRow(access, new Intent(getRoot().getContext(), UserPersonalDataActivity.class));
     }
 
     /**
@@ -113,6 +122,33 @@ public abstract class AccountBinding extends ViewDataBinding {
      */
     public void setProfileOptions(HashMap<String, String> profileOptions) {
         this.profileOptions = profileOptions;
+        for (Map.Entry<String, String> tab : profileOptions.entrySet()) {
+            Integer option = OPTIONS.get(tab.getKey());
+            if (option == null) continue;
+            Intent intent = new Intent(getRoot().getContext(), UserDetailsActivity.class);
+            intent.putExtra("option", option.intValue());
+            intent.putExtra(IntentKeys.FRAGMENT_TYPE, uploadUrl);
+            addRow(tab.getValue(), intent);
+        }
+    }
+
+    /** The UserDetailsActivity option of each profile tab code. */
+    private static final Map<String, Integer> OPTIONS = new HashMap<>();
+
+    static {
+        String[] codes = {"addresses", "orders", "wishlist", "vouchers", "personal_info", "credit_slips", "returns",
+                "become_seller", "seller_profile", "dashboard"};
+        for (int i = 0; i < codes.length; i++) OPTIONS.put(codes[i], i + 1);
+    }
+
+    /** A row of the options list that opens the screen of the intent. */
+    private void addRow(String title, Intent intent) {
+        ViewGroup options = getRoot().findViewById(ViewIds.profile_options);
+        TextView row = new TextView(getRoot().getContext());
+        row.setText(title);
+        row.setPadding(0, 24, 0, 24);
+        row.setOnClickListener(v -> v.getContext().startActivity(intent));
+        options.addView(row);
     }
 
     public static AccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
