@@ -19,6 +19,7 @@ import app.ui.listeners.CheckedChangeListener;
 import app.ui.listeners.ClickListener;
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Customer;
+import com.lorvilia.prestashop_app.model.CustomerDetails;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -149,6 +150,19 @@ public class PersonalInfoEditBinding extends FragmentRegisterBinding implements 
             }
             boolean hasConsent = userConsentText != null && !userConsentText.equals("");
             this.agreeCheckBox.setVisibility(hasConsent ? View.VISIBLE : View.GONE);
+            // The stored details fill the form; the optional fields show as the shop says.
+            if (user != null && user.getDetails() != null) {
+                CustomerDetails details = user.getDetails();
+                this.addressField.setText(details.getFirstname());
+                this.cityField.setText(details.getLastname());
+                this.phoneField.setText(details.getEmail());
+                this.emailField.setText(details.getDateOfBirth());
+                this.newsletterCheckBox.setChecked(details.isNewsletter());
+                this.smsCheckBox.setChecked(details.isOptin());
+                this.emailField.setVisibility(user.isNewCheckFilter() ? View.VISIBLE : View.GONE);
+                this.newsletterCheckBox.setVisibility(user.isOnSaleFilter() ? View.VISIBLE : View.GONE);
+                this.smsCheckBox.setVisibility(user.isInStockFilter() ? View.VISIBLE : View.GONE);
+            }
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.avatarImage.setOnClickListener(callback1);

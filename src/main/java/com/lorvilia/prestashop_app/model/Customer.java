@@ -83,4 +83,8 @@ public class Customer {
     public void setOptinFieldDisplayed(boolean optinFieldDisplayed) {
         this.optinFieldDisplayed = optinFieldDisplayed;
     }
+
+    public CustomerDetails getDetails() {
+        return details;
+    }
 }

@@ -41,4 +41,28 @@ public class CustomerDetails {
     public void setOptin(boolean optin) {
         this.optin = optin;
     }
+
+    public String getFirstname() {
+        return firstname;
+    }
+
+    public String getLastname() {
+        return lastname;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public boolean isNewsletter() {
+        return newsletter;
+    }
+
+    public boolean isOptin() {
+        return optin;
+    }
 }

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +20,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -23,13 +31,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ViewIds;
 import app.ui.binding.AddressFormBinding;
+import app.ui.binding.AddressFormBinding2;
+import app.ui.binding.CreditSlipBinding;
+import app.ui.binding.FragmentRegisterBinding;
+import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
+import com.lorvilia.prestashop_app.fragment.AddressListFragment;
 import app.ui.binding.FilterFormBinding;
 import com.safecert.shopez1.R;
 
@@ -112,7 +132,195 @@ public class AccountTest {
         assertTrue(texts.toString(), texts.contains("Become a seller"));
     }
 
+
+    @Test
+    public void j40_personalInfoSavesTheNewNameAndPassword() throws Exception {
+        UserDetailsActivity details = openRow(openProfile(), "Personal information");
+        FragmentRegisterBinding form = personalInfo(details);
+        assertEquals("John", form.addressField.getText().toString());
+        form.addressField.setText("Johnny");
+        form.passwordField.setText("secret123");
+        form.agreeCheckBox.setChecked(true);
+        form.zipField.setText("secret999");
+        form.nameField.setText("secret999");
+        form.submitButton.performClick();
+
+        AppRunner.waitFor(() -> details.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), details.isFinishing());
+        assertEquals("Johnny", AppPreferences.getFirstname(details));
+        // The new password is now the current one: the server takes it back only with it.
+        restore("secret999");
+    }
+
+    @Test
+    public void j40_wrongCurrentPasswordIsRefused() {
+        UserDetailsActivity details = openRow(openProfile(), "Personal information");
+        FragmentRegisterBinding form = personalInfo(details);
+        form.addressField.setText("Johnny");
+        form.passwordField.setText("nottheone");
+        form.agreeCheckBox.setChecked(true);
+        form.submitButton.performClick();
+
+        AppRunner.waitFor(() -> "Invalid password.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        assertEquals("John", AppPreferences.getFirstname(details));
+    }
+
+    @Test
+    public void j41_cameraPictureIsUploaded() {
+        UserDetailsActivity details = openRow(openProfile(), "Personal information");
+        FragmentRegisterBinding form = personalInfo(details);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.avatarImage.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(details).receiveResult(camera, Activity.RESULT_OK, photo);
+        AppRunner.waitFor(() -> !AppPreferences.getUserImage(details).isEmpty());
+        assertTrue(AppPreferences.getUserImage(details), AppPreferences.getUserImage(details).contains("/img/customer-1-"));
+        assertTrue(last("/api/PROFILE_IMAGE") != null);
+    }
+
+    @Test
+    public void j42_addressIsAddedEditedAndDeleted() {
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+
+        details.findViewById(ViewIds.fab).performClick();
+        ViewGroup fields = addressForm(details);
+        fill(fields, "alias", "Work");
+        fill(fields, "address1", "1 Mill Road");
+        fill(fields, "postcode", "84066");
+        fill(fields, "city", "Riverton");
+        fill(fields, "phone", "0102030406");
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
+                && list(details).getAdapter().getItemCount() == 2);
+        assertTrue(last("/api/SAVE_ADDRESS").contains("id_customer=1"));
+    }
+
+    @Test
+    public void j42_addressWithARequiredFieldEmptyIsNotSent() {
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+        details.findViewById(ViewIds.fab).performClick();
+        ViewGroup fields = addressForm(details);
+        fill(fields, "alias", "Work");
+        int sent = AppRunner.server().requests().size();
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+
+        EditText address1 = fields.findViewWithTag("address1");
+        assertEquals(details.getString(R.string.required_field), String.valueOf(address1.getError()));
+        assertEquals(sent, AppRunner.server().requests().size());
+    }
+
+    @Test
+    public void j43_myVouchersAreListed() {
+        UserDetailsActivity details = openRow(openProfile(), "Vouchers");
+        waitForText(details, "WELCOME10");
+        assertTrue(AppRunner.texts(details.getWindow().getDecorView()).toString().contains("Welcome offer"));
+    }
+
+    @Test
+    public void j44_personalDataIsDownloaded() throws Exception {
+        ProfileActivity profile = openProfile();
+        clickText(profile.binding.getRoot(), "Get my data");
+        UserPersonalDataActivity data = AppRunner.launch(UserPersonalDataActivity.class, nextOf(UserPersonalDataActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        data.findViewById(R.id.pdf_button).performClick();
+
+        String url = downloaded(data).toString();
+        assertTrue(url, url.contains("/api/PERSONAL_DATA") && url.contains("file_type=pdf"));
+        assertTrue(fetch(url).startsWith("%PDF"));
+    }
+
+    @Test
+    public void j45_creditSlipIsListedAndItsPdfDownloaded() throws Exception {
+        UserDetailsActivity details = openRow(openProfile(), "Credit slips");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitForText(details, "2026-03-25 09:00:00");
+        CreditSlipBinding slip = DataBindingUtil.getBinding(firstItem(details.getWindow().getDecorView()));
+        slip.downloadButton.performClick();
+
+        String url = downloaded(details).toString();
+        assertTrue(url, url.contains("/api/CREDIT_SLIP_PDF") && url.contains("id_order_slip=1"));
+        assertTrue(fetch(url).startsWith("%PDF"));
+    }
+
     // ---- helpers ----
+
+    static RecyclerView list(UserDetailsActivity details) {
+        return details.findViewById(ViewIds.myaddressLayout);
+    }
+
+    static void waitForText(Activity activity, String text) {
+        try {
+            AppRunner.waitFor(() -> AppRunner.texts(activity.getWindow().getDecorView()).toString().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + AppRunner.texts(activity.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    static FragmentRegisterBinding personalInfo(UserDetailsActivity details) {
+        FragmentRegisterBinding form = field(shown(details), "binding");
+        AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.addressField.length() > 0);
+        return form;
+    }
+
+    static ViewGroup addressForm(UserDetailsActivity details) {
+        AppRunner.waitFor(() -> shown(details) instanceof AddressFormFragment
+                && details.findViewById(ViewIds.address_form_layout) != null
+                && details.findViewById(ViewIds.address_form_layout).findViewWithTag("address1") != null);
+        return details.findViewById(ViewIds.address_form_layout);
+    }
+
+    static void fill(ViewGroup fields, String name, String value) {
+        ((EditText) fields.findViewWithTag(name)).setText(value);
+    }
+
+    /** The address of the download the app queued last. */
+    static Uri downloaded(Activity activity) {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(manager);
+        AppRunner.waitFor(() -> shadow.getRequestCount() > 0);
+        return shadowOf(shadow.getRequest(shadow.getRequestCount() - 1)).getUri();
+    }
+
+    /** The first item view of the first list under the view. */
+    static View firstItem(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) return ((RecyclerView) view).getChildAt(0);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstItem(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Puts the seed customer's name and password back, as the app's profile form sends them. */
+    static void restore(String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(AppRunner.server().baseUrl() + "/api/SAVE_CUSTOMER").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "text/xml");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("<prestashop><savecustomer><id_customer>1</id_customer><id_gender>1</id_gender><firstname>John</firstname>"
+                    + "<lastname>Doe</lastname><email>john.doe@example.com</email><passwd>" + password + "</passwd>"
+                    + "<new_passwd>secret123</new_passwd><confirm_passwd>secret123</confirm_passwd><years>1980</years>"
+                    + "<months>5</months><days>14</days><newsletter>1</newsletter><optin>0</optin></savecustomer></prestashop>")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<status>1</status>"));
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
 
     /** From the home screen's profile tab, not logged in: the login screen. */
     static LoginSignUpActivity openLogin() {
