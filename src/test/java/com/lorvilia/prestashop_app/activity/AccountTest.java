@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -39,11 +44,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ViewIds;
+import devicestubs.KeyStoreStandIn;
 import app.ui.binding.AddressFormBinding;
 import app.ui.binding.AddressFormBinding2;
 import app.ui.binding.CreditSlipBinding;
@@ -250,7 +257,75 @@ public class AccountTest {
         assertTrue(fetch(url).startsWith("%PDF"));
     }
 
+    @Test
+    public void j37_fingerprintStoresTheLoginAndLogsInAgain() {
+        fingerprintDevice();
+        LoginSignUpActivity login = openLogin();
+        AddressFormBinding form = field(login, "binding");
+        form.firstInput.setText("john.doe@example.com");
+        form.secondInput.setText("secret123");
+        form.saveButton.performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor(login).authenticationSucceeds();
+        assertEquals(HomeActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertTrue(AppPreferences.getFingerprintLogin(login));
+        assertEquals("john.doe@example.com", AppPreferences.getFingerprintLoginEmail(login));
+
+        // Logged out, the login screen offers the finger; a match logs in with the stored credentials.
+        AppPreferences.getEditor(login, "CustomerData").clear().apply();
+        LoginSignUpActivity again = openLogin();
+        fingerButton(again).performClick();
+        AppRunner.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("fingerprint") != null);
+        sensor(again).authenticationSucceeds();
+        assertEquals(HomeActivity.class.getName(), nextOf(HomeActivity.class).getComponent().getClassName());
+        assertTrue(AppPreferences.isLoggedIn(again));
+        assertEquals(1, AppPreferences.getCustomerId(again));
+    }
+
+    @Test
+    public void j37_unknownFingerDoesNotLogIn() {
+        fingerprintDevice();
+        AppPreferences.setFingerprintLogin(RuntimeEnvironment.getApplication(), true);
+        AppPreferences.setFingerprintLoginEmail(RuntimeEnvironment.getApplication(), "john.doe@example.com");
+        AppPreferences.setFingerprintLoginPassword(RuntimeEnvironment.getApplication(), "secret123");
+        LoginSignUpActivity login = openLogin();
+        int sent = AppRunner.server().requests().size();
+        fingerButton(login).performClick();
+        AppRunner.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("fingerprint") != null);
+        sensor(login).authenticationFails();
+        AppRunner.waitFor(() -> "Fingerprint Authentication failed.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(AppPreferences.isLoggedIn(login));
+        assertEquals(sent, AppRunner.server().requests().size());
+    }
+
     // ---- helpers ----
+
+    /** A device with an enrolled finger, a secure lock screen and its key store. */
+    /** The fingerprint sensor as the activity sees it. */
+    static ShadowFingerprintManager sensor(Activity activity) {
+        return Shadow.extract(activity.getSystemService(FingerprintManager.class));
+    }
+
+    static ShadowFingerprintManager fingerprintDevice() {
+        Security.addProvider(new KeyStoreStandIn());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    static View fingerButton(LoginSignUpActivity login) {
+        View button = find(((AddressFormBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
+        assertNotNull(button);
+        return button;
+    }
 
     static RecyclerView list(UserDetailsActivity details) {
         return details.findViewById(ViewIds.myaddressLayout);
