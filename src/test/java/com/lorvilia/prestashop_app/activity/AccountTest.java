@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -52,6 +53,7 @@ import java.util.List;
 import app.config.ViewIds;
 import devicestubs.KeyStoreStandIn;
 import app.ui.binding.AddressFormBinding;
+import app.ui.binding.AddressBinding;
 import app.ui.binding.AddressFormBinding2;
 import app.ui.binding.CreditSlipBinding;
 import app.ui.binding.FragmentRegisterBinding;
@@ -207,6 +209,22 @@ public class AccountTest {
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2);
         assertTrue(last("/api/SAVE_ADDRESS").contains("id_customer=1"));
+
+        // Edit: the form comes filled with the address and is sent again for it.
+        addressMenu(details, 1, 0);
+        ViewGroup edit = addressForm(details);
+        AppRunner.waitFor(() -> ((EditText) edit.findViewWithTag("address1")).getText().toString().equals("1 Mill Road"));
+        fill(edit, "address1", "2 Mill Road");
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
+                && list(details).getAdapter().getItemCount() == 2 && firstItem(list(details)) != null);
+        waitForText(details, "2 Mill Road");
+
+        // Delete: the row goes, on the server too.
+        addressMenu(details, 1, 1);
+        AppRunner.waitFor(() -> list(details).getAdapter().getItemCount() == 1);
+        assertTrue(last("/api/DELETE_ADDRESS").contains("id_address="));
+        assertEquals("Address deleted.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -325,6 +343,37 @@ public class AccountTest {
         View button = find(((AddressFormBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
         assertNotNull(button);
         return button;
+    }
+
+    /** Opens the menu of the address row and taps its item (0 edit, 1 delete). */
+    static void addressMenu(UserDetailsActivity details, int row, int item) {
+        AppRunner.waitFor(() -> list(details).getChildCount() > row);
+        AddressBinding binding = DataBindingUtil.getBinding(list(details).getChildAt(row));
+        binding.menuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = field(WindowManagerGlobal(), "mViews");
+        ListView items = findList(windows.get(windows.size() - 1));
+        items.performItemClick(items.getChildAt(item), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window manager of the process, whose views are the open windows (the popup's last). */
+    static Object WindowManagerGlobal() {
+        try {
+            return Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     static RecyclerView list(UserDetailsActivity details) {
