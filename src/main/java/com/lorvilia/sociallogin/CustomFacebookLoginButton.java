@@ -3,12 +3,14 @@ package com.lorvilia.sociallogin;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 
 /**
  * Every constructor chains down to the three-argument one, so the click listener is installed
@@ -23,7 +25,7 @@ public class CustomFacebookLoginButton extends AppCompatImageButton {
 
     boolean loginInProgress;
     /**
-     * Starts false.
+     * Starts false; true once the SDK is set up.
      */
     boolean loginEnabled = false;
     ProgressDialog progressDialog;
@@ -53,6 +55,16 @@ public class CustomFacebookLoginButton extends AppCompatImageButton {
         FacebookClickListener listener = new FacebookClickListener(this);
 
         setOnClickListener(listener);
+        // Usable once the Facebook SDK is set up with the app id of the manifest.
+        FacebookSdk.sdkInitialize(getContext().getApplicationContext());
+        loginEnabled = FacebookSdk.isInitialized();
+    }
+
+    /**
+     * The sign-in dialog reports to the activity; the activity hands its result on here.
+     */
+    public boolean onSignInResult(int requestCode, int resultCode, Intent data) {
+        return callbackManager != null && callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
 }

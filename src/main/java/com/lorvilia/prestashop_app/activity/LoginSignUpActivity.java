@@ -6,7 +6,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.lorvilia.sociallogin.CustomFacebookLoginButton;
 import com.lorvilia.sociallogin.SocialLoginListener;
+import com.safecert.shopez1.R;
 
 import app.config.LayoutIds;
 import app.config.IntentKeys;
@@ -60,6 +62,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ((CustomFacebookLoginButton) findViewById(R.id.facebook_login)).onSignInResult(requestCode, resultCode, data);
     }
 
 

@@ -28,12 +28,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.login.SignInServiceStandIn;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+import com.lorvilia.sociallogin.CustomFacebookLoginButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -317,6 +322,21 @@ public class AccountTest {
 
         assertFalse(AppPreferences.isLoggedIn(login));
         assertEquals(sent, AppRunner.server().requests().size());
+    }
+
+    @Test
+    public void j35_facebookSignInEndsTheLoginInProgress() {
+        LoginSignUpActivity login = openLogin();
+        CustomFacebookLoginButton button = login.findViewById(R.id.facebook_login);
+        button.performClick();
+        ShadowActivity.IntentForResult dialog = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), dialog.intent.getComponent().getClassName());
+        assertTrue((Boolean) field(button, "loginInProgress"));
+
+        shadowOf(login).receiveResult(dialog.intent, Activity.RESULT_OK, SignInServiceStandIn.signIn(dialog.intent, "4711"));
+        assertFalse((Boolean) field(button, "loginInProgress"));
+        assertFalse(((android.app.ProgressDialog) field(button, "progressDialog")).isShowing());
+        assertEquals("4711", AccessToken.getCurrentAccessToken().getUserId());
     }
 
     // ---- helpers ----
