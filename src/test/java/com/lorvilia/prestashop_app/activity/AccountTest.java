@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.DownloadManager;
 import android.app.KeyguardManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -43,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -54,6 +61,7 @@ import java.security.Security;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.config.ViewIds;
 import devicestubs.KeyStoreStandIn;
@@ -245,6 +253,47 @@ public class AccountTest {
         EditText address1 = fields.findViewWithTag("address1");
         assertEquals(details.getString(R.string.required_field), String.valueOf(address1.getError()));
         assertEquals(sent, AppRunner.server().requests().size());
+    }
+
+    /** The device's geocoder: the place known at the located point. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static android.location.Address place;
+
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            return java.util.Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void j42_currentLocationFillsTheAddress() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Address here = new android.location.Address(Locale.US);
+        here.setAddressLine(0, "5 Pine Street");
+        here.setLocality("Lakeside");
+        here.setPostalCode("84070");
+        here.setCountryName("United States");
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+        details.findViewById(ViewIds.fab).performClick();
+        ViewGroup fields = addressForm(details);
+        PlaceGeocoder.place = here;
+
+        LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(40.5);
+        location.setLongitude(-111.9);
+        shadowOf(locations).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("5 Pine Street", ((EditText) fields.findViewWithTag("address1")).getText().toString());
+        assertEquals("Lakeside", ((EditText) fields.findViewWithTag("city")).getText().toString());
+        assertEquals("84070", ((EditText) fields.findViewWithTag("postcode")).getText().toString());
     }
 
     @Test
