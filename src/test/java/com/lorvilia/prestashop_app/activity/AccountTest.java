@@ -1,0 +1,633 @@
+package com.lorvilia.prestashop_app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.app.DownloadManager;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.login.SignInServiceStandIn;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+import com.lorvilia.sociallogin.CustomFacebookLoginButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.config.ViewIds;
+import devicestubs.KeyStoreStandIn;
+import app.ui.binding.AddressFormBinding;
+import app.ui.binding.AddressBinding;
+import app.ui.binding.AddressFormBinding2;
+import app.ui.binding.CreditSlipBinding;
+import app.ui.binding.FragmentRegisterBinding;
+import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
+import com.lorvilia.prestashop_app.fragment.AddressListFragment;
+import app.ui.binding.FilterFormBinding;
+import com.safecert.shopez1.R;
+
+/** J34-J45: the account, from the login to the customer's addresses, vouchers, data and credit slips. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void j34_loginWithEmailAndPasswordOpensHome() {
+        LoginSignUpActivity login = openLogin();
+        Intent home = logIn(login, "john.doe@example.com", "secret123");
+
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(AppPreferences.isLoggedIn(login));
+        assertEquals(1, AppPreferences.getCustomerId(login));
+        assertEquals("John", AppPreferences.getFirstname(login));
+        assertEquals(1, AppPreferences.getCartId(login));
+    }
+
+    @Test
+    public void j34_wrongPasswordIsRefused() {
+        LoginSignUpActivity login = openLogin();
+        AddressFormBinding form = field(login, "binding");
+        form.firstInput.setText("john.doe@example.com");
+        form.secondInput.setText("wrong");
+        form.saveButton.performClick();
+
+        AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPreferences.isLoggedIn(login));
+    }
+
+    @Test
+    public void j36_registerCreatesTheAccountAndLogsIn() {
+        RegisterActivity register = openRegister();
+        FilterFormBinding form = field(register, "binding");
+        fillRegistration(form, "new.customer@example.com");
+        form.applyButton.performClick();
+
+        Intent home = AppRunner.nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(AppPreferences.isLoggedIn(register));
+        assertEquals("Ann", AppPreferences.getFirstname(register));
+        assertTrue(AppPreferences.getCustomerId(register) > 2);
+    }
+
+    @Test
+    public void j36_takenEmailIsRefused() {
+        RegisterActivity register = openRegister();
+        FilterFormBinding form = field(register, "binding");
+        fillRegistration(form, "john.doe@example.com");
+        form.applyButton.performClick();
+
+        AppRunner.waitFor(() -> form.nameInput.getError() != null);
+        assertEquals(register.getString(R.string.already_registered), form.nameInput.getError().toString());
+        assertFalse(AppPreferences.isLoggedIn(register));
+    }
+
+    @Test
+    public void j38_logoutClearsTheCustomer() {
+        HomeActivity home = loggedIn();
+        StartTest.drawerItem(home, home.getString(R.string.logout));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = AppRunner.nextStarted();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppPreferences.isLoggedIn(home));
+        assertEquals(0, AppPreferences.getCustomerId(home));
+        assertTrue(last("/api/LOGOUT") != null);
+    }
+
+    @Test
+    public void j39_accountShowsTheNameAndTheStoresTabs() {
+        ProfileActivity profile = openProfile();
+
+        List<String> texts = AppRunner.texts(profile.binding.getRoot());
+        assertTrue(texts.toString(), texts.contains("John Doe"));
+        assertTrue(texts.toString(), texts.contains("Addresses") && texts.contains("Vouchers") && texts.contains("Credit slips"));
+        assertTrue(texts.toString(), texts.contains("Become a seller"));
+    }
+
+
+    @Test
+    public void j40_personalInfoSavesTheNewNameAndPassword() throws Exception {
+        UserDetailsActivity details = openRow(openProfile(), "Personal information");
+        FragmentRegisterBinding form = personalInfo(details);
+        assertEquals("John", form.addressField.getText().toString());
+        form.addressField.setText("Johnny");
+        form.passwordField.setText("secret123");
+        form.agreeCheckBox.setChecked(true);
+        form.zipField.setText("secret999");
+        form.nameField.setText("secret999");
+        form.submitButton.performClick();
+
+        AppRunner.waitFor(() -> details.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), details.isFinishing());
+        assertEquals("Johnny", AppPreferences.getFirstname(details));
+        // The new password is now the current one: the server takes it back only with it.
+        restore("secret999");
+    }
+
+    @Test
+    public void j40_wrongCurrentPasswordIsRefused() {
+        UserDetailsActivity details = openRow(openProfile(), "Personal information");
+        FragmentRegisterBinding form = personalInfo(details);
+        form.addressField.setText("Johnny");
+        form.passwordField.setText("nottheone");
+        form.agreeCheckBox.setChecked(true);
+        form.submitButton.performClick();
+
+        AppRunner.waitFor(() -> "Invalid password.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        assertEquals("John", AppPreferences.getFirstname(details));
+    }
+
+    @Test
+    public void j41_cameraPictureIsUploaded() {
+        UserDetailsActivity details = openRow(openProfile(), "Personal information");
+        FragmentRegisterBinding form = personalInfo(details);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.avatarImage.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(details).receiveResult(camera, Activity.RESULT_OK, photo);
+        AppRunner.waitFor(() -> !AppPreferences.getUserImage(details).isEmpty());
+        assertTrue(AppPreferences.getUserImage(details), AppPreferences.getUserImage(details).contains("/img/customer-1-"));
+        assertTrue(last("/api/PROFILE_IMAGE") != null);
+    }
+
+    @Test
+    public void j42_addressIsAddedEditedAndDeleted() {
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+
+        details.findViewById(ViewIds.fab).performClick();
+        ViewGroup fields = addressForm(details);
+        fill(fields, "alias", "Work");
+        fill(fields, "address1", "1 Mill Road");
+        fill(fields, "postcode", "84066");
+        fill(fields, "city", "Riverton");
+        fill(fields, "phone", "0102030406");
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
+                && list(details).getAdapter().getItemCount() == 2);
+        assertTrue(last("/api/SAVE_ADDRESS").contains("id_customer=1"));
+
+        // Edit: the form comes filled with the address and is sent again for it.
+        addressMenu(details, 1, 0);
+        ViewGroup edit = addressForm(details);
+        AppRunner.waitFor(() -> ((EditText) edit.findViewWithTag("address1")).getText().toString().equals("1 Mill Road"));
+        fill(edit, "address1", "2 Mill Road");
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
+                && list(details).getAdapter().getItemCount() == 2 && firstItem(list(details)) != null);
+        waitForText(details, "2 Mill Road");
+
+        // Delete: the row goes, on the server too.
+        addressMenu(details, 1, 1);
+        AppRunner.waitFor(() -> list(details).getAdapter().getItemCount() == 1);
+        assertTrue(last("/api/DELETE_ADDRESS").contains("id_address="));
+        assertEquals("Address deleted.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j42_addressWithARequiredFieldEmptyIsNotSent() {
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+        details.findViewById(ViewIds.fab).performClick();
+        ViewGroup fields = addressForm(details);
+        fill(fields, "alias", "Work");
+        int sent = AppRunner.server().requests().size();
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+
+        EditText address1 = fields.findViewWithTag("address1");
+        assertEquals(details.getString(R.string.required_field), String.valueOf(address1.getError()));
+        assertEquals(sent, AppRunner.server().requests().size());
+    }
+
+    /** The device's geocoder: the place known at the located point. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static android.location.Address place;
+
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            return java.util.Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void j42_currentLocationFillsTheAddress() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Address here = new android.location.Address(Locale.US);
+        here.setAddressLine(0, "5 Pine Street");
+        here.setLocality("Lakeside");
+        here.setPostalCode("84070");
+        here.setCountryName("United States");
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+        details.findViewById(ViewIds.fab).performClick();
+        ViewGroup fields = addressForm(details);
+        PlaceGeocoder.place = here;
+
+        LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(40.5);
+        location.setLongitude(-111.9);
+        shadowOf(locations).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("5 Pine Street", ((EditText) fields.findViewWithTag("address1")).getText().toString());
+        assertEquals("Lakeside", ((EditText) fields.findViewWithTag("city")).getText().toString());
+        assertEquals("84070", ((EditText) fields.findViewWithTag("postcode")).getText().toString());
+    }
+
+    @Test
+    public void j43_myVouchersAreListed() {
+        UserDetailsActivity details = openRow(openProfile(), "Vouchers");
+        waitForText(details, "WELCOME10");
+        assertTrue(AppRunner.texts(details.getWindow().getDecorView()).toString().contains("Welcome offer"));
+    }
+
+    @Test
+    public void j44_personalDataIsDownloaded() throws Exception {
+        ProfileActivity profile = openProfile();
+        clickText(profile.binding.getRoot(), "Get my data");
+        UserPersonalDataActivity data = AppRunner.launch(UserPersonalDataActivity.class, nextOf(UserPersonalDataActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        data.findViewById(R.id.pdf_button).performClick();
+
+        String url = downloaded(data).toString();
+        assertTrue(url, url.contains("/api/PERSONAL_DATA") && url.contains("file_type=pdf"));
+        assertTrue(fetch(url).startsWith("%PDF"));
+    }
+
+    @Test
+    public void j45_creditSlipIsListedAndItsPdfDownloaded() throws Exception {
+        UserDetailsActivity details = openRow(openProfile(), "Credit slips");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitForText(details, "2026-03-25 09:00:00");
+        CreditSlipBinding slip = DataBindingUtil.getBinding(firstItem(details.getWindow().getDecorView()));
+        slip.downloadButton.performClick();
+
+        String url = downloaded(details).toString();
+        assertTrue(url, url.contains("/api/CREDIT_SLIP_PDF") && url.contains("id_order_slip=1"));
+        assertTrue(fetch(url).startsWith("%PDF"));
+    }
+
+    @Test
+    public void j37_fingerprintStoresTheLoginAndLogsInAgain() {
+        fingerprintDevice();
+        LoginSignUpActivity login = openLogin();
+        AddressFormBinding form = field(login, "binding");
+        form.firstInput.setText("john.doe@example.com");
+        form.secondInput.setText("secret123");
+        form.saveButton.performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor(login).authenticationSucceeds();
+        assertEquals(HomeActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertTrue(AppPreferences.getFingerprintLogin(login));
+        assertEquals("john.doe@example.com", AppPreferences.getFingerprintLoginEmail(login));
+
+        // Logged out, the login screen offers the finger; a match logs in with the stored credentials.
+        AppPreferences.getEditor(login, "CustomerData").clear().apply();
+        LoginSignUpActivity again = openLogin();
+        fingerButton(again).performClick();
+        AppRunner.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("fingerprint") != null);
+        sensor(again).authenticationSucceeds();
+        assertEquals(HomeActivity.class.getName(), nextOf(HomeActivity.class).getComponent().getClassName());
+        assertTrue(AppPreferences.isLoggedIn(again));
+        assertEquals(1, AppPreferences.getCustomerId(again));
+    }
+
+    @Test
+    public void j37_unknownFingerDoesNotLogIn() {
+        fingerprintDevice();
+        AppPreferences.setFingerprintLogin(RuntimeEnvironment.getApplication(), true);
+        AppPreferences.setFingerprintLoginEmail(RuntimeEnvironment.getApplication(), "john.doe@example.com");
+        AppPreferences.setFingerprintLoginPassword(RuntimeEnvironment.getApplication(), "secret123");
+        LoginSignUpActivity login = openLogin();
+        int sent = AppRunner.server().requests().size();
+        fingerButton(login).performClick();
+        AppRunner.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("fingerprint") != null);
+        sensor(login).authenticationFails();
+        AppRunner.waitFor(() -> "Fingerprint Authentication failed.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(AppPreferences.isLoggedIn(login));
+        assertEquals(sent, AppRunner.server().requests().size());
+    }
+
+    @Test
+    public void j35_facebookSignInEndsTheLoginInProgress() {
+        LoginSignUpActivity login = openLogin();
+        CustomFacebookLoginButton button = login.findViewById(R.id.facebook_login);
+        button.performClick();
+        ShadowActivity.IntentForResult dialog = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), dialog.intent.getComponent().getClassName());
+        assertTrue((Boolean) field(button, "loginInProgress"));
+
+        shadowOf(login).receiveResult(dialog.intent, Activity.RESULT_OK, SignInServiceStandIn.signIn(dialog.intent, "4711"));
+        assertFalse((Boolean) field(button, "loginInProgress"));
+        assertFalse(((android.app.ProgressDialog) field(button, "progressDialog")).isShowing());
+        assertEquals("4711", AccessToken.getCurrentAccessToken().getUserId());
+    }
+
+    // ---- helpers ----
+
+    /** A device with an enrolled finger, a secure lock screen and its key store. */
+    /** The fingerprint sensor as the activity sees it. */
+    static ShadowFingerprintManager sensor(Activity activity) {
+        return Shadow.extract(activity.getSystemService(FingerprintManager.class));
+    }
+
+    static ShadowFingerprintManager fingerprintDevice() {
+        Security.addProvider(new KeyStoreStandIn());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
+    }
+
+    static View fingerButton(LoginSignUpActivity login) {
+        View button = find(((AddressFormBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
+        assertNotNull(button);
+        return button;
+    }
+
+    /** Opens the menu of the address row and taps its item (0 edit, 1 delete). */
+    static void addressMenu(UserDetailsActivity details, int row, int item) {
+        AppRunner.waitFor(() -> list(details).getChildCount() > row);
+        AddressBinding binding = DataBindingUtil.getBinding(list(details).getChildAt(row));
+        binding.menuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = field(WindowManagerGlobal(), "mViews");
+        ListView items = findList(windows.get(windows.size() - 1));
+        items.performItemClick(items.getChildAt(item), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window manager of the process, whose views are the open windows (the popup's last). */
+    static Object WindowManagerGlobal() {
+        try {
+            return Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static RecyclerView list(UserDetailsActivity details) {
+        return details.findViewById(ViewIds.myaddressLayout);
+    }
+
+    static void waitForText(Activity activity, String text) {
+        try {
+            AppRunner.waitFor(() -> AppRunner.texts(activity.getWindow().getDecorView()).toString().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + AppRunner.texts(activity.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    static FragmentRegisterBinding personalInfo(UserDetailsActivity details) {
+        FragmentRegisterBinding form = field(shown(details), "binding");
+        AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.addressField.length() > 0);
+        return form;
+    }
+
+    static ViewGroup addressForm(UserDetailsActivity details) {
+        AppRunner.waitFor(() -> shown(details) instanceof AddressFormFragment
+                && details.findViewById(ViewIds.address_form_layout) != null
+                && details.findViewById(ViewIds.address_form_layout).findViewWithTag("address1") != null);
+        return details.findViewById(ViewIds.address_form_layout);
+    }
+
+    static void fill(ViewGroup fields, String name, String value) {
+        ((EditText) fields.findViewWithTag(name)).setText(value);
+    }
+
+    /** The address of the download the app queued last. */
+    static Uri downloaded(Activity activity) {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(manager);
+        AppRunner.waitFor(() -> shadow.getRequestCount() > 0);
+        return shadowOf(shadow.getRequest(shadow.getRequestCount() - 1)).getUri();
+    }
+
+    /** The first item view of the first list under the view. */
+    static View firstItem(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) return ((RecyclerView) view).getChildAt(0);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstItem(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Puts the seed customer's name and password back, as the app's profile form sends them. */
+    static void restore(String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(AppRunner.server().baseUrl() + "/api/SAVE_CUSTOMER").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "text/xml");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("<prestashop><savecustomer><id_customer>1</id_customer><id_gender>1</id_gender><firstname>John</firstname>"
+                    + "<lastname>Doe</lastname><email>john.doe@example.com</email><passwd>" + password + "</passwd>"
+                    + "<new_passwd>secret123</new_passwd><confirm_passwd>secret123</confirm_passwd><years>1980</years>"
+                    + "<months>5</months><days>14</days><newsletter>1</newsletter><optin>0</optin></savecustomer></prestashop>")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<status>1</status>"));
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    /** From the home screen's profile tab, not logged in: the login screen. */
+    static LoginSignUpActivity openLogin() {
+        HomeActivity home = AppRunner.start();
+        home.secondaryView.setSelectedItemId(R.id.bottom_profile);
+        Intent intent = AppRunner.nextStarted();
+        assertEquals(LoginSignUpActivity.class.getName(), intent.getComponent().getClassName());
+        return AppRunner.launch(LoginSignUpActivity.class, intent);
+    }
+
+    /** Types the credentials, taps log in; the next screen's intent. */
+    static Intent logIn(LoginSignUpActivity login, String email, String password) {
+        AddressFormBinding form = field(login, "binding");
+        form.firstInput.setText(email);
+        form.secondInput.setText(password);
+        form.saveButton.performClick();
+        return AppRunner.nextStarted();
+    }
+
+    /** The seed customer logged in, back on the home screen. */
+    static HomeActivity loggedIn() {
+        Intent home = logIn(openLogin(), "john.doe@example.com", "secret123");
+        HomeActivity activity = AppRunner.launch(HomeActivity.class, home);
+        AppRunner.waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    static RegisterActivity openRegister() {
+        LoginSignUpActivity login = openLogin();
+        AddressFormBinding form = field(login, "binding");
+        clickText(form.getRoot(), login.getString(R.string.register));
+        Intent intent = AppRunner.nextStarted();
+        RegisterActivity register = AppRunner.launch(RegisterActivity.class, intent);
+        FilterFormBinding binding = field(register, "binding");
+        AppRunner.waitFor(() -> binding.sortRadioGroup.getChildCount() > 0);
+        return register;
+    }
+
+    static void fillRegistration(FilterFormBinding form, String email) {
+        form.minPriceInput.setText("Ann");
+        form.maxPriceInput.setText("Lee");
+        form.nameInput.setText(email);
+        form.keywordInput.setText("secret789");
+        if (form.newCheckBox.getVisibility() == View.VISIBLE) form.newCheckBox.setChecked(true);
+    }
+
+    /** Logged in, the account screen from the profile tab, filled from the server. */
+    static ProfileActivity openProfile() {
+        HomeActivity home = loggedIn();
+        home.secondaryView.setSelectedItemId(R.id.bottom_home);
+        home.secondaryView.setSelectedItemId(R.id.bottom_profile);
+        Intent intent = nextOf(ProfileActivity.class);
+        ProfileActivity profile = AppRunner.launch(ProfileActivity.class, intent);
+        AppRunner.waitFor(() -> profile.binding.progressBar.getVisibility() == View.GONE
+                && ((ViewGroup) profile.findViewById(ViewIds.profile_options)).getChildCount() > 0);
+        return profile;
+    }
+
+    /** Taps an account row; the screen it opens. */
+    static UserDetailsActivity openRow(ProfileActivity profile, String title) {
+        clickText(profile.binding.getRoot(), title);
+        Intent intent = AppRunner.nextStarted();
+        return AppRunner.launch(UserDetailsActivity.class, intent);
+    }
+
+    static Intent nextOf(Class<? extends Activity> type) {
+        while (true) {
+            Intent intent = AppRunner.nextStarted();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
+        }
+    }
+
+    static Fragment shown(UserDetailsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+    }
+
+    /** Clicks the visible view under root whose text is the given one. */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view " + text + " in " + AppRunner.texts(root));
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The last request to the path, or null. */
+    static String last(String path) {
+        List<String> requests = new ArrayList<>(AppRunner.server().requests());
+        for (int i = requests.size() - 1; i >= 0; i--)
+            if (requests.get(i).startsWith(path)) return requests.get(i);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
+                for (java.lang.reflect.Field f : type.getDeclaredFields())
+                    if (f.getName().equals(name)) {
+                        f.setAccessible(true);
+                        return (T) f.get(owner);
+                    }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no field " + name);
+    }
+}
