@@ -124,7 +124,7 @@ final class Catalog {
 
     /**
      * PRODUCT: the product first (price, stock, texts, wishlist state), then its link, images,
-     * features, reviews and attachments.
+     * features, reviews, attachments and the customization fields with the URL that takes them.
      */
     static String product(Store store, Call call) {
         Product p = store.products.get(call.num("id_product"));
@@ -153,6 +153,14 @@ final class Catalog {
         for (Store.Attachment a : p.attachments)
             x.open("attachment").tag("id_attachment", a.id).tag("name", a.name)
                     .tag("file_size", attachmentPdf(p, a, call).length()).tag("description", a.description).close("attachment");
+        x.tag("controller_url", call.baseUrl + "/api/CUSTOMIZATION");
+        if (!p.customFields.isEmpty()) {
+            x.open("customizable_field");
+            for (Store.CustomField f : p.customFields)
+                x.open("fields").tag("name", f.name.get(call.lang)).tag("id_customization_field", f.id)
+                        .tag("required", f.required ? 1 : 0).tag("type", f.text ? 1 : 0).close("fields");
+            x.close("customizable_field");
+        }
         return x.toString();
     }
 

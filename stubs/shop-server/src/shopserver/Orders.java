@@ -40,16 +40,33 @@ final class Orders {
         }
         String error = setQuantity(store, cart, p, call.num("id_product_attribute"), Math.max(1, call.num("quantity")), true);
         if (error != null) return Xml.reply(false, error);
+        // The product's customization saved last, and not yet in the cart, takes the added quantity.
+        for (Store.Customization c : cart.customizations)
+            if (c.idProduct == p.id && c.quantity == 0) c.quantity = Math.max(1, call.num("quantity"));
         return new Xml().status(true, "Product added to your cart.").tag("id_cart", cart.id)
                 .tag("id_guest", cart.idGuest != 0 ? String.valueOf(cart.idGuest) : "").tag("nb_products", items(cart)).toString();
     }
 
-    /** UPDATE_CART: sets the quantity of one cart line (0 removes it). */
+    /** UPDATE_CART: sets the quantity of one cart line, or of one customization of it (id_customization); 0 removes it. */
     static String updateCart(Store store, Call call) {
         Cart cart = cartOf(store, call);
-        Product p = store.products.get(call.num("id_product"));
+        Store.Customization customization = null;
+        if (cart != null)
+            for (Store.Customization c : cart.customizations)
+                if (c.id == call.num("id_customization") && c.quantity > 0) customization = c;
+        Product p = store.products.get(customization != null ? customization.idProduct : call.num("id_product"));
         if (cart == null || p == null) return Xml.reply(false, "This product is not in your cart.");
-        String error = setQuantity(store, cart, p, call.num("id_product_attribute"), Math.max(0, call.num("quantity")), false);
+        String error;
+        if (customization != null) {
+            int line = 0;
+            for (Line l : cart.lines)
+                if (l.idProduct == p.id) line = l.quantity;
+            error = setQuantity(store, cart, p, 0, line - customization.quantity + Math.max(0, call.num("quantity")), false);
+            if (error == null) customization.quantity = Math.max(0, call.num("quantity"));
+            cart.customizations.removeIf(c -> c.quantity == 0 && c.idProduct == p.id && c.id == call.num("id_customization"));
+        } else {
+            error = setQuantity(store, cart, p, call.num("id_product_attribute"), Math.max(0, call.num("quantity")), false);
+        }
         return error != null ? Xml.reply(false, error) : new Xml().status(true, "Your cart has been updated.").tag("nb_products", items(cart)).toString();
     }
 
@@ -100,6 +117,43 @@ final class Orders {
         return cart != null ? cart : store.cartOf(call.idCustomer);
     }
 
+    /**
+     * CUSTOMIZATION (the product's controller_url): multipart id_product, id_cart, textField&lt;id&gt; and
+     * one picture file&lt;id&gt;; kept on the cart (a new one when id_cart is empty) until the product is added.
+     */
+    static String customize(Store store, Call call) {
+        Product p = store.products.get(call.num("id_product"));
+        if (p == null || p.customFields.isEmpty()) return Xml.reply(false, "This product cannot be customized.");
+        Store.Customization c = new Store.Customization();
+        c.idProduct = p.id;
+        for (Store.CustomField f : p.customFields) {
+            String text = call.get("textField" + f.id).trim();
+            if (f.text && f.required && text.isEmpty()) return Xml.reply(false, "Please fill in the required fields.");
+            if (f.text && !text.isEmpty()) c.texts.add(f.name.get(call.lang) + ": " + text);
+        }
+        if (c.texts.isEmpty() && call.upload == null) return Xml.reply(false, "Please fill in the required fields.");
+        Cart cart = cartOf(store, call);
+        boolean created = cart == null;
+        if (created) {
+            cart = new Cart();
+            cart.id = ++store.lastCartId;
+            cart.idCustomer = call.idCustomer;
+            cart.idGuest = cart.id;
+            store.carts.put(cart.id, cart);
+        }
+        c.id = ++store.lastCustomizationId;
+        if (call.upload != null) {
+            String name = "customization-" + c.id + ".jpg";
+            store.uploads.put(name, call.upload);
+            c.pictures.add(call.image(name));
+        }
+        cart.customizations.removeIf(old -> old.idProduct == p.id && old.quantity == 0);
+        cart.customizations.add(c);
+        Xml x = new Xml().status(true, "Your customization has been saved.");
+        if (created) x.tag("id_cart", cart.id).tag("id_guest", cart.idGuest);
+        return x.toString();
+    }
+
     /** APPLY_VOUCHER: puts the voucher code on the cart id_cart, or takes it off with remove=1. */
     static String voucher(Store store, Call call) {
         Cart cart = cartOf(store, call);
@@ -140,7 +194,15 @@ final class Orders {
                     .tag("quantity", p.quantity).tag("image_link", call.image(p.image))
                     .tag("price", call.currency.format(price(store, line)))
                     .tag("total", call.currency.format(price(store, line).multiply(BigDecimal.valueOf(line.quantity))))
-                    .close("product");
+                    .open("customizations");
+            for (Store.Customization c : cart.customizations)
+                if (c.idProduct == p.id && c.quantity > 0) {
+                    x.open("customization").tag("id_customization", c.id).tag("quantity", c.quantity);
+                    for (String text : c.texts) x.tag("text", text);
+                    for (String picture : c.pictures) x.tag("picture", picture);
+                    x.close("customization");
+                }
+            x.close("customizations").close("product");
         }
         x.open("vouchers");
         for (String code : cart.vouchers) {

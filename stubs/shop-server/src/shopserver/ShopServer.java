@@ -276,6 +276,8 @@ public final class ShopServer {
                 return Orders.addToCart(store, call);
             case "UPDATE_CART":
                 return Orders.updateCart(store, call);
+            case "CUSTOMIZATION":
+                return Orders.customize(store, call);
             case "APPLY_VOUCHER":
                 return Orders.voucher(store, call);
             case "REORDER":

@@ -81,6 +81,8 @@ final class Store {
         final Map<String, String> features = new LinkedHashMap<>();
         final List<Review> reviews = new ArrayList<>();
         final List<Attachment> attachments = new ArrayList<>();
+        /** Customization fields (text or picture) the buyer fills in before adding to the cart. */
+        final List<CustomField> customFields = new ArrayList<>();
 
         /** Price after the reduction ("20%" or an amount), in the default currency. */
         BigDecimal finalPrice() {
@@ -102,6 +104,18 @@ final class Store {
     static final class Attachment {
         int id;
         String name, description;
+    }
+
+    static final class CustomField {
+        int id;
+        boolean required, text;
+        Text name;
+    }
+
+    /** A buyer's customization of a cart product; quantity 0 until it is added to the cart. */
+    static final class Customization {
+        int id, idProduct, quantity;
+        final List<String> texts = new ArrayList<>(), pictures = new ArrayList<>();
     }
 
     /** A home slide or banner: page "category" / "product" / "custom_link", target an id or URL. */
@@ -187,6 +201,7 @@ final class Store {
         int id, idCustomer, idGuest, idAddress, idAddressInvoice, idCarrier;
         final List<Line> lines = new ArrayList<>();
         final List<String> vouchers = new ArrayList<>();
+        final List<Customization> customizations = new ArrayList<>();
     }
 
     /** An order; its lines carry the unit price paid. */
@@ -274,6 +289,8 @@ final class Store {
     final Map<Integer, Cart> carts = new LinkedHashMap<>();
     /** The highest cart id given so far; ordered carts are dropped, their ids are not reused. */
     int lastCartId;
+    /** The highest customization id given so far. */
+    int lastCustomizationId;
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final Map<Integer, Wishlist> wishlists = new LinkedHashMap<>();
     final List<Voucher> vouchers = new ArrayList<>();
@@ -373,6 +390,14 @@ final class Store {
                 attachment.name = a.getAttribute("name");
                 attachment.description = a.getTextContent().trim();
                 p.attachments.add(attachment);
+            }
+            for (Element c : all(e, "customization")) {
+                CustomField field = new CustomField();
+                field.id = num(c, "id");
+                field.required = c.getAttribute("required").equals("1");
+                field.text = c.getAttribute("type").equals("text");
+                field.name = text(c, "name");
+                p.customFields.add(field);
             }
             s.products.put(p.id, p);
         }

@@ -419,6 +419,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
         java.lang.String insteadOfText;
         int attributesTextVisibility;
         java.lang.String itemOriginalPrice;
+        java.lang.String itemPrice;
         int descriptionVisibility;
         java.lang.String ratingLabel;
         java.lang.String minimalQuantityHint;
@@ -452,6 +453,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
                     itemInWishlist = item.isInWishlist();
                     itemId = item.getId();
                     itemOriginalPrice = item.getOriginalPrice();
+                    itemPrice = item.getPrice();
                 } else {
                     // A null item hides the rating container (rating 0), hides the
                     // minimum-quantity message (0 is not above 1) and sets the hint to "0". Null
@@ -460,6 +462,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
                     itemMinimalQuantity = 0;
                     itemRating = 0.0f;
                     itemOriginalPrice = null;
+                    itemPrice = null;
                     itemAttributeCount = null;
                     itemId = null;
                     itemDescription = null;
@@ -557,6 +560,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
                 sellerButtonVisibility = sellerIdMissing ? View.GONE : View.VISIBLE;
             } else {
                 visibleValue = 0;
+                itemPrice = null;
                 ratingLabel = null;
                 attributesTextVisibility = 0;
                 itemOriginalPrice = null;
@@ -642,6 +646,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
             // None of these defaults reach a view, because every view block below tests a mask
             // that includes 0x79's bits.
             visibleValue = 0;
+            itemPrice = null;
             wishlistButtonVisibility = 0;
             ratingContainerVisibility = 0;
             insteadOfText = null;
@@ -717,6 +722,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
             this.wishlistButton.setTag(itemId);
             this.wishlistButton.setVisibility(wishlistButtonVisibility);
             TextViewBindingAdapter.setText(this.quantityText, itemName);
+            TextViewBindingAdapter.setText(this.discountText, itemPrice);
             TextViewBindingAdapter.setText(this.originalPriceText, insteadOfText);
             this.originalPriceText.setVisibility(originalPriceVisibility);
             this.descriptionWebView.setVisibility(descriptionVisibility);
