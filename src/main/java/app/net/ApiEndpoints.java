@@ -68,4 +68,5 @@ public final class ApiEndpoints {
     public static final String sellerRequestInfoPath = "sellerRequestInfoPath";
     public static final String sellerReviewPath = "sellerReviewPath";
     public static final String storeSellerPath = "storeSellerPath";
+    public static final String APPLY_VOUCHER = "APPLY_VOUCHER";
 }

@@ -22,6 +22,8 @@ import app.net.ApiCall;
 import app.net.ApiEndpoints;
 import app.net.LoadingDialog;
 
+import store.client.app.constants.BundleKeys;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,7 @@ import org.w3c.dom.NodeList;
  * The cart: its lines with quantities and customizations, the totals and the checkout button.
  */
 public class CartActivity extends BaseActivity {
+    static final int REQUEST_VOUCHER = 1;
     RecyclerView cartList;
     ProgressBar progressBar;
     View summaryLayout;
@@ -58,6 +61,40 @@ public class CartActivity extends BaseActivity {
             logBeginCheckout(this, total);
             startActivity(new Intent(this, CheckoutActivity.class));
         });
+        // The voucher screen returns the picked or typed code.
+        findViewById(R.id.add_voucher).setOnClickListener(v -> {
+            Intent intent = new Intent(this, UserDetailsActivity.class);
+            intent.putExtra("option", 4);
+            intent.putExtra(BundleKeys.SHOW_ALL, true);
+            startActivityForResult(intent, REQUEST_VOUCHER);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VOUCHER && resultCode == RESULT_OK && data != null)
+            applyVoucher(data.getStringExtra("code"));
+    }
+
+    /**
+     * Puts the voucher code on the cart; the reloaded cart shows the new totals.
+     */
+    public void applyVoucher(String code) {
+        LoadingDialog.show(this);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id_cart", String.valueOf(AppPreferences.getCartId(this)));
+        params.put("code", code);
+        ApiCall apiCall = new ApiCall(this, CartActivity.class.getName());
+        apiCall.setPath(ApiEndpoints.APPLY_VOUCHER);
+        apiCall.setParams(params);
+        apiCall.setListener(response -> {
+            Document doc = parseXml(response);
+            if (doc != null)
+                Toast.makeText(this, getValueFromDocument(doc, "message"), Toast.LENGTH_LONG).show();
+            loadCart();
+        });
+        apiCall.execute();
     }
 
     @Override

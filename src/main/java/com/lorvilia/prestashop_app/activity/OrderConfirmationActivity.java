@@ -46,7 +46,7 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            IntentHelper.createHomeIntent(this);
+            startActivity(IntentHelper.createHomeIntent(this));
             // After finishing, the event still passes to the superclass.
             finish();
         }

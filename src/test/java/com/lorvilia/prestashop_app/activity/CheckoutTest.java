@@ -1,0 +1,377 @@
+package com.lorvilia.prestashop_app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.config.IntentKeys;
+import app.config.ViewIds;
+import app.ui.binding.CartCustomizationBinding;
+import app.ui.binding.CustomerFormBinding;
+import app.ui.binding.DeliveryMethodBinding;
+import app.ui.binding.FragmentAddressBinding;
+import app.ui.binding.FragmentVouchersBinding;
+import app.ui.binding.OrderSummaryBinding2;
+import com.safecert.shopez1.R;
+
+/** J24-J33: cart, vouchers and the checkout steps to the confirmation, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    @Test
+    public void j24_addToCartThenBuyNowOpensTheCart() {
+        ProductActivity product = ProductTest.openFromHome("Printed Cotton T-shirt");
+        ProductTest.addToCart(product);
+        AppRunner.waitFor(() -> AppPreferences.getItemsCart(product) == 1);
+        assertTrue(cart(product).contains("<cart_quantity>1</cart_quantity>"));
+
+        ((ViewGroup) product.findViewById(ViewIds.cart_buttons)).getChildAt(1).performClick();
+        Intent cart = AppRunner.nextStarted();
+        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(2, AppPreferences.getItemsCart(product));
+    }
+
+    @Test
+    public void j24_outOfStockIsRefused() {
+        ProductActivity product = ProductTest.openFromHome("Hooded Jacket");
+        ProductTest.addToCart(product);
+        AppRunner.waitFor(() -> "There are not enough products in stock.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, AppPreferences.getCartId(product));
+    }
+
+    @Test
+    public void j25_cartChangesQuantityAndRemovesTheLine() {
+        CartActivity cart = openCart("Printed Cotton T-shirt");
+        assertTrue(AppRunner.texts(cart.cartList).contains("Printed Cotton T-shirt"));
+        assertEquals("Total: $19.20", cart.totalText.getText().toString());
+
+        line(cart, 0).quantityInput.setText("3");
+        AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $57.60"));
+        assertTrue(cart(cart).contains("<cart_quantity>3</cart_quantity>"));
+
+        line(cart, 0).quantityInput.setText("0");
+        AppRunner.waitFor(() -> cart.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(0, AppPreferences.getItemsCart(cart));
+    }
+
+    @Test
+    public void j25_customizedQuantityChangesThroughItsCustomization() {
+        ProductActivity product = ProductTest.openFromHome("Ceramic Mug");
+        product.binding.imageView.performClick();
+        AppRunner.waitFor(() -> product.findViewById(ViewIds.customize_text) != null);
+        ((TextView) ((ViewGroup) ((ViewGroup) product.findViewById(ViewIds.customize_text)).getChildAt(0)).getChildAt(1)).setText("For Sam");
+        product.findViewById(ViewIds.save_customization).performClick();
+        AppRunner.waitFor(() -> AppPreferences.getCartId(product) != 0);
+        ProductTest.addToCart(product);
+        AppRunner.waitFor(() -> AppPreferences.getItemsCart(product) == 1);
+
+        CartActivity cart = AppRunner.launch(CartActivity.class, new Intent());
+        AppRunner.waitFor(() -> cart.cartList.getChildCount() > 0);
+        assertTrue(AppRunner.texts(cart.cartList).contains("Name on the mug: For Sam"));
+        ((TextView) line(cart, 0).customizationLayout.getChildAt(0).findViewById(ViewIds.customize_quantity_edittext)).setText("2");
+        AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $33.30"));
+        assertTrue(cart(cart).contains("<cart_quantity>2</cart_quantity>"));
+    }
+
+    @Test
+    public void j26_voucherPickedFromMyVouchersIsApplied() {
+        ProductTest.logIn();
+        // John's open cart already holds two notebooks.
+        CartActivity cart = openCart("Printed Cotton T-shirt");
+        assertEquals("Total: $45.00", cart.totalText.getText().toString());
+
+        cart.findViewById(R.id.add_voucher).performClick();
+        Intent picker = shadowOf(cart).getNextStartedActivityForResult().intent;
+        UserDetailsActivity vouchers = AppRunner.launch(UserDetailsActivity.class, picker);
+        FragmentVouchersBinding list = ProductTest.bindingIn(vouchers.findViewById(ViewIds.content_frame), FragmentVouchersBinding.class);
+        AppRunner.waitFor(() -> list.voucherList.getChildCount() > 0);
+        assertTrue(AppRunner.texts(list.voucherList).contains("Welcome offer"));
+        ProductTest.bindingIn(list.voucherList.getChildAt(0), app.ui.binding.VoucherItemBinding.class).cardView.performClick();
+
+        returnResult(cart, vouchers, picker);
+        AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $40.50"));
+        assertTrue(cart(cart).contains("<code>WELCOME10</code>"));
+    }
+
+    @Test
+    public void j26_typedUnknownCodeIsRefused() {
+        CartActivity cart = openCart("Printed Cotton T-shirt");
+        cart.findViewById(R.id.add_voucher).performClick();
+        Intent picker = shadowOf(cart).getNextStartedActivityForResult().intent;
+        UserDetailsActivity vouchers = AppRunner.launch(UserDetailsActivity.class, picker);
+        FragmentVouchersBinding form = ProductTest.bindingIn(vouchers.findViewById(ViewIds.content_frame), FragmentVouchersBinding.class);
+        form.voucherCodeField.setText("NOPE");
+        form.applyButton.performClick();
+
+        returnResult(cart, vouchers, picker);
+        AppRunner.waitFor(() -> "This voucher does not exist.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Total: $19.20", cart.totalText.getText().toString());
+    }
+
+    @Test
+    public void j27_guestSavesTheCustomerForm() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        assertTrue(AppPreferences.getCustomerId(checkout) != 0);
+        assertTrue(ProductTest.get("CUSTOMER_FORM?id_customer=" + AppPreferences.getCustomerId(checkout)).contains("<email>sam.guest@example.com</email>"));
+    }
+
+    @Test
+    public void j27_missingNameKeepsTheFormOpen() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
+        AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
+        form.lastNameField.setText("sam.guest@example.com");
+        form.submitButton.performClick();
+        assertTrue(form.emailField.getError() != null);
+        assertEquals(0, AppPreferences.getCustomerId(checkout));
+    }
+
+    @Test
+    public void j28_addressIsAddedAndSetOnTheCart() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        int address = address(checkout);
+        assertTrue(ProductTest.get("ORDER_SUMMARY?id_cart=" + AppPreferences.getCartId(checkout)).contains("<address1>1 Rue Haute</address1>"));
+        assertTrue(address > 0);
+    }
+
+    @Test
+    public void j29_chosenCarrierIsSetOnTheCart() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        address(checkout);
+        carrier(checkout, "Courier");
+        assertTrue(ProductTest.get("ORDER_SUMMARY?id_cart=" + AppPreferences.getCartId(checkout)).contains("<shipping_cost>$7.00</shipping_cost>"));
+    }
+
+    @Test
+    public void j30_orderReviewShowsTheStandInsTotals() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        address(checkout);
+        carrier(checkout, "Courier");
+        OrderSummaryBinding2 review = review(checkout);
+        assertEquals("$19.20", review.productTotal.getText().toString());
+        assertEquals("$7.00", review.shippingTotal.getText().toString());
+        assertEquals("$26.20", review.cartTotal.getText().toString());
+    }
+
+    @Test
+    public void j31_termsOpenInADialog() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        checkout.ViewTermsAndConditions(null);
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        assertEquals("Sales are final after 14 days.", shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void j32_orderIsPlacedWithTheChosenPayment() {
+        CheckoutActivity checkout = toPayment();
+        View payment = checkout.getSupportFragmentManager().findFragmentByTag("payment").getView();
+        ViewGroup methods = payment.findViewById(ViewIds.item_list);
+        assertTrue(AppRunner.texts(methods).contains("Pay by check"));
+        payment.findViewById(ViewIds.payment_continue).performClick();
+        assertEquals(checkout.getString(R.string.accept_terms), ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) find(methods, "Pay by check")).performClick();
+        ((android.widget.CheckBox) payment.findViewById(ViewIds.terms_cond)).setChecked(true);
+        payment.findViewById(ViewIds.payment_continue).performClick();
+        Intent confirmation = AppRunner.nextStarted();
+        assertEquals(OrderConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        String orders = ProductTest.get("ORDERS?id_customer=" + AppPreferences.getCustomerId(checkout));
+        assertTrue(orders, orders.contains("<payment>Pay by check</payment>") && orders.contains("<total_paid>$26.20</total_paid>"));
+    }
+
+    @Test
+    public void j33_confirmationShowsTheOrderAndGoesHome() {
+        CheckoutActivity checkout = toPayment();
+        OrderConfirmationActivity confirmation = pay(checkout);
+        List<String> texts = AppRunner.texts(confirmation.binding.getRoot());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("Your order ORD\\d+ is confirmed\\.")));
+
+        confirmation.binding.actionButton.performClick();
+        Intent home = shadowOf(confirmation).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(confirmation.isFinishing());
+    }
+
+    @Test
+    public void wholePurchaseFromHomeToConfirmation() {
+        CheckoutActivity checkout = toPayment();
+        String stock = ProductTest.get("PRODUCT?id_product=1");
+        pay(checkout);
+        String orders = ProductTest.get("ORDERS?id_customer=" + AppPreferences.getCustomerId(checkout));
+        assertTrue(orders, orders.contains("<total_paid>$26.20</total_paid>"));
+        assertTrue(stock.contains("<quantity>300</quantity>"));
+        assertTrue(ProductTest.get("PRODUCT?id_product=1").contains("<quantity>299</quantity>"));
+    }
+
+    // --- steps ---
+
+    /** Home -> product -> add to cart -> the cart screen, loaded. */
+    static CartActivity openCart(String name) {
+        ProductActivity product = ProductTest.openFromHome(name);
+        ProductTest.addToCart(product);
+        AppRunner.waitFor(() -> AppPreferences.getItemsCart(product) > 0);
+        CartActivity cart = AppRunner.launch(CartActivity.class, new Intent());
+        AppRunner.waitFor(() -> cart.cartList.getChildCount() > 0);
+        return cart;
+    }
+
+    /** The cart's checkout button, then the checkout screen it opens. */
+    static CheckoutActivity checkout(String name) {
+        CartActivity cart = openCart(name);
+        cart.findViewById(R.id.order_continue).performClick();
+        Intent intent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        return AppRunner.launch(CheckoutActivity.class, intent);
+    }
+
+    static void guestAccount(CheckoutActivity checkout) {
+        CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
+        AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
+        ((RadioButton) form.genderGroup.getChildAt(0)).setChecked(true);
+        form.emailField.setText("Sam");
+        form.phoneField.setText("Guest");
+        form.lastNameField.setText("sam.guest@example.com");
+        form.submitButton.performClick();
+        step(checkout, "address", FragmentAddressBinding.class);
+    }
+
+    /** Adds an address through the picker the address step opens, then continues. */
+    static int address(CheckoutActivity checkout) {
+        FragmentAddressBinding step = step(checkout, "address", FragmentAddressBinding.class);
+        AppRunner.waitFor(() -> step.contentLayout.getVisibility() == View.VISIBLE);
+        step.addAddressButton.performClick();
+        Intent picker = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals(UserDetailsActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra(IntentKeys.isAddressKey, false));
+        // What the picker's address form sends and returns.
+        String saved = post("SAVE_ADDRESS", "<saveaddress><id_customer>" + AppPreferences.getCustomerId(checkout)
+                + "</id_customer><alias>Home</alias><firstname>Sam</firstname><lastname>Guest</lastname>"
+                + "<address1>1 Rue Haute</address1><postcode>75001</postcode><city>Paris</city><id_country>8</id_country></saveaddress>");
+        String id = saved.replaceAll("(?s).*<id_address>(\\d+)</id_address>.*", "$1");
+        Intent result = new Intent().putExtra("id", id);
+        Fragment fragment = checkout.getSupportFragmentManager().findFragmentByTag("address");
+        fragment.onActivityResult(0, Activity.RESULT_OK, result);
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).contains("1 Rue Haute"));
+        step.continueButton.performClick();
+        step(checkout, "delivery", DeliveryMethodBinding.class);
+        return Integer.parseInt(id);
+    }
+
+    static void carrier(CheckoutActivity checkout, String name) {
+        DeliveryMethodBinding step = step(checkout, "delivery", DeliveryMethodBinding.class);
+        AppRunner.waitFor(() -> step.recyclerView.getChildCount() > 1);
+        View row = find(step.recyclerView, name);
+        while (row.getParent() != step.recyclerView) row = (View) row.getParent();
+        find(row, RadioButton.class).performClick();
+        step.continueButton.performClick();
+    }
+
+    static OrderSummaryBinding2 review(CheckoutActivity checkout) {
+        OrderSummaryBinding2 review = step(checkout, "order", OrderSummaryBinding2.class);
+        AppRunner.waitFor(() -> review.orderContinue.getVisibility() == View.VISIBLE);
+        return review;
+    }
+
+    static CheckoutActivity toPayment() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        address(checkout);
+        carrier(checkout, "Courier");
+        review(checkout).orderContinue.performClick();
+        AppRunner.waitFor(() -> checkout.getSupportFragmentManager().findFragmentByTag("payment") != null
+                && ((ViewGroup) checkout.getSupportFragmentManager().findFragmentByTag("payment").getView().findViewById(ViewIds.item_list)).getChildCount() > 0);
+        return checkout;
+    }
+
+    static OrderConfirmationActivity pay(CheckoutActivity checkout) {
+        View payment = checkout.getSupportFragmentManager().findFragmentByTag("payment").getView();
+        ((android.widget.CheckBox) payment.findViewById(ViewIds.terms_cond)).setChecked(true);
+        payment.findViewById(ViewIds.payment_continue).performClick();
+        return AppRunner.launch(OrderConfirmationActivity.class, AppRunner.nextStarted());
+    }
+
+    // --- helpers ---
+
+    /** The binding of the checkout step with the tag, once it shows. */
+    static <T> T step(CheckoutActivity checkout, String tag, Class<T> type) {
+        AppRunner.waitFor(() -> {
+            Fragment f = checkout.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null;
+        });
+        return ProductTest.bindingIn(checkout.getSupportFragmentManager().findFragmentByTag(tag).getView(), type);
+    }
+
+    static CartCustomizationBinding line(CartActivity cart, int index) {
+        return ProductTest.bindingIn(cart.cartList.getChildAt(index), CartCustomizationBinding.class);
+    }
+
+    /** Hands the result the picker finished with back to the cart. */
+    static void returnResult(CartActivity cart, Activity picker, Intent request) {
+        assertTrue(picker.isFinishing());
+        shadowOf(cart).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static String cart(android.content.Context context) {
+        return ProductTest.get("CART?id_cart=" + AppPreferences.getCartId(context));
+    }
+
+    static View find(View root, String text) {
+        return ProductTest.find(root, text);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Posts an operation body to the stand-in as the app does. */
+    static String post(String path, String operation) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(AppRunner.server().baseUrl() + "/api/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/xml; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("<prestashop xmlns=\"http://www.w3.org/1999/xlink\">" + operation + "</prestashop>").getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
