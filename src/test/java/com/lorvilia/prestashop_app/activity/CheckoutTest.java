@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ import com.safecert.shopez1.R;
 /** J24-J33: cart, vouchers and the checkout steps to the confirmation, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
+
+    /** The loading dialog is a static; one left open would be dismissed by the next test's first call. */
+    @After
+    public void closeLoadingDialog() {
+        app.net.LoadingDialog.dismiss();
+    }
 
     @Test
     public void j24_addToCartThenBuyNowOpensTheCart() {
@@ -157,7 +164,8 @@ public class CheckoutTest {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         guestAccount(checkout);
         int address = address(checkout);
-        assertTrue(ProductTest.get("ORDER_SUMMARY?id_cart=" + AppPreferences.getCartId(checkout)).contains("<address1>1 Rue Haute</address1>"));
+        String carriers = ProductTest.get("CARRIER_LIST?id_cart=" + AppPreferences.getCartId(checkout));
+        assertTrue(carriers, carriers.contains("<id_address>" + address + "</id_address>"));
         assertTrue(address > 0);
     }
 
@@ -186,7 +194,8 @@ public class CheckoutTest {
     public void j31_termsOpenInADialog() {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         checkout.ViewTermsAndConditions(null);
-        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null);
         WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         assertEquals("Sales are final after 14 days.", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
@@ -197,15 +206,16 @@ public class CheckoutTest {
         View payment = checkout.getSupportFragmentManager().findFragmentByTag("payment").getView();
         ViewGroup methods = payment.findViewById(ViewIds.item_list);
         assertTrue(AppRunner.texts(methods).contains("Pay by check"));
-        payment.findViewById(ViewIds.payment_continue).performClick();
+        tap(payment.findViewById(ViewIds.payment_continue));
         assertEquals(checkout.getString(R.string.accept_terms), ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) find(methods, "Pay by check")).performClick();
         ((android.widget.CheckBox) payment.findViewById(ViewIds.terms_cond)).setChecked(true);
-        payment.findViewById(ViewIds.payment_continue).performClick();
+        int customer = AppPreferences.getCustomerId(checkout);
+        tap(payment.findViewById(ViewIds.payment_continue));
         Intent confirmation = AppRunner.nextStarted();
         assertEquals(OrderConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        String orders = ProductTest.get("ORDERS?id_customer=" + AppPreferences.getCustomerId(checkout));
+        String orders = ProductTest.get("ORDERS?id_customer=" + customer);
         assertTrue(orders, orders.contains("<payment>Pay by check</payment>") && orders.contains("<total_paid>$26.20</total_paid>"));
     }
 
@@ -226,11 +236,11 @@ public class CheckoutTest {
     public void wholePurchaseFromHomeToConfirmation() {
         CheckoutActivity checkout = toPayment();
         String stock = ProductTest.get("PRODUCT?id_product=1");
+        int customer = AppPreferences.getCustomerId(checkout);
         pay(checkout);
-        String orders = ProductTest.get("ORDERS?id_customer=" + AppPreferences.getCustomerId(checkout));
+        String orders = ProductTest.get("ORDERS?id_customer=" + customer);
         assertTrue(orders, orders.contains("<total_paid>$26.20</total_paid>"));
-        assertTrue(stock.contains("<quantity>300</quantity>"));
-        assertTrue(ProductTest.get("PRODUCT?id_product=1").contains("<quantity>299</quantity>"));
+        assertEquals(stock(stock) - 1, stock(ProductTest.get("PRODUCT?id_product=1")));
     }
 
     // --- steps ---
@@ -270,7 +280,7 @@ public class CheckoutTest {
         FragmentAddressBinding step = step(checkout, "address", FragmentAddressBinding.class);
         AppRunner.waitFor(() -> step.contentLayout.getVisibility() == View.VISIBLE);
         step.addAddressButton.performClick();
-        Intent picker = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        Intent picker = AppRunner.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getBooleanExtra(IntentKeys.isAddressKey, false));
         // What the picker's address form sends and returns.
@@ -278,11 +288,9 @@ public class CheckoutTest {
                 + "</id_customer><alias>Home</alias><firstname>Sam</firstname><lastname>Guest</lastname>"
                 + "<address1>1 Rue Haute</address1><postcode>75001</postcode><city>Paris</city><id_country>8</id_country></saveaddress>");
         String id = saved.replaceAll("(?s).*<id_address>(\\d+)</id_address>.*", "$1");
-        Intent result = new Intent().putExtra("id", id);
-        Fragment fragment = checkout.getSupportFragmentManager().findFragmentByTag("address");
-        fragment.onActivityResult(0, Activity.RESULT_OK, result);
-        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).contains("1 Rue Haute"));
-        step.continueButton.performClick();
+        shadowOf(checkout).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("id", id));
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
+        tap(step.continueButton);
         step(checkout, "delivery", DeliveryMethodBinding.class);
         return Integer.parseInt(id);
     }
@@ -293,7 +301,7 @@ public class CheckoutTest {
         View row = find(step.recyclerView, name);
         while (row.getParent() != step.recyclerView) row = (View) row.getParent();
         find(row, RadioButton.class).performClick();
-        step.continueButton.performClick();
+        tap(step.continueButton);
     }
 
     static OrderSummaryBinding2 review(CheckoutActivity checkout) {
@@ -307,7 +315,7 @@ public class CheckoutTest {
         guestAccount(checkout);
         address(checkout);
         carrier(checkout, "Courier");
-        review(checkout).orderContinue.performClick();
+        tap(review(checkout).orderContinue);
         AppRunner.waitFor(() -> checkout.getSupportFragmentManager().findFragmentByTag("payment") != null
                 && ((ViewGroup) checkout.getSupportFragmentManager().findFragmentByTag("payment").getView().findViewById(ViewIds.item_list)).getChildCount() > 0);
         return checkout;
@@ -316,11 +324,17 @@ public class CheckoutTest {
     static OrderConfirmationActivity pay(CheckoutActivity checkout) {
         View payment = checkout.getSupportFragmentManager().findFragmentByTag("payment").getView();
         ((android.widget.CheckBox) payment.findViewById(ViewIds.terms_cond)).setChecked(true);
-        payment.findViewById(ViewIds.payment_continue).performClick();
+        tap(payment.findViewById(ViewIds.payment_continue));
         return AppRunner.launch(OrderConfirmationActivity.class, AppRunner.nextStarted());
     }
 
     // --- helpers ---
+
+    /** A tap a second after the last one (the steps ignore taps closer than that). */
+    static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        view.performClick();
+    }
 
     /** The binding of the checkout step with the tag, once it shows. */
     static <T> T step(CheckoutActivity checkout, String tag, Class<T> type) {
@@ -339,6 +353,10 @@ public class CheckoutTest {
     static void returnResult(CartActivity cart, Activity picker, Intent request) {
         assertTrue(picker.isFinishing());
         shadowOf(cart).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static int stock(String product) {
+        return Integer.parseInt(product.replaceAll("(?s).*?<quantity>(\\d+)</quantity>.*", "$1"));
     }
 
     static String cart(android.content.Context context) {

@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ import app.ui.binding.ReviewFormBinding;
 /** J15-J23: the product page and the actions around it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
+
+    /** The loading dialog is a static; one left open would be dismissed by the next test's first call. */
+    @After
+    public void closeLoadingDialog() {
+        app.net.LoadingDialog.dismiss();
+    }
 
     @Test
     public void j15_productPageShowsDetailsPriceAndTabs() {
