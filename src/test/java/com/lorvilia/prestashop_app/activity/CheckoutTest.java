@@ -74,6 +74,7 @@ public class CheckoutTest {
     @Test
     public void j25_cartChangesQuantityAndRemovesTheLine() {
         CartActivity cart = openCart("Printed Cotton T-shirt");
+        assertEquals("Cart (1)", AppRunner.start().defaultMenuItem.getTitle().toString());
         assertTrue(AppRunner.texts(cart.cartList).contains("Printed Cotton T-shirt"));
         assertEquals("Total: $19.20", cart.totalText.getText().toString());
 
@@ -250,7 +251,11 @@ public class CheckoutTest {
         ProductActivity product = ProductTest.openFromHome(name);
         ProductTest.addToCart(product);
         AppRunner.waitFor(() -> AppPreferences.getItemsCart(product) > 0);
-        CartActivity cart = AppRunner.launch(CartActivity.class, new Intent());
+        HomeActivity home = AppRunner.start();
+        home.findViewById(R.id.action_cart).performClick();
+        Intent intent = AppRunner.nextStarted();
+        assertEquals(CartActivity.class.getName(), intent.getComponent().getClassName());
+        CartActivity cart = AppRunner.launch(CartActivity.class, intent);
         AppRunner.waitFor(() -> cart.cartList.getChildCount() > 0);
         return cart;
     }
