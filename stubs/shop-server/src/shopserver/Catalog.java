@@ -124,7 +124,7 @@ final class Catalog {
 
     /**
      * PRODUCT: the product first (price, stock, texts, wishlist state), then its link, images,
-     * features, reviews, attachments and the customization fields with the URL that takes them.
+     * features, reviews, pack items, attachments and the customization fields with the URL that takes them.
      */
     static String product(Store store, Call call) {
         Product p = store.products.get(call.num("id_product"));
@@ -150,6 +150,12 @@ final class Catalog {
             x.open("review").tag("customer_name", r.customer).tag("content", r.content).tag("grade", (float) r.grade)
                     .tag("title", r.title).tag("date_add", r.date).close("review");
         x.close("reviews");
+        for (int id : p.pack) {
+            Product item = store.products.get(id);
+            x.open("pack_product").tag("id_product", item.id).tag("name", item.name.get(call.lang)).tag("quantity", 1)
+                    .tag("price", call.currency.format(item.finalPrice())).tag("id_product_attribute", 0)
+                    .tag("image_link", call.image(item.image)).close("pack_product");
+        }
         for (Store.Attachment a : p.attachments)
             x.open("attachment").tag("id_attachment", a.id).tag("name", a.name)
                     .tag("file_size", attachmentPdf(p, a, call).length()).tag("description", a.description).close("attachment");

@@ -74,7 +74,7 @@ final class Store {
 
     static final class Product {
         int id, quantity, sales, position, idSeller;
-        List<Integer> categories;
+        List<Integer> categories, pack;
         BigDecimal price;
         String reduction, image, reference, dateAdd, download;
         Text name, description;
@@ -370,6 +370,7 @@ final class Store {
             p.id = num(e, "id");
             p.position = s.products.size();
             p.categories = ids(e.getAttribute("categories"));
+            p.pack = ids(e.getAttribute("pack"));
             p.price = new BigDecimal(e.getAttribute("price"));
             p.reduction = e.getAttribute("reduction");
             p.quantity = num(e, "quantity");

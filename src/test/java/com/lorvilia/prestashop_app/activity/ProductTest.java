@@ -61,6 +61,14 @@ public class ProductTest {
     }
 
     @Test
+    public void j15_packListsTheProductsItHolds() {
+        ProductActivity product = openFromHome("Ink Pen Set");
+        assertEquals(View.VISIBLE, product.binding.detailsLayout.getVisibility());
+        AppRunner.waitFor(() -> product.binding.itemRecycler.getChildCount() > 0);
+        assertTrue(AppRunner.texts(product.binding.itemRecycler).contains("Lined Notebook"));
+    }
+
+    @Test
     public void j16_tappingAnImageOpensItFullScreen() {
         ProductActivity product = openFromHome("Printed Cotton T-shirt");
         AppRunner.waitFor(() -> product.binding.pager.getChildCount() > 0);
