@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvilia.prestashop_app.model.Address;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.adapters.AddressAdapter;
 import app.base.BaseActivity;
@@ -24,6 +25,7 @@ import app.net.ApiCall;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -164,6 +166,12 @@ public class AddressListFragment extends BaseFragment {
     public void loadAddresses() {
         ApiCall apiCall = new ApiCall(context, AddressListFragment.class.getName());
         apiCall.setPath(ApiEndpoints.ADDRESSES);
+        if ((AppPreferences.getCustomerId(context) != 0) && (!AppPreferences.isLoggedIn(context))) {
+            // a guest at checkout: ApiCall adds the customer id only for logged-in customers
+            HashMap<String, String> params = new HashMap<>();
+            params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
+            apiCall.setParams(params);
+        }
         apiCall.setListener(new AddressResponseListener(this));
         apiCall.execute();
     }

@@ -24,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.config.IntentKeys;
@@ -288,12 +284,23 @@ public class CheckoutTest {
         Intent picker = AppRunner.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getBooleanExtra(IntentKeys.isAddressKey, false));
-        // What the picker's address form sends and returns.
-        String saved = post("SAVE_ADDRESS", "<saveaddress><id_customer>" + AppPreferences.getCustomerId(checkout)
-                + "</id_customer><alias>Home</alias><firstname>Sam</firstname><lastname>Guest</lastname>"
-                + "<address1>1 Rue Haute</address1><postcode>75001</postcode><city>Paris</city><id_country>8</id_country></saveaddress>");
-        String id = saved.replaceAll("(?s).*<id_address>(\\d+)</id_address>.*", "$1");
-        shadowOf(checkout).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("id", id));
+        // The picker: the customer's address list, its add button, the address form, then a tap on the new address.
+        UserDetailsActivity screen = AppRunner.launch(UserDetailsActivity.class, picker);
+        AppRunner.waitFor(() -> screen.findViewById(ViewIds.fab) != null);
+        screen.findViewById(ViewIds.fab).performClick();
+        View frame = screen.findViewById(ViewIds.content_frame);
+        AppRunner.waitFor(() -> frame.findViewWithTag("address1") != null && frame.findViewWithTag("id_country") != null);
+        String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", "1 Rue Haute"},
+                {"postcode", "75001"}, {"city", "Paris"}};
+        for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
+        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
+        AppRunner.waitFor(() -> frame.findViewWithTag("address1") == null && findContaining(frame, "1 Rue Haute") != null);
+        View row = findContaining(frame, "1 Rue Haute");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(screen.isFinishing());
+        String id = shadowOf(screen).getResultIntent().getStringExtra("id");
+        shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
         tap(step.continueButton);
         step(checkout, "delivery", DeliveryMethodBinding.class);
@@ -307,6 +314,7 @@ public class CheckoutTest {
         while (row.getParent() != step.recyclerView) row = (View) row.getParent();
         find(row, RadioButton.class).performClick();
         tap(step.continueButton);
+        step(checkout, "order", OrderSummaryBinding2.class);
     }
 
     static OrderSummaryBinding2 review(CheckoutActivity checkout) {
@@ -368,6 +376,18 @@ public class CheckoutTest {
         return ProductTest.get("CART?id_cart=" + AppPreferences.getCartId(context));
     }
 
+    /** The first visible text view whose text contains the part. */
+    static View findContaining(View view, String part) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findContaining(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     static View find(View root, String text) {
         return ProductTest.find(root, text);
     }
@@ -380,21 +400,5 @@ public class CheckoutTest {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    /** Posts an operation body to the stand-in as the app does. */
-    static String post(String path, String operation) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppRunner.server().baseUrl() + "/api/" + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/xml; charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("<prestashop xmlns=\"http://www.w3.org/1999/xlink\">" + operation + "</prestashop>").getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
