@@ -189,8 +189,8 @@ public class CheckoutTest {
 
     @Test
     public void j31_termsOpenInADialog() {
-        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
-        checkout.ViewTermsAndConditions(null);
+        CheckoutActivity checkout = toPayment();
+        checkout.getSupportFragmentManager().findFragmentByTag("payment").getView().findViewById(R.id.view_terms).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null);
         WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
@@ -319,7 +319,7 @@ public class CheckoutTest {
 
     static OrderSummaryBinding2 review(CheckoutActivity checkout) {
         OrderSummaryBinding2 review = step(checkout, "order", OrderSummaryBinding2.class);
-        AppRunner.waitFor(() -> review.orderContinue.getVisibility() == View.VISIBLE);
+        AppRunner.waitFor(() -> review.cartTotal.getText().length() > 0);
         return review;
     }
 
