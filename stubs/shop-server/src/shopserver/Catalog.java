@@ -123,7 +123,7 @@ final class Catalog {
 
     /**
      * PRODUCT: the product first (price, stock, texts, wishlist state), then its link, images,
-     * features, reviews and attachments.
+     * features, reviews, pack items, attachments and the customization fields with the URL that takes them.
      */
     static String product(Store store, Call call) {
         Product p = store.products.get(call.num("id_product"));
@@ -149,9 +149,23 @@ final class Catalog {
             x.open("review").tag("customer_name", r.customer).tag("content", r.content).tag("grade", (float) r.grade)
                     .tag("title", r.title).tag("date_add", r.date).close("review");
         x.close("reviews");
+        for (int id : p.pack) {
+            Product item = store.products.get(id);
+            x.open("pack_product").tag("id_product", item.id).tag("name", item.name.get(call.lang)).tag("quantity", 1)
+                    .tag("price", call.currency.format(item.finalPrice())).tag("id_product_attribute", 0)
+                    .tag("image_link", call.image(item.image)).close("pack_product");
+        }
         for (Store.Attachment a : p.attachments)
             x.open("attachment").tag("id_attachment", a.id).tag("name", a.name)
                     .tag("file_size", attachmentPdf(p, a, call).length()).tag("description", a.description).close("attachment");
+        x.tag("controller_url", call.baseUrl + "/api/CUSTOMIZATION");
+        if (!p.customFields.isEmpty()) {
+            x.open("customizable_field");
+            for (Store.CustomField f : p.customFields)
+                x.open("fields").tag("name", f.name.get(call.lang)).tag("id_customization_field", f.id)
+                        .tag("required", f.required ? 1 : 0).tag("type", f.text ? 1 : 0).close("fields");
+            x.close("customizable_field");
+        }
         return x.toString();
     }
 
