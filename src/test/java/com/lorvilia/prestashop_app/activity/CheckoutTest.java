@@ -105,9 +105,9 @@ public class CheckoutTest {
     @Test
     public void j26_voucherPickedFromMyVouchersIsApplied() {
         ProductTest.logIn();
-        // John's open cart already holds two notebooks.
+        // John's open cart holds whatever earlier tests left in it, plus the T-shirt.
         CartActivity cart = openCart("Printed Cotton T-shirt");
-        assertEquals("Total: $45.00", cart.totalText.getText().toString());
+        double total = Double.parseDouble(cart.totalText.getText().toString().replace("Total: $", ""));
 
         cart.findViewById(R.id.add_voucher).performClick();
         Intent picker = shadowOf(cart).getNextStartedActivityForResult().intent;
@@ -118,7 +118,8 @@ public class CheckoutTest {
         ProductTest.bindingIn(list.voucherList.getChildAt(0), app.ui.binding.VoucherItemBinding.class).cardView.performClick();
 
         returnResult(cart, vouchers, picker);
-        AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $40.50"));
+        String reduced = String.format(java.util.Locale.US, "Total: $%.2f", total * 0.9);
+        AppRunner.waitFor(() -> cart.totalText.getText().toString().equals(reduced));
         assertTrue(cart(cart).contains("<code>WELCOME10</code>"));
     }
 
