@@ -118,9 +118,11 @@ public class CheckoutTest {
         ProductTest.bindingIn(list.voucherList.getChildAt(0), app.ui.binding.VoucherItemBinding.class).cardView.performClick();
 
         returnResult(cart, vouchers, picker);
-        String reduced = String.format(java.util.Locale.US, "Total: $%.2f", total * 0.9);
-        AppRunner.waitFor(() -> cart.totalText.getText().toString().equals(reduced));
-        assertTrue(cart(cart).contains("<code>WELCOME10</code>"));
+        AppRunner.waitFor(() -> !cart.totalText.getText().toString().equals(String.format(java.util.Locale.US, "Total: $%.2f", total)));
+        String reply = cart(cart);
+        assertTrue(reply.contains("<code>WELCOME10</code>"));
+        // The cart shows the total the stand-in computed with the voucher's 10% off the products.
+        assertEquals("Total: " + reply.replaceAll("(?s).*?<total>([^<]*)</total>.*", "$1"), cart.totalText.getText().toString());
     }
 
     @Test
