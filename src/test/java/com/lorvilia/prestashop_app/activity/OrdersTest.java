@@ -24,7 +24,6 @@ import com.lorvilia.prestashop_app.fragment.CancelReasonFragment;
 import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,26 +35,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.IntentKeys;
+import app.config.ViewIds;
+import com.safecert.shopez1.R;
 import app.ui.binding.OrderItemBinding;
 import app.ui.binding.RmaProductItemBinding;
 import app.ui.binding.FragmentOrderMessagesBinding;
 import app.ui.binding.MerchandiseItemBinding;
 
-/** J46-J53: orders and returns of the seed customer, against the stand-in. */
+/** J46-J53: orders and returns of the seed customer, from the app's start, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    @Before
-    public void logIn() {
-        AppRunner.server();
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.setCustomerId(app, 1);
-        AppPreferences.setLoggedIn(app, true);
-    }
-
     @Test
     public void j46_orderHistoryListsOrdersAndDownloadsTheInvoice() {
-        UserDetailsActivity screen = open(2);
+        UserDetailsActivity screen = openAccountRow("Order history");
         RecyclerView list = list(screen);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(List.of("Order ORD000002", "Order ORD000001", "Total: $108.50", "Delivered")));
 
@@ -165,7 +158,7 @@ public class OrdersTest {
     @Test
     public void j52_returnsListAndReturnSlipDownload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserDetailsActivity screen = open(7);
+        UserDetailsActivity screen = openAccountRow("Merchandise returns");
         RecyclerView list = list(screen);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("#RE000001"));
         MerchandiseItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
@@ -176,7 +169,7 @@ public class OrdersTest {
 
     @Test
     public void j53_returnDetailsShowStateNotesAndProducts() {
-        UserDetailsActivity screen = open(7);
+        UserDetailsActivity screen = openAccountRow("Merchandise returns");
         MerchandiseItemBinding row = DataBindingUtil.getBinding(list(screen).getChildAt(0));
         row.card.performClick();
         Intent intent = AppRunner.nextStarted();
@@ -189,9 +182,21 @@ public class OrdersTest {
 
     // --- helpers -------------------------------------------------------------------------------
 
-    static UserDetailsActivity open(int option) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("option", option);
-        return AppRunner.launch(UserDetailsActivity.class, intent);
+    /**
+     * From the app's start (the seed customer logged in through the login screen, unless already
+     * so in this test), bottom bar Account, the account row titled so; the screen it opens.
+     */
+    static UserDetailsActivity openAccountRow(String title) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (!AppPreferences.isLoggedIn(app)) return AccountTest.openRow(AccountTest.openProfile(), title);
+        drain();
+        HomeActivity home = AppRunner.start();
+        home.secondaryView.setSelectedItemId(R.id.bottom_home);
+        home.secondaryView.setSelectedItemId(R.id.bottom_profile);
+        ProfileActivity profile = AppRunner.launch(ProfileActivity.class, AccountTest.nextOf(ProfileActivity.class));
+        AppRunner.waitFor(() -> profile.binding.progressBar.getVisibility() == View.GONE
+                && ((ViewGroup) profile.findViewById(ViewIds.profile_options)).getChildCount() > 0);
+        return AccountTest.openRow(profile, title);
     }
 
     /** The first filled list on the screen, once the server's reply is shown. */
@@ -217,11 +222,21 @@ public class OrdersTest {
         return details("1");
     }
 
+    /** The order history's row of the order, tapped: its details, filled. */
     static OrderDetailsActivity details(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra(IntentKeys.ORDER_ID, id);
-        OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, intent);
+        RecyclerView list = list(openAccountRow("Order history"));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppRunner.texts(list.getChildAt(i)).contains("Order ORD00000" + id))
+                ((OrderItemBinding) DataBindingUtil.getBinding(list.getChildAt(i))).card.performClick();
+        OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, AccountTest.nextOf(OrderDetailsActivity.class));
         AppRunner.waitFor(() -> details.binding.progressBar.getVisibility() == View.GONE);
+        drain();
         return details;
+    }
+
+    /** Forgets the screens started on the way. */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     /** Clicks the visible view showing the text. */
@@ -321,7 +336,7 @@ public class OrdersTest {
 
     /** How many returns the server holds for the customer, asked through the returns screen. */
     static int returnsCount() {
-        UserDetailsActivity screen = open(7);
+        UserDetailsActivity screen = openAccountRow("Merchandise returns");
         return list(screen).getAdapter().getItemCount();
     }
 }

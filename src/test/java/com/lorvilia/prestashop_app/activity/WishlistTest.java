@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +29,14 @@ import java.util.List;
 import app.ui.binding.WishlistItemBinding;
 import app.ui.binding.WishlistProductItemBinding;
 
-/** J54-J60: the seed customer's wishlists (1 My wishlist, default; 2 Birthday; 3 Old ideas). */
+/** J54-J60, from the app's start: the seed customer's wishlists (1 My wishlist, default; 2 Birthday; 3 Old ideas). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WishlistTest {
 
-    @Before
-    public void logIn() {
-        AppRunner.server();
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.setCustomerId(app, 1);
-        AppPreferences.setLoggedIn(app, true);
-    }
-
     @Test
     public void j54_wishlistsAreListedWithTheDefaultMarked() {
-        List<String> texts = AppRunner.texts(OrdersTest.list(OrdersTest.open(3)));
+        List<String> texts = AppRunner.texts(OrdersTest.list(OrdersTest.openAccountRow("Wishlists")));
         assertTrue(texts.toString(), texts.contains("My wishlist") && texts.contains("Birthday"));
         assertEquals("Default wishlist", texts.get(texts.indexOf("My wishlist") + 1));
         assertEquals("Set as default", texts.get(texts.indexOf("Birthday") + 1));
@@ -55,7 +45,7 @@ public class WishlistTest {
 
     @Test
     public void j55_wishlistIsCreatedInTheBottomSheet() {
-        UserDetailsActivity screen = OrdersTest.open(3);
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         OrdersTest.list(screen);
         OrdersTest.find(screen.getWindow().getDecorView(), FloatingActionButton.class, false).performClick();
         View sheet = sheet();
@@ -67,7 +57,7 @@ public class WishlistTest {
 
     @Test
     public void j55_emptyNameIsNotSent() {
-        UserDetailsActivity screen = OrdersTest.open(3);
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         OrdersTest.list(screen);
         OrdersTest.find(screen.getWindow().getDecorView(), FloatingActionButton.class, false).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,7 +71,7 @@ public class WishlistTest {
 
     @Test
     public void j56_wishlistIsDeletedAfterConfirming() {
-        UserDetailsActivity screen = OrdersTest.open(3);
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         WishlistItemBinding row = row(OrdersTest.list(screen), "Old ideas");
         row.deleteButton.performClick();
         confirm();
@@ -93,7 +83,7 @@ public class WishlistTest {
 
     @Test
     public void j57_otherWishlistBecomesTheDefault() {
-        UserDetailsActivity screen = OrdersTest.open(3);
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         OrdersTest.clickText(row(OrdersTest.list(screen), "Birthday").getRoot(), "Set as default");
         confirm();
         AppRunner.waitFor(() -> {
@@ -109,7 +99,7 @@ public class WishlistTest {
 
     @Test
     public void j58_wishlistShowsItsProducts() {
-        UserDetailsActivity screen = OrdersTest.open(3);
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         row(OrdersTest.list(screen), "My wishlist").cardView.performClick();
         RecyclerView products = products(screen);
         assertTrue(AppRunner.texts(products).toString(), AppRunner.texts(products).contains("Ceramic Mug"));
@@ -117,7 +107,7 @@ public class WishlistTest {
 
     @Test
     public void j59_productIsUpdatedMovedAndRemoved() {
-        UserDetailsActivity screen = OrdersTest.open(3);
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         row(OrdersTest.list(screen), "Birthday").cardView.performClick();
         // Cushion Cover: quantity 3, priority Low.
         WishlistProductItemBinding cushion = product(products(screen), "Cushion Cover");
@@ -141,15 +131,15 @@ public class WishlistTest {
         AppRunner.waitFor(() -> "Product removed".equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.waitFor(() -> OrdersTest.withText(screen.getWindow().getDecorView(), "Cushion Cover") == null);
 
-        UserDetailsActivity lists = OrdersTest.open(3);
+        UserDetailsActivity lists = OrdersTest.openAccountRow("Wishlists");
         row(OrdersTest.list(lists), "My wishlist").cardView.performClick();
         assertTrue(AppRunner.texts(products(lists)).contains("Ink Pen Set"));
     }
 
     @Test
     public void j60_wishlistProductGoesToTheCart() {
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         AppPreferences.setItemsCart(RuntimeEnvironment.getApplication(), 0);
-        UserDetailsActivity screen = OrdersTest.open(3);
         row(OrdersTest.list(screen), "My wishlist").cardView.performClick();
         product(products(screen), "Ceramic Mug").addToCartButton.performClick();
         AppRunner.waitFor(() -> "Product added to your cart.".equals(ShadowToast.getTextOfLatestToast()));
