@@ -292,6 +292,8 @@ public class CatalogTest {
             recycler.scrollToPosition(i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
+            // Not laid out yet (the list is being replaced): a waiting caller asks again.
+            if (holder == null) break;
             names.add(AppRunner.texts(holder.itemView).get(0));
         }
         recycler.scrollToPosition(0);
