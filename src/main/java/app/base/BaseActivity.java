@@ -147,6 +147,14 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The trimmed text of the first tag of that name under the element, or "" when there is none.
+     */
+    public static String getElementValue(Element element, String tag) {
+        NodeList nodes = element.getElementsByTagName(tag);
+        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
+    }
+
     public Document parseXml(String result) {
         try {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -77,13 +77,13 @@ public class SellerOrderDetailsActivity extends BaseActivity {
         NodeList products = doc.getElementsByTagName("product");
         for (int i = 0; i < products.getLength(); i++) {
             Element product = (Element) products.item(i);
-            addLine(text(product, "name") + " x " + text(product, "quantity") + "  " + text(product, "total"));
+            addLine(getElementValue(product, "name") + " x " + getElementValue(product, "quantity") + "  " + getElementValue(product, "total"));
         }
         List<OrderStatus> statuses = new ArrayList<>();
         NodeList states = doc.getElementsByTagName("state");
         for (int i = 0; i < states.getLength(); i++) {
             Element state = (Element) states.item(i);
-            statuses.add(new OrderStatus(text(state, "name"), text(state, "date_add")));
+            statuses.add(new OrderStatus(getElementValue(state, "name"), getElementValue(state, "date_add")));
         }
         statusList.setAdapter(new OrderStatusAdapter(statuses));
         detailsLayout.addView(statusList);
@@ -93,11 +93,6 @@ public class SellerOrderDetailsActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(text);
         detailsLayout.addView(textView);
-    }
-
-    private String text(Element element, String tag) {
-        NodeList nodes = element.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
     }
 
     @Override

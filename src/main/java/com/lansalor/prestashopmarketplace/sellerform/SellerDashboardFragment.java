@@ -1,5 +1,7 @@
 package com.lansalor.prestashopmarketplace.sellerform;
 
+import static app.base.BaseActivity.getElementValue;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +69,7 @@ public class SellerDashboardFragment extends BaseFragment {
             List<Entry> entries = new ArrayList<>();
             NodeList sales = doc.getElementsByTagName("sale");
             for (int i = 0; i < sales.getLength(); i++) {
-                String amount = SellerOrdersFragment.text((Element) sales.item(i), "amount");
+                String amount = getElementValue((Element) sales.item(i), "amount");
                 entries.add(new Entry(i, Float.parseFloat(amount)));
             }
             binding.chart.setData(new LineData(new LineDataSet(entries, "")));

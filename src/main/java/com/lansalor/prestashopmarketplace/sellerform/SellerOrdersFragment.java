@@ -1,5 +1,7 @@
 package com.lansalor.prestashopmarketplace.sellerform;
 
+import static app.base.BaseActivity.getElementValue;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,14 +71,9 @@ public class SellerOrdersFragment extends BaseFragment {
         NodeList nodes = doc.getElementsByTagName("order");
         for (int i = 0; i < nodes.getLength(); i++) {
             Element element = (Element) nodes.item(i);
-            orders.add(new Order(text(element, "id_order"), text(element, "reference"), text(element, "date_add"),
-                    text(element, "state_name"), text(element, "total_paid"), text(element, "payment"), ""));
+            orders.add(new Order(getElementValue(element, "id_order"), getElementValue(element, "reference"), getElementValue(element, "date_add"),
+                    getElementValue(element, "state_name"), getElementValue(element, "total_paid"), getElementValue(element, "payment"), ""));
         }
         return orders;
-    }
-
-    static String text(Element element, String tag) {
-        NodeList nodes = element.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
     }
 }

@@ -1,5 +1,7 @@
 package com.lansalor.prestashopmarketplace.sellerform;
 
+import static app.base.BaseActivity.getElementValue;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,22 +48,22 @@ public class SellerProfileFragment extends BaseFragment {
             Document doc = parseXml(response);
             if (doc == null || doc.getElementsByTagName("about_seller").getLength() == 0) return;
             Element about = (Element) doc.getElementsByTagName("about_seller").item(0);
-            Seller seller = new Seller(text(about, "id_seller"), text(about, "seller_name"));
-            seller.setShopName(getArguments().getString(IntentKeys.shopNameKey, text(about, "seller_name")));
-            seller.setBusinessEmail(text(about, "business_email"));
-            seller.setSellerCustomerId(text(about, "seller_customer_id"));
-            seller.setPhone(text(about, "phone"));
-            seller.setAddress(text(about, "address"));
-            seller.setDescription(text(about, "about_shop"));
-            seller.setFacebookId(text(about, "facebook_id"));
-            seller.setGoogleId(text(about, "google_id"));
-            seller.setInstagramId(text(about, "instagram_id"));
-            seller.setTwitterId(text(about, "twitter_id"));
-            seller.setSellerImage(text(about, "seller_image"));
-            seller.setShopBanner(text(about, "shop_banner"));
-            seller.setShopImage(text(about, "shop_image"));
-            if (!text(about, "avg_rating").isEmpty())
-                seller.setAverageRating(Float.parseFloat(text(about, "avg_rating")));
+            Seller seller = new Seller(getElementValue(about, "id_seller"), getElementValue(about, "seller_name"));
+            seller.setShopName(getArguments().getString(IntentKeys.shopNameKey, getElementValue(about, "seller_name")));
+            seller.setBusinessEmail(getElementValue(about, "business_email"));
+            seller.setSellerCustomerId(getElementValue(about, "seller_customer_id"));
+            seller.setPhone(getElementValue(about, "phone"));
+            seller.setAddress(getElementValue(about, "address"));
+            seller.setDescription(getElementValue(about, "about_shop"));
+            seller.setFacebookId(getElementValue(about, "facebook_id"));
+            seller.setGoogleId(getElementValue(about, "google_id"));
+            seller.setInstagramId(getElementValue(about, "instagram_id"));
+            seller.setTwitterId(getElementValue(about, "twitter_id"));
+            seller.setSellerImage(getElementValue(about, "seller_image"));
+            seller.setShopBanner(getElementValue(about, "shop_banner"));
+            seller.setShopImage(getElementValue(about, "shop_image"));
+            if (!getElementValue(about, "avg_rating").isEmpty())
+                seller.setAverageRating(Float.parseFloat(getElementValue(about, "avg_rating")));
             binding.setProfile(seller);
             binding.setHandler(new ReviewHandler(getActivity(), seller));
             binding.setLoading(false);
@@ -73,10 +75,5 @@ public class SellerProfileFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         ApiCall.send(getActivity(), SellerProfileFragment.class.getName());
-    }
-
-    private String text(Element element, String tag) {
-        return element.getElementsByTagName(tag).getLength() > 0
-                ? element.getElementsByTagName(tag).item(0).getTextContent().trim() : "";
     }
 }

@@ -130,17 +130,17 @@ public class CartActivity extends BaseActivity {
         NodeList productNodes = doc.getElementsByTagName("product");
         for (int i = 0; i < productNodes.getLength(); i++) {
             Element element = (Element) productNodes.item(i);
-            Product product = new Product(getText(element, "id_product"), getText(element, "name"),
-                    getText(element, "cart_quantity"), null, getText(element, "image_link"),
-                    getText(element, "price"), getText(element, "id_product_attribute"), null, null);
-            product.setTotal(getText(element, "total"));
+            Product product = new Product(getElementValue(element, "id_product"), getElementValue(element, "name"),
+                    getElementValue(element, "cart_quantity"), null, getElementValue(element, "image_link"),
+                    getElementValue(element, "price"), getElementValue(element, "id_product_attribute"), null, null);
+            product.setTotal(getElementValue(element, "total"));
             List<Customization> customizations = new ArrayList<>();
             NodeList customizationNodes = element.getElementsByTagName("customization");
             for (int j = 0; j < customizationNodes.getLength(); j++) {
                 Element customizationElement = (Element) customizationNodes.item(j);
                 Customization customization = new Customization();
-                customization.setId(getText(customizationElement, "id_customization"));
-                customization.setQuantity(getText(customizationElement, "quantity"));
+                customization.setId(getElementValue(customizationElement, "id_customization"));
+                customization.setQuantity(getElementValue(customizationElement, "quantity"));
                 customization.setPictures(getTexts(customizationElement, "picture"));
                 customization.setTexts(getTexts(customizationElement, "text"));
                 customizations.add(customization);
@@ -187,11 +187,6 @@ public class CartActivity extends BaseActivity {
             loadCart();
         });
         apiCall.execute();
-    }
-
-    private String getText(Element element, String tag) {
-        NodeList nodes = element.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
     }
 
     private List<String> getTexts(Element element, String tag) {

@@ -146,12 +146,12 @@ public class MainActivity extends BaseActivity {
                 if (!"root_category".equals(nodes.item(i).getNodeName())) continue;
                 Element element = (Element) nodes.item(i);
                 Category category = new Category();
-                category.setId(getTagValue(element, "id_category"));
-                category.setName(getTagValue(element, "name"));
+                category.setId(getElementValue(element, "id_category"));
+                category.setName(getElementValue(element, "name"));
                 category.setHasChildren(element.getElementsByTagName("children").getLength() > 0);
                 MenuItem item = menu.add(R.id.drawer_categories, Menu.NONE, i, category.getName());
                 item.setOnMenuItemClickListener(menuItem -> openDrawerItem(IntentHelper.createCatalogIntent(this, category)));
-                String icon = getTagValue(element, "img_icon");
+                String icon = getElementValue(element, "img_icon");
                 if (!icon.isEmpty()) RequestManager.getInstance(this).getImageLoader().get(icon, new MenuIconLoader(this, item));
             }
         }
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < pages.getLength(); i++) {
                 Element page = (Element) pages.item(i);
                 Intent intent = new Intent(this, CMSActivity.class);
-                intent.putExtra("parent", Integer.parseInt(getTagValue(page, "id_cms")));
-                menu.add(R.id.drawer_pages, Menu.NONE, i, getTagValue(page, "title"))
+                intent.putExtra("parent", Integer.parseInt(getElementValue(page, "id_cms")));
+                menu.add(R.id.drawer_pages, Menu.NONE, i, getElementValue(page, "title"))
                         .setOnMenuItemClickListener(menuItem -> openDrawerItem(intent));
             }
         }
@@ -270,11 +270,6 @@ public class MainActivity extends BaseActivity {
 
     public String getTagValue(Document document, String tag) {
         return getValueFromDocument(document, tag);
-    }
-
-    private String getTagValue(Element element, String tag) {
-        NodeList nodes = element.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
     }
 
     public String getNodeString(Document document, String tag) {

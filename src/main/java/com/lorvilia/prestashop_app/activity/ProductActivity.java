@@ -114,21 +114,16 @@ public class ProductActivity extends BaseActivity {
     }
 
     private Product parseProduct(Element element) {
-        Product product = new Product(text(element, "id_product"), text(element, "name"), text(element, "quantity"),
-                null, text(element, "image_link"), text(element, "price"), text(element, "id_product_attribute"),
-                text(element, "reference"), text(element, "description"));
+        Product product = new Product(getElementValue(element, "id_product"), getElementValue(element, "name"), getElementValue(element, "quantity"),
+                null, getElementValue(element, "image_link"), getElementValue(element, "price"), getElementValue(element, "id_product_attribute"),
+                getElementValue(element, "reference"), getElementValue(element, "description"));
         // "0" hides the old price and the reduction on the page.
-        product.setOldPrice(text(element, "old_price").isEmpty() ? "0" : text(element, "old_price"));
-        product.setReductionAmount(text(element, "reduction_amount").isEmpty() ? "0" : text(element, "reduction_amount"));
-        if (!text(element, "average_review").isEmpty())
-            product.setAverageReview(text(element, "average_review"));
-        product.setAddedInWishlist(text(element, "added_in_wishlist").equals("1"));
+        product.setOldPrice(getElementValue(element, "old_price").isEmpty() ? "0" : getElementValue(element, "old_price"));
+        product.setReductionAmount(getElementValue(element, "reduction_amount").isEmpty() ? "0" : getElementValue(element, "reduction_amount"));
+        if (!getElementValue(element, "average_review").isEmpty())
+            product.setAverageReview(getElementValue(element, "average_review"));
+        product.setAddedInWishlist(getElementValue(element, "added_in_wishlist").equals("1"));
         return product;
-    }
-
-    private String text(Element element, String tag) {
-        NodeList nodes = element.getElementsByTagName(tag);
-        return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : "";
     }
 
     private void addFragment(int containerId, Fragment fragment, Bundle args) {
