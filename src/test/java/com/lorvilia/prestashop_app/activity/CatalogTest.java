@@ -1,5 +1,6 @@
 package com.lorvilia.prestashop_app.activity;
 
+import static com.lorvilia.prestashop_app.activity.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -313,16 +314,5 @@ public class CatalogTest {
             }
         }
         throw new AssertionError("no option " + title);
-    }
-
-    /** The first view of the type under the view, depth first. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -195,8 +195,8 @@ public class CheckoutTest {
         CheckoutActivity checkout = toPayment();
         checkout.getSupportFragmentManager().findFragmentByTag("payment").getView().findViewById(R.id.view_terms).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null);
-        WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+                && AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null);
+        WebView page = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         assertEquals("Sales are final after 14 days.", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
@@ -315,7 +315,7 @@ public class CheckoutTest {
         AppRunner.waitFor(() -> step.recyclerView.getChildCount() > 1);
         View row = find(step.recyclerView, name);
         while (row.getParent() != step.recyclerView) row = (View) row.getParent();
-        find(row, RadioButton.class).performClick();
+        AppRunner.find(row, RadioButton.class).performClick();
         tap(step.continueButton);
         step(checkout, "order", OrderSummaryBinding2.class);
     }
@@ -393,15 +393,5 @@ public class CheckoutTest {
 
     static View find(View root, String text) {
         return ProductTest.find(root, text);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

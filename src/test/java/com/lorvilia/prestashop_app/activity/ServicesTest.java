@@ -1,5 +1,6 @@
 package com.lorvilia.prestashop_app.activity;
 
+import static com.lorvilia.prestashop_app.activity.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -252,17 +253,6 @@ public class ServicesTest {
     private static Map<String, String> registration(String token) {
         for (Map<String, String> r : AppRunner.server().pushRegistrations())
             if (token.equals(r.get("id_registration"))) return r;
-        return null;
-    }
-
-    /** The first view of the type under the view. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
         return null;
     }
 }
