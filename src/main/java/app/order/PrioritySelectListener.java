@@ -143,30 +143,7 @@ public class PrioritySelectListener {
 
     /** Adds the wishlist quantity of the product to the cart. */
     public void addToCart(final Product product) {
-        LoadingDialog.show(context);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("id_product", product.getId());
-        params.put("id_product_attribute", product.getIdProductAttribute());
-        params.put("quantity", product.getQuantity());
-        params.put("id_cart", String.valueOf(AppPreferences.getCartId(context)));
-        params.put("id_guest", AppPreferences.getGuestId(context));
-        ApiCall apiCall = new ApiCall(context, getClass().getName());
-        apiCall.setMethod(ApiCall.METHOD_POST);
-        apiCall.setPath(ApiEndpoints.ADD_TO_CART);
-        apiCall.setParams(params);
-        apiCall.setListener(response -> {
-            LoadingDialog.dismiss();
-            BaseActivity activity = (BaseActivity) context;
-            Document document = activity.parseXml(response);
-            if (document == null) return;
-            Toast.makeText(context, activity.getValueFromDocument(document, "message"), Toast.LENGTH_SHORT).show();
-            if (activity.getValueFromDocument(document, "status").equals("1")) {
-                AppPreferences.setCartId(context, Integer.parseInt(activity.getValueFromDocument(document, "id_cart")));
-                AppPreferences.setGuestId(context, activity.getValueFromDocument(document, "id_guest"));
-                AppPreferences.setItemsCart(context, Integer.parseInt(activity.getValueFromDocument(document, "nb_products")));
-            }
-        });
-        apiCall.execute();
+        ProductActionHandler.addToCart((BaseActivity) context, product, product.getQuantity(), () -> { });
     }
 
     public void openProductDetail(final Product product) {

@@ -60,6 +60,20 @@ public class ProductActionHandler {
         if (quantity.isEmpty()) {
             quantity = "1";
         }
+        final String addedQuantity = quantity;
+        addToCart(activity, product, quantity, () -> {
+            BaseActivity.logAddToCart(activity, product.getId(), addedQuantity, product.getIdProductAttribute());
+            if (buyNow) {
+                activity.startActivity(new Intent(activity, CartActivity.class));
+            }
+        });
+    }
+
+    /**
+     * Sends ADD_TO_CART for the product and quantity; once the shop has added it, keeps the cart's
+     * id, guest id and item count and runs onAdded.
+     */
+    public static void addToCart(BaseActivity activity, Product product, String quantity, Runnable onAdded) {
         LoadingDialog.show(activity);
         HashMap<String, String> params = new HashMap<>();
         params.put("id_product", product.getId());
@@ -67,7 +81,6 @@ public class ProductActionHandler {
         params.put("quantity", quantity);
         params.put("id_cart", String.valueOf(AppPreferences.getCartId(activity)));
         params.put("id_guest", AppPreferences.getGuestId(activity));
-        final String addedQuantity = quantity;
         ApiCall apiCall = new ApiCall(activity, ProductActionHandler.class.getName());
         apiCall.setMethod(ApiCall.METHOD_POST);
         apiCall.setPath(ApiEndpoints.ADD_TO_CART);
@@ -83,10 +96,7 @@ public class ProductActionHandler {
                 AppPreferences.setCartId(activity, Integer.parseInt(activity.getValueFromDocument(document, "id_cart")));
                 AppPreferences.setGuestId(activity, activity.getValueFromDocument(document, "id_guest"));
                 AppPreferences.setItemsCart(activity, Integer.parseInt(activity.getValueFromDocument(document, "nb_products")));
-                BaseActivity.logAddToCart(activity, product.getId(), addedQuantity, product.getIdProductAttribute());
-                if (buyNow) {
-                    activity.startActivity(new Intent(activity, CartActivity.class));
-                }
+                onAdded.run();
             }
         });
         apiCall.execute();
