@@ -58,11 +58,13 @@ public class MainActivity extends BaseActivity {
     final ViewHelper viewHelper = new ViewHelper();
     private boolean selectingBottomBar;
 
-    /** Refreshes the shell after the screen comes back: drawer entries and badges. */
+    /**
+     * Refreshes the drawer after the screen comes back; the badges follow in onResume, which
+     * subclasses call refreshViews from.
+     */
     class ViewHelper {
         void refresh() {
             updateNavigationMenu();
-            refreshViews();
         }
     }
 
