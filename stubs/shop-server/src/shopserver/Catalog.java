@@ -176,13 +176,8 @@ final class Catalog {
         if (p == null || c == null) return Xml.reply(false, "Please log in to review this product.");
         int grade = (int) Math.round(Double.parseDouble(call.get("grade").isEmpty() ? "0" : call.get("grade")));
         if (grade < 1 || grade > 5 || call.get("content").trim().isEmpty()) return Xml.reply(false, "Please give a grade and a comment.");
-        Store.Review r = new Store.Review();
-        r.customer = c.firstname + " " + c.lastname;
-        r.email = c.email;
-        r.grade = grade;
-        r.date = Store.now();
+        Store.Review r = Store.Review.by(c, grade, call.get("content"));
         r.title = call.get("title").trim();
-        r.content = call.get("content").trim();
         p.reviews.add(r);
         return Xml.reply(true, "Thank you for your review.");
     }

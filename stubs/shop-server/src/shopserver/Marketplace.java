@@ -84,13 +84,7 @@ final class Marketplace {
         if (s.idCustomer == c.id) return Xml.reply(false, "You cannot review your own shop.");
         int grade = new BigDecimal(call.get("rate").isEmpty() ? "0" : call.get("rate")).intValue();
         if (grade < 1 || grade > 5) return Xml.reply(false, "Please choose a rating.");
-        Store.Review r = new Store.Review();
-        r.customer = c.firstname + " " + c.lastname;
-        r.email = c.email;
-        r.grade = grade;
-        r.date = Store.now();
-        r.content = call.get("comment").trim();
-        s.reviews.add(r);
+        s.reviews.add(Store.Review.by(c, grade, call.get("comment")));
         return Xml.reply(true, "Thank you for your review.");
     }
 

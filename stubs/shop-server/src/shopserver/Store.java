@@ -70,6 +70,17 @@ final class Store {
     static final class Review {
         String customer, email, title, content, date;
         int grade;
+
+        /** A review the customer writes now. */
+        static Review by(Customer c, int grade, String content) {
+            Review r = new Review();
+            r.customer = c.firstname + " " + c.lastname;
+            r.email = c.email;
+            r.grade = grade;
+            r.date = now();
+            r.content = content.trim();
+            return r;
+        }
     }
 
     static final class Product {
