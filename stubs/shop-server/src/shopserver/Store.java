@@ -152,8 +152,10 @@ final class Store {
 
     static final class Country {
         int id;
-        String iso;
+        String iso, zipFormat;
         Text name;
+        /** Its states' names by id. */
+        final Map<Integer, String> states = new LinkedHashMap<>();
     }
 
     static final class Carrier {
@@ -439,7 +441,9 @@ final class Store {
             Country c = new Country();
             c.id = num(e, "id");
             c.iso = e.getAttribute("iso");
+            c.zipFormat = e.getAttribute("zip_format");
             c.name = text(e, "name");
+            for (Element r : all(e, "region")) c.states.put(num(r, "id"), r.getAttribute("name"));
             s.countries.put(c.id, c);
         }
         for (Element e : all(root, "carrier")) {

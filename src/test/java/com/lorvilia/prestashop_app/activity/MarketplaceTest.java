@@ -222,9 +222,20 @@ public class MarketplaceTest {
         binding.shopNameInput.setText("John's Prints");
         binding.shopNameUniqueInput.setText("johns-prints");
         binding.countryInput.setText("Boston");
-        binding.zipInput.setText("02101");
+        binding.zipInput.setText("2101");
         binding.phoneInput.setText("0611111111");
         binding.termsCheckBox.setChecked(true);
+        // The default country has states and a zip format: both are checked before sending.
+        assertEquals(View.VISIBLE, binding.countryLayout.getVisibility());
+        binding.registerButton.performClick();
+        assertEquals(form.getString(R.string.incorrect_zip), binding.zipInput.getError().toString());
+        assertEquals(form.getString(R.string.required_state),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        binding.stateSpinner.setSelection(2);
+        AppRunner.waitFor(() -> AppRunner.texts(binding.stateSpinner).contains("Massachusetts"));
+        idle();
+        binding.zipInput.setText("02101");
         binding.registerButton.performClick();
         AppRunner.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your request has been sent"));
         assertEquals(HomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
