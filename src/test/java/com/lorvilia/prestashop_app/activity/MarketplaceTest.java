@@ -249,6 +249,7 @@ public class MarketplaceTest {
         UserDetailsActivity dashboard = dashboard();
         com.lansalor.prestashopmarketplace.databinding.DashboardLayoutBinding binding = dashboardBinding(dashboard);
         assertEquals(30, binding.chart.getData().getDataSets().get(0).getEntries().size());
+        assertTrue(binding.chart.getHeight() > 0);
         assertTrue(AppRunner.texts(binding.orderView).contains("ORD000001"));
 
         views(binding.getRoot(), com.google.android.material.floatingactionbutton.FloatingActionButton.class).get(0).performClick();
