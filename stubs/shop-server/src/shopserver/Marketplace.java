@@ -42,7 +42,8 @@ final class Marketplace {
         x.tag("display_seller_details", 1).tag("can_contact_seller", 1).open("about_seller").tag("id_seller", s.id)
                 .tag("seller_name", s.name).tag("business_email", s.email).tag("seller_customer_id", s.idCustomer)
                 .tag("avg_rating", rating(s)).tag("seller_image", call.image(s.image)).tag("phone", s.phone)
-                .tag("address", s.address).tag("shop_image", call.image(s.image)).tag("about_shop", s.about).close("about_seller");
+                .tag("address", s.address).tag("shop_image", call.image(s.image)).tag("about_shop", s.about).tag("facebook_id", s.facebookId)
+                .tag("google_id", s.googleId).tag("instagram_id", s.instagramId).tag("twitter_id", s.twitterId).close("about_seller");
         x.open("allproducts");
         for (Product p : shown) {
             x.open("product").tag("id_ps_product", p.id).tag("product_name", p.name.get(call.lang)).tag("quantity", p.quantity)

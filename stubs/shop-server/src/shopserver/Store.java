@@ -250,7 +250,7 @@ final class Store {
     /** A marketplace seller: a customer with a shop; products name it by seller="id". */
     static final class Seller {
         int id, idCustomer;
-        String name, shopName, email, phone, address, image, about;
+        String name, shopName, email, phone, address, image, about, facebookId, googleId, instagramId, twitterId;
         final List<Review> reviews = new ArrayList<>();
     }
 
@@ -595,6 +595,10 @@ final class Store {
             seller.address = e.getAttribute("address");
             seller.image = e.getAttribute("image");
             seller.about = child(e, "about");
+            seller.facebookId = e.getAttribute("facebook_id");
+            seller.googleId = e.getAttribute("google_id");
+            seller.instagramId = e.getAttribute("instagram_id");
+            seller.twitterId = e.getAttribute("twitter_id");
             reviews(e, seller.reviews);
             s.sellers.put(seller.id, seller);
         }

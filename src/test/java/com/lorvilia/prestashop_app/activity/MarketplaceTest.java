@@ -104,6 +104,8 @@ public class MarketplaceTest {
         Intent mail = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("shop@rayhome.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        button(profile, R.string.facebook).performClick();
+        assertEquals("https://www.facebook.com/rayhome.shop", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
     @Test
