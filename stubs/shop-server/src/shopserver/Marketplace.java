@@ -24,7 +24,7 @@ final class Marketplace {
         Xml x = new Xml().open("sellers");
         for (Seller s : store.sellers.values())
             x.open("seller").tag("id_seller", s.id).tag("seller_name", s.name).tag("shop_name", s.shopName)
-                    .tag("shop_img", call.image(s.image)).tag("id_customer", s.idCustomer).close("seller");
+                    .tag("shop_img", call.image(s.image)).tag("id_customer", s.idCustomer).tag("avg_rating", rating(s)).close("seller");
         return x.close("sellers").toString();
     }
 

@@ -48,6 +48,8 @@ public class MarketplaceLandingActivity extends BaseActivity {
                             seller.setShopName(oneSeller.getElementsByTagName("shop_name").item(0).getTextContent());
                             seller.setShopImage(oneSeller.getElementsByTagName("shop_img").item(0).getTextContent());
                             seller.setSellerCustomerId(oneSeller.getElementsByTagName("id_customer").item(0).getTextContent());
+                            if (!getElementValue(oneSeller, "avg_rating").isEmpty())
+                                seller.setAverageRating(Float.parseFloat(getElementValue(oneSeller, "avg_rating")));
                             sellers.add(seller);
                 }
             }

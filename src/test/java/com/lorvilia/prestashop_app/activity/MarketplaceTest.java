@@ -53,6 +53,8 @@ public class MarketplaceTest {
     public void j61_marketplaceListsTheSellers() {
         MarketplaceLandingActivity landing = landing();
         assertTrue(AppRunner.texts(landing.findViewById(R.id.recycler_view)).contains("Ray Home"));
+        // The seller's average rating, from their reviews.
+        assertTrue(views(row(landing.findViewById(R.id.recycler_view), 0), RatingBar.class).get(0).getRating() > 0);
 
         row(landing.findViewById(R.id.recycler_view), 0).performClick();
         Intent collection = AppRunner.nextStarted();
