@@ -16,12 +16,17 @@ final class Account {
     private Account() {
     }
 
-    /** LOGIN: email and passwd (or password); the login tags, or status 0. */
+    /** LOGIN: email and passwd (or password) of a customer or an admin; the login tags, or status 0. */
     static String login(Store store, Call call) {
         String password = call.params.containsKey("passwd") ? call.get("passwd") : call.get("password");
         for (Customer c : store.customers.values())
             if (!c.guest && c.email.equalsIgnoreCase(call.get("email").trim()) && c.passwd.equals(password))
                 return loggedIn(new Xml(), store, c, call).status(true, "").toString();
+        // An admin: id_customer 0 and the admin's id, no cart.
+        for (Customer a : store.admins.values())
+            if (a.email.equalsIgnoreCase(call.get("email").trim()) && a.passwd.equals(password))
+                return new Xml().tag("id_customer", 0).tag("id_admin", a.id).tag("email", a.email).tag("firstname", a.firstname)
+                        .tag("lastname", a.lastname).tag("id_cart", "").status(true, "").toString();
         return Xml.reply(false, "Authentication failed.");
     }
 

@@ -298,6 +298,8 @@ final class Store {
     final Map<Integer, Country> countries = new LinkedHashMap<>();
     final Map<Integer, Carrier> carriers = new LinkedHashMap<>();
     final Map<Integer, Customer> customers = new LinkedHashMap<>();
+    /** The shop's employees who answer the chats: an id, email, passwd and name each. */
+    final Map<Integer, Customer> admins = new LinkedHashMap<>();
     final Map<Integer, Address> addresses = new LinkedHashMap<>();
     final Map<Integer, Cart> carts = new LinkedHashMap<>();
     /** The highest cart id given so far; ordered carts are dropped, their ids are not reused. */
@@ -454,7 +456,7 @@ final class Store {
             c.delay = text(e, "delay");
             s.carriers.put(c.id, c);
         }
-        for (Element e : all(root, "customer")) {
+        for (String tag : new String[]{"customer", "admin"}) for (Element e : all(root, tag)) {
             Customer c = new Customer();
             c.id = num(e, "id");
             c.idGender = num(e, "id_gender");
@@ -466,7 +468,7 @@ final class Store {
             c.newsletter = e.getAttribute("newsletter").equals("1");
             c.optin = e.getAttribute("optin").equals("1");
             c.guest = e.getAttribute("guest").equals("1");
-            s.customers.put(c.id, c);
+            (tag.equals("admin") ? s.admins : s.customers).put(c.id, c);
         }
         for (Element e : all(root, "address")) {
             Address a = new Address();

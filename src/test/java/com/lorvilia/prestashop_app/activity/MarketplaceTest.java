@@ -301,8 +301,12 @@ public class MarketplaceTest {
 
     @Test
     public void j71_adminListsChatsAndAnswers() {
-        login(1, "John", "Doe", "john.doe@example.com");
-        AdminChatActivity list = AppRunner.launch(AdminChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatActivity.class));
+        // The admin logs in; the login screen then offers the chats with the customers.
+        AccountTest.logIn(AccountTest.openLogin(), "admin@shop.example", "admin789");
+        assertEquals("1", AppPreferences.getAdminId(RuntimeEnvironment.getApplication()));
+        LoginSignUpActivity login = AccountTest.openLogin();
+        AccountTest.clickText(login.getWindow().getDecorView(), login.getString(R.string.chat_with_admin));
+        AdminChatActivity list = AppRunner.launch(AdminChatActivity.class, AppRunner.nextStarted());
         RecyclerView customers = list.findViewById(R.id.customer_rv);
         AppRunner.waitFor(() -> customers.getChildCount() > 0);
         assertTrue(AppRunner.texts(customers).contains("John Doe"));
@@ -313,6 +317,7 @@ public class MarketplaceTest {
         ((EditText) admin.findViewById(R.id.text_msg)).setText("Yes, two left.");
         admin.findViewById(R.id.send_button).performClick();
 
+        login(1, "John", "Doe", "john.doe@example.com");
         SellerChatBoardActivity chat = AppRunner.launch(SellerChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class));
         AppRunner.waitFor(() -> AppRunner.texts(chat.findViewById(R.id.result)).contains("Yes, two left."));
         assertTrue(AppRunner.texts(chat.findViewById(R.id.result)).contains("ADMIN"));
