@@ -5,6 +5,12 @@ import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import shopserver.ShopServer.Call;
 import shopserver.Store.Address;
 import shopserver.Store.Cart;
@@ -190,13 +196,24 @@ final class Account {
     }
 
     /**
-     * The chat functions (JSON): getChatCount (id_customer: its buyer_unread), getChatList (every
+     * The chat functions (JSON): getChatCount (id_customer: the buyer_unread its chat holds), getChatList (every
      * thread) and updateNotificationKey (opens or renames the thread of customer id).
      */
     static String chat(Store store, String function, Call call) {
         if (function.equals("getChatCount")) {
-            Store.Chat chat = store.chats.get(call.idCustomer);
-            return "{\"buyer_unread\":" + (chat != null ? chat.buyerUnread : 0) + "}";
+            long[] unread = {0};
+            FirebaseDatabase.getInstance().getReference().child("data1/" + call.idCustomer + "/customerData/buyer_unread")
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot snapshot) {
+                            if (snapshot.getValue(Long.class) != null) unread[0] = snapshot.getValue(Long.class);
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError error) {
+                        }
+                    });
+            return "{\"buyer_unread\":" + unread[0] + "}";
         }
         if (function.equals("updateNotificationKey")) {
             Store.Chat chat = store.chats.computeIfAbsent(call.num("id"), id -> new Store.Chat());
@@ -214,6 +231,16 @@ final class Account {
                     .append(",\"admin_unread\":").append(c.adminUnread).append(",\"buyer_unread\":").append(c.buyerUnread)
                     .append(",\"timestamp\":").append(c.timestamp).append("}}");
         return json.append("]}").toString();
+    }
+
+    /** Puts the seeded threads' counters where the chat screens keep them: data1/<id> of the realtime database. */
+    static void seedChats(Store store) {
+        for (Store.Chat c : store.chats.values()) {
+            DatabaseReference thread = FirebaseDatabase.getInstance().getReference().child("data1/" + c.idCustomer);
+            thread.child("customerData/admin_unread").setValue(c.adminUnread);
+            thread.child("customerData/buyer_unread").setValue(c.buyerUnread);
+            thread.child("timestamp").setValue(c.timestamp);
+        }
     }
 
     private static String quote(String text) {

@@ -94,6 +94,7 @@ public final class ShopServer {
         try {
             File home = home();
             Store store = Store.load(new File(home, "seed.xml"));
+            Account.seedChats(store);
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             ShopServer shop = new ShopServer(http, home, store);
             http.createContext("/", shop::handle);

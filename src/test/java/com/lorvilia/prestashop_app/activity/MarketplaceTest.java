@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lansalor.prestashopmarketplace.activity.AdminChatActivity;
 import com.lansalor.prestashopmarketplace.activity.AdminChatBoardActivity;
 import com.lansalor.prestashopmarketplace.activity.MarketplaceLandingActivity;
@@ -342,9 +343,11 @@ public class MarketplaceTest {
     }
 
     @Test
-    public void j72_unreadChatBadgeShowsInTheDrawer() {
+    public void j72_unreadChatBadgeFollowsTheChat() {
         login(1, "John", "Doe", "john.doe@example.com");
         AppPreferences.setChatBadge(RuntimeEnvironment.getApplication(), 0);
+        // John's chat holds two answers he has not read.
+        FirebaseDatabase.getInstance().getReference().child("data1/1/customerData/buyer_unread").setValue(2);
         AppRunner.server();
         AppRunner.launch(SplashScreenActivity.class, null);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, AppRunner.nextStarted()).setup().visible();
@@ -354,6 +357,15 @@ public class MarketplaceTest {
 
         controller.pause().stop().restart().start().resume();
         assertTrue(drawerTitles(home).contains(home.getString(R.string.chat_count, 2)));
+
+        // The admin answers, which resets John's counter: the badge follows.
+        AdminChatBoardActivity admin = AppRunner.launch(AdminChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatBoardActivity.class)
+                .putExtra(com.lansalor.prestashopmarketplace.extras.ExtraKeys.sellerToChatKey,
+                        new com.lansalor.prestashopmarketplace.model.chat.ChatClient(1, "John Doe", "john.doe@example.com", 0, 0)));
+        ((EditText) admin.findViewById(R.id.text_msg)).setText("Both are on their way.");
+        admin.findViewById(R.id.send_button).performClick();
+        controller.pause().stop().restart().start().resume();
+        AppRunner.waitFor(() -> AppPreferences.getChatBadge(home) == 0);
     }
 
     // --- helpers ---

@@ -18,4 +18,9 @@ public class Query {
         database.addListener(path, listener);
         return listener;
     }
+
+    /** Calls the listener once with the location's value now. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        listener.onDataChange(new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), database.read(path)));
+    }
 }
