@@ -24,7 +24,7 @@ final class Marketplace {
         Xml x = new Xml().open("sellers");
         for (Seller s : store.sellers.values())
             x.open("seller").tag("id_seller", s.id).tag("seller_name", s.name).tag("shop_name", s.shopName)
-                    .tag("shop_img", call.image(s.image)).tag("id_customer", s.idCustomer).close("seller");
+                    .tag("shop_img", call.image(s.image)).tag("id_customer", s.idCustomer).tag("avg_rating", rating(s)).close("seller");
         return x.close("sellers").toString();
     }
 
@@ -42,7 +42,8 @@ final class Marketplace {
         x.tag("display_seller_details", 1).tag("can_contact_seller", 1).open("about_seller").tag("id_seller", s.id)
                 .tag("seller_name", s.name).tag("business_email", s.email).tag("seller_customer_id", s.idCustomer)
                 .tag("avg_rating", rating(s)).tag("seller_image", call.image(s.image)).tag("phone", s.phone)
-                .tag("address", s.address).tag("shop_image", call.image(s.image)).tag("about_shop", s.about).close("about_seller");
+                .tag("address", s.address).tag("shop_image", call.image(s.image)).tag("about_shop", s.about).tag("facebook_id", s.facebookId)
+                .tag("google_id", s.googleId).tag("instagram_id", s.instagramId).tag("twitter_id", s.twitterId).close("about_seller");
         x.open("allproducts");
         for (Product p : shown) {
             x.open("product").tag("id_ps_product", p.id).tag("product_name", p.name.get(call.lang)).tag("quantity", p.quantity)
@@ -111,9 +112,12 @@ final class Marketplace {
                 .close("term_and_conditions").tag("display_phone_field", 1).open("countries");
         boolean first = true;
         for (Store.Country c : store.countries.values()) {
-            x.open("country").tag("country_name", c.name.get(call.lang)).tag("id_country", c.id).tag("contains_states", 0)
-                    .tag("iso_code", c.iso).tag("need_zip_code", 1).tag("zip_code_format", "").tag("is_default", first ? 1 : 0)
-                    .close("country");
+            x.open("country").tag("country_name", c.name.get(call.lang)).tag("id_country", c.id).tag("contains_states", c.states.isEmpty() ? 0 : 1)
+                    .tag("iso_code", c.iso).tag("need_zip_code", 1).tag("zip_code_format", c.zipFormat).tag("is_default", first ? 1 : 0)
+                    .open("states");
+            for (java.util.Map.Entry<Integer, String> state : c.states.entrySet())
+                x.open("state").tag("name", state.getValue()).tag("id_state", state.getKey()).close("state");
+            x.close("states").close("country");
             first = false;
         }
         x.close("countries").open("languages");

@@ -152,8 +152,10 @@ final class Store {
 
     static final class Country {
         int id;
-        String iso;
+        String iso, zipFormat;
         Text name;
+        /** Its states' names by id. */
+        final Map<Integer, String> states = new LinkedHashMap<>();
     }
 
     static final class Carrier {
@@ -248,7 +250,7 @@ final class Store {
     /** A marketplace seller: a customer with a shop; products name it by seller="id". */
     static final class Seller {
         int id, idCustomer;
-        String name, shopName, email, phone, address, image, about;
+        String name, shopName, email, phone, address, image, about, facebookId, googleId, instagramId, twitterId;
         final List<Review> reviews = new ArrayList<>();
     }
 
@@ -296,6 +298,8 @@ final class Store {
     final Map<Integer, Country> countries = new LinkedHashMap<>();
     final Map<Integer, Carrier> carriers = new LinkedHashMap<>();
     final Map<Integer, Customer> customers = new LinkedHashMap<>();
+    /** The shop's employees who answer the chats: an id, email, passwd and name each. */
+    final Map<Integer, Customer> admins = new LinkedHashMap<>();
     final Map<Integer, Address> addresses = new LinkedHashMap<>();
     final Map<Integer, Cart> carts = new LinkedHashMap<>();
     /** The highest cart id given so far; ordered carts are dropped, their ids are not reused. */
@@ -439,7 +443,9 @@ final class Store {
             Country c = new Country();
             c.id = num(e, "id");
             c.iso = e.getAttribute("iso");
+            c.zipFormat = e.getAttribute("zip_format");
             c.name = text(e, "name");
+            for (Element r : all(e, "region")) c.states.put(num(r, "id"), r.getAttribute("name"));
             s.countries.put(c.id, c);
         }
         for (Element e : all(root, "carrier")) {
@@ -450,7 +456,7 @@ final class Store {
             c.delay = text(e, "delay");
             s.carriers.put(c.id, c);
         }
-        for (Element e : all(root, "customer")) {
+        for (String tag : new String[]{"customer", "admin"}) for (Element e : all(root, tag)) {
             Customer c = new Customer();
             c.id = num(e, "id");
             c.idGender = num(e, "id_gender");
@@ -462,7 +468,7 @@ final class Store {
             c.newsletter = e.getAttribute("newsletter").equals("1");
             c.optin = e.getAttribute("optin").equals("1");
             c.guest = e.getAttribute("guest").equals("1");
-            s.customers.put(c.id, c);
+            (tag.equals("admin") ? s.admins : s.customers).put(c.id, c);
         }
         for (Element e : all(root, "address")) {
             Address a = new Address();
@@ -591,6 +597,10 @@ final class Store {
             seller.address = e.getAttribute("address");
             seller.image = e.getAttribute("image");
             seller.about = child(e, "about");
+            seller.facebookId = e.getAttribute("facebook_id");
+            seller.googleId = e.getAttribute("google_id");
+            seller.instagramId = e.getAttribute("instagram_id");
+            seller.twitterId = e.getAttribute("twitter_id");
             reviews(e, seller.reviews);
             s.sellers.put(seller.id, seller);
         }

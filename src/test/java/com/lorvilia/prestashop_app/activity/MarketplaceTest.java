@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lansalor.prestashopmarketplace.activity.AdminChatActivity;
 import com.lansalor.prestashopmarketplace.activity.AdminChatBoardActivity;
 import com.lansalor.prestashopmarketplace.activity.MarketplaceLandingActivity;
@@ -53,6 +54,8 @@ public class MarketplaceTest {
     public void j61_marketplaceListsTheSellers() {
         MarketplaceLandingActivity landing = landing();
         assertTrue(AppRunner.texts(landing.findViewById(R.id.recycler_view)).contains("Ray Home"));
+        // The seller's average rating, from their reviews.
+        assertTrue(views(row(landing.findViewById(R.id.recycler_view), 0), RatingBar.class).get(0).getRating() > 0);
 
         row(landing.findViewById(R.id.recycler_view), 0).performClick();
         Intent collection = AppRunner.nextStarted();
@@ -104,6 +107,8 @@ public class MarketplaceTest {
         Intent mail = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("shop@rayhome.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        button(profile, R.string.facebook).performClick();
+        assertEquals("https://www.facebook.com/rayhome.shop", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -222,9 +227,20 @@ public class MarketplaceTest {
         binding.shopNameInput.setText("John's Prints");
         binding.shopNameUniqueInput.setText("johns-prints");
         binding.countryInput.setText("Boston");
-        binding.zipInput.setText("02101");
+        binding.zipInput.setText("2101");
         binding.phoneInput.setText("0611111111");
         binding.termsCheckBox.setChecked(true);
+        // The default country has states and a zip format: both are checked before sending.
+        assertEquals(View.VISIBLE, binding.countryLayout.getVisibility());
+        binding.registerButton.performClick();
+        assertEquals(form.getString(R.string.incorrect_zip), binding.zipInput.getError().toString());
+        assertEquals(form.getString(R.string.required_state),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        binding.stateSpinner.setSelection(2);
+        AppRunner.waitFor(() -> AppRunner.texts(binding.stateSpinner).contains("Massachusetts"));
+        idle();
+        binding.zipInput.setText("02101");
         binding.registerButton.performClick();
         AppRunner.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your request has been sent"));
         assertEquals(HomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -238,6 +254,7 @@ public class MarketplaceTest {
         UserDetailsActivity dashboard = dashboard();
         com.lansalor.prestashopmarketplace.databinding.DashboardLayoutBinding binding = dashboardBinding(dashboard);
         assertEquals(30, binding.chart.getData().getDataSets().get(0).getEntries().size());
+        assertTrue(binding.chart.getHeight() > 0);
         assertTrue(AppRunner.texts(binding.orderView).contains("ORD000001"));
 
         views(binding.getRoot(), com.google.android.material.floatingactionbutton.FloatingActionButton.class).get(0).performClick();
@@ -285,8 +302,12 @@ public class MarketplaceTest {
 
     @Test
     public void j71_adminListsChatsAndAnswers() {
-        login(1, "John", "Doe", "john.doe@example.com");
-        AdminChatActivity list = AppRunner.launch(AdminChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatActivity.class));
+        // The admin logs in; the login screen then offers the chats with the customers.
+        AccountTest.logIn(AccountTest.openLogin(), "admin@shop.example", "admin789");
+        assertEquals("1", AppPreferences.getAdminId(RuntimeEnvironment.getApplication()));
+        LoginSignUpActivity login = AccountTest.openLogin();
+        AccountTest.clickText(login.getWindow().getDecorView(), login.getString(R.string.chat_with_admin));
+        AdminChatActivity list = AppRunner.launch(AdminChatActivity.class, AppRunner.nextStarted());
         RecyclerView customers = list.findViewById(R.id.customer_rv);
         AppRunner.waitFor(() -> customers.getChildCount() > 0);
         assertTrue(AppRunner.texts(customers).contains("John Doe"));
@@ -297,6 +318,7 @@ public class MarketplaceTest {
         ((EditText) admin.findViewById(R.id.text_msg)).setText("Yes, two left.");
         admin.findViewById(R.id.send_button).performClick();
 
+        login(1, "John", "Doe", "john.doe@example.com");
         SellerChatBoardActivity chat = AppRunner.launch(SellerChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class));
         AppRunner.waitFor(() -> AppRunner.texts(chat.findViewById(R.id.result)).contains("Yes, two left."));
         assertTrue(AppRunner.texts(chat.findViewById(R.id.result)).contains("ADMIN"));
@@ -321,9 +343,11 @@ public class MarketplaceTest {
     }
 
     @Test
-    public void j72_unreadChatBadgeShowsInTheDrawer() {
+    public void j72_unreadChatBadgeFollowsTheChat() {
         login(1, "John", "Doe", "john.doe@example.com");
         AppPreferences.setChatBadge(RuntimeEnvironment.getApplication(), 0);
+        // John's chat holds two answers he has not read.
+        FirebaseDatabase.getInstance().getReference().child("data1/1/customerData/buyer_unread").setValue(2);
         AppRunner.server();
         AppRunner.launch(SplashScreenActivity.class, null);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, AppRunner.nextStarted()).setup().visible();
@@ -333,6 +357,15 @@ public class MarketplaceTest {
 
         controller.pause().stop().restart().start().resume();
         assertTrue(drawerTitles(home).contains(home.getString(R.string.chat_count, 2)));
+
+        // The admin answers, which resets John's counter: the badge follows.
+        AdminChatBoardActivity admin = AppRunner.launch(AdminChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatBoardActivity.class)
+                .putExtra(com.lansalor.prestashopmarketplace.extras.ExtraKeys.sellerToChatKey,
+                        new com.lansalor.prestashopmarketplace.model.chat.ChatClient(1, "John Doe", "john.doe@example.com", 0, 0)));
+        ((EditText) admin.findViewById(R.id.text_msg)).setText("Both are on their way.");
+        admin.findViewById(R.id.send_button).performClick();
+        controller.pause().stop().restart().start().resume();
+        AppRunner.waitFor(() -> AppPreferences.getChatBadge(home) == 0);
     }
 
     // --- helpers ---
