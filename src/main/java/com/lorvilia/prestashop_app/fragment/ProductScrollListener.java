@@ -53,8 +53,8 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 5) {
             fragment.toast.show();
         }
-        //if bottom reached, fetch new list
-        if (firstVisibleItemPosition == fragment.productsShown - 1 && fragment.productsShown < fragment.totalProducts && (!fragment.isLoading)) {
+        //if the last shown row is on screen, fetch new list
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == fragment.productsShown - 1 && fragment.productsShown < fragment.totalProducts && (!fragment.isLoading)) {
             fragment.productsBinding.pageLoader.setVisibility(View.VISIBLE);
             fragment.isLoading = true;
             fragment.page++;

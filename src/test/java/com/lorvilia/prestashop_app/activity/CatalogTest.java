@@ -105,7 +105,7 @@ public class CatalogTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h240dp")
+    @Config(qualifiers = "w411dp-h891dp")
     public void j9_productListPagesCountsAndTogglesGrid() {
         AppRunner.server().setPageSize(2);
         try {
@@ -118,15 +118,13 @@ public class CatalogTest {
             option(list, "Grid");
             assertTrue(recycler.getLayoutManager() instanceof GridLayoutManager);
             option(list, "List");
-            assertEquals(2, list.productAdapter.getItemCount());
 
-            // Each time the last loaded product reaches the top, the next page is appended.
-            for (int i = 0; i < 3; i++) {
-                int shown = list.productAdapter.getItemCount();
+            // Each time the last loaded product is on screen (two fit on this one with room to
+            // spare), the next page is appended.
+            AppRunner.waitFor(() -> {
                 recycler.scrollBy(0, 100000);
-                AppRunner.waitFor(() -> list.productAdapter.getItemCount() > shown);
-            }
-            assertEquals(8, list.productAdapter.getItemCount());
+                return list.productAdapter.getItemCount() == 8;
+            });
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(" of 8"));
         } finally {
             AppRunner.server().setPageSize(10);
