@@ -148,7 +148,7 @@ public class FilterListener {
     /**
      * Builds one path segment per filter group that has a range or selected value. Groups are
      * joined by "/" with no trailing slash. Example: price range 10–50 and colour "red" give
-     * "price-10-50/colorred". On PrestaShop 1.7 the range unit is added too, as in
+     * "price-10-50/color-red". On PrestaShop 1.7 the range unit is added too, as in
      * "price-EUR-10-50".
      */
     public void onApplyClick(View view) {
@@ -170,9 +170,9 @@ public class FilterListener {
                     filter[i] += "-" + filterItem.getMinValue() + "-" + filterItem.getMaxValue();
                     j++;
                 } else if (filterItem.isSelected()) {
-                    // Selected values are appended with no separator, so "color" with "red" and
-                    // "blue" gives "colorredblue".
-                    filter[i] += filterItem.getValue();
+                    // Each selected value is appended after a "-", so "color" with "red" and
+                    // "blue" gives "color-red-blue".
+                    filter[i] += "-" + filterItem.getValue();
                     j++;
                 }
             }

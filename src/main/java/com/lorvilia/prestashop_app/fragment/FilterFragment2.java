@@ -58,7 +58,7 @@ public class FilterFragment2 extends BaseFragment {
                         rangeBar.setTickInterval(1f);
                     }
                     rangeBar.setRangePinsByValue(filter.getSelectedMin(), filter.getSelectedMax());
-                    String dispText = filter.getName() + " " + filter.getSelectedMin() + "-" + filter.getSelectedMax();
+                    String dispText = filter.getUnit() + " " + filter.getSelectedMin() + "-" + filter.getSelectedMax();
                     TextView tvRange = new TextView(context);
                     tvRange.setText(dispText);
                     tvRange.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -26,11 +26,11 @@ class FilterRangeListener implements RangeBar.OnRangeBarChangeListener {
     @Override
     public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex,
                   int rightPinIndex, String leftPinValue, String rightPinValue) {
-        // Pin values are stored exactly as the bar reports them. The label reads "name min-max",
-        // for example "Price 10-50".
+        // Pin values are stored exactly as the bar reports them. The label reads "unit min-max",
+        // for example "$ 10-50".
         filter.setSelectedMin(leftPinValue);
         filter.setSelectedMax(rightPinValue);
-        String dispText = filter.getName() + " " + leftPinValue + "-" + rightPinValue;
+        String dispText = filter.getUnit() + " " + leftPinValue + "-" + rightPinValue;
         label.setText(dispText);
     }
 

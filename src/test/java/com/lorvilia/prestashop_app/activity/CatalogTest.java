@@ -176,6 +176,8 @@ public class CatalogTest {
         AppRunner.waitFor(() -> filters.getView() != null && filters.getView().findViewById(R.id.item_detail_layout) != null);
         RangeBar price = find(filters.getView(), RangeBar.class);
         price.setRangePinsByValue(0, 25);
+        List<String> label = AppRunner.texts(filters.getView().findViewById(R.id.item_detail_layout));
+        assertEquals("$ 9-25", label.get(0));
         ((ViewGroup) filters.getView().findViewById(R.id.btnLayout)).getChildAt(1).performClick();
         AppRunner.waitFor(() -> productNames(list).size() < 8);
         List<String> cheap = productNames(list);
@@ -220,7 +222,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void colourFilterNarrowsAndResetListsAllAgain() {
+    public void twoColoursListTheProductsOfEitherAndResetListsAllAgain() {
         CatalogActivity catalog = search("e");
         ProductListFragment list = productList(catalog);
         AppRunner.waitFor(() -> list.productAdapter != null);
@@ -231,12 +233,14 @@ public class CatalogTest {
         ListView groups = find(filters.getView().findViewById(R.id.filter_category), ListView.class);
         groups.performItemClick(groups.getChildAt(1), 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        CheckBox white = find(filters.getView().findViewById(R.id.item_detail_container), CheckBox.class);
+        ViewGroup values = filters.getView().findViewById(R.id.item_detail_layout);
+        CheckBox white = (CheckBox) values.getChildAt(0), blue = (CheckBox) values.getChildAt(2);
         assertTrue(white.getText().toString(), white.getText().toString().startsWith("White(3 "));
         white.setChecked(true);
+        blue.setChecked(true);
         ((ViewGroup) filters.getView().findViewById(R.id.btnLayout)).getChildAt(1).performClick();
-        AppRunner.waitFor(() -> productNames(list).size() == 3);
-        assertEquals(List.of("Printed Cotton T-shirt", "Lined Notebook", "Cushion Cover"), productNames(list));
+        AppRunner.waitFor(() -> productNames(list).size() == 5);
+        assertEquals(List.of("Printed Cotton T-shirt", "Knitted Sweater", "Lined Notebook", "Ceramic Mug", "Cushion Cover"), productNames(list));
 
         option(list, "Filter");
         ((ViewGroup) filters.getView().findViewById(R.id.btnLayout)).getChildAt(0).performClick();
