@@ -63,7 +63,7 @@ final class Catalog {
         x.open("product_block");
         for (Store.Block block : store.blocks) {
             x.open("block").tag("title", block.title.get(call.lang)).tag("id_product_block", block.id);
-            for (Product p : blockProducts(store, block)) product(x, "product", p, store, call);
+            for (Product p : blockProducts(store, block.products)) product(x, "product", p, store, call);
             x.close("block");
         }
         x.close("product_block");
@@ -210,14 +210,20 @@ final class Catalog {
         return new Xml().tag("id_cms", page.id).tag("title", page.title.get(call.lang)).tag("content", page.content.get(call.lang)).toString();
     }
 
-    /** "View all" of a home slider (object = its link_rewrite) or product block (object = block_product). */
+    /**
+     * "View all" of a home slider (object = its link_rewrite), product block (object = block_product)
+     * or a product's accessories (object = accessories, id_product).
+     */
     static String productsBlock(Store store, Call call) {
         String object = call.get("object");
         List<Product> products = new ArrayList<>();
         if (object.equals("block_product")) {
             for (Store.Block block : store.blocks)
-                if (block.id == Store.parse(call.get("id_product_block"))) products = blockProducts(store, block);
-        } else if (!object.equals("accessories")) {
+                if (block.id == Store.parse(call.get("id_product_block"))) products = blockProducts(store, block.products);
+        } else if (object.equals("accessories")) {
+            Product product = store.products.get(Store.parse(call.get("id_product")));
+            if (product != null) products = blockProducts(store, product.accessories);
+        } else {
             products = sliderProducts(store, object);
         }
         return productList(store, call, products, Store.parse(call.get("p")), false);
@@ -323,9 +329,9 @@ final class Catalog {
         return option.endsWith("-desc") ? order.reversed() : order;
     }
 
-    private static List<Product> blockProducts(Store store, Store.Block block) {
+    private static List<Product> blockProducts(Store store, List<Integer> ids) {
         List<Product> products = new ArrayList<>();
-        for (int id : block.products)
+        for (int id : ids)
             if (store.products.containsKey(id)) products.add(store.products.get(id));
         return products;
     }

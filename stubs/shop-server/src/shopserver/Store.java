@@ -85,7 +85,7 @@ final class Store {
 
     static final class Product {
         int id, quantity, sales, position, idSeller;
-        List<Integer> categories, pack;
+        List<Integer> categories, pack, accessories;
         BigDecimal price;
         String reduction, image, reference, dateAdd, download;
         Text name, description;
@@ -382,6 +382,7 @@ final class Store {
             p.position = s.products.size();
             p.categories = ids(e.getAttribute("categories"));
             p.pack = ids(e.getAttribute("pack"));
+            p.accessories = ids(e.getAttribute("accessories"));
             p.price = new BigDecimal(e.getAttribute("price"));
             p.reduction = e.getAttribute("reduction");
             p.quantity = num(e, "quantity");

@@ -66,6 +66,7 @@ public final class StringIds2 {
 	public static final int product_saved = R.string.product_saved;
 	public static final int quantity = R.string.quantity;
 	public static final int recently_viewed = R.string.recently_viewed;
+	public static final int related_products = R.string.related_products;
 	public static final int refreshing_profile_image = R.string.refreshing_profile_image;
 	public static final int required_field = R.string.required_field;
 	public static final int results = R.string.results;

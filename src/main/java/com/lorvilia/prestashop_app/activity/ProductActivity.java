@@ -23,9 +23,11 @@ import com.lorvilia.prestashop_app.fragment.DownloadsFragment;
 import com.lorvilia.prestashop_app.fragment.ReviewFragment;
 import com.lorvilia.prestashop_app.fragment.SpecificationFragment;
 import com.lorvilia.prestashop_app.model.Product;
+import com.lorvilia.prestashop_app.model.ProductSlider;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
+import app.adapters.HomeSliderAdapter;
 import app.adapters.OrderAdapter;
 import app.base.BaseActivity;
 import app.config.IntentKeys;
@@ -38,12 +40,15 @@ import app.order.ProductActionHandler;
 import app.ui.binding.ProductDetailBinding2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+
+import shop.core.app.constants.SliderTypes;
 
 /**
  * The product page: images, price, stock, description, features, reviews, attachments and pack
@@ -111,6 +116,33 @@ public class ProductActivity extends BaseActivity {
         addFragment(ViewIds.product_review_layout, new ReviewFragment(), data);
         if (doc.getElementsByTagName("attachment").getLength() > 0)
             addFragment(ViewIds.product_review_layout, new DownloadsFragment(), data);
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("object", "accessories");
+        params.put("id_product", product.getId());
+        params.put("p", "1");
+        params.put("width", String.valueOf(getScreenWidth()));
+        ApiCall apiCall = new ApiCall(this, ProductActivity.class.getName());
+        apiCall.setPath(ApiEndpoints.productsBlock);
+        apiCall.setParams(params);
+        apiCall.setListener(this::showAccessories);
+        apiCall.execute();
+    }
+
+    /**
+     * The product's accessories as one slider, like the home sliders; its "view all" opens them in
+     * the catalog as a RelatedSlider of this product.
+     */
+    void showAccessories(String response) {
+        Document doc = parseXml(response);
+        if (doc == null) return;
+        List<Product> accessories = new ArrayList<>();
+        NodeList nodes = doc.getElementsByTagName("product");
+        for (int i = 0; i < nodes.getLength(); i++) accessories.add(parseProduct((Element) nodes.item(i)));
+        if (accessories.isEmpty()) return;
+        ProductSlider slider = new ProductSlider(getIntent().getStringExtra(IntentKeys.PRODUCT_ID), getString(StringIds2.related_products), accessories);
+        binding.optionRecycler.setAdapter(new HomeSliderAdapter(this, Collections.singletonList(slider),
+                getValueFromDocument(doc, "module_blockwishlist").equals("1"), SliderTypes.RELATED));
     }
 
     private Product parseProduct(Element element) {

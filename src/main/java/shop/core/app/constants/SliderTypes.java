@@ -6,4 +6,5 @@ package shop.core.app.constants;
 public final class SliderTypes {
     public static final String BLOCK = "ExtraSliders";
     public static final String SLIDER = "DefaultSliders";
+    public static final String RELATED = "RelatedSlider";
 }

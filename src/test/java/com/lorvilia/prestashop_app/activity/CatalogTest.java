@@ -187,7 +187,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void j12_viewAllOfAHomeBlockListsItsProducts() {
+    public void j12_viewAllOfAHomeBlockAndOfAProductsAccessoriesListTheirProducts() {
         HomeActivity home = AppRunner.start();
         View block = home.binding.defaultProductList.getChildAt(0);
         ((app.ui.binding.HomeSectionBinding) androidx.databinding.DataBindingUtil.getBinding(block)).viewAll.performClick();
@@ -197,6 +197,14 @@ public class CatalogTest {
         List<String> products = productNames(catalog);
         assertEquals(List.of("Printed Cotton T-shirt", "Lined Notebook", "Ceramic Mug", "Framed Poster"), products);
         assertEquals("Popular Products", title(catalog));
+
+        ProductActivity product = ProductTest.openFromHome("Printed Cotton T-shirt");
+        AppRunner.waitFor(() -> AppRunner.texts(product.binding.optionRecycler).contains("Knitted Sweater"));
+        View related = product.binding.optionRecycler.getChildAt(0);
+        ((app.ui.binding.ItemExtraHomeSliderBinding) androidx.databinding.DataBindingUtil.getBinding(related)).viewAll.performClick();
+        Intent accessories = AppRunner.nextStarted();
+        assertEquals("RelatedSlider", accessories.getStringExtra(IntentKeys.SLIDER_TYPE));
+        assertEquals(List.of("Knitted Sweater", "Hooded Jacket"), productNames(AppRunner.launch(CatalogActivity.class, accessories)));
     }
 
     @Test
