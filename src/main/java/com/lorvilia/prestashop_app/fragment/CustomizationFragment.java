@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -349,7 +350,7 @@ public class CustomizationFragment extends BaseFragment {
                         dos.writeBytes("--" + boundary + "\r\n");
                         dos.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n");
                         dos.writeBytes("\r\n");
-                        dos.writeBytes(entry.getValue());
+                        dos.write(entry.getValue().getBytes(StandardCharsets.UTF_8));
                         dos.writeBytes("\r\n");
                     }
                 }

@@ -145,14 +145,14 @@ public class ProductTest {
         AppRunner.waitFor(() -> product.findViewById(ViewIds.customize_text) != null);
         ViewGroup fields = product.findViewById(ViewIds.customize_text);
         EditText text = (EditText) ((ViewGroup) fields.getChildAt(0)).getChildAt(1);
-        text.setText("For Sam");
+        text.setText("Für Zoë");
         product.findViewById(ViewIds.save_customization).performClick();
         AppRunner.waitFor(() -> AppPreferences.getCartId(product) != 0);
         addToCart(product);
         AppRunner.waitFor(() -> AppPreferences.getItemsCart(product) == 1);
 
         String cart = get("CART?id_cart=" + AppPreferences.getCartId(product));
-        assertTrue(cart, cart.contains("<text>Name on the mug: For Sam</text>"));
+        assertTrue(cart, cart.contains("<text>Name on the mug: Für Zoë</text>"));
     }
 
     @Test
