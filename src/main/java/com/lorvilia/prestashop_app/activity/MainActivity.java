@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    /** Rebuilds the drawer from the categories and CMS pages of the last home reply. */
+    /** Rebuilds the drawer from the categories and CMS pages of the last home reply, in the order built. */
     public void buildDrawerMenu() {
         Menu menu = navigationView.getMenu();
         menu.clear();
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
                 category.setId(getElementValue(element, "id_category"));
                 category.setName(getElementValue(element, "name"));
                 category.setHasChildren(element.getElementsByTagName("children").getLength() > 0);
-                MenuItem item = menu.add(R.id.drawer_categories, Menu.NONE, i, category.getName());
+                MenuItem item = menu.add(R.id.drawer_categories, Menu.NONE, Menu.NONE, category.getName());
                 item.setOnMenuItemClickListener(menuItem -> openDrawerItem(IntentHelper.createCatalogIntent(this, category)));
                 String icon = getElementValue(element, "img_icon");
                 if (!icon.isEmpty()) RequestManager.getInstance(this).getImageLoader().get(icon, new MenuIconLoader(this, item));
@@ -164,21 +164,21 @@ public class MainActivity extends BaseActivity {
                 Element page = (Element) pages.item(i);
                 Intent intent = new Intent(this, CMSActivity.class);
                 intent.putExtra("parent", Integer.parseInt(getElementValue(page, "id_cms")));
-                menu.add(R.id.drawer_pages, Menu.NONE, i, getElementValue(page, "title"))
+                menu.add(R.id.drawer_pages, Menu.NONE, Menu.NONE, getElementValue(page, "title"))
                         .setOnMenuItemClickListener(menuItem -> openDrawerItem(intent));
             }
         }
-        menu.add(R.id.drawer_pages, Menu.NONE, 100, R.string.marketplace)
+        menu.add(R.id.drawer_pages, Menu.NONE, Menu.NONE, R.string.marketplace)
                 .setOnMenuItemClickListener(menuItem -> openDrawerItem(new Intent(this, MarketplaceLandingActivity.class)));
         if (AppPreferences.isLoggedIn(this)) {
             int unread = AppPreferences.getChatBadge(this);
-            menu.add(R.id.drawer_pages, Menu.NONE, 101, unread > 0 ? getString(R.string.chat_count, unread) : getString(R.string.chat_with_admin))
+            menu.add(R.id.drawer_pages, Menu.NONE, Menu.NONE, unread > 0 ? getString(R.string.chat_count, unread) : getString(R.string.chat_with_admin))
                     .setOnMenuItemClickListener(menuItem -> openDrawerItem(new Intent(this, SellerChatBoardActivity.class)));
         }
-        menu.add(R.id.drawer_settings, Menu.NONE, 0, R.string.language).setOnMenuItemClickListener(menuItem -> chooseLanguage());
-        menu.add(R.id.drawer_settings, Menu.NONE, 1, R.string.currency).setOnMenuItemClickListener(menuItem -> chooseCurrency());
+        menu.add(R.id.drawer_settings, Menu.NONE, Menu.NONE, R.string.language).setOnMenuItemClickListener(menuItem -> chooseLanguage());
+        menu.add(R.id.drawer_settings, Menu.NONE, Menu.NONE, R.string.currency).setOnMenuItemClickListener(menuItem -> chooseCurrency());
         if (AppPreferences.isLoggedIn(this)) {
-            menu.add(R.id.drawer_settings, Menu.NONE, 2, R.string.logout).setOnMenuItemClickListener(menuItem -> {
+            menu.add(R.id.drawer_settings, Menu.NONE, Menu.NONE, R.string.logout).setOnMenuItemClickListener(menuItem -> {
                 new AlertDialog.Builder(this).setMessage(R.string.logout_confirmation)
                         .setPositiveButton(R.string.logout, new LogoutClickListener(this))
                         .setNegativeButton(android.R.string.cancel, null).show();

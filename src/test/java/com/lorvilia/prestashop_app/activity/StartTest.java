@@ -97,7 +97,9 @@ public class StartTest {
         for (int i = 0; i < home.navigationView.getMenu().size(); i++) {
             titles.add(home.navigationView.getMenu().getItem(i).getTitle().toString());
         }
-        assertTrue(titles.toString(), titles.contains("Clothes") && titles.contains("Delivery"));
+        // Each group together, in the order built: categories, CMS pages, then the settings.
+        assertEquals(List.of("Clothes", "Accessories", "Art", "Delivery", "Terms and conditions", "Seller terms",
+                "Marketplace", "Language", "Currency"), titles);
 
         AppRunner.waitFor(() -> home.searchView != null);
         home.findViewById(R.id.action_search).performClick();
