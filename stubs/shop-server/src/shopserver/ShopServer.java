@@ -149,6 +149,14 @@ public final class ShopServer {
         }
     }
 
+    /** Test hook: the store's default language and currency. */
+    public void setDefaults(int lang, int currency) {
+        synchronized (store) {
+            store.defaultLang = lang;
+            store.defaultCurrency = currency;
+        }
+    }
+
     /** Test hook: how many products one page of a list holds. */
     public void setPageSize(int pageSize) {
         synchronized (store) {

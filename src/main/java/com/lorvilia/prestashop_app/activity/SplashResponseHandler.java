@@ -30,6 +30,9 @@ class SplashResponseHandler implements ResultListener {
         // The raw response is kept and handed to HomeActivity as configResponse on either path.
         activity.redirectLink = result;
         Document doc = activity.parseXml(result);
+        // The language and currency the reply was asked in: the defaults held until now when none
+        // is chosen yet.
+        String asked = AppPreferences.getLangId(activity) + "/" + AppPreferences.getCurrencyId(activity);
         if (!DefaultFlags.disabledAlias) {
             AppCredentials.defaultLanguageId = activity.getValueFromDocument(doc, "id_lang_default");
             AppCredentials.defaultCurrencyId = activity.getValueFromDocument(doc, "id_currency_default");
@@ -42,6 +45,11 @@ class SplashResponseHandler implements ResultListener {
                 AppPreferences.setIsoSelected(activity, iso);
                 activity.applyLanguage(iso);
             }
+        }
+        // A reply asked in other ids than the store's defaults (the first run) is not handed on:
+        // the home screen then asks again, in the defaults.
+        if (!asked.equals(AppPreferences.getLangId(activity) + "/" + AppPreferences.getCurrencyId(activity))) {
+            activity.redirectLink = null;
         }
         activity.updateUrl = activity.getValueFromDocument(doc, "play_store_url");
 

@@ -32,15 +32,25 @@ public class StartTest {
 
     @Test
     public void j1_splashAppliesTheStoreConfigurationAndOpensHome() {
-        AppRunner.server();
-        AppRunner.launch(SplashScreenActivity.class, null);
-        Intent home = AppRunner.nextStarted();
+        // A store whose default language and currency (French, euro) are not id 1.
+        AppRunner.server().setDefaults(2, 2);
+        try {
+            AppRunner.launch(SplashScreenActivity.class, null);
+            Intent intent = AppRunner.nextStarted();
 
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getStringExtra(IntentKeys.HOME_RESPONSE).contains("<id_lang_default>1</id_lang_default>"));
-        assertEquals("1", AppCredentials.defaultLanguageId);
-        assertEquals("en", AppPreferences.getIsoSelected(RuntimeEnvironment.getApplication()));
-        assertTrue(AppPreferences.isGuestEnabled(RuntimeEnvironment.getApplication()));
+            assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("2", AppCredentials.defaultLanguageId);
+            assertEquals("fr", AppPreferences.getIsoSelected(RuntimeEnvironment.getApplication()));
+            assertTrue(AppPreferences.isGuestEnabled(RuntimeEnvironment.getApplication()));
+            HomeActivity home = AppRunner.launch(HomeActivity.class, intent);
+            AppRunner.waitFor(() -> home.loadingView.getVisibility() == View.GONE);
+            List<String> texts = AppRunner.texts(home.binding.getRoot());
+            assertTrue(texts.toString(), texts.contains("Vêtements") && texts.contains("17.28 €"));
+        } finally {
+            AppRunner.server().setDefaults(1, 1);
+            AppCredentials.defaultLanguageId = "1";
+            AppCredentials.defaultCurrencyId = "1";
+        }
     }
 
     @Test
