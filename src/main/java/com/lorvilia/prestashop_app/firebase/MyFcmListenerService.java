@@ -86,8 +86,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // of stacking another. The extra lets the target tell it was opened from a notification.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("from_notification",true);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        int badgeCount=AppPreferences.getUnreadNotification(getApplicationContext());
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The unread count as request
+        // code keeps each notification's target apart.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, badgeCount /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -122,7 +124,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        int badgeCount=AppPreferences.getUnreadNotification(getApplicationContext());
         if (notificationManager != null) {
 
             // Channels exist only from API 26. Creating the same id again does not add a second
@@ -224,7 +225,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // messages without data still change it.
         int badgeCount = AppPreferences.getUnreadNotification(getApplicationContext());
             badgeCount++;
-            AppPreferences.setChatBadge(getApplicationContext(), badgeCount);
+            AppPreferences.setUnreadNotification(getApplicationContext(), badgeCount);
 
             Map<String, String> data = remoteMessage.getData();
             // Only messages with data produce a notification. If title, body, type or id_page is

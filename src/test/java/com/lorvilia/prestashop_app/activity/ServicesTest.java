@@ -54,7 +54,7 @@ import com.safecert.shopez1.R;
 public class ServicesTest {
 
     @Test
-    public void j73_pushMessageShowsANotificationWhoseTapOpensTheProduct() throws Exception {
+    public void j73_pushMessagesShowNotificationsWhoseTapsOpenTheirProductsAndCountAsUnread() throws Exception {
         AppRunner.server();
         MyFcmListenerService service = Robolectric.setupService(MyFcmListenerService.class);
         Bundle data = new Bundle();
@@ -63,15 +63,23 @@ public class ServicesTest {
         data.putString("type", "product");
         data.putString("id_page", "6");
         service.onMessageReceived(new RemoteMessage(data));
+        Bundle poster = new Bundle(data);
+        poster.putString("title", "Poster in stock");
+        poster.putString("id_page", "8");
+        service.onMessageReceived(new RemoteMessage(poster));
 
+        assertEquals(2, AppPreferences.getUnreadNotification(service));
+        assertEquals(0, AppPreferences.getChatBadge(service));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Mug on sale", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        shown.get(0).contentIntent.send();
-        Intent open = AppRunner.nextStarted();
-        assertEquals(ProductActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("6", open.getStringExtra(IntentKeys.PRODUCT_ID));
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            String title = notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            notification.contentIntent.send();
+            Intent open = AppRunner.nextStarted();
+            assertEquals(ProductActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(title, title.equals("Mug on sale") ? "6" : "8", open.getStringExtra(IntentKeys.PRODUCT_ID));
+        }
     }
 
     @Test
