@@ -29,6 +29,7 @@ public class SplashScreenActivity extends BaseActivity implements VersionCheckTa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new ProgressBar(this));
+        logAppOpen(this);
         fetchConfiguration();
     }
 

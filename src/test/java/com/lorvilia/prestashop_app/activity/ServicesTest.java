@@ -194,9 +194,12 @@ public class ServicesTest {
 
     @Test
     @Config(shadows = RecordingAnalytics.class)
-    public void j81_loginIsLoggedAsAnAnalyticsEvent() {
+    public void j81_appOpenAndLoginAreLoggedAsAnalyticsEvents() {
         AppRunner.server();
         Context app = RuntimeEnvironment.getApplication();
+        RecordingAnalytics.events.clear();
+        AppRunner.launch(SplashScreenActivity.class, null);
+        assertEquals(Arrays.asList(FirebaseAnalytics.Event.APP_OPEN), RecordingAnalytics.events);
         RecordingAnalytics.events.clear();
         LoginSignUpActivity login = AppRunner.launch(LoginSignUpActivity.class, IntentHelper.createLoginIntent(app, null));
         AddressFormBinding form = DataBindingUtil.getBinding(login.contentFrame.getChildAt(0));
