@@ -130,7 +130,7 @@ final class Catalog {
         if (p == null) return Xml.reply(false, "This product is no longer available.");
         Xml x = new Xml().open("product").tag("id_product", p.id).tag("name", p.name.get(call.lang))
                 .tag("price", call.currency.format(p.finalPrice())).tag("quantity", p.quantity).tag("id_product_attribute", 0)
-                .tag("reference", p.reference).tag("description", p.description.get(call.lang))
+                .tag("minimal_quantity", p.minimalQuantity).tag("reference", p.reference).tag("description", p.description.get(call.lang))
                 .tag("description_short", p.description.get(call.lang)).tag("image_link", call.image(p.image)).tag("show_price", 1)
                 .tag("added_in_wishlist", store.inWishlist(call.idCustomer, p.id) ? 1 : 0);
         if (!p.reduction.isEmpty())

@@ -84,7 +84,7 @@ final class Store {
     }
 
     static final class Product {
-        int id, quantity, sales, position, idSeller;
+        int id, quantity, sales, position, idSeller, minimalQuantity;
         List<Integer> categories, pack, accessories;
         BigDecimal price;
         String reduction, image, reference, dateAdd, download;
@@ -387,6 +387,7 @@ final class Store {
             p.reduction = e.getAttribute("reduction");
             p.quantity = num(e, "quantity");
             p.sales = num(e, "sales");
+            p.minimalQuantity = Math.max(1, num(e, "minimal_quantity"));
             p.image = e.getAttribute("image");
             p.reference = e.getAttribute("reference");
             p.dateAdd = e.getAttribute("date_add");

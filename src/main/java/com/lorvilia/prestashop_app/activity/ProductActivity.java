@@ -77,7 +77,7 @@ public class ProductActivity extends BaseActivity {
 
     /**
      * The reply holds product{id_product, name, price, quantity, id_product_attribute, reference,
-     * description, description_short; old_price, reduction_amount, average_review,
+     * description, description_short; minimal_quantity, old_price, reduction_amount, average_review,
      * added_in_wishlist opt} first, then product_link, images/image*, pack_product*, features,
      * reviews, attachment* and the customization fields.
      */
@@ -155,6 +155,9 @@ public class ProductActivity extends BaseActivity {
         if (!getElementValue(element, "average_review").isEmpty())
             product.setAverageReview(getElementValue(element, "average_review"));
         product.setAddedInWishlist(getElementValue(element, "added_in_wishlist").equals("1"));
+        // The quantity field's hint.
+        if (!getElementValue(element, "minimal_quantity").isEmpty())
+            product.setMinimalQuantity(Integer.parseInt(getElementValue(element, "minimal_quantity")));
         return product;
     }
 

@@ -192,6 +192,10 @@ public class Product extends BaseObservable implements Parcelable {
         return minimalQuantity;
     }
 
+    public void setMinimalQuantity(int minimalQuantity) {
+        this.minimalQuantity = minimalQuantity;
+    }
+
     public String getName() {
         return name;
     }

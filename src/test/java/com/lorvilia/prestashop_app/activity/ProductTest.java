@@ -58,6 +58,7 @@ public class ProductTest {
         assertTrue(texts.toString(), texts.contains("White"));
         assertTrue(texts.toString(), texts.contains("Fits well and washes well."));
         assertEquals(1, product.binding.pager.getAdapter().getCount());
+        assertEquals("1", product.binding.quantityInput.getHint().toString());
     }
 
     @Test
