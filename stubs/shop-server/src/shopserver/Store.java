@@ -84,8 +84,8 @@ final class Store {
     }
 
     static final class Product {
-        int id, quantity, sales, position, idSeller;
-        List<Integer> categories, pack;
+        int id, quantity, sales, position, idSeller, minimalQuantity;
+        List<Integer> categories, pack, accessories;
         BigDecimal price;
         String reduction, image, reference, dateAdd, download;
         Text name, description;
@@ -386,10 +386,12 @@ final class Store {
             p.position = s.products.size();
             p.categories = ids(e.getAttribute("categories"));
             p.pack = ids(e.getAttribute("pack"));
+            p.accessories = ids(e.getAttribute("accessories"));
             p.price = new BigDecimal(e.getAttribute("price"));
             p.reduction = e.getAttribute("reduction");
             p.quantity = num(e, "quantity");
             p.sales = num(e, "sales");
+            p.minimalQuantity = Math.max(1, num(e, "minimal_quantity"));
             p.image = e.getAttribute("image");
             p.reference = e.getAttribute("reference");
             p.dateAdd = e.getAttribute("date_add");

@@ -105,7 +105,7 @@ public class CatalogTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h240dp")
+    @Config(qualifiers = "w411dp-h891dp")
     public void j9_productListPagesCountsAndTogglesGrid() {
         AppRunner.server().setPageSize(2);
         try {
@@ -118,15 +118,13 @@ public class CatalogTest {
             option(list, "Grid");
             assertTrue(recycler.getLayoutManager() instanceof GridLayoutManager);
             option(list, "List");
-            assertEquals(2, list.productAdapter.getItemCount());
 
-            // Each time the last loaded product reaches the top, the next page is appended.
-            for (int i = 0; i < 3; i++) {
-                int shown = list.productAdapter.getItemCount();
+            // Each time the last loaded product is on screen (two fit on this one with room to
+            // spare), the next page is appended.
+            AppRunner.waitFor(() -> {
                 recycler.scrollBy(0, 100000);
-                AppRunner.waitFor(() -> list.productAdapter.getItemCount() > shown);
-            }
-            assertEquals(8, list.productAdapter.getItemCount());
+                return list.productAdapter.getItemCount() == 8;
+            });
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(" of 8"));
         } finally {
             AppRunner.server().setPageSize(10);
@@ -178,6 +176,8 @@ public class CatalogTest {
         AppRunner.waitFor(() -> filters.getView() != null && filters.getView().findViewById(R.id.item_detail_layout) != null);
         RangeBar price = find(filters.getView(), RangeBar.class);
         price.setRangePinsByValue(0, 25);
+        List<String> label = AppRunner.texts(filters.getView().findViewById(R.id.item_detail_layout));
+        assertEquals("$ 9-25", label.get(0));
         ((ViewGroup) filters.getView().findViewById(R.id.btnLayout)).getChildAt(1).performClick();
         AppRunner.waitFor(() -> productNames(list).size() < 8);
         List<String> cheap = productNames(list);
@@ -187,7 +187,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void j12_viewAllOfAHomeBlockListsItsProducts() {
+    public void j12_viewAllOfAHomeBlockAndOfAProductsAccessoriesListTheirProducts() {
         HomeActivity home = AppRunner.start();
         View block = home.binding.defaultProductList.getChildAt(0);
         ((app.ui.binding.HomeSectionBinding) androidx.databinding.DataBindingUtil.getBinding(block)).viewAll.performClick();
@@ -197,6 +197,14 @@ public class CatalogTest {
         List<String> products = productNames(catalog);
         assertEquals(List.of("Printed Cotton T-shirt", "Lined Notebook", "Ceramic Mug", "Framed Poster"), products);
         assertEquals("Popular Products", title(catalog));
+
+        ProductActivity product = ProductTest.openFromHome("Printed Cotton T-shirt");
+        AppRunner.waitFor(() -> AppRunner.texts(product.binding.optionRecycler).contains("Knitted Sweater"));
+        View related = product.binding.optionRecycler.getChildAt(0);
+        ((app.ui.binding.ItemExtraHomeSliderBinding) androidx.databinding.DataBindingUtil.getBinding(related)).viewAll.performClick();
+        Intent accessories = AppRunner.nextStarted();
+        assertEquals("RelatedSlider", accessories.getStringExtra(IntentKeys.SLIDER_TYPE));
+        assertEquals(List.of("Knitted Sweater", "Hooded Jacket"), productNames(AppRunner.launch(CatalogActivity.class, accessories)));
     }
 
     @Test
@@ -222,7 +230,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void colourFilterNarrowsAndResetListsAllAgain() {
+    public void twoColoursListTheProductsOfEitherAndResetListsAllAgain() {
         CatalogActivity catalog = search("e");
         ProductListFragment list = productList(catalog);
         AppRunner.waitFor(() -> list.productAdapter != null);
@@ -233,12 +241,14 @@ public class CatalogTest {
         ListView groups = find(filters.getView().findViewById(R.id.filter_category), ListView.class);
         groups.performItemClick(groups.getChildAt(1), 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        CheckBox white = find(filters.getView().findViewById(R.id.item_detail_container), CheckBox.class);
+        ViewGroup values = filters.getView().findViewById(R.id.item_detail_layout);
+        CheckBox white = (CheckBox) values.getChildAt(0), blue = (CheckBox) values.getChildAt(2);
         assertTrue(white.getText().toString(), white.getText().toString().startsWith("White(3 "));
         white.setChecked(true);
+        blue.setChecked(true);
         ((ViewGroup) filters.getView().findViewById(R.id.btnLayout)).getChildAt(1).performClick();
-        AppRunner.waitFor(() -> productNames(list).size() == 3);
-        assertEquals(List.of("Printed Cotton T-shirt", "Lined Notebook", "Cushion Cover"), productNames(list));
+        AppRunner.waitFor(() -> productNames(list).size() == 5);
+        assertEquals(List.of("Printed Cotton T-shirt", "Knitted Sweater", "Lined Notebook", "Ceramic Mug", "Cushion Cover"), productNames(list));
 
         option(list, "Filter");
         ((ViewGroup) filters.getView().findViewById(R.id.btnLayout)).getChildAt(0).performClick();
