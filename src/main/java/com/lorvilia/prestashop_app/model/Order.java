@@ -3,8 +3,9 @@ package com.lorvilia.prestashop_app.model;
 import java.util.ArrayList;
 
 /**
- * An order of the customer. The status getters all give the state name, and the colour getters
- * the state colour.
+ * An order of the customer. The details screen shows getStatus as the shipping total and
+ * getStatusLabel as the payment method; the other status getters give the state name, and the
+ * colour getters the state colour.
  */
 public class Order {
     private String id;
@@ -84,7 +85,7 @@ public class Order {
     }
 
     public String getStatus() {
-        return stateName;
+        return totalShipping;
     }
 
     public String getStatusColor() {
@@ -92,7 +93,7 @@ public class Order {
     }
 
     public String getStatusLabel() {
-        return stateName;
+        return paymentMethod;
     }
 
     public String getStatusName() {

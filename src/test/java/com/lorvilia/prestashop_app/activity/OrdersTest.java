@@ -70,10 +70,16 @@ public class OrdersTest {
     @Test
     public void j47_orderDetailsShowStateTotalsAddressesAndLines() {
         OrderDetailsActivity details = details();
-        String texts = AppRunner.texts(details.binding.getRoot()).toString();
-        for (String shown : new String[]{"ORD000001", "Delivered", "$108.50", "Courier", "12 Oak Lane\n84065 Riverton", "Printed Cotton T-shirt"})
-            assertTrue(texts, texts.contains(shown));
-        assertEquals(3, details.binding.productsRecyclerView.getAdapter().getItemCount());
+        List<String> texts = AppRunner.texts(details.binding.getRoot());
+        for (String shown : new String[]{"ORD000001", "$108.50", "Courier", "12 Oak Lane\n84065 Riverton", "Printed Cotton T-shirt"})
+            assertTrue(texts.toString(), texts.toString().contains(shown));
+        assertEquals("Bank wire", texts.get(texts.indexOf("Payment") + 1));
+        assertEquals("$7.00", texts.get(texts.indexOf("Shipping") + 1));
+        assertEquals(1, texts.stream().filter("Delivered"::equals).count());
+        // Every line is laid out, the page lies between the toolbar and the buttons.
+        assertEquals(3, details.binding.productsRecyclerView.getChildCount());
+        assertTrue(details.binding.contentLayout.getTop() >= details.binding.toolbar.getBottom()
+                && details.binding.contentLayout.getBottom() <= details.binding.customerLayout.getTop());
         assertEquals(View.VISIBLE, details.binding.rootView.getVisibility());
     }
 
@@ -94,10 +100,11 @@ public class OrdersTest {
         OrderMessagesFragment fragment = fragment(details, OrderMessagesFragment.class);
         View root = fragment.getView();
         assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).contains("Please leave the parcel at the back door."));
+        coversThePage(details, root);
 
         FragmentOrderMessagesBinding binding = DataBindingUtil.getBinding(root);
         binding.messageField.setText("Where is my parcel?");
-        binding.sendButton.performClick();
+        clickText(root, "Send");
         AppRunner.waitFor(() -> binding.messageField.getText().length() == 0);
         assertTrue(AppRunner.texts(root).contains("Where is my parcel?"));
         // The server holds it: the order reloaded shows it too.
@@ -132,6 +139,7 @@ public class OrdersTest {
         OrderDetailsActivity details = details();
         int returns = returnsCount();
         RecyclerView rows = returnRows(details);
+        coversThePage(details, fragment(details, CancelReasonFragment.class).getView());
         RmaProductItemBinding first = DataBindingUtil.getBinding(rows.getChildAt(0));
         first.selectBox.setChecked(true);
         first.quantityInput.setText("1");
@@ -278,7 +286,16 @@ public class OrdersTest {
     static void reasonSubmit(OrderDetailsActivity details, String reason) {
         View root = fragment(details, CancelReasonFragment.class).getView();
         find(root, EditText.class, false).setText(reason);
-        find(root, android.widget.Button.class, false).performClick();
+        clickText(root, "Submit");
+    }
+
+    /** The screen shown over the order page covers its content and buttons, and hides them. */
+    static void coversThePage(OrderDetailsActivity details, View screen) {
+        android.graphics.Rect over = new android.graphics.Rect(), page = new android.graphics.Rect(), buttons = new android.graphics.Rect();
+        screen.getGlobalVisibleRect(over);
+        details.binding.contentLayout.getGlobalVisibleRect(page);
+        details.binding.customerLayout.getGlobalVisibleRect(buttons);
+        assertTrue(over + " " + page + " " + buttons, over.contains(page) && over.contains(buttons) && screen.getBackground() != null);
     }
 
     /** Taps the item with the title in the popup menu shown last. */
