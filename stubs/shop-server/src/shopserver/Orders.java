@@ -196,12 +196,7 @@ final class Orders {
                     .tag("total", call.currency.format(price(store, line).multiply(BigDecimal.valueOf(line.quantity))))
                     .open("customizations");
             for (Store.Customization c : cart.customizations)
-                if (c.idProduct == p.id && c.quantity > 0) {
-                    x.open("customization").tag("id_customization", c.id).tag("quantity", c.quantity);
-                    for (String text : c.texts) x.tag("text", text);
-                    for (String picture : c.pictures) x.tag("picture", picture);
-                    x.close("customization");
-                }
+                if (c.idProduct == p.id && c.quantity > 0) customization(x, c);
             x.close("customizations").close("product");
         }
         x.open("vouchers");
@@ -211,6 +206,14 @@ final class Orders {
                     .tag("value_real", call.currency.format(voucherValue(v, products))).close("voucher_row");
         }
         return x.close("vouchers").close("cart");
+    }
+
+    /** A customization element of a cart product or an order row: its id, quantity, texts and pictures. */
+    private static void customization(Xml x, Store.Customization c) {
+        x.open("customization").tag("id_customization", c.id).tag("quantity", c.quantity);
+        for (String text : c.texts) x.tag("text", text);
+        for (String picture : c.pictures) x.tag("picture", picture);
+        x.close("customization");
     }
 
     private static BigDecimal price(Store store, Line line) {
@@ -332,6 +335,8 @@ final class Orders {
             p.quantity -= line.quantity;
             p.sales += line.quantity;
         }
+        for (Store.Customization c : cart.customizations)
+            if (c.quantity > 0) o.customizations.add(c);
         for (String code : cart.vouchers) store.voucher(code).quantity--;
         if (!call.get("message").trim().isEmpty()) o.messages.add(message(store, o.idCustomer, call.get("message")));
         store.orders.put(o.id, o);
@@ -415,7 +420,10 @@ final class Orders {
                     .tag("total_price_tax_incl", call.currency.format(line.price.multiply(BigDecimal.valueOf(line.quantity))))
                     .tag("is_download_item", p.download.isEmpty() ? 0 : 1);
             if (!p.download.isEmpty()) x.tag("display_filename", p.download);
-            x.open("customizations").close("customizations").close("order_row");
+            x.open("customizations");
+            for (Store.Customization c : o.customizations)
+                if (c.idProduct == p.id) customization(x, c);
+            x.close("customizations").close("order_row");
         }
         x.close("order_rows").open("discounts");
         if (o.discount.signum() > 0)

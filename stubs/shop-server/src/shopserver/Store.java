@@ -221,6 +221,7 @@ final class Store {
         String reference, payment, state, dateAdd;
         BigDecimal shipping = BigDecimal.ZERO, discount = BigDecimal.ZERO;
         final List<Line> lines = new ArrayList<>();
+        final List<Customization> customizations = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         /** The states it went through, each a message holding the state id. */
         final List<Message> history = new ArrayList<>();

@@ -85,12 +85,7 @@ public class CheckoutTest {
 
     @Test
     public void j25_customizedQuantityChangesThroughItsCustomization() {
-        ProductActivity product = ProductTest.openFromHome("Ceramic Mug");
-        product.binding.imageView.performClick();
-        AppRunner.waitFor(() -> product.findViewById(ViewIds.customize_text) != null);
-        ((TextView) ((ViewGroup) ((ViewGroup) product.findViewById(ViewIds.customize_text)).getChildAt(0)).getChildAt(1)).setText("For Sam");
-        product.findViewById(ViewIds.save_customization).performClick();
-        AppRunner.waitFor(() -> AppPreferences.getCartId(product) != 0);
+        ProductActivity product = customizedMug("For Sam");
         ProductTest.addToCart(product);
         AppRunner.waitFor(() -> AppPreferences.getItemsCart(product) == 1);
 
@@ -245,6 +240,17 @@ public class CheckoutTest {
 
     // --- steps ---
 
+    /** Home -> the mug's page, its name text saved as a customization of the cart. */
+    static ProductActivity customizedMug(String text) {
+        ProductActivity product = ProductTest.openFromHome("Ceramic Mug");
+        product.binding.imageView.performClick();
+        AppRunner.waitFor(() -> product.findViewById(ViewIds.customize_text) != null);
+        ((TextView) ((ViewGroup) ((ViewGroup) product.findViewById(ViewIds.customize_text)).getChildAt(0)).getChildAt(1)).setText(text);
+        product.findViewById(ViewIds.save_customization).performClick();
+        AppRunner.waitFor(() -> AppPreferences.getCartId(product) != 0);
+        return product;
+    }
+
     /** Home -> product -> add to cart -> the cart screen, loaded. */
     static CartActivity openCart(String name) {
         ProductActivity product = ProductTest.openFromHome(name);
@@ -327,7 +333,11 @@ public class CheckoutTest {
     }
 
     static CheckoutActivity toPayment() {
-        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        return toPayment("Printed Cotton T-shirt");
+    }
+
+    static CheckoutActivity toPayment(String name) {
+        CheckoutActivity checkout = checkout(name);
         guestAccount(checkout);
         address(checkout);
         carrier(checkout, "Courier");

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.config.IntentKeys;
 import app.config.ViewIds;
@@ -81,6 +83,18 @@ public class OrdersTest {
         assertTrue(details.binding.contentLayout.getTop() >= details.binding.toolbar.getBottom()
                 && details.binding.contentLayout.getBottom() <= details.binding.customerLayout.getTop());
         assertEquals(View.VISIBLE, details.binding.rootView.getVisibility());
+    }
+
+    @Test
+    public void j47_customizationIsKeptOnTheOrder() {
+        CheckoutTest.customizedMug("For Sam");
+        CheckoutActivity checkout = CheckoutTest.toPayment("Ceramic Mug");
+        int customer = AppPreferences.getCustomerId(checkout);
+        CheckoutTest.pay(checkout);
+        Matcher order = Pattern.compile("<id>(\\d+)</id>").matcher(ProductTest.get("ORDERS?id_customer=" + customer));
+        assertTrue(order.find());
+        OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, new Intent().putExtra(IntentKeys.ORDER_ID, order.group(1)));
+        AppRunner.waitFor(() -> AppRunner.texts(details.binding.productsRecyclerView).contains("Name on the mug: For Sam"));
     }
 
     @Test
