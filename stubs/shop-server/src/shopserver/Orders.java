@@ -449,7 +449,9 @@ final class Orders {
         Order o = store.orders.get(call.num("id_order"));
         if (o == null || o.idCustomer != call.idCustomer) return Xml.reply(false, "Order not found.");
         if (call.get("message").trim().isEmpty()) return Xml.reply(false, "The message cannot be blank.");
-        o.messages.add(message(store, o.idCustomer, call.get("message")));
+        Store.Message m = message(store, o.idCustomer, call.get("message"));
+        m.idProduct = call.num("id_product");
+        o.messages.add(m);
         return Xml.reply(true, "Your message has been sent.");
     }
 

@@ -230,6 +230,8 @@ final class Store {
     /** A customer's or the shop's note on an order, or a note on a return. */
     static final class Message {
         String from, date, text;
+        /** The product a customer's order message is about, or 0. */
+        int idProduct;
     }
 
     /** A credit slip (refund) of an order. */
