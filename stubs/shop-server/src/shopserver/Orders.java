@@ -503,7 +503,8 @@ final class Orders {
         if (r == null) return Xml.reply(false, "Return not found.");
         Order o = store.orders.get(r.idOrder);
         Xml x = new Xml().open("return_details").tag("return_reference", String.format("#RE%06d", r.id))
-                .tag("order_date", o.dateAdd).tag("state", store.returnStates.get(Store.parse(r.state)).name.get(call.lang)).open("notes");
+                .tag("order_date", o.dateAdd).tag("state", r.state)
+                .tag("state_name", store.returnStates.get(Store.parse(r.state)).name.get(call.lang)).open("notes");
         for (Store.Message m : r.notes) x.tag("note", m.text);
         x.close("notes").close("return_details").open("products");
         for (Line line : r.lines) {

@@ -150,6 +150,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
         String itemName = null;
         String itemOrderId = null;
         String cColor = null;
+        String itemStateName = null;
 
 
         // Mask 6 means an item change or a full rebind. Handler changes skip view updates because
@@ -162,6 +163,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
                 itemOrderId = itemValue.getOrderId();
                 itemName = itemValue.getName();
                 cColor = itemValue.getStatus();
+                itemStateName = itemValue.getStateName();
             }
 
 
@@ -181,8 +183,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             TextViewBindingAdapter.setText(this.mboundView1, itemName);
             TextViewBindingAdapter.setText(this.mboundView4, stringMboundView4);
             TextViewBindingAdapter.setText(this.mboundView3, stringMboundView3);
-            TextViewBindingAdapter.setText(this.mboundView5, cColor);
-            // The status string serves as both the button text and the input to applyButtonColor.
+            TextViewBindingAdapter.setText(this.mboundView5, itemStateName);
             OrderMenuHelper.applyButtonColor(this.mboundView5, cColor);
             this.removeButton.setTag(itemName);
         }

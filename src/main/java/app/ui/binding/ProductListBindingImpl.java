@@ -130,6 +130,7 @@ public class ProductListBindingImpl extends ProductListBinding {
         List<String> ProductListDetails = null;
         boolean ProductListStatusValue5 = false;
         String ProductListStatus = null;
+        String ProductListStateName = null;
         String ProductListName = null;
 
 
@@ -137,6 +138,7 @@ public class ProductListBindingImpl extends ProductListBinding {
         if (dirtyFlagsAndConstants != 0) {
             if (ProductListValue != null) {
                 ProductListStatus = ProductListValue.getStatus();
+                ProductListStateName = ProductListValue.getStateName();
                 ProductListName = ProductListValue.getName();
                 ProductListDetails = ProductListValue.getDetails();
                 ProductListDate = ProductListValue.getDate();
@@ -167,6 +169,7 @@ public class ProductListBindingImpl extends ProductListBinding {
             TextViewBindingAdapter.setText(this.mboundView1, ProductListName);
             TextViewBindingAdapter.setText(this.mboundView2, stringMboundView2);
             ViewUtils.addTextViews(this.mboundView3, ProductListDetails);
+            TextViewBindingAdapter.setText(this.mboundView4, ProductListStateName);
             this.mboundView4.setVisibility(ProductListStatusValue5ViewGONEViewVISIBLE);
         }
     }

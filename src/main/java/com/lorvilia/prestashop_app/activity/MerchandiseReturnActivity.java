@@ -135,6 +135,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
                 merchandiseReturn.setReturnReference(details.getElementsByTagName("return_reference").item(0).getTextContent());
                 merchandiseReturn.setOrderDate(details.getElementsByTagName("order_date").item(0).getTextContent());
                 merchandiseReturn.setState(details.getElementsByTagName("state").item(0).getTextContent());
+                merchandiseReturn.setStateName(details.getElementsByTagName("state_name").item(0).getTextContent());
                 Element notesNode = (Element)(details.getElementsByTagName("notes").item(0));
                 List<String> notes = new ArrayList<>();
                 // A notes element with no note children gives an empty list.

@@ -6,6 +6,7 @@ public class MerchandiseReturn {
     private String returnReference;
     private String orderDate;
     private String state;
+    private String stateName;
     private List<String> notes;
 
     public String getDate() {
@@ -24,6 +25,10 @@ public class MerchandiseReturn {
         return state;
     }
 
+    public String getStateName() {
+        return stateName;
+    }
+
     public void setNotes(List<String> notes) {
         this.notes = notes;
     }
@@ -38,5 +43,9 @@ public class MerchandiseReturn {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
     }
 }

@@ -29,6 +29,10 @@ public class ProductItem {
     }
 
     public String getStatus() {
+        return stateColor;
+    }
+
+    public String getStateName() {
         return stateName;
     }
 

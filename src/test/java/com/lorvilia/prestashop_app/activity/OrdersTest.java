@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.fragment.CancelReasonFragment;
 import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -184,6 +186,8 @@ public class OrdersTest {
         RecyclerView list = list(screen);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("#RE000001"));
         MerchandiseItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        MaterialButton state = (MaterialButton) withText(row.getRoot(), "Waiting for package");
+        assertEquals(Color.parseColor("#8A2BE2"), state.getBackgroundTintList().getDefaultColor());
         row.removeButton.performClick();
         popupItem("Invoice");
         assertTrue(download(), download().contains("RETURN_INVOICE") && download().contains("id_order_return=1"));
@@ -199,7 +203,7 @@ public class OrdersTest {
         MerchandiseReturnActivity details = AppRunner.launch(MerchandiseReturnActivity.class, intent);
         AppRunner.waitFor(() -> AppRunner.texts(details.binding.getRoot()).contains("#RE000001"));
         List<String> texts = AppRunner.texts(details.binding.getRoot());
-        assertTrue(texts.toString(), texts.contains("One mug arrived chipped."));
+        assertTrue(texts.toString(), texts.contains("One mug arrived chipped.") && texts.contains("Waiting for package"));
     }
 
     // --- helpers -------------------------------------------------------------------------------
