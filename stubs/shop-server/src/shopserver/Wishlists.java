@@ -34,7 +34,7 @@ final class Wishlists {
         for (Line line : w.lines) {
             Store.Product p = store.products.get(line.idProduct);
             x.open("product").tag("id_product", p.id).tag("name", p.name.get(call.lang)).tag("quantity", line.quantity)
-                    .tag("priority", line.priority).tag("image_link", call.image(p.image))
+                    .tag("priority", line.priority).tag("image_link", call.image(p.image)).tag("price", call.currency.format(p.finalPrice()))
                     .tag("id_product_attribute", line.idProductAttribute).tag("attributes_small", "").close("product");
         }
         return x.close("wishlistproduct").toString();

@@ -83,5 +83,6 @@ public final class StringIds2 {
 	public static final int upload = R.string.upload;
 	public static final int upload_picture_from_device = R.string.upload_picture_from_device;
 	public static final int view_all_x = R.string.view_all_x;
+	public static final int wishlists = R.string.wishlists;
 	public static final int x_out_of_5 = R.string.x_out_of_5;
 }

@@ -146,7 +146,6 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
         String productImageUrl = null;
         String productName = null;
         String productPrice = null;
-        String productStock = null;
         String productDetail = null;
         String productQuantity = null;
         if ((dirtyFlags & 0x5L) != 0) {
@@ -154,14 +153,12 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
                 productImageUrl = product.getImageUrl();
                 productName = product.getName();
                 productPrice = product.getPrice();
-                productStock = product.getStock();
                 productDetail = product.getDetail();
                 productQuantity = product.getQuantity();
             }
             ViewUtils.loadImage(this.productImage, productImageUrl, null, null);
             TextViewBindingAdapter.setText(this.nameText, productName);
             TextViewBindingAdapter.setText(this.priceText, productPrice);
-            TextViewBindingAdapter.setText(this.stockText, productStock);
             TextViewBindingAdapter.setText(this.detailText, productDetail);
             TextViewBindingAdapter.setText(this.quantityInput, productQuantity);
             if (product != null && product.getPriority() != null && product.getPriority().matches("[0-2]"))

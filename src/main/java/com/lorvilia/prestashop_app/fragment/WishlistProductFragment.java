@@ -100,7 +100,8 @@ public class WishlistProductFragment extends BaseFragment {
                         r.getElementsByTagName("name").item(0).getTextContent(),
                         r.getElementsByTagName("quantity").item(0).getTextContent(),
                         r.getElementsByTagName("priority").item(0).getTextContent(),
-                        r.getElementsByTagName("image_link").item(0).getTextContent(), null,
+                        r.getElementsByTagName("image_link").item(0).getTextContent(),
+                        r.getElementsByTagName("price").item(0).getTextContent(),
                         r.getElementsByTagName("id_product_attribute").item(0).getTextContent(),
                         r.getElementsByTagName("attributes_small").item(0).getTextContent(), null);
                 wishlistProducts.add(item);

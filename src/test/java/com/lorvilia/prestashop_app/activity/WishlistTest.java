@@ -36,11 +36,13 @@ public class WishlistTest {
 
     @Test
     public void j54_wishlistsAreListedWithTheDefaultMarked() {
-        List<String> texts = AppRunner.texts(OrdersTest.list(OrdersTest.openAccountRow("Wishlists")));
+        UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
+        List<String> texts = AppRunner.texts(OrdersTest.list(screen));
         assertTrue(texts.toString(), texts.contains("My wishlist") && texts.contains("Birthday"));
         assertEquals("Default wishlist", texts.get(texts.indexOf("My wishlist") + 1));
         assertEquals("Set as default", texts.get(texts.indexOf("Birthday") + 1));
         assertTrue(texts.toString(), texts.contains("Created on 2026-02-10 08:00:00"));
+        assertEquals("Wishlists", screen.getTitle().toString());
     }
 
     @Test
@@ -102,7 +104,7 @@ public class WishlistTest {
         UserDetailsActivity screen = OrdersTest.openAccountRow("Wishlists");
         row(OrdersTest.list(screen), "My wishlist").cardView.performClick();
         RecyclerView products = products(screen);
-        assertTrue(AppRunner.texts(products).toString(), AppRunner.texts(products).contains("Ceramic Mug"));
+        assertEquals(List.of("Ceramic Mug", "$16.65", "Medium", "1"), AppRunner.texts(products).subList(0, 4));
     }
 
     @Test
@@ -129,7 +131,7 @@ public class WishlistTest {
         // Cushion Cover is removed: the wishlist is empty.
         product(products(screen), "Cushion Cover").deleteButton.performClick();
         AppRunner.waitFor(() -> "Product removed".equals(ShadowToast.getTextOfLatestToast()));
-        AppRunner.waitFor(() -> OrdersTest.withText(screen.getWindow().getDecorView(), "Cushion Cover") == null);
+        AppRunner.waitFor(() -> OrdersTest.withText(screen.getWindow().getDecorView(), "Your wishlist is empty") != null);
 
         UserDetailsActivity lists = OrdersTest.openAccountRow("Wishlists");
         row(OrdersTest.list(lists), "My wishlist").cardView.performClick();
