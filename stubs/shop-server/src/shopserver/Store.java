@@ -223,6 +223,7 @@ final class Store {
         String reference, payment, state, dateAdd;
         BigDecimal shipping = BigDecimal.ZERO, discount = BigDecimal.ZERO;
         final List<Line> lines = new ArrayList<>();
+        final List<Customization> customizations = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         /** The states it went through, each a message holding the state id. */
         final List<Message> history = new ArrayList<>();
@@ -231,6 +232,8 @@ final class Store {
     /** A customer's or the shop's note on an order, or a note on a return. */
     static final class Message {
         String from, date, text;
+        /** The product a customer's order message is about, or 0. */
+        int idProduct;
     }
 
     /** A credit slip (refund) of an order. */

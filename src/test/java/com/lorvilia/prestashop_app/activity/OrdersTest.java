@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.fragment.CancelReasonFragment;
 import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.config.IntentKeys;
 import app.config.ViewIds;
@@ -70,11 +74,29 @@ public class OrdersTest {
     @Test
     public void j47_orderDetailsShowStateTotalsAddressesAndLines() {
         OrderDetailsActivity details = details();
-        String texts = AppRunner.texts(details.binding.getRoot()).toString();
-        for (String shown : new String[]{"ORD000001", "Delivered", "$108.50", "Courier", "12 Oak Lane\n84065 Riverton", "Printed Cotton T-shirt"})
-            assertTrue(texts, texts.contains(shown));
-        assertEquals(3, details.binding.productsRecyclerView.getAdapter().getItemCount());
+        List<String> texts = AppRunner.texts(details.binding.getRoot());
+        for (String shown : new String[]{"ORD000001", "$108.50", "Courier", "12 Oak Lane\n84065 Riverton", "Printed Cotton T-shirt"})
+            assertTrue(texts.toString(), texts.toString().contains(shown));
+        assertEquals("Bank wire", texts.get(texts.indexOf("Payment") + 1));
+        assertEquals("$7.00", texts.get(texts.indexOf("Shipping") + 1));
+        assertEquals(1, texts.stream().filter("Delivered"::equals).count());
+        // Every line is laid out, the page lies between the toolbar and the buttons.
+        assertEquals(3, details.binding.productsRecyclerView.getChildCount());
+        assertTrue(details.binding.contentLayout.getTop() >= details.binding.toolbar.getBottom()
+                && details.binding.contentLayout.getBottom() <= details.binding.customerLayout.getTop());
         assertEquals(View.VISIBLE, details.binding.rootView.getVisibility());
+    }
+
+    @Test
+    public void j47_customizationIsKeptOnTheOrder() {
+        CheckoutTest.customizedMug("For Sam");
+        CheckoutActivity checkout = CheckoutTest.toPayment("Ceramic Mug");
+        int customer = AppPreferences.getCustomerId(checkout);
+        CheckoutTest.pay(checkout);
+        Matcher order = Pattern.compile("<id>(\\d+)</id>").matcher(ProductTest.get("ORDERS?id_customer=" + customer));
+        assertTrue(order.find());
+        OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, new Intent().putExtra(IntentKeys.ORDER_ID, order.group(1)));
+        AppRunner.waitFor(() -> AppRunner.texts(details.binding.productsRecyclerView).contains("Name on the mug: For Sam"));
     }
 
     @Test
@@ -94,10 +116,11 @@ public class OrdersTest {
         OrderMessagesFragment fragment = fragment(details, OrderMessagesFragment.class);
         View root = fragment.getView();
         assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).contains("Please leave the parcel at the back door."));
+        coversThePage(details, root);
 
         FragmentOrderMessagesBinding binding = DataBindingUtil.getBinding(root);
         binding.messageField.setText("Where is my parcel?");
-        binding.sendButton.performClick();
+        clickText(root, "Send");
         AppRunner.waitFor(() -> binding.messageField.getText().length() == 0);
         assertTrue(AppRunner.texts(root).contains("Where is my parcel?"));
         // The server holds it: the order reloaded shows it too.
@@ -132,6 +155,7 @@ public class OrdersTest {
         OrderDetailsActivity details = details();
         int returns = returnsCount();
         RecyclerView rows = returnRows(details);
+        coversThePage(details, fragment(details, CancelReasonFragment.class).getView());
         RmaProductItemBinding first = DataBindingUtil.getBinding(rows.getChildAt(0));
         first.selectBox.setChecked(true);
         first.quantityInput.setText("1");
@@ -162,6 +186,8 @@ public class OrdersTest {
         RecyclerView list = list(screen);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("#RE000001"));
         MerchandiseItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        MaterialButton state = (MaterialButton) withText(row.getRoot(), "Waiting for package");
+        assertEquals(Color.parseColor("#8A2BE2"), state.getBackgroundTintList().getDefaultColor());
         row.removeButton.performClick();
         popupItem("Invoice");
         assertTrue(download(), download().contains("RETURN_INVOICE") && download().contains("id_order_return=1"));
@@ -177,7 +203,7 @@ public class OrdersTest {
         MerchandiseReturnActivity details = AppRunner.launch(MerchandiseReturnActivity.class, intent);
         AppRunner.waitFor(() -> AppRunner.texts(details.binding.getRoot()).contains("#RE000001"));
         List<String> texts = AppRunner.texts(details.binding.getRoot());
-        assertTrue(texts.toString(), texts.contains("One mug arrived chipped."));
+        assertTrue(texts.toString(), texts.contains("One mug arrived chipped.") && texts.contains("Waiting for package"));
     }
 
     // --- helpers -------------------------------------------------------------------------------
@@ -278,7 +304,16 @@ public class OrdersTest {
     static void reasonSubmit(OrderDetailsActivity details, String reason) {
         View root = fragment(details, CancelReasonFragment.class).getView();
         find(root, EditText.class, false).setText(reason);
-        find(root, android.widget.Button.class, false).performClick();
+        clickText(root, "Submit");
+    }
+
+    /** The screen shown over the order page covers its content and buttons, and hides them. */
+    static void coversThePage(OrderDetailsActivity details, View screen) {
+        android.graphics.Rect over = new android.graphics.Rect(), page = new android.graphics.Rect(), buttons = new android.graphics.Rect();
+        screen.getGlobalVisibleRect(over);
+        details.binding.contentLayout.getGlobalVisibleRect(page);
+        details.binding.customerLayout.getGlobalVisibleRect(buttons);
+        assertTrue(over + " " + page + " " + buttons, over.contains(page) && over.contains(buttons) && screen.getBackground() != null);
     }
 
     /** Taps the item with the title in the popup menu shown last. */
