@@ -144,7 +144,7 @@ public class ProductActionHandler {
     public void toggleWishlist() {
         ArrayList<Product> products = new ArrayList<>();
         products.add(product);
-        new WishlistHelper(activity, products).toggleWishlist(binding.wishlistButton, product);
+        new WishlistHelper(activity, products).toggleWishlist(binding.cartButton, product);
     }
 
     /**

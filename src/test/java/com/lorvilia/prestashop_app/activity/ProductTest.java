@@ -185,6 +185,19 @@ public class ProductTest {
     }
 
     @Test
+    public void j22_heartOnTheProductPageShowsTheNewState() {
+        logIn();
+        ProductActivity product = openFromHome("Knitted Sweater");
+        View heart = product.binding.cartButton;
+        heart.performClick();
+        AppRunner.waitFor(() -> get("PRODUCT?id_product=2&id_customer=1").contains("<added_in_wishlist>1<"));
+        assertEquals(product.getDrawable(app.config.DrawableIds.ic_vector_wishlist_added).getConstantState(),
+                ((android.widget.ImageButton) heart).getDrawable().getConstantState());
+        heart.performClick();
+        AppRunner.waitFor(() -> get("PRODUCT?id_product=2&id_customer=1").contains("<added_in_wishlist>0<"));
+    }
+
+    @Test
     public void j22_guestGetsNoWishlistCall() {
         HomeActivity home = AppRunner.start();
         int before = AppRunner.server().requests().size();
