@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.LayoutIds;
 import app.config.ViewIds;
+import app.net.LoadingDialog;
 import app.net.RequestManager;
 import app.ui.binding.CartCustomizationBinding;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashop_app.model.Product;
 
@@ -66,6 +68,10 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemView
                 // The delete button and the quantity field both carry the Customization as their
                 // tag, so their handlers know which entry they act on.
                 view.findViewById(ViewIds.deleteCustomizationBtn).setTag(c);
+                view.findViewById(ViewIds.deleteCustomizationBtn).setOnClickListener(v -> {
+                    LoadingDialog.show(context);
+                    ((CartActivity) context).updateCart(0, null, (Customization) v.getTag());
+                });
                 EditText customize_quantity_edittext=view.findViewById(ViewIds.customize_quantity_edittext);
                 customize_quantity_edittext.setTag(c);
                 customize_quantity_edittext.setText(c.getQuantity());

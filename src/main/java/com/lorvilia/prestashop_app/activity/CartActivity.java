@@ -168,6 +168,7 @@ public class CartActivity extends BaseActivity {
             LoadingDialog.dismiss();
             return;
         }
+        if (quantity == 0) logRemoveFromCart(this, product != null ? product.getId() : customization.getId());
         HashMap<String, String> params = new HashMap<>();
         params.put("id_cart", String.valueOf(AppPreferences.getCartId(this)));
         params.put("quantity", String.valueOf(quantity));

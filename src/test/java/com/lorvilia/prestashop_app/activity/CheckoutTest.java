@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import org.junit.After;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.config.IntentKeys;
@@ -74,6 +79,9 @@ public class CheckoutTest {
         assertTrue(AppRunner.texts(cart.cartList).contains("Printed Cotton T-shirt"));
         assertEquals("Total: $19.20", cart.totalText.getText().toString());
 
+        // The field takes digits only: typed letters do not reach it.
+        line(cart, 0).quantityInput.getText().replace(0, 1, "two");
+        assertEquals("", line(cart, 0).quantityInput.getText().toString());
         line(cart, 0).quantityInput.setText("3");
         AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $57.60"));
         assertTrue(cart(cart).contains("<cart_quantity>3</cart_quantity>"));
@@ -84,6 +92,7 @@ public class CheckoutTest {
     }
 
     @Test
+    @Config(shadows = ServicesTest.RecordingAnalytics.class)
     public void j25_customizedQuantityChangesThroughItsCustomization() {
         ProductActivity product = ProductTest.openFromHome("Ceramic Mug");
         product.binding.imageView.performClick();
@@ -100,6 +109,13 @@ public class CheckoutTest {
         ((TextView) line(cart, 0).customizationLayout.getChildAt(0).findViewById(ViewIds.customize_quantity_edittext)).setText("2");
         AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $33.30"));
         assertTrue(cart(cart).contains("<cart_quantity>2</cart_quantity>"));
+
+        // Its delete button removes the customization, and with it the line; J81 logs the removal.
+        ServicesTest.RecordingAnalytics.events.clear();
+        line(cart, 0).customizationLayout.getChildAt(0).findViewById(ViewIds.deleteCustomizationBtn).performClick();
+        AppRunner.waitFor(() -> cart.emptyText.getVisibility() == View.VISIBLE);
+        assertTrue(!cart(cart).contains("For Sam"));
+        assertEquals(Arrays.asList(FirebaseAnalytics.Event.REMOVE_FROM_CART), ServicesTest.RecordingAnalytics.events);
     }
 
     @Test
