@@ -88,12 +88,13 @@ final class Account {
 
     /**
      * SAVE_CUSTOMER: a profile edit (id_customer of a customer, current passwd), a checkout guest
-     * (is_guest=1 or no passwd) or a registration (login tags on success).
+     * (no passwd; the app sends is_guest=1 for every checkout form) or a registration (login tags
+     * on success).
      */
     static String saveCustomer(Store store, Call call) {
         Customer c = store.customers.get(call.num("id_customer"));
         String email = call.get("email").trim();
-        boolean guest = call.get("is_guest").equals("1") || call.get("passwd").isEmpty();
+        boolean guest = call.get("passwd").isEmpty();
         if (c != null && !c.guest) {
             if (!c.passwd.equals(call.get("passwd"))) return Xml.reply(false, "Invalid password.");
             if (!call.get("new_passwd").isEmpty() && !call.get("new_passwd").equals(call.get("confirm_passwd")))

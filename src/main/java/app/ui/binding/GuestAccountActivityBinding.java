@@ -119,6 +119,7 @@ public class GuestAccountActivityBinding extends CustomerFormBinding {
         FormViewModel viewModelValue = this.viewModel;
         if ((dirtyFlags & 0x6L) != 0) {
             this.submitButton.setOnClickListener(viewModelValue == null ? null : viewModelValue::onSubmit);
+            this.firstNameField.setOnClickListener(viewModelValue == null ? null : v -> viewModelValue.showDatePicker());
         }
     }
 }

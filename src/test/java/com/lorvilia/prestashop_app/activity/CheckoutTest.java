@@ -165,6 +165,32 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j27_guestWithAPasswordLogsInLaterWithIt() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
+        AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
+        // The birth date comes from the date picker its field opens.
+        form.firstNameField.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1990-03-07", form.firstNameField.getText().toString());
+        form.emailField.setText("Pat");
+        form.phoneField.setText("Guest");
+        form.lastNameField.setText("pat.guest@example.com");
+        form.passwordField.setText("secret321");
+        form.submitButton.performClick();
+        step(checkout, "address", FragmentAddressBinding.class);
+        assertTrue(ProductTest.get("CUSTOMER_FORM?id_customer=" + AppPreferences.getCustomerId(checkout)).contains("<years>1990</years>"));
+
+        AppPreferences.getEditor(checkout, "CustomerData").clear().apply();
+        Intent home = AccountTest.logIn(AccountTest.openLogin(), "pat.guest@example.com", "secret321");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Pat", AppPreferences.getFirstname(checkout));
+    }
+
+    @Test
     public void j27_missingNameKeepsTheFormOpen() {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
