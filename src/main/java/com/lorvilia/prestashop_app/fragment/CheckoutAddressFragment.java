@@ -163,18 +163,19 @@ public class CheckoutAddressFragment extends BaseFragment {
         progressBar = activity.findViewById(R.id.main_progress_bar);
         progressBar.setVisibility(VISIBLE);
 
-        // The result of this picker is stored as the invoice address.
         binding.changeDeliveryButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
             intent.putExtra(IntentKeys.modeKey, 1);
             intent.putExtra(IntentKeys.isAddressKey, true);
-            startActivityForResult(intent, REQUEST_INVOICE_ADDRESS);
+            startActivityForResult(intent, REQUEST_DELIVERY_ADDRESS);
         });
 
+        // The picker opens on the address form, whose new address comes back as the result.
         binding.addAddressButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
             intent.putExtra(IntentKeys.modeKey, 1);
             intent.putExtra(IntentKeys.isAddressKey, true);
+            intent.putExtra(IntentKeys.KEY_RETURN_RESULT, true);
             startActivityForResult(intent, REQUEST_NEW_ADDRESS);
         });
 
@@ -182,14 +183,14 @@ public class CheckoutAddressFragment extends BaseFragment {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
             intent.putExtra(IntentKeys.modeKey, 1);
             intent.putExtra(IntentKeys.isAddressKey, true);
-            startActivityForResult(intent, REQUEST_INVOICE_ADDRESS);
+            startActivityForResult(intent, REQUEST_DELIVERY_ADDRESS);
         });
 
         binding.editInvoiceButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
             intent.putExtra(IntentKeys.modeKey, -1);
             intent.putExtra(IntentKeys.isAddressKey, true);
-            startActivityForResult(intent, REQUEST_DELIVERY_ADDRESS);
+            startActivityForResult(intent, REQUEST_INVOICE_ADDRESS);
         });
 
         binding.continueButton.setOnClickListener(v -> {

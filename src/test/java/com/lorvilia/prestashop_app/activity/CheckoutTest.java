@@ -212,6 +212,37 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j28_changingTheDeliveryAddressKeepsTheInvoiceAddress() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        FragmentAddressBinding step = step(checkout, "address", FragmentAddressBinding.class);
+        AppRunner.waitFor(() -> step.contentLayout.getVisibility() == View.VISIBLE);
+        step.addAddressButton.performClick();
+        String first = newAddress(checkout, AppRunner.nextStarted(), "1 Rue Haute");
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
+        step.addAddressButton.performClick();
+        String second = newAddress(checkout, AppRunner.nextStarted(), "2 Rue Basse");
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("2 Rue Basse"));
+
+        // Another invoice address: the delivery address changes to the first one, the invoice one stays.
+        step.sameAsDeliveryBox.performClick();
+        step.changeDeliveryButton.performClick();
+        Intent picker = AppRunner.nextStarted();
+        UserDetailsActivity list = AppRunner.launch(UserDetailsActivity.class, picker);
+        View frame = list.findViewById(ViewIds.content_frame);
+        AppRunner.waitFor(() -> findContaining(frame, "1 Rue Haute") != null);
+        View row = findContaining(frame, "1 Rue Haute");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(checkout).receiveResult(picker, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
+        tap(step.continueButton);
+        step(checkout, "delivery", DeliveryMethodBinding.class);
+        String sent = AccountTest.last("/api/saveAddresses");
+        assertTrue(sent, sent.contains("id_address=" + first) && sent.contains("id_address_invoice=" + second));
+    }
+
+    @Test
     public void j29_chosenCarrierIsSetOnTheCart() {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         guestAccount(checkout);
@@ -329,27 +360,26 @@ public class CheckoutTest {
         Intent picker = AppRunner.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getBooleanExtra(IntentKeys.isAddressKey, false));
-        // The picker: the customer's address list, its add button, the address form, then a tap on the new address.
-        UserDetailsActivity screen = AppRunner.launch(UserDetailsActivity.class, picker);
-        AppRunner.waitFor(() -> screen.findViewById(ViewIds.fab) != null);
-        screen.findViewById(ViewIds.fab).performClick();
-        View frame = screen.findViewById(ViewIds.content_frame);
-        AppRunner.waitFor(() -> frame.findViewWithTag("address1") != null && frame.findViewWithTag("id_country") != null);
-        String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", "1 Rue Haute"},
-                {"postcode", "75001"}, {"city", "Paris"}};
-        for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
-        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
-        AppRunner.waitFor(() -> frame.findViewWithTag("address1") == null && findContaining(frame, "1 Rue Haute") != null);
-        View row = findContaining(frame, "1 Rue Haute");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        assertTrue(screen.isFinishing());
-        String id = shadowOf(screen).getResultIntent().getStringExtra("id");
-        shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        // The picker opens on the address form; the new address comes back as the delivery address.
+        String id = newAddress(checkout, picker, "1 Rue Haute");
         AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
         tap(step.continueButton);
         step(checkout, "delivery", DeliveryMethodBinding.class);
         return Integer.parseInt(id);
+    }
+
+    /** Fills and saves the address form the picker opens on; hands the new address's id back to the checkout. */
+    static String newAddress(CheckoutActivity checkout, Intent picker, String street) {
+        UserDetailsActivity screen = AppRunner.launch(UserDetailsActivity.class, picker);
+        View frame = screen.findViewById(ViewIds.content_frame);
+        AppRunner.waitFor(() -> frame.findViewWithTag("address1") != null && frame.findViewWithTag("id_country") != null);
+        String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", street},
+                {"postcode", "75001"}, {"city", "Paris"}};
+        for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
+        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
+        AppRunner.waitFor(screen::isFinishing);
+        shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return shadowOf(screen).getResultIntent().getStringExtra("id");
     }
 
     static void carrier(CheckoutActivity checkout, String name) {
