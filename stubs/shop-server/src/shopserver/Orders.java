@@ -275,7 +275,7 @@ final class Orders {
         return Xml.reply(true, "");
     }
 
-    /** ORDER_SUMMARY: the delivery address first, then the cart and the tax display (no tax in this shop). */
+    /** ORDER_SUMMARY: the delivery address first, then the cart, the tax display (no tax in this shop) and the vouchers' total. */
     static String summary(Store store, Call call) {
         Cart cart = store.carts.get(call.num("id_cart"));
         String error = notReady(store, call, cart, false);
@@ -283,9 +283,8 @@ final class Orders {
         Xml x = new Xml();
         Account.address(x, "address", store.addresses.get(cart.idAddress), store, call);
         cart(x, store, cart, call);
-        BigDecimal total = products(store, cart.lines).add(shipping(store, cart)).subtract(discount(store, cart));
         return x.tag("price_display_exclusive", 0).tag("show_tax", 0).tag("total_tax", call.currency.format(BigDecimal.ZERO))
-                .tag("total_value_real_with_currency", call.currency.format(total)).status(true, "").toString();
+                .tag("total_value_real_with_currency", call.currency.format(discount(store, cart))).status(true, "").toString();
     }
 
     /** PAYMENT_METHODS: the shop's payment modules, once the cart has an address and a carrier. */

@@ -261,6 +261,7 @@ public class CheckoutTest {
         assertEquals("$19.20", review.productTotal.getText().toString());
         assertEquals("$7.00", review.shippingTotal.getText().toString());
         assertEquals("$26.20", review.cartTotal.getText().toString());
+        assertEquals("- $0.00", review.voucherTotal.getText().toString());
     }
 
     @Test
