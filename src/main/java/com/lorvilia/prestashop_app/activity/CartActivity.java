@@ -17,6 +17,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.safecert.shopez1.R;
 
 import app.adapters.CartAdapter2;
+import app.fingerprint.IntentHelper;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
@@ -59,7 +60,11 @@ public class CartActivity extends BaseActivity {
         totalText = findViewById(R.id.cart_total);
         findViewById(R.id.order_continue).setOnClickListener(v -> {
             logBeginCheckout(this, total);
-            startActivity(new Intent(this, CheckoutActivity.class));
+            // Without guest checkout a customer logs in first; the login then goes on to checkout.
+            if (!AppPreferences.isGuestEnabled(this) && !AppPreferences.isLoggedIn(this))
+                startActivity(IntentHelper.createLoginIntent(this, CheckoutActivity.class.getName()));
+            else
+                startActivity(new Intent(this, CheckoutActivity.class));
         });
         // The voucher screen returns the picked or typed code.
         findViewById(R.id.add_voucher).setOnClickListener(v -> {

@@ -235,9 +235,8 @@ public class CheckoutActivity extends BaseActivity {
         }
         Bundle extras = getIntent().getExtras();
         if(extras!=null) {
-            // Bundle.getString gives null when the key is absent, so this can replace the "0"
-            // default with null. invoiceAddressId is never taken from the extras and stays "0".
-            deliveryAddressId=extras.getString("id_address_delivery");
+            // invoiceAddressId is never taken from the extras and stays "0".
+            deliveryAddressId=extras.getString("id_address_delivery", deliveryAddressId);
         }
         addressStepIcon=(ImageView)findViewById(ViewIds.checkout_address);
         shippingStepIcon=(ImageView)findViewById(ViewIds.checkout_shipping);

@@ -92,6 +92,22 @@ public class AccountTest {
     }
 
     @Test
+    public void j34_withoutGuestCheckoutTheCartAsksForTheLoginThenGoesOnToCheckout() {
+        CartActivity cart = CheckoutTest.openCart("Printed Cotton T-shirt");
+        AppPreferences.setGuestEnabled(cart, false);
+        cart.findViewById(R.id.order_continue).performClick();
+        Intent intent = AppRunner.nextStarted();
+        assertEquals(LoginSignUpActivity.class.getName(), intent.getComponent().getClassName());
+
+        // Mia, so that the seed customer's open cart stays the one the other tests expect.
+        Intent next = logIn(AppRunner.launch(LoginSignUpActivity.class, intent), "mia.ray@example.com", "secret456");
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CheckoutActivity checkout = AppRunner.launch(CheckoutActivity.class, next);
+        app.ui.binding.FragmentAddressBinding step = CheckoutTest.step(checkout, "address", app.ui.binding.FragmentAddressBinding.class);
+        AppRunner.waitFor(() -> step.contentLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void j34_wrongPasswordIsRefused() {
         LoginSignUpActivity login = openLogin();
         AddressFormBinding form = field(login, "binding");
