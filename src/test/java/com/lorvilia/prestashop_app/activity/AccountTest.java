@@ -125,6 +125,7 @@ public class AccountTest {
         RegisterActivity register = openRegister();
         FilterFormBinding form = field(register, "binding");
         fillRegistration(form, "new.customer@example.com");
+        clickText(form.getRoot(), register.getString(R.string.newsletter));
         form.applyButton.performClick();
 
         Intent home = AppRunner.nextStarted();
@@ -132,6 +133,8 @@ public class AccountTest {
         assertTrue(AppPreferences.isLoggedIn(register));
         assertEquals("Ann", AppPreferences.getFirstname(register));
         assertTrue(AppPreferences.getCustomerId(register) > 2);
+        String saved = ProductTest.get("CUSTOMER_FORM?id_customer=" + AppPreferences.getCustomerId(register));
+        assertTrue(saved, saved.contains("<newsletter>1</newsletter>") && saved.contains("<optin>0</optin>"));
     }
 
     @Test
