@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.activity.UserPersonalDataActivity;
 
@@ -128,6 +129,7 @@ public abstract class AccountBinding extends ViewDataBinding {
             Intent intent = new Intent(getRoot().getContext(), UserDetailsActivity.class);
             intent.putExtra("option", option.intValue());
             intent.putExtra(IntentKeys.FRAGMENT_TYPE, uploadUrl);
+            intent.putExtra(IntentKeys.sellerIdKey, AppPreferences.getSellerId(getRoot().getContext()));
             addRow(tab.getValue(), intent);
         }
     }
@@ -137,7 +139,7 @@ public abstract class AccountBinding extends ViewDataBinding {
 
     static {
         String[] codes = {"addresses", "orders", "wishlist", "vouchers", "personal_info", "credit_slips", "returns",
-                "become_seller", "seller_profile", "dashboard"};
+                "become_seller", "seller_profile", "dashboard", "seller_orders"};
         for (int i = 0; i < codes.length; i++) OPTIONS.put(codes[i], i + 1);
     }
 

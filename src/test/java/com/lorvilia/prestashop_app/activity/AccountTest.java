@@ -173,6 +173,15 @@ public class AccountTest {
         assertTrue(texts.toString(), texts.contains("Become a seller"));
     }
 
+    @Test
+    public void j39_aSellerReachesTheShopOrdersAndTheOwnShopProfile() {
+        ProfileActivity profile = openProfile("mia.ray@example.com", "secret456");
+        UserDetailsActivity orders = openRow(profile, "Shop orders");
+        waitForText(orders, "ORD000001");
+        UserDetailsActivity shop = openRow(profile, "Shop profile");
+        waitForText(shop, "shop@rayhome.example");
+    }
+
 
     @Test
     public void j40_personalInfoSavesTheNewNameAndPassword() throws Exception {
@@ -554,7 +563,11 @@ public class AccountTest {
 
     /** The seed customer logged in, back on the home screen. */
     static HomeActivity loggedIn() {
-        Intent home = logIn(openLogin(), "john.doe@example.com", "secret123");
+        return loggedIn("john.doe@example.com", "secret123");
+    }
+
+    static HomeActivity loggedIn(String email, String password) {
+        Intent home = logIn(openLogin(), email, password);
         HomeActivity activity = AppRunner.launch(HomeActivity.class, home);
         AppRunner.waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
         return activity;
@@ -581,7 +594,11 @@ public class AccountTest {
 
     /** Logged in, the account screen from the profile tab, filled from the server. */
     static ProfileActivity openProfile() {
-        HomeActivity home = loggedIn();
+        return openProfile("john.doe@example.com", "secret123");
+    }
+
+    static ProfileActivity openProfile(String email, String password) {
+        HomeActivity home = loggedIn(email, password);
         home.secondaryView.setSelectedItemId(R.id.bottom_home);
         home.secondaryView.setSelectedItemId(R.id.bottom_profile);
         Intent intent = nextOf(ProfileActivity.class);
