@@ -316,20 +316,6 @@ public class AddressFormFragment extends BaseFragment {
     }
 
     /**
-     * Empties the text fields of the form, e.g. before the fields of another country are loaded
-     */
-    void clearFields(ViewGroup viewGroup) {
-        for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View child = viewGroup.getChildAt(i);
-            if (child instanceof EditText) {
-                ((EditText) child).setText("");
-            } else if (child instanceof LinearLayout) {
-                clearFields((ViewGroup) child);
-            }
-        }
-    }
-
-    /**
      * Create xml string of all values, and call send request method
      *
      * @param values contains all fieldname and value in Hash map

@@ -32,6 +32,10 @@ class LocationHandler implements LocationListener {
                 if (owner.binding.addressFormLayout.findViewWithTag("city") != null)
                     ((EditText) owner.binding.addressFormLayout.findViewWithTag("city")).setText(owner.city);
 
+                // Every field is filled before the country changes: the form reloaded for it keeps them.
+                owner.postcode = owner.foundAddresses.get(0).getPostalCode();
+                if (owner.binding.addressFormLayout.findViewWithTag("postcode") != null)
+                    ((EditText) owner.binding.addressFormLayout.findViewWithTag("postcode")).setText(owner.postcode);
                 owner.foundAddresses.get(0).getSubLocality();
                 owner.state = owner.foundAddresses.get(0).getAdminArea();
                 owner.country = owner.foundAddresses.get(0).getCountryName();
@@ -43,9 +47,6 @@ class LocationHandler implements LocationListener {
                         owner.updateStateField();
                     }
                 }
-                owner.postcode = owner.foundAddresses.get(0).getPostalCode();
-                if (owner.binding.addressFormLayout.findViewWithTag("postcode") != null)
-                    ((EditText) owner.binding.addressFormLayout.findViewWithTag("postcode")).setText(owner.postcode);
                 owner.foundAddresses.get(0).getFeatureName();
                 LoadingDialog.dismiss();
             }

@@ -22,7 +22,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         }
         // Only reload the form when another country than the current one was picked
         if (owner.selectedCountry != null && !owner.countries.get(spinner.getSelectedItemPosition()).getId().equals(owner.selectedCountry.getId())) {
-            owner.clearFields(owner.binding.addressFormLayout);
+            // What was typed or located is kept: the reloaded form takes its values back.
+            owner.collectFormValues(owner.binding.addressFormLayout);
             owner.selectedCountry = owner.countries.get(spinner.getSelectedItemPosition());
             owner.fetchAddressFields(owner.countries.get(spinner.getSelectedItemPosition()).getId());
         }

@@ -300,10 +300,10 @@ public class AccountTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Address here = new android.location.Address(Locale.US);
-        here.setAddressLine(0, "5 Pine Street");
-        here.setLocality("Lakeside");
-        here.setPostalCode("84070");
-        here.setCountryName("United States");
+        here.setAddressLine(0, "5 Rue des Pins");
+        here.setLocality("Lyon");
+        here.setPostalCode("69001");
+        here.setCountryName("France");
         UserDetailsActivity details = openRow(openProfile(), "Addresses");
         waitForText(details, "12 Oak Lane");
         details.findViewById(ViewIds.fab).performClick();
@@ -316,12 +316,15 @@ public class AccountTest {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(40.5);
         location.setLongitude(-111.9);
+        View typed = fields.findViewWithTag("address1");
         shadowOf(locations).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("5 Pine Street", ((EditText) fields.findViewWithTag("address1")).getText().toString());
-        assertEquals("Lakeside", ((EditText) fields.findViewWithTag("city")).getText().toString());
-        assertEquals("84070", ((EditText) fields.findViewWithTag("postcode")).getText().toString());
+        // The place is in another country than the form's: the form reloads for it and keeps the values.
+        AppRunner.waitFor(() -> fields.findViewWithTag("address1") != null && fields.findViewWithTag("address1") != typed);
+        assertTrue(last("/api/ADDRESS_FIELDS").contains("id_country=8"));
+        assertEquals("France", ((android.widget.Spinner) fields.findViewWithTag("id_country")).getSelectedItem());
+        assertEquals("5 Rue des Pins", ((EditText) fields.findViewWithTag("address1")).getText().toString());
+        assertEquals("Lyon", ((EditText) fields.findViewWithTag("city")).getText().toString());
+        assertEquals("69001", ((EditText) fields.findViewWithTag("postcode")).getText().toString());
     }
 
     @Test
