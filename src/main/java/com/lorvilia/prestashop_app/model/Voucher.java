@@ -41,8 +41,9 @@ public class Voucher {
         return name;
     }
 
+    /** The VOUCHERS reply gives no type (its cumulable flag is no type). */
     public String getType() {
-        return cumulable;
+        return null;
     }
 
     public String getValid() {

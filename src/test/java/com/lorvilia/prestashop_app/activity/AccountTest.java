@@ -331,7 +331,8 @@ public class AccountTest {
     public void j43_myVouchersAreListed() {
         UserDetailsActivity details = openRow(openProfile(), "Vouchers");
         waitForText(details, "WELCOME10");
-        assertTrue(AppRunner.texts(details.getWindow().getDecorView()).toString().contains("Welcome offer"));
+        assertEquals(java.util.Arrays.asList("Welcome offer", "Valid till 2027-12-31", "WELCOME10", "10%", "Welcome offer"),
+                AppRunner.texts(firstItem(details.getWindow().getDecorView())));
     }
 
     @Test
