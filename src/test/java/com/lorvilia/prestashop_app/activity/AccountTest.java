@@ -92,6 +92,22 @@ public class AccountTest {
     }
 
     @Test
+    public void j34_withoutGuestCheckoutTheCartAsksForTheLoginThenGoesOnToCheckout() {
+        CartActivity cart = CheckoutTest.openCart("Printed Cotton T-shirt");
+        AppPreferences.setGuestEnabled(cart, false);
+        cart.findViewById(R.id.order_continue).performClick();
+        Intent intent = AppRunner.nextStarted();
+        assertEquals(LoginSignUpActivity.class.getName(), intent.getComponent().getClassName());
+
+        // Mia, so that the seed customer's open cart stays the one the other tests expect.
+        Intent next = logIn(AppRunner.launch(LoginSignUpActivity.class, intent), "mia.ray@example.com", "secret456");
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CheckoutActivity checkout = AppRunner.launch(CheckoutActivity.class, next);
+        app.ui.binding.FragmentAddressBinding step = CheckoutTest.step(checkout, "address", app.ui.binding.FragmentAddressBinding.class);
+        AppRunner.waitFor(() -> step.contentLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void j34_wrongPasswordIsRefused() {
         LoginSignUpActivity login = openLogin();
         AddressFormBinding form = field(login, "binding");
@@ -109,6 +125,7 @@ public class AccountTest {
         RegisterActivity register = openRegister();
         FilterFormBinding form = field(register, "binding");
         fillRegistration(form, "new.customer@example.com");
+        clickText(form.getRoot(), register.getString(R.string.newsletter));
         form.applyButton.performClick();
 
         Intent home = AppRunner.nextStarted();
@@ -116,6 +133,8 @@ public class AccountTest {
         assertTrue(AppPreferences.isLoggedIn(register));
         assertEquals("Ann", AppPreferences.getFirstname(register));
         assertTrue(AppPreferences.getCustomerId(register) > 2);
+        String saved = ProductTest.get("CUSTOMER_FORM?id_customer=" + AppPreferences.getCustomerId(register));
+        assertTrue(saved, saved.contains("<newsletter>1</newsletter>") && saved.contains("<optin>0</optin>"));
     }
 
     @Test
@@ -152,6 +171,15 @@ public class AccountTest {
         assertTrue(texts.toString(), texts.contains("John Doe"));
         assertTrue(texts.toString(), texts.contains("Addresses") && texts.contains("Vouchers") && texts.contains("Credit slips"));
         assertTrue(texts.toString(), texts.contains("Become a seller"));
+    }
+
+    @Test
+    public void j39_aSellerReachesTheShopOrdersAndTheOwnShopProfile() {
+        ProfileActivity profile = openProfile("mia.ray@example.com", "secret456");
+        UserDetailsActivity orders = openRow(profile, "Shop orders");
+        waitForText(orders, "ORD000001");
+        UserDetailsActivity shop = openRow(profile, "Shop profile");
+        waitForText(shop, "shop@rayhome.example");
     }
 
 
@@ -272,10 +300,10 @@ public class AccountTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Address here = new android.location.Address(Locale.US);
-        here.setAddressLine(0, "5 Pine Street");
-        here.setLocality("Lakeside");
-        here.setPostalCode("84070");
-        here.setCountryName("United States");
+        here.setAddressLine(0, "5 Rue des Pins");
+        here.setLocality("Lyon");
+        here.setPostalCode("69001");
+        here.setCountryName("France");
         UserDetailsActivity details = openRow(openProfile(), "Addresses");
         waitForText(details, "12 Oak Lane");
         details.findViewById(ViewIds.fab).performClick();
@@ -288,19 +316,23 @@ public class AccountTest {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(40.5);
         location.setLongitude(-111.9);
+        View typed = fields.findViewWithTag("address1");
         shadowOf(locations).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("5 Pine Street", ((EditText) fields.findViewWithTag("address1")).getText().toString());
-        assertEquals("Lakeside", ((EditText) fields.findViewWithTag("city")).getText().toString());
-        assertEquals("84070", ((EditText) fields.findViewWithTag("postcode")).getText().toString());
+        // The place is in another country than the form's: the form reloads for it and keeps the values.
+        AppRunner.waitFor(() -> fields.findViewWithTag("address1") != null && fields.findViewWithTag("address1") != typed);
+        assertTrue(last("/api/ADDRESS_FIELDS").contains("id_country=8"));
+        assertEquals("France", ((android.widget.Spinner) fields.findViewWithTag("id_country")).getSelectedItem());
+        assertEquals("5 Rue des Pins", ((EditText) fields.findViewWithTag("address1")).getText().toString());
+        assertEquals("Lyon", ((EditText) fields.findViewWithTag("city")).getText().toString());
+        assertEquals("69001", ((EditText) fields.findViewWithTag("postcode")).getText().toString());
     }
 
     @Test
     public void j43_myVouchersAreListed() {
         UserDetailsActivity details = openRow(openProfile(), "Vouchers");
         waitForText(details, "WELCOME10");
-        assertTrue(AppRunner.texts(details.getWindow().getDecorView()).toString().contains("Welcome offer"));
+        assertEquals(java.util.Arrays.asList("Welcome offer", "Valid till 2027-12-31", "WELCOME10", "10%", "Welcome offer"),
+                AppRunner.texts(firstItem(details.getWindow().getDecorView())));
     }
 
     @Test
@@ -535,7 +567,11 @@ public class AccountTest {
 
     /** The seed customer logged in, back on the home screen. */
     static HomeActivity loggedIn() {
-        Intent home = logIn(openLogin(), "john.doe@example.com", "secret123");
+        return loggedIn("john.doe@example.com", "secret123");
+    }
+
+    static HomeActivity loggedIn(String email, String password) {
+        Intent home = logIn(openLogin(), email, password);
         HomeActivity activity = AppRunner.launch(HomeActivity.class, home);
         AppRunner.waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
         return activity;
@@ -562,7 +598,11 @@ public class AccountTest {
 
     /** Logged in, the account screen from the profile tab, filled from the server. */
     static ProfileActivity openProfile() {
-        HomeActivity home = loggedIn();
+        return openProfile("john.doe@example.com", "secret123");
+    }
+
+    static ProfileActivity openProfile(String email, String password) {
+        HomeActivity home = loggedIn(email, password);
         home.secondaryView.setSelectedItemId(R.id.bottom_home);
         home.secondaryView.setSelectedItemId(R.id.bottom_profile);
         Intent intent = nextOf(ProfileActivity.class);

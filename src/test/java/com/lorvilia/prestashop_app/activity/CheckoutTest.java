@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import org.junit.After;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.config.IntentKeys;
@@ -74,6 +79,9 @@ public class CheckoutTest {
         assertTrue(AppRunner.texts(cart.cartList).contains("Printed Cotton T-shirt"));
         assertEquals("Total: $19.20", cart.totalText.getText().toString());
 
+        // The field takes digits only: typed letters do not reach it.
+        line(cart, 0).quantityInput.getText().replace(0, 1, "two");
+        assertEquals("", line(cart, 0).quantityInput.getText().toString());
         line(cart, 0).quantityInput.setText("3");
         AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $57.60"));
         assertTrue(cart(cart).contains("<cart_quantity>3</cart_quantity>"));
@@ -84,6 +92,7 @@ public class CheckoutTest {
     }
 
     @Test
+    @Config(shadows = ServicesTest.RecordingAnalytics.class)
     public void j25_customizedQuantityChangesThroughItsCustomization() {
         ProductActivity product = customizedMug("For Sam");
         ProductTest.addToCart(product);
@@ -95,6 +104,13 @@ public class CheckoutTest {
         ((TextView) line(cart, 0).customizationLayout.getChildAt(0).findViewById(ViewIds.customize_quantity_edittext)).setText("2");
         AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $33.30"));
         assertTrue(cart(cart).contains("<cart_quantity>2</cart_quantity>"));
+
+        // Its delete button removes the customization, and with it the line; J81 logs the removal.
+        ServicesTest.RecordingAnalytics.events.clear();
+        line(cart, 0).customizationLayout.getChildAt(0).findViewById(ViewIds.deleteCustomizationBtn).performClick();
+        AppRunner.waitFor(() -> cart.emptyText.getVisibility() == View.VISIBLE);
+        assertTrue(!cart(cart).contains("For Sam"));
+        assertEquals(Arrays.asList(FirebaseAnalytics.Event.REMOVE_FROM_CART), ServicesTest.RecordingAnalytics.events);
     }
 
     @Test
@@ -144,6 +160,32 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j27_guestWithAPasswordLogsInLaterWithIt() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
+        AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
+        // The birth date comes from the date picker its field opens.
+        form.firstNameField.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1990-03-07", form.firstNameField.getText().toString());
+        form.emailField.setText("Pat");
+        form.phoneField.setText("Guest");
+        form.lastNameField.setText("pat.guest@example.com");
+        form.passwordField.setText("secret321");
+        form.submitButton.performClick();
+        step(checkout, "address", FragmentAddressBinding.class);
+        assertTrue(ProductTest.get("CUSTOMER_FORM?id_customer=" + AppPreferences.getCustomerId(checkout)).contains("<years>1990</years>"));
+
+        AppPreferences.getEditor(checkout, "CustomerData").clear().apply();
+        Intent home = AccountTest.logIn(AccountTest.openLogin(), "pat.guest@example.com", "secret321");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Pat", AppPreferences.getFirstname(checkout));
+    }
+
+    @Test
     public void j27_missingNameKeepsTheFormOpen() {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
@@ -165,6 +207,37 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j28_changingTheDeliveryAddressKeepsTheInvoiceAddress() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        FragmentAddressBinding step = step(checkout, "address", FragmentAddressBinding.class);
+        AppRunner.waitFor(() -> step.contentLayout.getVisibility() == View.VISIBLE);
+        step.addAddressButton.performClick();
+        String first = newAddress(checkout, AppRunner.nextStarted(), "1 Rue Haute");
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
+        step.addAddressButton.performClick();
+        String second = newAddress(checkout, AppRunner.nextStarted(), "2 Rue Basse");
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("2 Rue Basse"));
+
+        // Another invoice address: the delivery address changes to the first one, the invoice one stays.
+        step.sameAsDeliveryBox.performClick();
+        step.changeDeliveryButton.performClick();
+        Intent picker = AppRunner.nextStarted();
+        UserDetailsActivity list = AppRunner.launch(UserDetailsActivity.class, picker);
+        View frame = list.findViewById(ViewIds.content_frame);
+        AppRunner.waitFor(() -> findContaining(frame, "1 Rue Haute") != null);
+        View row = findContaining(frame, "1 Rue Haute");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(checkout).receiveResult(picker, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
+        tap(step.continueButton);
+        step(checkout, "delivery", DeliveryMethodBinding.class);
+        String sent = AccountTest.last("/api/saveAddresses");
+        assertTrue(sent, sent.contains("id_address=" + first) && sent.contains("id_address_invoice=" + second));
+    }
+
+    @Test
     public void j29_chosenCarrierIsSetOnTheCart() {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         guestAccount(checkout);
@@ -183,6 +256,7 @@ public class CheckoutTest {
         assertEquals("$19.20", review.productTotal.getText().toString());
         assertEquals("$7.00", review.shippingTotal.getText().toString());
         assertEquals("$26.20", review.cartTotal.getText().toString());
+        assertEquals("- $0.00", review.voucherTotal.getText().toString());
     }
 
     @Test
@@ -293,27 +367,26 @@ public class CheckoutTest {
         Intent picker = AppRunner.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getBooleanExtra(IntentKeys.isAddressKey, false));
-        // The picker: the customer's address list, its add button, the address form, then a tap on the new address.
-        UserDetailsActivity screen = AppRunner.launch(UserDetailsActivity.class, picker);
-        AppRunner.waitFor(() -> screen.findViewById(ViewIds.fab) != null);
-        screen.findViewById(ViewIds.fab).performClick();
-        View frame = screen.findViewById(ViewIds.content_frame);
-        AppRunner.waitFor(() -> frame.findViewWithTag("address1") != null && frame.findViewWithTag("id_country") != null);
-        String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", "1 Rue Haute"},
-                {"postcode", "75001"}, {"city", "Paris"}};
-        for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
-        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
-        AppRunner.waitFor(() -> frame.findViewWithTag("address1") == null && findContaining(frame, "1 Rue Haute") != null);
-        View row = findContaining(frame, "1 Rue Haute");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        assertTrue(screen.isFinishing());
-        String id = shadowOf(screen).getResultIntent().getStringExtra("id");
-        shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        // The picker opens on the address form; the new address comes back as the delivery address.
+        String id = newAddress(checkout, picker, "1 Rue Haute");
         AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));
         tap(step.continueButton);
         step(checkout, "delivery", DeliveryMethodBinding.class);
         return Integer.parseInt(id);
+    }
+
+    /** Fills and saves the address form the picker opens on; hands the new address's id back to the checkout. */
+    static String newAddress(CheckoutActivity checkout, Intent picker, String street) {
+        UserDetailsActivity screen = AppRunner.launch(UserDetailsActivity.class, picker);
+        View frame = screen.findViewById(ViewIds.content_frame);
+        AppRunner.waitFor(() -> frame.findViewWithTag("address1") != null && frame.findViewWithTag("id_country") != null);
+        String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", street},
+                {"postcode", "75001"}, {"city", "Paris"}};
+        for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
+        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
+        AppRunner.waitFor(screen::isFinishing);
+        shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return shadowOf(screen).getResultIntent().getStringExtra("id");
     }
 
     static void carrier(CheckoutActivity checkout, String name) {
