@@ -188,11 +188,12 @@ public class ProductTest {
     public void j22_heartOnTheProductPageShowsTheNewState() {
         logIn();
         ProductActivity product = openFromHome("Knitted Sweater");
-        View heart = product.binding.cartButton;
+        android.widget.ImageButton heart = product.binding.cartButton;
         heart.performClick();
         AppRunner.waitFor(() -> get("PRODUCT?id_product=2&id_customer=1").contains("<added_in_wishlist>1<"));
-        assertEquals(product.getDrawable(app.config.DrawableIds.ic_vector_wishlist_added).getConstantState(),
-                ((android.widget.ImageButton) heart).getDrawable().getConstantState());
+        // The reply reaches the page after the server has stored the change.
+        Object added = product.getDrawable(app.config.DrawableIds.ic_vector_wishlist_added).getConstantState();
+        AppRunner.waitFor(() -> heart.getDrawable().getConstantState() == added);
         heart.performClick();
         AppRunner.waitFor(() -> get("PRODUCT?id_product=2&id_customer=1").contains("<added_in_wishlist>0<"));
     }
