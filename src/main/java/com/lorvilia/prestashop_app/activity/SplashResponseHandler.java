@@ -27,7 +27,8 @@ class SplashResponseHandler implements ResultListener {
 
     @Override
     public void onResult(String result) {
-        // The raw response is kept and handed to HomeActivity as configResponse on either path.
+        // The raw response is kept and handed to HomeActivity as configResponse on either path,
+        // unless it was asked in other ids than the store's defaults (below).
         activity.redirectLink = result;
         Document doc = activity.parseXml(result);
         // The language and currency the reply was asked in: the defaults held until now when none
