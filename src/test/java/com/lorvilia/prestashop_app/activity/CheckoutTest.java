@@ -257,6 +257,9 @@ public class CheckoutTest {
         assertEquals("$7.00", review.shippingTotal.getText().toString());
         assertEquals("$26.20", review.cartTotal.getText().toString());
         assertEquals("- $0.00", review.voucherTotal.getText().toString());
+        // The summary scrolls above Continue, every total laid out.
+        View summary = (View) review.contentLayout.getParent();
+        assertTrue(review.cartTotal.getHeight() > 0 && summary.getBottom() <= review.orderContinue.getTop());
     }
 
     @Test
