@@ -171,6 +171,9 @@ public class AccountTest {
         assertTrue(texts.toString(), texts.contains("John Doe"));
         assertTrue(texts.toString(), texts.contains("Addresses") && texts.contains("Vouchers") && texts.contains("Credit slips"));
         assertTrue(texts.toString(), texts.contains("Become a seller"));
+        // The page scrolls: the last row is laid out, to be reached and tapped.
+        ViewGroup options = profile.findViewById(ViewIds.profile_options);
+        assertTrue(options.getChildAt(options.getChildCount() - 1).getHeight() > 0);
     }
 
     @Test
