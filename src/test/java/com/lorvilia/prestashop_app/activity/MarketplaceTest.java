@@ -54,6 +54,7 @@ public class MarketplaceTest {
     public void j61_marketplaceListsTheSellers() {
         MarketplaceLandingActivity landing = landing();
         assertTrue(AppRunner.texts(landing.findViewById(R.id.recycler_view)).contains("Ray Home"));
+        assertTrue(landing.findViewById(R.id.recycler_view).getTop() >= landing.findViewById(R.id.toolBar).getBottom());
         // The seller's average rating, from their reviews.
         assertTrue(views(row(landing.findViewById(R.id.recycler_view), 0), RatingBar.class).get(0).getRating() > 0);
 
