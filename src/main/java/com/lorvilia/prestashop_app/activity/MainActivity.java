@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         }
         menu.add(R.id.drawer_settings, Menu.NONE, Menu.NONE, R.string.language).setOnMenuItemClickListener(menuItem -> chooseLanguage());
         menu.add(R.id.drawer_settings, Menu.NONE, Menu.NONE, R.string.currency).setOnMenuItemClickListener(menuItem -> chooseCurrency());
-        if (AppPreferences.isLoggedIn(this)) {
+        if (AppPreferences.isLoggedIn(this) || !AppPreferences.getAdminId(this).isEmpty()) {
             menu.add(R.id.drawer_settings, Menu.NONE, Menu.NONE, R.string.logout).setOnMenuItemClickListener(menuItem -> {
                 new AlertDialog.Builder(this).setMessage(R.string.logout_confirmation)
                         .setPositiveButton(R.string.logout, new LogoutClickListener(this))

@@ -161,6 +161,14 @@ public class AccountTest {
         assertFalse(AppPreferences.isLoggedIn(home));
         assertEquals(0, AppPreferences.getCustomerId(home));
         assertTrue(last("/api/LOGOUT") != null);
+
+        // An admin's login keeps only the admin id: the drawer offers the admin logging out too.
+        logIn(openLogin(), "admin@shop.example", "admin789");
+        HomeActivity admin = AppRunner.start();
+        StartTest.drawerItem(admin, admin.getString(R.string.logout));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.nextStarted();
+        assertEquals("", AppPreferences.getAdminId(admin));
     }
 
     @Test
