@@ -323,6 +323,7 @@ final class Orders {
         o.history.add(step(o.state, o.dateAdd));
         o.shipping = shipping(store, cart);
         o.discount = discount(store, cart);
+        o.vouchers.addAll(cart.vouchers);
         for (Line line : cart.lines) {
             Product p = store.products.get(line.idProduct);
             Line ordered = new Line();
@@ -425,8 +426,9 @@ final class Orders {
             x.close("customizations").close("order_row");
         }
         x.close("order_rows").open("discounts");
-        if (o.discount.signum() > 0)
-            x.open("discount").tag("name", "Vouchers").tag("quantity", 1).tag("total_price", call.currency.format(o.discount)).close("discount");
+        for (String code : o.vouchers)
+            x.open("discount").tag("name", store.voucher(code).name.get(call.lang) + " (" + code + ")").tag("quantity", 1)
+                    .tag("total_price", call.currency.format(voucherValue(store.voucher(code), products).min(o.discount))).close("discount");
         x.close("discounts").open("messages");
         for (Store.Message m : o.messages)
             x.open("message").tag("from", m.from).tag("comment_date", m.date).tag("comment", m.text).close("message");

@@ -225,6 +225,8 @@ final class Store {
         final List<Line> lines = new ArrayList<>();
         final List<Customization> customizations = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
+        /** The codes of the vouchers in its discount. */
+        final List<String> vouchers = new ArrayList<>();
         /** The states it went through, each a message holding the state id. */
         final List<Message> history = new ArrayList<>();
     }

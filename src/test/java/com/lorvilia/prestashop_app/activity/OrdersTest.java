@@ -80,6 +80,7 @@ public class OrdersTest {
         assertEquals("Bank wire", texts.get(texts.indexOf("Payment") + 1));
         assertEquals("$7.00", texts.get(texts.indexOf("Shipping") + 1));
         assertEquals(1, texts.stream().filter("Delivered"::equals).count());
+        assertTrue(texts.toString(), texts.contains("Delivery address") && texts.contains("Invoice address"));
         // Every line is laid out, the page lies between the toolbar and the buttons.
         assertEquals(3, details.binding.productsRecyclerView.getChildCount());
         assertTrue(details.binding.contentLayout.getTop() >= details.binding.toolbar.getBottom()
@@ -88,15 +89,19 @@ public class OrdersTest {
     }
 
     @Test
-    public void j47_customizationIsKeptOnTheOrder() {
+    public void j47_customizationAndVoucherAreKeptOnTheOrder() {
         CheckoutTest.customizedMug("For Sam");
         CheckoutActivity checkout = CheckoutTest.toPayment("Ceramic Mug");
         int customer = AppPreferences.getCustomerId(checkout);
+        // A T-shirt takes the cart past the voucher's minimal amount.
+        ProductTest.get("ADD_TO_CART?id_product=1&id_cart=" + AppPreferences.getCartId(checkout));
+        ProductTest.get("APPLY_VOUCHER?code=WELCOME10&id_cart=" + AppPreferences.getCartId(checkout));
         CheckoutTest.pay(checkout);
         Matcher order = Pattern.compile("<id>(\\d+)</id>").matcher(ProductTest.get("ORDERS?id_customer=" + customer));
         assertTrue(order.find());
         OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, new Intent().putExtra(IntentKeys.ORDER_ID, order.group(1)));
         AppRunner.waitFor(() -> AppRunner.texts(details.binding.productsRecyclerView).contains("Name on the mug: For Sam"));
+        assertTrue(AppRunner.texts(details.binding.getRoot()).toString(), AppRunner.texts(details.binding.getRoot()).contains("Welcome offer (WELCOME10)"));
     }
 
     @Test
