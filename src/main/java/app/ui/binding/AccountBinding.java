@@ -130,6 +130,7 @@ public abstract class AccountBinding extends ViewDataBinding {
             intent.putExtra("option", option.intValue());
             intent.putExtra(IntentKeys.FRAGMENT_TYPE, uploadUrl);
             intent.putExtra(IntentKeys.sellerIdKey, AppPreferences.getSellerId(getRoot().getContext()));
+            intent.putExtra(IntentKeys.TITLE, tab.getValue());
             addRow(tab.getValue(), intent);
         }
     }

@@ -627,7 +627,9 @@ public class AccountTest {
     static UserDetailsActivity openRow(ProfileActivity profile, String title) {
         clickText(profile.binding.getRoot(), title);
         Intent intent = AppRunner.nextStarted();
-        return AppRunner.launch(UserDetailsActivity.class, intent);
+        UserDetailsActivity details = AppRunner.launch(UserDetailsActivity.class, intent);
+        assertEquals(title, details.getTitle().toString());
+        return details;
     }
 
     static Intent nextOf(Class<? extends Activity> type) {
