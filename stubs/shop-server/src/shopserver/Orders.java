@@ -70,7 +70,7 @@ final class Orders {
         return error != null ? Xml.reply(false, error) : new Xml().status(true, "Your cart has been updated.").tag("nb_products", items(cart)).toString();
     }
 
-    /** REORDER: puts the products of one of the customer's orders (as far as in stock) into the cart. */
+    /** REORDER: puts the products of one of the customer's orders (as far as in stock), with their customizations, into the cart. */
     static String reorder(Store store, Call call) {
         Order o = store.orders.get(call.num("id_order"));
         if (o == null || o.idCustomer != call.idCustomer) return Xml.reply(false, "Order not found.");
@@ -83,7 +83,19 @@ final class Orders {
         }
         int added = 0;
         for (Line line : o.lines)
-            if (setQuantity(store, cart, store.products.get(line.idProduct), line.idProductAttribute, line.quantity, true) == null) added++;
+            if (setQuantity(store, cart, store.products.get(line.idProduct), line.idProductAttribute, line.quantity, true) == null) {
+                added++;
+                for (Store.Customization c : o.customizations)
+                    if (c.idProduct == line.idProduct) {
+                        Store.Customization copy = new Store.Customization();
+                        copy.id = ++store.lastCustomizationId;
+                        copy.idProduct = c.idProduct;
+                        copy.quantity = c.quantity;
+                        copy.texts.addAll(c.texts);
+                        copy.pictures.addAll(c.pictures);
+                        cart.customizations.add(copy);
+                    }
+            }
         if (added == 0) return Xml.reply(false, "None of these products is in stock any more.");
         return new Xml().status(true, "").tag("id_cart", cart.id).tag("nb_products", items(cart)).toString();
     }

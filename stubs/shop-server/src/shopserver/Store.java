@@ -510,6 +510,15 @@ final class Store {
             o.idAddressInvoice = o.idAddress;
             o.shipping = s.carriers.containsKey(o.idCarrier) ? s.carriers.get(o.idCarrier).price : BigDecimal.ZERO;
             lines(e, o.lines);
+            for (Element c : all(e, "customization")) {
+                Customization customization = new Customization();
+                customization.id = num(c, "id");
+                customization.idProduct = num(c, "id_product");
+                customization.quantity = num(c, "quantity");
+                customization.texts.add(c.getAttribute("text"));
+                o.customizations.add(customization);
+                s.lastCustomizationId = Math.max(s.lastCustomizationId, customization.id);
+            }
             messages(e, o.messages);
             o.history.add(Orders.step(o.state, o.dateAdd));
             s.orders.put(o.id, o);

@@ -148,6 +148,13 @@ public class OrdersTest {
         Intent cart = AppRunner.nextStarted();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(AppPreferences.getItemsCart(details) >= 4);
+        // The customized mug comes back with its text.
+        CartActivity screen = AppRunner.launch(CartActivity.class, cart);
+        AppRunner.waitFor(() -> screen.cartList.getChildCount() > 0);
+        AppRunner.waitFor(() -> {
+            screen.cartList.scrollBy(0, 100);
+            return AppRunner.texts(screen.cartList).contains("Name on the mug: For John");
+        });
     }
 
     @Test
