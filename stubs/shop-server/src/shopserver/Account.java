@@ -256,19 +256,20 @@ final class Account {
         return x.close("addresses").toString();
     }
 
-    /** An address with its country name; the first child is its id. */
+    /** An address with its state's and country's names; the first child is its id. */
     static void address(Xml x, String tag, Address a, Store store, Call call) {
         x.open(tag).tag("id", a.id);
         for (String field : new String[]{"alias", "firstname", "lastname", "company", "address1", "address2", "city"})
             x.tag(field, a.fields.getOrDefault(field, ""));
         Store.Country country = store.countries.get(Store.parse(a.fields.getOrDefault("id_country", "")));
-        x.tag("state", "").tag("postcode", a.fields.getOrDefault("postcode", ""))
+        String state = country != null ? country.states.getOrDefault(Store.parse(a.fields.getOrDefault("id_state", "")), "") : "";
+        x.tag("state", state).tag("postcode", a.fields.getOrDefault("postcode", ""))
                 .tag("country", country != null ? country.name.get(call.lang) : "");
         for (String field : new String[]{"phone", "phone_mobile", "other"}) x.tag(field, a.fields.getOrDefault(field, ""));
         x.tag("deleted", a.deleted ? 1 : 0).close(tag);
     }
 
-    /** ADDRESS_FIELDS: the form fields, filled from id_address (or the customer's name), and the countries. */
+    /** ADDRESS_FIELDS: the form fields, filled from id_address (or the customer's name), and the countries with their states. */
     static String addressFields(Store store, Call call) {
         Address a = store.addresses.get(call.num("id_address"));
         Customer c = store.customers.get(call.idCustomer);
@@ -287,9 +288,13 @@ final class Account {
             x.open("field").tag("field_name", f.name).tag("display_name", f.label.get(call.lang))
                     .tag("required", f.required ? 1 : 0).tag("value", values.getOrDefault(f.name, "")).close("field");
         x.close("address_fields").open("countries");
-        for (Store.Country ct : store.countries.values())
+        for (Store.Country ct : store.countries.values()) {
             x.open("country").tag("name", ct.name.get(call.lang)).tag("id_country", ct.id)
-                    .tag("selected", ct.id == country ? 1 : 0).tag("contains_states", 0).close("country");
+                    .tag("selected", ct.id == country ? 1 : 0).tag("contains_states", ct.states.isEmpty() ? 0 : 1).open("states");
+            for (Map.Entry<Integer, String> state : ct.states.entrySet())
+                x.open("state").tag("name", state.getValue()).tag("id_state", state.getKey()).close("state");
+            x.close("states").close("country");
+        }
         return x.close("countries").toString();
     }
 

@@ -536,6 +536,8 @@ public class AddressFormFragment extends BaseFragment {
                         layout.addView(label);
                         layout.addView(view);
                         binding.addressFormLayout.addView(layout);
+                        // The state spinner, made once the countries are read, selects the address's state.
+                        fieldValues.put(name, defaultValues.get(name));
                     } else {
                         EditText editText = new EditText(context);
                         LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

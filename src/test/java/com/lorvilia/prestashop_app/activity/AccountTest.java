@@ -246,10 +246,13 @@ public class AccountTest {
         fill(fields, "postcode", "84066");
         fill(fields, "city", "Riverton");
         fill(fields, "phone", "0102030406");
+        // The seed's first country, the United States, has states: the one picked is saved and shown.
+        ((android.widget.Spinner) fields.findViewWithTag("id_state")).setSelection(1);
         ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2);
         assertTrue(last("/api/SAVE_ADDRESS").contains("id_customer=1"));
+        waitForText(details, "Massachusetts");
 
         // Edit: the form comes filled with the address and is sent again for it.
         addressMenu(details, 1, 0);
@@ -260,6 +263,7 @@ public class AccountTest {
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2 && firstItem(list(details)) != null);
         waitForText(details, "2 Mill Road");
+        waitForText(details, "Massachusetts");
 
         // Delete: the row goes, on the server too.
         addressMenu(details, 1, 1);
