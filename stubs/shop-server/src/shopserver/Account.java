@@ -198,24 +198,12 @@ final class Account {
 
     /**
      * The chat functions (JSON): getChatCount (id_customer: the buyer_unread its chat holds), getChatList (every
-     * thread) and updateNotificationKey (opens or renames the thread of customer id).
+     * thread, with the counters and timestamp its chat data holds) and updateNotificationKey (opens or renames the
+     * thread of customer id).
      */
     static String chat(Store store, String function, Call call) {
-        if (function.equals("getChatCount")) {
-            long[] unread = {0};
-            FirebaseDatabase.getInstance().getReference().child("data1/" + call.idCustomer + "/customerData/buyer_unread")
-                    .addListenerForSingleValueEvent(new ValueEventListener() {
-                        @Override
-                        public void onDataChange(DataSnapshot snapshot) {
-                            if (snapshot.getValue(Long.class) != null) unread[0] = snapshot.getValue(Long.class);
-                        }
-
-                        @Override
-                        public void onCancelled(DatabaseError error) {
-                        }
-                    });
-            return "{\"buyer_unread\":" + unread[0] + "}";
-        }
+        if (function.equals("getChatCount"))
+            return "{\"buyer_unread\":" + chatData("data1/" + call.idCustomer + "/customerData/buyer_unread", 0) + "}";
         if (function.equals("updateNotificationKey")) {
             Store.Chat chat = store.chats.computeIfAbsent(call.num("id"), id -> new Store.Chat());
             chat.idCustomer = call.num("id");
@@ -226,12 +214,31 @@ final class Account {
             return "{\"status\":1}";
         }
         StringBuilder json = new StringBuilder("{\"customers\":[");
-        for (Store.Chat c : store.chats.values())
+        for (Store.Chat c : store.chats.values()) {
+            String data = "data1/" + c.idCustomer;
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"client\":{\"id\":").append(c.idCustomer)
                     .append(",\"name\":").append(quote(c.name)).append(",\"email\":").append(quote(c.email))
-                    .append(",\"admin_unread\":").append(c.adminUnread).append(",\"buyer_unread\":").append(c.buyerUnread)
-                    .append(",\"timestamp\":").append(c.timestamp).append("}}");
+                    .append(",\"admin_unread\":").append(chatData(data + "/customerData/admin_unread", c.adminUnread))
+                    .append(",\"buyer_unread\":").append(chatData(data + "/customerData/buyer_unread", c.buyerUnread))
+                    .append(",\"timestamp\":").append(chatData(data + "/timestamp", c.timestamp)).append("}}");
+        }
         return json.append("]}").toString();
+    }
+
+    /** The number the chat data (the realtime database) holds at the path, or otherwise when it holds none. */
+    private static long chatData(String path, long otherwise) {
+        long[] value = {otherwise};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.getValue(Long.class) != null) value[0] = snapshot.getValue(Long.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return value[0];
     }
 
     /** Puts the seeded threads' counters where the chat screens keep them: data1/<id> of the realtime database. */

@@ -315,6 +315,7 @@ public class MarketplaceTest {
         for (int i = 0; i < customers.getChildCount(); i++)
             if (AppRunner.texts(customers.getChildAt(i)).contains("John Doe")) customers.getChildAt(i).performClick();
         AdminChatBoardActivity admin = AppRunner.launch(AdminChatBoardActivity.class, AppRunner.nextStarted());
+        long keys = keyUpdates();
         ((EditText) admin.findViewById(R.id.text_msg)).setText("Yes, two left.");
         admin.findViewById(R.id.send_button).performClick();
 
@@ -322,6 +323,17 @@ public class MarketplaceTest {
         SellerChatBoardActivity chat = AppRunner.launch(SellerChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class));
         AppRunner.waitFor(() -> AppRunner.texts(chat.findViewById(R.id.result)).contains("Yes, two left."));
         assertTrue(AppRunner.texts(chat.findViewById(R.id.result)).contains("ADMIN"));
+
+        // Mia writes after that answer and leads the list, until the admin answers John again.
+        login(2, "Mia", "Ray", "mia.ray@example.com");
+        SellerChatBoardActivity mia = AppRunner.launch(SellerChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class));
+        ((EditText) mia.findViewById(R.id.text_msg)).setText("When is my payout?");
+        mia.findViewById(R.id.send_button).performClick();
+        AppRunner.waitFor(() -> keyUpdates() == keys + 2);
+        assertTrue(firstChat().contains("Mia Ray"));
+        ((EditText) admin.findViewById(R.id.text_msg)).setText("More come on Monday.");
+        admin.findViewById(R.id.send_button).performClick();
+        assertTrue(firstChat().contains("John Doe"));
     }
 
     @Test
@@ -369,6 +381,19 @@ public class MarketplaceTest {
     }
 
     // --- helpers ---
+
+    /** How many updateNotificationKey calls the server has had. */
+    static long keyUpdates() {
+        return AppRunner.server().requests().stream().filter("/updateNotificationKey"::equals).count();
+    }
+
+    /** The texts of the first row of the admin's chat list, newest first. */
+    static List<String> firstChat() {
+        AdminChatActivity list = AppRunner.launch(AdminChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatActivity.class));
+        RecyclerView customers = list.findViewById(R.id.customer_rv);
+        AppRunner.waitFor(() -> customers.getChildCount() > 0);
+        return AppRunner.texts(customers.getChildAt(0));
+    }
 
     static void login(int id, String first, String last, String email) {
         android.content.Context context = RuntimeEnvironment.getApplication();
