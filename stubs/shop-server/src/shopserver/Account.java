@@ -198,24 +198,12 @@ final class Account {
 
     /**
      * The chat functions (JSON): getChatCount (id_customer: the buyer_unread its chat holds), getChatList (every
-     * thread) and updateNotificationKey (opens or renames the thread of customer id).
+     * thread, with the counters and timestamp its chat data holds) and updateNotificationKey (opens or renames the
+     * thread of customer id).
      */
     static String chat(Store store, String function, Call call) {
-        if (function.equals("getChatCount")) {
-            long[] unread = {0};
-            FirebaseDatabase.getInstance().getReference().child("data1/" + call.idCustomer + "/customerData/buyer_unread")
-                    .addListenerForSingleValueEvent(new ValueEventListener() {
-                        @Override
-                        public void onDataChange(DataSnapshot snapshot) {
-                            if (snapshot.getValue(Long.class) != null) unread[0] = snapshot.getValue(Long.class);
-                        }
-
-                        @Override
-                        public void onCancelled(DatabaseError error) {
-                        }
-                    });
-            return "{\"buyer_unread\":" + unread[0] + "}";
-        }
+        if (function.equals("getChatCount"))
+            return "{\"buyer_unread\":" + chatData("data1/" + call.idCustomer + "/customerData/buyer_unread", 0) + "}";
         if (function.equals("updateNotificationKey")) {
             Store.Chat chat = store.chats.computeIfAbsent(call.num("id"), id -> new Store.Chat());
             chat.idCustomer = call.num("id");
@@ -226,12 +214,31 @@ final class Account {
             return "{\"status\":1}";
         }
         StringBuilder json = new StringBuilder("{\"customers\":[");
-        for (Store.Chat c : store.chats.values())
+        for (Store.Chat c : store.chats.values()) {
+            String data = "data1/" + c.idCustomer;
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"client\":{\"id\":").append(c.idCustomer)
                     .append(",\"name\":").append(quote(c.name)).append(",\"email\":").append(quote(c.email))
-                    .append(",\"admin_unread\":").append(c.adminUnread).append(",\"buyer_unread\":").append(c.buyerUnread)
-                    .append(",\"timestamp\":").append(c.timestamp).append("}}");
+                    .append(",\"admin_unread\":").append(chatData(data + "/customerData/admin_unread", c.adminUnread))
+                    .append(",\"buyer_unread\":").append(chatData(data + "/customerData/buyer_unread", c.buyerUnread))
+                    .append(",\"timestamp\":").append(chatData(data + "/timestamp", c.timestamp)).append("}}");
+        }
         return json.append("]}").toString();
+    }
+
+    /** The number the chat data (the realtime database) holds at the path, or otherwise when it holds none. */
+    private static long chatData(String path, long otherwise) {
+        long[] value = {otherwise};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.getValue(Long.class) != null) value[0] = snapshot.getValue(Long.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return value[0];
     }
 
     /** Puts the seeded threads' counters where the chat screens keep them: data1/<id> of the realtime database. */
@@ -256,19 +263,20 @@ final class Account {
         return x.close("addresses").toString();
     }
 
-    /** An address with its country name; the first child is its id. */
+    /** An address with its state's and country's names; the first child is its id. */
     static void address(Xml x, String tag, Address a, Store store, Call call) {
         x.open(tag).tag("id", a.id);
         for (String field : new String[]{"alias", "firstname", "lastname", "company", "address1", "address2", "city"})
             x.tag(field, a.fields.getOrDefault(field, ""));
         Store.Country country = store.countries.get(Store.parse(a.fields.getOrDefault("id_country", "")));
-        x.tag("state", "").tag("postcode", a.fields.getOrDefault("postcode", ""))
+        String state = country != null ? country.states.getOrDefault(Store.parse(a.fields.getOrDefault("id_state", "")), "") : "";
+        x.tag("state", state).tag("postcode", a.fields.getOrDefault("postcode", ""))
                 .tag("country", country != null ? country.name.get(call.lang) : "");
         for (String field : new String[]{"phone", "phone_mobile", "other"}) x.tag(field, a.fields.getOrDefault(field, ""));
         x.tag("deleted", a.deleted ? 1 : 0).close(tag);
     }
 
-    /** ADDRESS_FIELDS: the form fields, filled from id_address (or the customer's name), and the countries. */
+    /** ADDRESS_FIELDS: the form fields, filled from id_address (or the customer's name), and the countries with their states. */
     static String addressFields(Store store, Call call) {
         Address a = store.addresses.get(call.num("id_address"));
         Customer c = store.customers.get(call.idCustomer);
@@ -287,9 +295,13 @@ final class Account {
             x.open("field").tag("field_name", f.name).tag("display_name", f.label.get(call.lang))
                     .tag("required", f.required ? 1 : 0).tag("value", values.getOrDefault(f.name, "")).close("field");
         x.close("address_fields").open("countries");
-        for (Store.Country ct : store.countries.values())
+        for (Store.Country ct : store.countries.values()) {
             x.open("country").tag("name", ct.name.get(call.lang)).tag("id_country", ct.id)
-                    .tag("selected", ct.id == country ? 1 : 0).tag("contains_states", 0).close("country");
+                    .tag("selected", ct.id == country ? 1 : 0).tag("contains_states", ct.states.isEmpty() ? 0 : 1).open("states");
+            for (Map.Entry<Integer, String> state : ct.states.entrySet())
+                x.open("state").tag("name", state.getValue()).tag("id_state", state.getKey()).close("state");
+            x.close("states").close("country");
+        }
         return x.close("countries").toString();
     }
 
