@@ -438,9 +438,11 @@ final class Orders {
             x.close("customizations").close("order_row");
         }
         x.close("order_rows").open("discounts");
-        for (String code : o.vouchers)
-            x.open("discount").tag("name", store.voucher(code).name.get(call.lang) + " (" + code + ")").tag("quantity", 1)
-                    .tag("total_price", call.currency.format(voucherValue(store.voucher(code), products).min(o.discount))).close("discount");
+        for (String code : o.vouchers) {
+            Store.Voucher v = store.voucher(code);
+            x.open("discount").tag("name", v.name.get(call.lang) + " (" + code + ")").tag("quantity", 1)
+                    .tag("total_price", call.currency.format(voucherValue(v, products).min(o.discount))).close("discount");
+        }
         x.close("discounts").open("messages");
         for (Store.Message m : o.messages)
             x.open("message").tag("from", m.from).tag("comment_date", m.date).tag("comment", m.text).close("message");
