@@ -297,12 +297,18 @@ final class Account {
         x.close("address_fields").open("countries");
         for (Store.Country ct : store.countries.values()) {
             x.open("country").tag("name", ct.name.get(call.lang)).tag("id_country", ct.id)
-                    .tag("selected", ct.id == country ? 1 : 0).tag("contains_states", ct.states.isEmpty() ? 0 : 1).open("states");
-            for (Map.Entry<Integer, String> state : ct.states.entrySet())
-                x.open("state").tag("name", state.getValue()).tag("id_state", state.getKey()).close("state");
-            x.close("states").close("country");
+                    .tag("selected", ct.id == country ? 1 : 0).tag("contains_states", ct.states.isEmpty() ? 0 : 1);
+            states(x, ct).close("country");
         }
         return x.close("countries").toString();
+    }
+
+    /** A country's states element, as the address form and the seller form read it. */
+    static Xml states(Xml x, Store.Country country) {
+        x.open("states");
+        for (Map.Entry<Integer, String> state : country.states.entrySet())
+            x.open("state").tag("name", state.getValue()).tag("id_state", state.getKey()).close("state");
+        return x.close("states");
     }
 
     /** SAVE_ADDRESS: a new address, or id_address's new values; the missing required fields otherwise. */

@@ -113,11 +113,8 @@ final class Marketplace {
         boolean first = true;
         for (Store.Country c : store.countries.values()) {
             x.open("country").tag("country_name", c.name.get(call.lang)).tag("id_country", c.id).tag("contains_states", c.states.isEmpty() ? 0 : 1)
-                    .tag("iso_code", c.iso).tag("need_zip_code", 1).tag("zip_code_format", c.zipFormat).tag("is_default", first ? 1 : 0)
-                    .open("states");
-            for (java.util.Map.Entry<Integer, String> state : c.states.entrySet())
-                x.open("state").tag("name", state.getValue()).tag("id_state", state.getKey()).close("state");
-            x.close("states").close("country");
+                    .tag("iso_code", c.iso).tag("need_zip_code", 1).tag("zip_code_format", c.zipFormat).tag("is_default", first ? 1 : 0);
+            Account.states(x, c).close("country");
             first = false;
         }
         x.close("countries").open("languages");
