@@ -44,7 +44,8 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemView
         holder.binding.setProduct(items.get(position));
         holder.binding.quantityInput.addTextChangedListener(new CartPriceWatcher(this,holder));
         // The toggle and customization views are set up only when the product has at least one
-        // customization. A product with none leaves them as inflated.
+        // customization. A rebound row drops the rows of what it showed before.
+        holder.binding.customizationLayout.removeAllViews();
         if(items.get(position).getCustomizations().size()>0){
             // Expands or collapses the list of customizations
             holder.binding.customizationToggle.setOnClickListener(v->{

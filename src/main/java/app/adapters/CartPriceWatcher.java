@@ -44,9 +44,13 @@ class CartPriceWatcher implements TextWatcher{
         if (input.equals("")){
             return;
         }
-        // Text that is not a whole int, such as "1.5" or a number past int range, throws
-        // NumberFormatException here; it is not caught.
-        int quantity=Integer.valueOf(input);
+        // Text that is not a whole int, such as "1.5" or a number past int range, sends nothing.
+        int quantity;
+        try{
+            quantity=Integer.valueOf(input);
+        }catch (NumberFormatException e){
+            return;
+        }
         // The loading dialog is shown before the update is sent. The context must be a
         // CartActivity or the cast throws.
         LoadingDialog.show(adapter.context);

@@ -34,10 +34,6 @@ public class ReturnAdapter extends RecyclerView.Adapter<ReturnViewHolder> {
     public void onBindViewHolder(final ReturnViewHolder holder, final int position) {
         holder.binding.setItem(items.get(position));
         holder.binding.setHandler(callback);
-
-        // The watcher looks up the holder's adapter position when the text changes, not the
-        // position passed to this bind.
-        holder.binding.quantityInput.addTextChangedListener(new ReturnQuantityWatcher(this,holder));
     }
 
     @Override
@@ -49,6 +45,10 @@ public class ReturnAdapter extends RecyclerView.Adapter<ReturnViewHolder> {
     @Override
     public ReturnViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         RmaProductItemBinding binding=RmaProductItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
-        return new ReturnViewHolder(binding);
+        ReturnViewHolder holder=new ReturnViewHolder(binding);
+        // One watcher per holder. It looks up the holder's adapter position when the text
+        // changes, so it serves each item the holder is bound to.
+        holder.binding.quantityInput.addTextChangedListener(new ReturnQuantityWatcher(this,holder));
+        return holder;
     }
 }

@@ -28,9 +28,9 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder
     AppCompatRadioButton selectedButton;
     private Context context;
     /**
-     * Holds 0 until a selection is recorded.
+     * Holds RecyclerView.NO_POSITION until a selection is recorded.
      */
-    int selectedPosition;
+    int selectedPosition=RecyclerView.NO_POSITION;
 
     public SelectableAdapter(Context context, List<Carrier> items) {
         this.context=context;
@@ -43,7 +43,8 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder
         // RadioClickListener reads this tag as the row's position.
         holder.binding.radioButton.setTag(holder.getAdapterPosition());
         // Labels and values are parallel arrays. Values must have at least as many entries as
-        // labels, or indexing throws.
+        // labels, or indexing throws. A rebound row drops the details of what it showed before.
+        holder.binding.carrierLayout.removeAllViews();
         for (int i=0;i<items.get(position).getLabels().length;i++){
             LinearLayout wrapLayout=new LinearLayout(context);
             wrapLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));

@@ -35,6 +35,7 @@ import app.config.IntentKeys;
 import app.config.ViewIds;
 import app.ui.binding.CartCustomizationBinding;
 import app.ui.binding.CustomerFormBinding;
+import app.ui.binding.CheckoutCarrierBinding;
 import app.ui.binding.DeliveryMethodBinding;
 import app.ui.binding.FragmentAddressBinding;
 import app.ui.binding.FragmentVouchersBinding;
@@ -82,6 +83,10 @@ public class CheckoutTest {
         // The field takes digits only: typed letters do not reach it.
         line(cart, 0).quantityInput.getText().replace(0, 1, "two");
         assertEquals("", line(cart, 0).quantityInput.getText().toString());
+        // A number past int range sends nothing.
+        long before = OrdersTest.apiCalls();
+        line(cart, 0).quantityInput.setText("99999999999");
+        assertEquals(before, OrdersTest.apiCalls());
         line(cart, 0).quantityInput.setText("3");
         AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $57.60"));
         assertTrue(cart(cart).contains("<cart_quantity>3</cart_quantity>"));
@@ -101,6 +106,10 @@ public class CheckoutTest {
         CartActivity cart = AppRunner.launch(CartActivity.class, new Intent());
         AppRunner.waitFor(() -> cart.cartList.getChildCount() > 0);
         assertTrue(AppRunner.texts(cart.cartList).contains("Name on the mug: For Sam"));
+        // A rebound row shows its customization once.
+        cart.cartList.getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, line(cart, 0).customizationLayout.getChildCount());
         ((TextView) line(cart, 0).customizationLayout.getChildAt(0).findViewById(ViewIds.customize_quantity_edittext)).setText("2");
         AppRunner.waitFor(() -> cart.totalText.getText().toString().equals("Total: $33.30"));
         assertTrue(cart(cart).contains("<cart_quantity>2</cart_quantity>"));
@@ -242,6 +251,13 @@ public class CheckoutTest {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         guestAccount(checkout);
         address(checkout);
+        // A rebound carrier row shows its details once.
+        DeliveryMethodBinding step = step(checkout, "delivery", DeliveryMethodBinding.class);
+        AppRunner.waitFor(() -> step.recyclerView.getChildCount() > 1);
+        int details = ProductTest.bindingIn(step.recyclerView.getChildAt(0), CheckoutCarrierBinding.class).carrierLayout.getChildCount();
+        step.recyclerView.getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(details, ProductTest.bindingIn(step.recyclerView.getChildAt(0), CheckoutCarrierBinding.class).carrierLayout.getChildCount());
         carrier(checkout, "Courier");
         assertTrue(ProductTest.get("ORDER_SUMMARY?id_cart=" + AppPreferences.getCartId(checkout)).contains("<shipping_cost>$7.00</shipping_cost>"));
     }

@@ -101,6 +101,10 @@ public class OrdersTest {
         assertTrue(order.find());
         OrderDetailsActivity details = AppRunner.launch(OrderDetailsActivity.class, new Intent().putExtra(IntentKeys.ORDER_ID, order.group(1)));
         AppRunner.waitFor(() -> AppRunner.texts(details.binding.productsRecyclerView).contains("Name on the mug: For Sam"));
+        // A rebound row shows its customization once.
+        details.binding.productsRecyclerView.getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, java.util.Collections.frequency(AppRunner.texts(details.binding.productsRecyclerView), "Name on the mug: For Sam"));
         assertTrue(AppRunner.texts(details.binding.getRoot()).toString(), AppRunner.texts(details.binding.getRoot()).contains("Welcome offer (WELCOME10)"));
     }
 
