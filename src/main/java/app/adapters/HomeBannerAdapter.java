@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,8 +42,9 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
     public void onBindViewHolder(HomeBannerViewHolder holder, int position) {
 
         // The banner is looked up by holder.getAdapterPosition() at tap time, so it matches the
-        // item now in that slot.
+        // item now in that slot. A tap while the slot has no position does nothing.
         holder.view.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // getType() must be non-null here because equals is called on it.
             String type = banners.get(holder.getAdapterPosition()).getType();
             Intent intent = null;
@@ -79,11 +81,18 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
                         context.startActivity(intent);
                     }
                     break;
-                // Both link kinds pass the value as a URI to whichever app handles ACTION_VIEW.
+                // Both link kinds pass the value as a URI to whichever app handles ACTION_VIEW. A
+                // null value, or a link that no app opens, makes the tap do nothing.
                 case 2:
                 case 3:
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(holder.getAdapterPosition()).getValue()));
-                    context.startActivity(intent);
+                    if (banners.get(holder.getAdapterPosition()).getValue() != null) {
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(holder.getAdapterPosition()).getValue()));
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     break;
             }
         });

@@ -1,5 +1,6 @@
 package app.order;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,8 +48,8 @@ public class ProductImageActions {
                 context.startActivity(intent);
                 break;
             }
-            // Both link types are handled the same way; a malformed value is logged and nothing
-            // opens.
+            // Both link types are handled the same way; a malformed value, or a link that no app
+            // opens, is logged and nothing opens.
             case "custom_link":
             case "custom_url": {
                 try {
@@ -56,7 +57,7 @@ public class ProductImageActions {
                     new URL(productImage.getValue());
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(productImage.getValue()));
                     context.startActivity(i);
-                } catch (MalformedURLException e) {
+                } catch (MalformedURLException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 break;

@@ -3,6 +3,7 @@ package com.lorvilia.prestashop_app.activity;
 import static com.lorvilia.prestashop_app.activity.AppRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,13 +64,19 @@ public class CatalogTest {
         home.binding.pager.setCurrentItem(2, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent link = null;
+        ImageView slide = null;
         for (int i = 0; i < home.binding.pager.getChildCount() && link == null; i++) {
-            find(home.binding.pager.getChildAt(i), ImageView.class).performClick();
+            slide = find(home.binding.pager.getChildAt(i), ImageView.class);
+            slide.performClick();
             Intent next = AppRunner.nextStarted();
             if (Intent.ACTION_VIEW.equals(next.getAction())) link = next;
         }
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://127.0.0.1/", link.getDataString());
+        // With no app that opens the link, the tap does nothing.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        slide.performClick();
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
