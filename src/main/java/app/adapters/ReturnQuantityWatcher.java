@@ -51,9 +51,10 @@ class ReturnQuantityWatcher implements TextWatcher {
                 adapter.callback.setEnabled(false);
             }
         }catch (NumberFormatException e){
-            // Empty or non-numeric text throws while parsing and lands here, leaving the error and
-            // enabled state as they were.
-            e.printStackTrace();
+            // Empty or non-numeric text throws while parsing and lands here, and counts as no
+            // quantity: the limit message shows and the action is disabled.
+            holder.binding.quantityInput.setError(adapter.context.getString(StringIds2.limit_for_return_quantity));
+            adapter.callback.setEnabled(false);
         }
     }
 

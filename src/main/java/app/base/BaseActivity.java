@@ -365,13 +365,11 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
+        super.onStop();
         try{
-            super.onStop();
             LoadingDialog.dismiss();
         }catch(Exception e){
             Log.w(logTag,"onStop()", e);
-            super.onStop();
-            LoadingDialog.dismiss();
         }
     }
 }
