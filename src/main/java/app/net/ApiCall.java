@@ -15,6 +15,7 @@ import app.shop.base.ShopApplication;
 import app.base.BaseActivity;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -108,7 +109,6 @@ public class ApiCall {
             }
 
             map.put("ws_key", "YOUR_WS_KEY");
-            map.put("id_lang", AppPreferences.getLangId(context));
             if (!AppPreferences.getLangId(context).isEmpty())
                 map.put("id_lang", AppPreferences.getLangId(context));
             if (!AppPreferences.getCurrencyId(context).isEmpty())
@@ -121,15 +121,16 @@ public class ApiCall {
             params.append(baseUrl() + path);
 
             // The first entry gets '?' and the rest get '&'. The order follows HashMap iteration,
-            // not insertion.
+            // not insertion. Each value is URL-encoded as UTF-8.
             int k = 1;
             Iterator it = map.entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
 
-                if (k == 1) params.append("?").append(pair.getKey()).append("=").append(pair.getValue());
-                else params.append("&").append(pair.getKey()).append("=").append(pair.getValue());
+                String value = URLEncoder.encode(String.valueOf(pair.getValue()), "UTF-8");
+                if (k == 1) params.append("?").append(pair.getKey()).append("=").append(value);
+                else params.append("&").append(pair.getKey()).append("=").append(value);
 
                 it.remove();
                 k++;

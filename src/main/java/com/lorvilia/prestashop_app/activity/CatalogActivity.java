@@ -23,8 +23,6 @@ import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -235,22 +233,16 @@ public class CatalogActivity extends MainActivity{
             if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
                 String productName=getIntent().getStringExtra(SearchManager.QUERY).trim();
                 setActionBarTitleText(getSupportActionBar(),productName);
-                try {
-                    productName= URLEncoder.encode(productName, "UTF-8");
-                    Category category=new Category();
-                    // The id "-1" marks a search, with the URL-encoded query carried as the name.
-                    // The title uses the query before encoding.
-                    category.setId("-1");
-                    category.setName(productName);
-                    ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null);
-                    loadingView.setVisibility(View.GONE);
-                    FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
-                    fTransaction.replace(ViewIds.frame_layout,productListFragment);
-                    fTransaction.commit();
-                }
-                catch (UnsupportedEncodingException e){
-                    e.printStackTrace();
-                }
+                Category category=new Category();
+                // The id "-1" marks a search, with the query carried as the name. ApiCall
+                // encodes it when it builds the URL.
+                category.setId("-1");
+                category.setName(productName);
+                ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null);
+                loadingView.setVisibility(View.GONE);
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+                fTransaction.replace(ViewIds.frame_layout,productListFragment);
+                fTransaction.commit();
                 return;
             }
             //End of search part

@@ -13,8 +13,6 @@ import com.lorvilia.prestashop_app.model.SearchSuggestion;
 import app.net.ApiEndpoints;
 import app.net.ApiCall;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,13 +50,6 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        try {
-            // URLEncoder turns spaces into "+". UTF-8 is always supported, so newText is not
-            // expected to stay unencoded.
-            newText = URLEncoder.encode(newText, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
-        }
         HashMap<String, String> params = new HashMap<>();
         params.clear();
         params.put("key", newText);
