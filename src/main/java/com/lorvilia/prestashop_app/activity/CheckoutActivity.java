@@ -197,8 +197,11 @@ public class CheckoutActivity extends BaseActivity {
     public void onClickShipping(View view) {
         int i=getSupportFragmentManager().getBackStackEntryCount();
         if(i!=0){
-            // Queues i-2 pops, leaving two entries on the stack. For example, i=4 gives 2 pops.
-            for(int j=1;j<i-1;j++){
+            // guests have the extra account step on the back stack
+            int flag=AppPreferences.isLoggedIn(CheckoutActivity.this)?0:1;
+            // Queues i-2-flag pops, leaving the shipping step on top. For example, logged in with
+            // i=4 that is 2 pops; as a guest with i=5 it is also 2 pops.
+            for(int j=1;j<i-1-flag;j++){
                 getSupportFragmentManager().popBackStack();
             }
             shippingStepIcon.setClickable(false);
@@ -272,9 +275,12 @@ public class CheckoutActivity extends BaseActivity {
             containerId = ViewIds.full_container;
             tag = "account";
         }
-        fTransaction.add(containerId, fragment, tag);
-        fTransaction.addToBackStack("stack");
-        fTransaction.commit();
+        // A recreated activity gets its steps back from the saved back stack.
+        if(savedInstanceState==null) {
+            fTransaction.add(containerId, fragment, tag);
+            fTransaction.addToBackStack("stack");
+            fTransaction.commit();
+        }
     }
 
     @Override

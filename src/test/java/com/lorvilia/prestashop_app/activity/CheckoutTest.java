@@ -163,6 +163,9 @@ public class CheckoutTest {
     @Test
     public void j27_guestSavesTheCustomerForm() {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        // A recreated checkout keeps its one first step.
+        assertEquals(1, org.robolectric.Robolectric.buildActivity(CheckoutActivity.class, checkout.getIntent()).setup()
+                .recreate().get().getSupportFragmentManager().getBackStackEntryCount());
         guestAccount(checkout);
         assertTrue(AppPreferences.getCustomerId(checkout) != 0);
         assertTrue(ProductTest.get("CUSTOMER_FORM?id_customer=" + AppPreferences.getCustomerId(checkout)).contains("<email>sam.guest@example.com</email>"));
@@ -273,6 +276,10 @@ public class CheckoutTest {
         assertEquals("$7.00", review.shippingTotal.getText().toString());
         assertEquals("$26.20", review.cartTotal.getText().toString());
         assertEquals("- $0.00", review.voucherTotal.getText().toString());
+        // The guest's shipping step icon goes back to the carriers.
+        checkout.findViewById(R.id.checkout_shipping).performClick();
+        step(checkout, "delivery", DeliveryMethodBinding.class);
+        assertEquals(3, checkout.getSupportFragmentManager().getBackStackEntryCount());
         // The summary scrolls above Continue, every total laid out.
         View summary = (View) review.contentLayout.getParent();
         assertTrue(review.cartTotal.getHeight() > 0 && summary.getBottom() <= review.orderContinue.getTop());
