@@ -27,8 +27,9 @@ class AutoScrollTask implements Runnable {
             owner.homeActivity.timer.cancel();
         } else {
             ViewPager viewPager = owner.homeActivity.binding.pager;
-            // Index slideCount - 1 is the last slide; with 4 slides, position 3 wraps back to 0.
-            if (position == owner.slideCount - 1) {
+            // Index slideCount - 1 is the last slide; with 4 slides, advancing from position 3 wraps
+            // back to 0.
+            if (owner.currentSlide == owner.slideCount) {
                 // wrap around to the first slide
                 viewPager.setCurrentItem(0);
             } else {

@@ -385,14 +385,14 @@ public class HomeActivity extends MainActivity {
                             bannerElem.getElementsByTagName("page").item(0).getTextContent());
                     switch (pi.getPage()) {
                         case "category":
-                            if (bannerElem.getElementsByTagName("id_page") != null)
+                            if (bannerElem.getElementsByTagName("id_page").getLength() > 0)
                                 pi.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
                             if (bannerElem.getElementsByTagName("category_name").getLength() > 0)
                                 pi.setTargetName(bannerElem.getElementsByTagName("category_name").item(0).getTextContent());
                             break;
 
                         case "product":
-                            if (bannerElem.getElementsByTagName("id_page") != null)
+                            if (bannerElem.getElementsByTagName("id_page").getLength() > 0)
                                 pi.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
                             if (bannerElem.getElementsByTagName("product_name").getLength() > 0)
                                 pi.setTargetName(bannerElem.getElementsByTagName("product_name").item(0).getTextContent());
@@ -607,6 +607,8 @@ public class HomeActivity extends MainActivity {
             // Advances every 5 seconds; the count passed here must match the adapter's page count.
             startAutoScroll(5, slides.size());
 
+            // The listener of an earlier load goes, with the dots it kept.
+            if (dotListener != null) binding.pager.removeOnPageChangeListener(dotListener);
             dotListener = new DotIndicatorListener(dots);
             binding.pager.addOnPageChangeListener(dotListener);
             int padding = getScreenWidth() / -6;
@@ -615,6 +617,9 @@ public class HomeActivity extends MainActivity {
             binding.pager.setPageMargin(getResources().getDimensionPixelOffset(DimenIds.page_margin));
             binding.pagerLayout.setVisibility(View.VISIBLE);
         } else {
+            // Slides of an earlier load stop scrolling, and the pager learns its list is empty.
+            if (timer != null) timer.cancel();
+            if (binding.pager.getAdapter() != null) binding.pager.getAdapter().notifyDataSetChanged();
             binding.pagerLayout.setVisibility(View.GONE);
         }
     }
@@ -748,6 +753,13 @@ public class HomeActivity extends MainActivity {
     protected void onStop() {
         super.onStop();
         ApiCall.send(this, HomeActivity.class.getName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slide timer would go on posting to the finished screen.
+        if (timer != null) timer.cancel();
     }
 
     /**
