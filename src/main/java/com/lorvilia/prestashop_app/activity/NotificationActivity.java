@@ -143,6 +143,7 @@ public class NotificationActivity extends MainActivity {
        }
        catch (Exception e){
            e.printStackTrace();
+           noNotificationView.setVisibility(View.VISIBLE);
        }
 
        // The loading view is hidden whether parsing succeeded or failed.

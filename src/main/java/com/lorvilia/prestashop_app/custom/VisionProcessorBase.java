@@ -26,11 +26,12 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
             FrameMetadata frameMetadata,
             GraphicOverlay graphicOverlay) {
 
-        // Each frame gets its own SuccessListener, holding that frame's metadata and overlay.
+        // Each frame gets its own SuccessListener, holding that frame's metadata and overlay. The
+        // flag is set first, so a task that completes at once clears it.
+        processing.set(true);
         com.google.android.gms.tasks.Task<T> task = detectInImage(image);
         task.addOnSuccessListener(new SuccessListener(this, frameMetadata, graphicOverlay));
         task.addOnFailureListener(new FailureListener(this));
-        processing.set(true);
 
 
     }

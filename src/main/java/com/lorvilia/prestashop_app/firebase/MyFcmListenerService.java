@@ -88,9 +88,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         intent.putExtra("from_notification",true);
         int badgeCount=AppPreferences.getUnreadNotification(getApplicationContext());
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The unread count as request
-        // code keeps each notification's target apart.
+        // code keeps each notification's target apart, and where a code comes again its extras
+        // are this notification's. Android 12 and later want the intent marked immutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, badgeCount /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), LauncherIds.ic_launcher);
@@ -112,8 +113,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             bs.setSummaryText(message);
 
             Bitmap picture = null;
-            try {
-                picture = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(new URL(imageUrl)));
+            try (InputStream in = (InputStream) FirebasePerfUrlConnection.getContent(new URL(imageUrl))) {
+                picture = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
