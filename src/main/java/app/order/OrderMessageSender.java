@@ -110,16 +110,22 @@ public class OrderMessageSender {
                     Document document = ((BaseActivity) context).parseXml(response);
                     if (document != null) {
                         String status = ((BaseActivity) context).getValueFromDocument(document, "status");
-                        // Only status "1" adds the message, clears the field and closes the
-                        // dialog. The message text is read from the field when the response
-                        // arrives, not when the request was sent.
+                        // Only status "1" adds the message and clears the field; any other
+                        // status shows the server's message. The message text is read from the
+                        // field when the response arrives, not when the request was sent.
                         if (status.equals("1")) {
                             Message message = new Message(AppPreferences.getFullName(context), context.getString(StringIds2.just_now), binding.messageField.getText().toString());
                             fragment.addMessage(message);
                             binding.messageField.setText("");
                             LoadingDialog.dismiss();
                             Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(document, "message"), Toast.LENGTH_LONG).show();
+                        } else {
+                            LoadingDialog.dismiss();
+                            Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(document, "message"), Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        LoadingDialog.dismiss();
+                        Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
                     }
                 });
                 call.execute();

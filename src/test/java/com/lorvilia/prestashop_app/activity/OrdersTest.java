@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +146,20 @@ public class OrdersTest {
         binding.sendButton.performClick();
         assertEquals(before, apiCalls());
         assertEquals("   ", binding.messageField.getText().toString());
+    }
+
+    @Test
+    public void j49_refusedMessageClosesTheDialogAndSaysWhy() {
+        OrderDetailsActivity details = details();
+        clickText(details.binding.getRoot(), "Messages");
+        FragmentOrderMessagesBinding binding = DataBindingUtil.getBinding(fragment(details, OrderMessagesFragment.class).getView());
+        // Signed out meanwhile, as the logout does: the shop refuses the message.
+        AppPreferences.getEditor(details, "CustomerData").clear().apply();
+        binding.messageField.setText("Where is my parcel?");
+        binding.sendButton.performClick();
+        AppRunner.waitFor(() -> "Order not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Where is my parcel?", binding.messageField.getText().toString());
     }
 
     @Test
