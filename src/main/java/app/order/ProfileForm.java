@@ -324,6 +324,9 @@ public class ProfileForm {
                         Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                         LoadingDialog.dismiss();
                     }
+                } else {
+                    LoadingDialog.dismiss();
+                    Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
                 }
             });
             call.execute();
