@@ -427,7 +427,7 @@ public class ProfileForm {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 4) {
-            if (permissions[0].equals(Manifest.permission.CAMERA)
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             }
