@@ -18,7 +18,7 @@ public class IntentHelper {
     public static Intent createHomeIntent(Context c) {
         Intent intent = new Intent(c, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
