@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 /**
- * Routes every fingerprint outcome through handleResult. Only success dismisses the dialog.
+ * Routes every fingerprint outcome through handleResult, except the error that follows a cancel.
+ * Only success dismisses the dialog.
  */
 @TargetApi(Build.VERSION_CODES.M)
 public class FingerprintAuthenticator extends FingerprintManager.AuthenticationCallback {
@@ -88,7 +89,9 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-        handleResult(String.valueOf(errString), false);
+        if (!cancelled) {
+            handleResult(String.valueOf(errString), false);
+        }
     }
 
     @Override
