@@ -334,7 +334,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.product);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
