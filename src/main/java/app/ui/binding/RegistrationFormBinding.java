@@ -133,7 +133,7 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
             // onClick, so setting it needs no view update.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.handler);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
