@@ -162,6 +162,9 @@ public class RegistrationForm {
 
                         LoadingDialog.dismiss();
                     }
+                } else {
+                    LoadingDialog.dismiss();
+                    Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
                 }
             });
             apiCall.execute();
