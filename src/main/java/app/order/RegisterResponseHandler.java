@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.base.BaseActivity;
+import app.config.StringIds2;
 import app.net.LoadingDialog;
 import app.net.ResultListener;
 
@@ -53,6 +54,9 @@ class RegisterResponseHandler implements ResultListener {
                 Toast.makeText(form.context, errorMessage, Toast.LENGTH_LONG).show();
                 LoadingDialog.dismiss();
             }
+        } else {
+            LoadingDialog.dismiss();
+            Toast.makeText(form.context, form.context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
         }
     }
 }
