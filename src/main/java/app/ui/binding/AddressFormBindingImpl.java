@@ -131,7 +131,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
