@@ -119,6 +119,7 @@ public class ProfileForm {
                 cursor.moveToFirst();
 
                 filePath = cursor.getString(columnIndex);
+                cursor.close();
                 File f = new File(filePath);
 
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
