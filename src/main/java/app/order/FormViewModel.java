@@ -205,6 +205,8 @@ public class FormViewModel {
                     params.put("days", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    validationFlag = false;
+                    binding.firstNameField.setError(context.getString(StringIds2.please_enter_valid_dob));
                 }
             } else {
                 params.put("years", String.valueOf(year));
