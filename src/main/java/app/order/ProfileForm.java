@@ -119,6 +119,7 @@ public class ProfileForm {
                 cursor.moveToFirst();
 
                 filePath = cursor.getString(columnIndex);
+                cursor.close();
                 File f = new File(filePath);
 
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -324,6 +325,9 @@ public class ProfileForm {
                         Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                         LoadingDialog.dismiss();
                     }
+                } else {
+                    LoadingDialog.dismiss();
+                    Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
                 }
             });
             call.execute();
@@ -424,7 +428,7 @@ public class ProfileForm {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 4) {
-            if (permissions[0].equals(Manifest.permission.CAMERA)
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             }
