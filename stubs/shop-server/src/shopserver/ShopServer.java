@@ -82,6 +82,7 @@ public final class ShopServer {
     /** Test hooks: API calls answer 500 while failing; replies to these customers say they are inactive. */
     private volatile boolean failing;
     private final Set<Integer> inactive = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> nextReplies = new ConcurrentHashMap<>();
 
     private ShopServer(HttpServer server, File home, Store store) {
         this.server = server;
@@ -134,6 +135,11 @@ public final class ShopServer {
     /** Test hook: replies to calls of the customer carry is_customer_active 0 (forced logout). */
     public void deactivate(int idCustomer) {
         inactive.add(idCustomer);
+    }
+
+    /** Test hook: the next call of the API path (e.g. SAVE_ADDRESS) gets this reply instead of its own. */
+    public void replyOnce(String path, String reply) {
+        nextReplies.put(path, reply);
     }
 
     /** Test hook: the push registrations received (REGISTER_GCM_USER), each by field. */
@@ -207,7 +213,7 @@ public final class ShopServer {
                     Call call = new Call(store, params, baseUrl());
                     call.upload = upload;
                     call.rows.addAll(rows);
-                    reply = api(path.substring(5), call);
+                    reply = nextReplies.containsKey(path.substring(5)) ? nextReplies.remove(path.substring(5)) : api(path.substring(5), call);
                     if (reply != null && inactive.contains(call.idCustomer))
                         reply = reply.replace("</prestashop>", "<is_customer_active>0</is_customer_active></prestashop>");
                     type = call.type;

@@ -211,6 +211,7 @@ public class AddressFormFragment extends BaseFragment {
                 //excute only if it is user permission result
                 startLocationUpdates();
             } else {
+                LoadingDialog.dismiss();
                 Toast.makeText(context, context.getString(StringIds2.permission_denied), Toast.LENGTH_SHORT).show();
             }
         }
@@ -406,7 +407,9 @@ public class AddressFormFragment extends BaseFragment {
                                             Element error = (Element) messageList.item(j);
                                             String field = error.getElementsByTagName("field_name").item(0).getTextContent();
                                             message = error.getElementsByTagName("message").item(0).getTextContent();
-                                            ((EditText) binding.addressFormLayout.findViewWithTag(field)).setError(message);
+                                            // The spinners and fields without a view show the error in the toast alone
+                                            if (binding.addressFormLayout.findViewWithTag(field) instanceof EditText)
+                                                ((EditText) binding.addressFormLayout.findViewWithTag(field)).setError(message);
                                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                         }
                                     }

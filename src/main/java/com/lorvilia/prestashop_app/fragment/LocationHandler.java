@@ -48,10 +48,11 @@ class LocationHandler implements LocationListener {
                     }
                 }
                 owner.foundAddresses.get(0).getFeatureName();
-                LoadingDialog.dismiss();
             }
+            LoadingDialog.dismiss();
         } catch (IOException e) {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 

@@ -38,6 +38,7 @@ import com.facebook.login.SignInServiceStandIn;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.sociallogin.CustomFacebookLoginButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +79,12 @@ import com.safecert.shopez1.R;
 /** J34-J45: the account, from the login to the customer's addresses, vouchers, data and credit slips. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    /** The loading dialog is a static; one left open would be dismissed by the next test's first call. */
+    @After
+    public void closeLoadingDialog() {
+        app.net.LoadingDialog.dismiss();
+    }
 
     @Test
     public void j34_loginWithEmailAndPasswordOpensHome() {
@@ -298,13 +305,52 @@ public class AccountTest {
         assertEquals(sent, AppRunner.server().requests().size());
     }
 
-    /** The device's geocoder: the place known at the located point. */
+    @Test
+    public void j42_serverErrorOnTheStateIsShown() {
+        UserDetailsActivity details = newAddressForm();
+        ViewGroup fields = addressForm(details);
+        for (String[] field : new String[][]{{"alias", "Work"}, {"address1", "1 Mill Road"}, {"postcode", "84066"}, {"city", "Riverton"}})
+            fill(fields, field[0], field[1]);
+        AppRunner.server().replyOnce("SAVE_ADDRESS", "<prestashop><status>0</status><message>Please check the highlighted fields.</message>"
+                + "<error_messages><error_message><field_name>id_state</field_name><message>Pick a state.</message></error_message></error_messages></prestashop>");
+        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+
+        AppRunner.waitFor(() -> "Pick a state.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(details) instanceof AddressFormFragment);
+    }
+
+    @Test
+    public void j42_deniedLocationLeavesTheFormUsable() {
+        UserDetailsActivity details = newAddressForm();
+        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        details.onRequestPermissionsResult(shadowOf((Activity) details).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void j42_failedPlaceLookupLeavesTheFormUsable() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        UserDetailsActivity details = newAddressForm();
+        PlaceGeocoder.place = null;
+        LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The device's geocoder: the place known at the located point; without one, the lookup fails as offline. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         static android.location.Address place;
 
         @Implementation
-        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) throws java.io.IOException {
+            if (place == null) throw new java.io.IOException("offline");
             return java.util.Collections.singletonList(place);
         }
     }
@@ -508,6 +554,15 @@ public class AccountTest {
         FragmentRegisterBinding form = field(shown(details), "binding");
         AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.addressField.length() > 0);
         return form;
+    }
+
+    /** The account's addresses, then their add button: the new address form, shown. */
+    static UserDetailsActivity newAddressForm() {
+        UserDetailsActivity details = openRow(openProfile(), "Addresses");
+        waitForText(details, "12 Oak Lane");
+        details.findViewById(ViewIds.fab).performClick();
+        addressForm(details);
+        return details;
     }
 
     static ViewGroup addressForm(UserDetailsActivity details) {
