@@ -47,7 +47,11 @@ class RegisterResponseHandler implements ResultListener {
             if (customer.getConsentBox() != null && !customer.getConsentBox().equals("")) {
                 activity.binding.consentView.setVisibility(View.VISIBLE);
                 Spannable span = new SpannableString(Html.fromHtml(customer.getConsentBox()));
-                Linkify.addLinks(span, Linkify.WEB_URLS);
+                // Linkify drops the links already there: the web addresses are found on a copy and added beside them.
+                Spannable found = new SpannableString(span.toString());
+                Linkify.addLinks(found, Linkify.WEB_URLS);
+                for (URLSpan urlSpan : found.getSpans(0, found.length(), URLSpan.class))
+                    span.setSpan(urlSpan, found.getSpanStart(urlSpan), found.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Replace the plain URL spans with the activity's own link spans
                 URLSpan[] urlSpans = span.getSpans(0, span.length(), URLSpan.class);
                 for (URLSpan urlSpan : urlSpans) {

@@ -135,7 +135,11 @@ public class PersonalInfoFragment extends BaseFragment {
                     binding.agreeCheckBox.setVisibility(View.VISIBLE);
 
                     Spannable spannable = new SpannableString(Html.fromHtml(customer.getConsentText()));
-                    Linkify.addLinks(spannable, Linkify.WEB_URLS);
+                    // Linkify drops the links already there: the web addresses are found on a copy and added beside them.
+                    Spannable found = new SpannableString(spannable.toString());
+                    Linkify.addLinks(found, Linkify.WEB_URLS);
+                    for (URLSpan span : found.getSpans(0, found.length(), URLSpan.class))
+                        spannable.setSpan(span, found.getSpanStart(span), found.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
                     for (URLSpan span : spans) {
                         spannable.setSpan(new LinkSpan((span.getURL())),

@@ -235,6 +235,15 @@ public class AccountTest {
     }
 
     @Test
+    public void j40_consentKeepsTheShopsLink() {
+        FragmentRegisterBinding form = personalInfo(openRow(openProfile(), "Personal information"));
+        android.text.Spanned consent = (android.text.Spanned) form.agreeCheckBox.getText();
+        android.text.style.URLSpan[] links = consent.getSpans(0, consent.length(), android.text.style.URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("privacy policy", consent.subSequence(consent.getSpanStart(links[0]), consent.getSpanEnd(links[0])).toString());
+    }
+
+    @Test
     public void j41_cameraPictureIsUploaded() {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
         FragmentRegisterBinding form = personalInfo(details);
