@@ -43,6 +43,10 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     @Override
     public void onResume() {
         super.onResume();
+        // Listening starts here, so that it starts again after each pause.
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.fingerprintHelper.startAuthentication(getActivity().getSystemService(FingerprintManager.class), this.cryptoObject);
+        }
     }
 
     @Override
@@ -52,7 +56,6 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         if (Build.VERSION.SDK_INT >= 23) {
             FingerprintManager fingerprintManager = getActivity().getSystemService(FingerprintManager.class);
             this.fingerprintHelper = new FingerprintAuthenticator(fingerprintManager, getContext(), null, this);
-            this.fingerprintHelper.startAuthentication(fingerprintManager, this.cryptoObject);
         }
         return this.binding.getRoot();
     }

@@ -460,10 +460,7 @@ public class AccountTest {
 
     @Test
     public void j37_unknownFingerDoesNotLogIn() {
-        fingerprintDevice();
-        AppPreferences.setFingerprintLogin(RuntimeEnvironment.getApplication(), true);
-        AppPreferences.setFingerprintLoginEmail(RuntimeEnvironment.getApplication(), "john.doe@example.com");
-        AppPreferences.setFingerprintLoginPassword(RuntimeEnvironment.getApplication(), "secret123");
+        fingerprintStored();
         LoginSignUpActivity login = openLogin();
         int sent = AppRunner.server().requests().size();
         fingerButton(login).performClick();
@@ -473,6 +470,23 @@ public class AccountTest {
 
         assertFalse(AppPreferences.isLoggedIn(login));
         assertEquals(sent, AppRunner.server().requests().size());
+    }
+
+    @Test
+    public void j37_fingerprintListensAgainAfterAPause() {
+        fingerprintStored();
+        AppRunner.start().secondaryView.setSelectedItemId(R.id.bottom_profile);
+        org.robolectric.android.controller.ActivityController<LoginSignUpActivity> controller =
+                org.robolectric.Robolectric.buildActivity(LoginSignUpActivity.class, AppRunner.nextStarted()).setup().visible();
+        LoginSignUpActivity login = controller.get();
+        fingerButton(login).performClick();
+        AppRunner.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("fingerprint") != null);
+
+        // The user switches to another app and back.
+        controller.pause().resume();
+        sensor(login).authenticationSucceeds();
+        assertEquals(HomeActivity.class.getName(), nextOf(HomeActivity.class).getComponent().getClassName());
+        assertTrue(AppPreferences.isLoggedIn(login));
     }
 
     @Test
@@ -508,6 +522,14 @@ public class AccountTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         return sensor;
+    }
+
+    /** The fingerprint device, with the seed customer's login stored for the finger. */
+    static void fingerprintStored() {
+        fingerprintDevice();
+        AppPreferences.setFingerprintLogin(RuntimeEnvironment.getApplication(), true);
+        AppPreferences.setFingerprintLoginEmail(RuntimeEnvironment.getApplication(), "john.doe@example.com");
+        AppPreferences.setFingerprintLoginPassword(RuntimeEnvironment.getApplication(), "secret123");
     }
 
     static View fingerButton(LoginSignUpActivity login) {
