@@ -447,7 +447,9 @@ public final class ShopServer {
         String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         byte[] file = null;
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+        // The body ends at its closing delimiter; one without it is malformed.
+        if (!text.contains(boundary + "--")) throw new IllegalArgumentException("multipart body without its closing delimiter");
+        for (String part : text.substring(0, text.indexOf(boundary + "--")).split(java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0) continue;
             String headers = part.substring(0, headerEnd);

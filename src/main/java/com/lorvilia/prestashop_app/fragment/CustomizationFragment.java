@@ -104,15 +104,17 @@ public class CustomizationFragment extends BaseFragment {
             CursorLoader cursorLoader = new CursorLoader(context, selectImage, filePathColumn,
                     null, null, null);
             Cursor cursor = cursorLoader.loadInBackground();
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+            // Only a picture with a file path can be uploaded; one without is not taken.
+            if (columnIndex >= 0 && cursor.getString(columnIndex) != null) {
                 String imagePath = cursor.getString(columnIndex);
                 Uri uri = Uri.parse(imagePath);
                 ((EditText) customizePictureLayout.findViewWithTag(requestCode)).setText(uri.getLastPathSegment());
                 selectedUris.put(requestCode, uri);
                 ((EditText) customizePictureLayout.findViewWithTag(requestCode)).setError(null);
             }
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
 
         }
     }
@@ -375,16 +377,17 @@ public class CustomizationFragment extends BaseFragment {
                         int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
                         while (bytesRead > 0) {
-                            dos.write(buffer, 0, bufferSize);
+                            dos.write(buffer, 0, bytesRead);
                             bytesAvailable = fileInputStream.available();
                             bufferSize = Math.min(bytesAvailable, maxBufferSize);
                             bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                         }
+                        fileInputStream.close();
 
                         dos.writeBytes("\r\n");
-                        dos.writeBytes("--" + boundary + "--" + "\r\n");
                     }
                 }
+                dos.writeBytes("--" + boundary + "--" + "\r\n");
 
                 String serverResponseMessage;
 
@@ -398,6 +401,7 @@ public class CustomizationFragment extends BaseFragment {
                     while ((line = reader.readLine()) != null) {
                         response.append(line);
                     }
+                    reader.close();
                     serverResponseMessage = response.toString();
                 } else
                     serverResponseMessage = null;
@@ -408,6 +412,7 @@ public class CustomizationFragment extends BaseFragment {
 
                 dos.flush();
                 dos.close();
+                con.disconnect();
                 if (serverResponseMessage != null)
                     return serverResponseMessage;
             } catch (Exception e) {

@@ -157,6 +157,23 @@ public class ProductTest {
     }
 
     @Test
+    public void j20_pictureWithoutAFilePathIsNotTaken() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProductActivity product = openFromHome("Ceramic Mug");
+        product.binding.imageView.performClick();
+        AppRunner.waitFor(() -> product.findViewById(ViewIds.customize_picture) != null
+                && product.findViewById(ViewIds.customize_picture).findViewWithTag(2) != null);
+        EditText picture = product.findViewById(ViewIds.customize_picture).findViewWithTag(2);
+        picture.performClick();
+        Intent pick = shadowOf(product).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A picker whose provider answers no file path for the picture.
+        shadowOf(product).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://com.example.photos/picture/7")));
+        assertEquals("", picture.getText().toString());
+    }
+
+    @Test
     public void j21_attachmentDownloadsThroughTheDownloadManager() throws Exception {
         ProductActivity product = openFromHome("Lined Notebook");
         AppRunner.waitFor(() -> product.findViewById(ViewIds.attachment_recycler_view) != null);
