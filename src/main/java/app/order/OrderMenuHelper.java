@@ -53,7 +53,7 @@ public class OrderMenuHelper {
     }
 
     /**
-     * The invoice is downloaded by OrderHistoryFragment once the storage permission is answered;
+     * The invoice is downloaded by OrderHistoryFragment once the storage permission is granted;
      * the request code carries the order id.
      */
     public void showOrderMenu(View view, Order order) {

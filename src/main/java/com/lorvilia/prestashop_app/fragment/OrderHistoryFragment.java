@@ -2,6 +2,7 @@ package com.lorvilia.prestashop_app.fragment;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -84,6 +85,8 @@ public class OrderHistoryFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            return;
         // The request code carries the id of the order whose invoice is downloaded.
         HashMap<String, String> params = new HashMap<>();
         params.put("object", "invoice");

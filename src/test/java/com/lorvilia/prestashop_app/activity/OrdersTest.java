@@ -72,6 +72,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void j46_deniedStorageQueuesNoInvoice() {
+        UserDetailsActivity screen = openAccountRow("Order history");
+        OrderItemBinding row = DataBindingUtil.getBinding(list(screen).getChildAt(0));
+        row.removeButton.performClick();
+        popupItem("Invoice");
+        Activity activity = screen;
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(manager).getRequestCount());
+    }
+
+    @Test
     public void j47_orderDetailsShowStateTotalsAddressesAndLines() {
         OrderDetailsActivity details = details();
         List<String> texts = AppRunner.texts(details.binding.getRoot());
