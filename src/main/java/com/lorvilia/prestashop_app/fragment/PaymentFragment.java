@@ -295,6 +295,8 @@ public class PaymentFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(checkoutActivity, getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -352,6 +354,8 @@ public class PaymentFragment extends BaseFragment {
                 postXml(ApiEndpoints.CREATE_ORDER, xml);
             } catch (Exception e) {
                 e.printStackTrace();
+                LoadingDialog.dismiss();
+                Toast.makeText(checkoutActivity, getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(checkoutActivity, checkoutActivity.getString(StringIds2.no_payment_method_selected), Toast.LENGTH_LONG).show();

@@ -292,6 +292,18 @@ public class CheckoutTest {
     }
 
     @Test
+    public void j32_unreadablePaymentMethodsAreReported() {
+        CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
+        guestAccount(checkout);
+        address(checkout);
+        carrier(checkout, "Courier");
+        AppRunner.server().replyOnce("PAYMENT_METHODS", "<prestashop><payment_methods/></prestashop>");
+        tap(review(checkout).orderContinue);
+        AppRunner.waitFor(() -> checkout.getString(R.string.error_please_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, checkout.findViewById(ViewIds.main_progress_bar).getVisibility());
+    }
+
+    @Test
     public void j33_confirmationShowsTheOrderAndGoesHome() {
         CheckoutActivity checkout = toPayment();
         OrderConfirmationActivity confirmation = pay(checkout);
