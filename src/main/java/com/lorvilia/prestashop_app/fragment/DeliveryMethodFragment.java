@@ -207,9 +207,12 @@ public class DeliveryMethodFragment extends BaseFragment {
                                 carrierRow.getElementsByTagName("shipping_price").item(0).getTextContent(),
                                 carrierRow.getElementsByTagName("display_message").item(0).getTextContent(),
                                 subtitles);
-                        // Multi-carrier rows always take the server's selected flag, even after an
-                        // earlier pick.
-                        carrier.setSelected(carrierRow.getElementsByTagName("selected").item(0).getTextContent().equals("1"));
+                        // Multi-carrier rows follow an earlier pick when there is one, and
+                        // otherwise the server's flag.
+                        if (selectedCarrierId == null)
+                            carrier.setSelected(carrierRow.getElementsByTagName("selected").item(0).getTextContent().equals("1"));
+                        else
+                            carrier.setSelected(selectedCarrierId.equals(carrierRow.getElementsByTagName("id_carrier").item(0).getTextContent()));
                         carriers.add(carrier);
 
                     } else {
