@@ -77,6 +77,7 @@ public class FilterFragment extends BaseFragment implements FilterListFragment.S
     public void loadFilters() {
         filterList.clear();
         filterValues.clear();
+        counts.clear();
         DocumentBuilderFactory dbf;
         DocumentBuilder db;
         InputSource is;

@@ -34,10 +34,9 @@ public class FilterListFragment extends ListFragment {
     ArrayList<ArrayList<FilterItem>> groupFilters;
 
     /**
-     * A static no-op default means callback is never null before onAttach. Because it is static,
-     * the most recently attached instance replaces it for all instances.
+     * A no-op default means callback is never null before onAttach.
      */
-    private static SelectionListener callback = integer -> {
+    private SelectionListener callback = integer -> {
     };
 
     public interface SelectionListener {
