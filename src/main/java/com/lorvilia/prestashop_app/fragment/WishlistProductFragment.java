@@ -85,6 +85,8 @@ public class WishlistProductFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.GONE);
         }
     }
 
