@@ -89,16 +89,17 @@ public class AdminChatBoardActivity extends BaseActivity {
         layoutManager.setStackFromEnd(true);
         layoutManager.setReverseLayout(true);
         progressBar = findViewById(R.id.progress_bar);
-        // Without the seller extra only the toolbar is set up; no database listener, adapter or
-        // send button is wired.
+        // Without the seller extra, or with the extra holding null, only the toolbar is set up; no
+        // database listener, adapter or send button is wired.
         if ((getIntent().getExtras() != null) && (getIntent().getExtras().containsKey(ExtraKeys.sellerToChatKey))) {
             ChatClient chatClient = getIntent().getExtras().getParcelable(ExtraKeys.sellerToChatKey);
             // Falls back to the activity title when the extra is present but holds null.
             String title = (chatClient != null) ? chatClient.getName() : getTitle().toString();
             setActionBarTitleText(getSupportActionBar(), title);
-            if (chatClient != null) {
-                chatId = String.valueOf(chatClient.getId());
+            if (chatClient == null) {
+                return;
             }
+            chatId = String.valueOf(chatClient.getId());
             DatabaseReference = FirebaseDatabase.getInstance().getReference();
             DatabaseReference.child("messages").child(this.chatId).addValueEventListener(new ChatValueListener(this));
             Adapter = new ChatMessageAdapter(this,
