@@ -173,11 +173,12 @@ public class SellerCollectionActivity extends BaseActivity {
                         }
                     } else {
                         binding.loadingBar.setVisibility(View.GONE);
-                        // On later pages showingproducts is parsed without an empty check, so it
-                        // must be a number.
+                        // As on page 1, a missing or empty count tag keeps the running count.
                         String showingProduct = getValueFromDocument(doc, "showingproducts");
                         // For example, 10 shown on page 1 and 10 on page 2 gives 20.
-                        showingProducts = showingProducts + Integer.parseInt(showingProduct);
+                        if (!showingProduct.equals("")) {
+                            showingProducts = showingProducts + Integer.parseInt(showingProduct);
+                        }
                         productAdapter.addProducts(parseProducts(doc));
                         productAdapter.notifyDataSetChanged();
                         loadingMore = false;
