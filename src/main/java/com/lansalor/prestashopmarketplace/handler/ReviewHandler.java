@@ -376,9 +376,11 @@ public class ReviewHandler {
 
   public void dialPhone() {
     // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
-    // needed. fromParts encodes the number.
+    // needed. fromParts encodes the number. A device without a dialer does nothing.
     Intent intent = new Intent( Intent.ACTION_DIAL , Uri.fromParts( "tel" , seller.getPhone() , null ) );
-    context.startActivity( intent );
+    if ( intent.resolveActivity( context.getPackageManager() ) != null ) {
+      context.startActivity( intent );
+    }
   }
 
   public void showCollection() {

@@ -356,9 +356,12 @@ public class SortChangeListener {
     }
 
     public void callSeller() {
-        // ACTION_DIAL only fills in the dialer, so no call permission is needed.
+        // ACTION_DIAL only fills in the dialer, so no call permission is needed. As with email, a
+        // device without a dialer does nothing.
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", seller.getPhone(), null));
-        context.startActivity(callIntent);
+        if (callIntent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(callIntent);
+        }
     }
 
     public void showProfile() {
