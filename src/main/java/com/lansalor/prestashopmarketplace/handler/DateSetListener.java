@@ -31,9 +31,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
-        // monthOfYear is zero-based, as Calendar expects. The time of day stays at the moment of
-        // picking.
-        calendar.set(year, monthOfYear, dayOfMonth);
+        // monthOfYear is zero-based, as Calendar expects. The time of day is midnight, so two
+        // picks of the same day are equal.
+        calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date toDate;
         if (this.dateInput.getId() == R.id.to) {
             toDate = calendar.getTime();
@@ -55,8 +56,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
                 fromDate = null;
             }
         }
-        // A pick is rejected only when both ends are known and "to" is earlier than "from". The
-        // comparison is to the millisecond, including the time each date was picked.
+        // A pick is rejected only when both ends are known and "to" is an earlier day than "from".
         if (toDate != null && fromDate != null && toDate.getTime() < fromDate.getTime()) {
             Toast.makeText(this.clickListener.owner.context, "From Date should be less than To date", Toast.LENGTH_SHORT).show();
 
