@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,18 +93,17 @@ public class MarketplaceTest {
         assertTrue(texts.toString(), texts.contains("Ray Home") && texts.contains("shop@rayhome.example")
                 && texts.contains("4 Elm Street, Riverton"));
 
+        // Without a dialer the call does nothing; with one it fills in the seller's number.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        button(profile, R.string.call_seller).performClick();
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        installApp(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:0600000000")));
         button(profile, R.string.call_seller).performClick();
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0600000000", dial.getDataString());
-        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.app";
-        mailApp.activityInfo.name = "mail.app.Compose";
-        mailApp.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        mailApp.activityInfo.applicationInfo.packageName = "mail.app";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mailApp);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        installApp(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")));
         button(profile, R.string.send_email).performClick();
         Intent mail = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -265,6 +265,14 @@ public class MarketplaceTest {
         dates.findViewById(R.id.button2).performClick();
         AppRunner.waitFor(() -> binding.chart.getData().getDataSets().get(0).getEntries().size() == 31);
         assertEquals(49f, binding.chart.getData().getDataSets().get(0).getEntries().get(14).getY(), 0.001);
+
+        // One day for both ends, "to" picked first, is a range of that day.
+        views(binding.getRoot(), com.google.android.material.floatingactionbutton.FloatingActionButton.class).get(0).performClick();
+        BottomSheetDialog day = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        pick(day.findViewById(R.id.to), 2026, 2, 15);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pick(day.findViewById(R.id.from), 2026, 2, 15);
+        assertEquals("2026-03-15", ((EditText) day.findViewById(R.id.from)).getText().toString());
     }
 
     @Test
@@ -381,7 +389,43 @@ public class MarketplaceTest {
         AppRunner.waitFor(() -> AppPreferences.getChatBadge(home) == 0);
     }
 
+    @Test
+    public void callingFromTheShopHeaderWithoutADialerStaysOnTheShop() {
+        SellerCollectionActivity shop = collection();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (ImageButton button : views(shop.findViewById(R.id.seller_header), ImageButton.class))
+            if (shop.getString(R.string.call_seller).contentEquals(button.getContentDescription())) button.performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdminChatOpenedWithoutAClientShowsNoMessages() {
+        AdminChatBoardActivity board = AppRunner.launch(AdminChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatBoardActivity.class)
+                .putExtra(com.lansalor.prestashopmarketplace.extras.ExtraKeys.sellerToChatKey, (android.os.Parcelable) null));
+        assertNull(((RecyclerView) board.findViewById(R.id.result)).getAdapter());
+    }
+
     // --- helpers ---
+
+    /** Makes an app of the device answer the intent. */
+    static void installApp(Intent intent) {
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "some.app";
+        app.activityInfo.name = "some.app.Main";
+        app.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = "some.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
+    /** Taps the date field and picks the day in the date picker it opens. */
+    static void pick(View field, int year, int month, int day) {
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
 
     /** How many updateNotificationKey calls the server has had. */
     static long keyUpdates() {
