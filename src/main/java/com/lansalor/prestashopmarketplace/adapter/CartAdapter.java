@@ -45,6 +45,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // highlight.
         holder.itemView.setBackgroundResource(seller.isHighlighted() ? R.drawable.rect_stroke_accent : R.drawable.rect_stroke_grey);
         holder.binding.expandToggle.setOnClickListener(new ExpandToggleListener(this, holder));
+        // A rebound row drops the customizations of its previous binding.
+        holder.binding.customizationLayout.removeAllViews();
 
         if (carts.get(position).getCustomizations().size() > 0)
             // Show carts Customizations if exists
