@@ -54,6 +54,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartViewHolder>{
         // A new listener is set on each bind so the toggle acts on this holder, not on the row the
         // view showed before.
         holder.binding.customizationToggle.setOnClickListener(new ToggleClickListener(this,holder));
+        // A rebound row drops the customization rows of its previous binding.
+        holder.binding.customizationLayout.removeAllViews();
         if(items.get(position).getCustomizations().size()>0){
             for (int i=0;i<items.get(position).getCustomizations().size();i++){
                 Customization customization=items.get(position).getCustomizations().get(i);
