@@ -112,7 +112,7 @@ public class BecomeSellerFragment extends BaseFragment {
             // The text typed in countryInput is sent under the "city" key.
             if (binding.countryInput.getText().toString().trim().matches("")) {
                 isValid = false;
-                binding.emailInput.requestFocus();
+                binding.countryInput.requestFocus();
                 binding.countryInput.setError(getString(R.string.required_field));
             } else {
                 binding.countryInput.setError(null);
@@ -320,8 +320,8 @@ public class BecomeSellerFragment extends BaseFragment {
         apiCall.setBody(xml);
 
         // Status "1" means success: the server message is shown and the home intent is built and
-        // passed on. Any other status shows the message only. An unparsable response leaves the
-        // dialog open.
+        // passed on. Any other status shows the message only. An unparsable response closes the
+        // dialog only.
         apiCall.setListener(result -> {
             Document doc = parseXml(result);
             if (doc != null) {
@@ -336,6 +336,8 @@ public class BecomeSellerFragment extends BaseFragment {
                     progressDialog.dismiss();
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 }
+            } else {
+                progressDialog.dismiss();
             }
         });
 
@@ -357,11 +359,9 @@ public class BecomeSellerFragment extends BaseFragment {
         apiCall.setListener(result -> {
 
                     Document doc = parseXml(result);
+                    // Dismissed on any response, an unparsable one too.
+                    progressDialog.dismiss();
                     if (doc != null) {
-
-                        // Dismissed only when the response parses. A null document leaves the
-                        // dialog up.
-                        progressDialog.dismiss();
 
                         sellerConfig = new SellerFormConfig();
                         // Each flag is on only when the element's text is exactly "1".
