@@ -153,10 +153,10 @@ public class ReviewHandler {
         apiCall.setBody( xmlString );
         apiCall.setResponseListener( response -> {
           Document responseDoc = activity.parseXml( response );
+          LoadingDialog.dismiss();
           if ( responseDoc != null ) {
             String status = activity.getValueFromDocument( responseDoc , "status" );
             String message = activity.getValueFromDocument( responseDoc , "message" );
-            LoadingDialog.dismiss();
             Toast.makeText( context , message , Toast.LENGTH_LONG ).show();
             // Only status "1" closes the sheet. The server message is shown whatever the status.
             if ( status.equals( "1" ) ) {
@@ -239,6 +239,8 @@ public class ReviewHandler {
             Toast.makeText( context , message , Toast.LENGTH_LONG ).show();
             LoadingDialog.dismiss();
           }
+        } else {
+          LoadingDialog.dismiss();
         }
 
       } );

@@ -263,7 +263,7 @@ public class SortChangeListener {
             apiCall.setListener(response -> {
                 Log.d("TAG", "postQuery: " + response);
                 // Context must be a BaseActivity. If the response does not parse into a document,
-                // no message is shown and the loading dialog stays up.
+                // no message is shown and the loading dialog is closed.
                 Document document = ((BaseActivity) context).parseXml(response);
                 if (null != document) {
                     String msg = "";
@@ -278,6 +278,8 @@ public class SortChangeListener {
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                         LoadingDialog.dismiss();
                     }
+                } else {
+                    LoadingDialog.dismiss();
                 }
 
             });
