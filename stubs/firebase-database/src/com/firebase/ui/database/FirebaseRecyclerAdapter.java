@@ -22,12 +22,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final Query ref;
+    private final ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        ref.addValueEventListener(new ValueEventListener() {
+        this.ref = ref;
+        listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 update(dataSnapshot);
@@ -57,6 +60,11 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    /** Stops following the location. */
+    public void cleanup() {
+        ref.removeEventListener(listener);
     }
 
     public T getItem(int position) {

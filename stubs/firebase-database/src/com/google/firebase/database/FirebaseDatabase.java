@@ -63,6 +63,10 @@ public class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(key(path), read(path)));
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
+    }
+
     /** Runs the handler on the current value and stores what it returns, as one step. */
     void transact(List<String> path, Transaction.Handler handler) {
         Transaction.Result result;

@@ -19,6 +19,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops calling the listener on changes. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
+
     /** Calls the listener once with the location's value now. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), database.read(path)));
