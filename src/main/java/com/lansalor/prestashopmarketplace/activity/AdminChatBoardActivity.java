@@ -18,6 +18,7 @@ import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.lansalor.prestashopmarketplace.extras.ExtraKeys;
 import com.lansalor.prestashopmarketplace.model.holder.ChatMessageViewHolder;
 import com.lansalor.prestashopmarketplace.model.chat.ChatClient;
@@ -43,6 +44,7 @@ public class AdminChatBoardActivity extends BaseActivity {
 
     // Firebase instance variables
     DatabaseReference DatabaseReference;
+    ValueEventListener messagesListener;
     FirebaseRecyclerAdapter<ChatMessage, ChatMessageViewHolder> Adapter;
     LinearLayoutManager layoutManager;
 
@@ -101,7 +103,7 @@ public class AdminChatBoardActivity extends BaseActivity {
             }
             chatId = String.valueOf(chatClient.getId());
             DatabaseReference = FirebaseDatabase.getInstance().getReference();
-            DatabaseReference.child("messages").child(this.chatId).addValueEventListener(new ChatValueListener(this));
+            messagesListener = DatabaseReference.child("messages").child(this.chatId).addValueEventListener(new ChatValueListener(this));
             Adapter = new ChatMessageAdapter(this,
                     ChatMessage.class,
                     R.layout.item_message,
@@ -139,6 +141,16 @@ public class AdminChatBoardActivity extends BaseActivity {
                     messageEdittext.setText("");
                 }
             });
+        }
+    }
+
+    /** The chat stops following the database once the screen is gone. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Adapter != null) {
+            DatabaseReference.child("messages").child(chatId).removeEventListener(messagesListener);
+            Adapter.cleanup();
         }
     }
 

@@ -16,6 +16,7 @@ import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.lansalor.prestashopmarketplace.model.chat.ChatClient;
 import com.lansalor.prestashopmarketplace.model.chat.ChatMessage;
 import com.lansalor.prestashopmarketplace.model.chat.NewChatMessage;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 public class SellerChatBoardActivity extends BaseActivity {
 
     DatabaseReference databaseReference;
+    ValueEventListener messagesListener;
     RecyclerView recyclerView;
     ProgressBar progressBar;
     LinearLayoutManager layoutManager;
@@ -83,7 +85,7 @@ public class SellerChatBoardActivity extends BaseActivity {
         // is used for both the "messages" and "data1" nodes.
         chatKey = String.valueOf(chatClient.getId());
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child("messages").child(chatKey).addValueEventListener(new ChatValueListener(SellerChatBoardActivity.this));
+        messagesListener = databaseReference.child("messages").child(chatKey).addValueEventListener(new ChatValueListener(SellerChatBoardActivity.this));
         adapter = new ChatMessageAdapter(SellerChatBoardActivity.this, ChatMessage.class, R.layout.item_message, ChatMessageViewHolder.class, databaseReference.child("messages").child(chatKey));
 
         adapter.registerAdapterDataObserver(new ChatAdapterDataObserver(SellerChatBoardActivity.this));
@@ -110,6 +112,14 @@ public class SellerChatBoardActivity extends BaseActivity {
                 mTextMessage.setText("");
             }
         });
+    }
+
+    /** The chat stops following the database once the screen is gone. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("messages").child(chatKey).removeEventListener(messagesListener);
+        adapter.cleanup();
     }
 
     @Override
