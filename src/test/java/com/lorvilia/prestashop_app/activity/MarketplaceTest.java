@@ -405,6 +405,25 @@ public class MarketplaceTest {
         assertNull(((RecyclerView) board.findViewById(R.id.result)).getAdapter());
     }
 
+    @Test
+    public void closedChatScreensStopFollowingTheChat() {
+        login(1, "John", "Doe", "john.doe@example.com");
+        ActivityController<SellerChatBoardActivity> seller = Robolectric.buildActivity(SellerChatBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SellerChatBoardActivity.class)).setup();
+        ActivityController<AdminChatBoardActivity> admin = Robolectric.buildActivity(AdminChatBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdminChatBoardActivity.class)
+                .putExtra(com.lansalor.prestashopmarketplace.extras.ExtraKeys.sellerToChatKey,
+                        new com.lansalor.prestashopmarketplace.model.chat.ChatClient(1, "John Doe", "john.doe@example.com", 0, 0))).setup();
+        RecyclerView.Adapter<?> sellerRows = ((RecyclerView) seller.get().findViewById(R.id.result)).getAdapter();
+        RecyclerView.Adapter<?> adminRows = ((RecyclerView) admin.get().findViewById(R.id.result)).getAdapter();
+        int rows = sellerRows.getItemCount();
+        seller.pause().stop().destroy();
+        admin.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("messages/1").push().setValue(
+                new com.lansalor.prestashopmarketplace.model.chat.NewChatMessage("1", "Still there?", "John Doe", com.google.firebase.database.ServerValue.TIMESTAMP));
+        assertEquals(rows, sellerRows.getItemCount());
+        assertEquals(rows, adminRows.getItemCount());
+    }
+
     // --- helpers ---
 
     /** Makes an app of the device answer the intent. */
