@@ -58,10 +58,16 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String onlineVersion) {
         super.onPostExecute(onlineVersion);
         try {
-            double deviceVersion = Double.parseDouble(currentVersion);
-            double latestVersion = Double.parseDouble(onlineVersion);
+            // Compared part by part as numbers, so 1.10 is newer than 1.9 and 1.0.1 newer than 1.0.
+            String[] deviceVersion = currentVersion.split("\\.");
+            String[] latestVersion = onlineVersion.split("\\.");
+            int compare = 0;
+            for (int i = 0; compare == 0 && i < Math.max(deviceVersion.length, latestVersion.length); i++) {
+                compare = Integer.compare(i < deviceVersion.length ? Integer.parseInt(deviceVersion[i]) : 0,
+                        i < latestVersion.length ? Integer.parseInt(latestVersion[i]) : 0);
+            }
 
-            if (deviceVersion < latestVersion) {
+            if (compare < 0) {
                 listener.onVersionChecked(false);
             } else {
                 listener.onVersionChecked(true);
