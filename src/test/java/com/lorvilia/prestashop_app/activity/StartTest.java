@@ -71,6 +71,23 @@ public class StartTest {
     }
 
     @Test
+    public void j2_storeVersionsAreComparedPartByPart() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+        try {
+            for (String version : List.of("1.10", "1.9.1")) {
+                AppRunner.server().setStoreVersion(version);
+                android.app.Dialog before = ShadowDialog.getLatestDialog();
+                AppRunner.launch(SplashScreenActivity.class, null);
+                AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                        && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            }
+        } finally {
+            AppRunner.server().setStoreVersion("1.0");
+        }
+    }
+
+    @Test
     public void j3_homeShowsTheStoresSectionsAndHidesAnEmptyOne() {
         HomeActivity home = AppRunner.start();
 
