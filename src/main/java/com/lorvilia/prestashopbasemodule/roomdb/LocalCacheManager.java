@@ -81,14 +81,14 @@ public class LocalCacheManager {
     }
 
     /**
-     * A missing or empty stored value leads to an insert, and identical data skips the write.
-     * Otherwise every row for the url is overwritten. Any exception is printed and swallowed, so
-     * callers cannot tell whether the cache changed.
+     * A missing stored value leads to an insert, and identical data skips the write. Otherwise
+     * every row for the url is overwritten, an empty one too. Any exception is printed and
+     * swallowed, so callers cannot tell whether the cache changed.
      */
     public void updateOfflineData(String apiurl, String responseData) {
         try {
             String responseData1 = database.getOfflineDataDao().getResponseData(apiurl);
-            if (responseData1 != null && !responseData1.isEmpty()) {
+            if (responseData1 != null) {
 
                 if (responseData1.equals(responseData)) {
                     Log.d(logTag, "updateIntoOfflineDB1: DATA IS SAME");
