@@ -123,7 +123,7 @@ public class AppPreferences {
         int i = (int) System.currentTimeMillis();
 
         if (image != null && !image.isEmpty()) {
-            String imageUrl = image + "?timestamp=" + String.valueOf(i);
+            image = image + "?timestamp=" + String.valueOf(i);
         }
 
         getEditor(context, CustomerData).putString("userImage", image).apply();
