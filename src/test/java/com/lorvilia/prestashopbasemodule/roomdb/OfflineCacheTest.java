@@ -28,6 +28,10 @@ public class OfflineCacheTest {
 
         assertEquals("<home>2</home>", cache.getOfflineData("http://127.0.0.1/api/home"));
         assertEquals("<cart/>", cache.getOfflineData("http://127.0.0.1/api/cart"));
+        // An empty reply is replaced by the next one.
+        cache.updateOfflineData("http://127.0.0.1/api/cms", "");
+        cache.updateOfflineData("http://127.0.0.1/api/cms", "<cms/>");
+        assertEquals("<cms/>", cache.getOfflineData("http://127.0.0.1/api/cms"));
         assertEquals("You are offline: showing saved content",
                 context.getString(ResourceIds.offline_content));
     }
