@@ -153,10 +153,10 @@ public class ReviewHandler {
         apiCall.setBody( xmlString );
         apiCall.setResponseListener( response -> {
           Document responseDoc = activity.parseXml( response );
+          LoadingDialog.dismiss();
           if ( responseDoc != null ) {
             String status = activity.getValueFromDocument( responseDoc , "status" );
             String message = activity.getValueFromDocument( responseDoc , "message" );
-            LoadingDialog.dismiss();
             Toast.makeText( context , message , Toast.LENGTH_LONG ).show();
             // Only status "1" closes the sheet. The server message is shown whatever the status.
             if ( status.equals( "1" ) ) {
@@ -239,6 +239,8 @@ public class ReviewHandler {
             Toast.makeText( context , message , Toast.LENGTH_LONG ).show();
             LoadingDialog.dismiss();
           }
+        } else {
+          LoadingDialog.dismiss();
         }
 
       } );
@@ -376,9 +378,11 @@ public class ReviewHandler {
 
   public void dialPhone() {
     // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
-    // needed. fromParts encodes the number.
+    // needed. fromParts encodes the number. A device without a dialer does nothing.
     Intent intent = new Intent( Intent.ACTION_DIAL , Uri.fromParts( "tel" , seller.getPhone() , null ) );
-    context.startActivity( intent );
+    if ( intent.resolveActivity( context.getPackageManager() ) != null ) {
+      context.startActivity( intent );
+    }
   }
 
   public void showCollection() {
