@@ -181,9 +181,9 @@ public class ApiCall {
             // Closed before every error path, including the offline fallback.
             LoadingDialog.dismiss();
 
-            // Only network errors try the cached body. Other errors and cache misses go to
-            // handleVolleyError.
-            if (error instanceof NetworkError) {
+            // Only a GET's network errors try the cached body: a POST's stored reply would show an
+            // earlier send as this one's. Other errors and cache misses go to handleVolleyError.
+            if (error instanceof NetworkError && this.method == METHOD_GET) {
                 String cachedResponse = getCachedResponse();
 
                 if (cachedResponse != null) {

@@ -151,6 +151,17 @@ public class OrdersTest {
         OrderDetailsActivity again = details();
         clickText(again.binding.getRoot(), "Messages");
         assertTrue(AppRunner.texts(fragment(again, OrderMessagesFragment.class).getView()).contains("Where is my parcel?"));
+        // Offline, the next message is not taken for sent on the first one's stored reply.
+        FragmentOrderMessagesBinding later = DataBindingUtil.getBinding(fragment(again, OrderMessagesFragment.class).getView());
+        AppRunner.server().stop();
+        try {
+            later.messageField.setText("Are you there?");
+            later.sendButton.performClick();
+            AppRunner.waitFor(() -> later.messageField.length() == 0 || !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+            assertEquals("Are you there?", later.messageField.getText().toString());
+        } finally {
+            AppRunner.server = null;
+        }
     }
 
     @Test
