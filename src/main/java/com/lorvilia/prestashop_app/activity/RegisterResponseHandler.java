@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.text.util.Linkify;
+import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,11 +47,7 @@ class RegisterResponseHandler implements ResultListener {
             if (customer.getConsentBox() != null && !customer.getConsentBox().equals("")) {
                 activity.binding.consentView.setVisibility(View.VISIBLE);
                 Spannable span = new SpannableString(Html.fromHtml(customer.getConsentBox()));
-                // Linkify drops the links already there: the web addresses are found on a copy and added beside them.
-                Spannable found = new SpannableString(span.toString());
-                Linkify.addLinks(found, Linkify.WEB_URLS);
-                for (URLSpan urlSpan : found.getSpans(0, found.length(), URLSpan.class))
-                    span.setSpan(urlSpan, found.getSpanStart(urlSpan), found.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ViewUtils.addWebLinks(span);
                 // Replace the plain URL spans with the activity's own link spans
                 URLSpan[] urlSpans = span.getSpans(0, span.length(), URLSpan.class);
                 for (URLSpan urlSpan : urlSpans) {

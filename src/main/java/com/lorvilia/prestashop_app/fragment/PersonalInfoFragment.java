@@ -9,7 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.text.util.Linkify;
+import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,11 +135,7 @@ public class PersonalInfoFragment extends BaseFragment {
                     binding.agreeCheckBox.setVisibility(View.VISIBLE);
 
                     Spannable spannable = new SpannableString(Html.fromHtml(customer.getConsentText()));
-                    // Linkify drops the links already there: the web addresses are found on a copy and added beside them.
-                    Spannable found = new SpannableString(spannable.toString());
-                    Linkify.addLinks(found, Linkify.WEB_URLS);
-                    for (URLSpan span : found.getSpans(0, found.length(), URLSpan.class))
-                        spannable.setSpan(span, found.getSpanStart(span), found.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ViewUtils.addWebLinks(spannable);
                     URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
                     for (URLSpan span : spans) {
                         spannable.setSpan(new LinkSpan((span.getURL())),

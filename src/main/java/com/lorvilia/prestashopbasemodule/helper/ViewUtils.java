@@ -2,6 +2,11 @@ package com.lorvilia.prestashopbasemodule.helper;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +105,17 @@ public final class ViewUtils {
         } else {
             view.setBackgroundColor(Color.WHITE);
         }
+    }
+
+    /**
+     * Links the web addresses in the text beside the links it already has, which Linkify alone
+     * would drop: the addresses are found on a copy.
+     */
+    public static void addWebLinks(Spannable text) {
+        Spannable found = new SpannableString(text.toString());
+        Linkify.addLinks(found, Linkify.WEB_URLS);
+        for (URLSpan span : found.getSpans(0, found.length(), URLSpan.class))
+            text.setSpan(span, found.getSpanStart(span), found.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static void loadHtml(WebView view, String htmlData) {
