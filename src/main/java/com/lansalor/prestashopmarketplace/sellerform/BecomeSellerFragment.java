@@ -1,6 +1,5 @@
 package com.lansalor.prestashopmarketplace.sellerform;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +23,7 @@ import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
 import app.fingerprint.IntentHelper;
 import app.net.ApiCall;
+import app.net.LoadingDialog;
 import com.lorvilia.prestashop_app.model.Language;
 
 import java.io.StringWriter;
@@ -64,7 +64,6 @@ public class BecomeSellerFragment extends BaseFragment {
      * rule that depends on the server.
      */
     private SellerFormConfig sellerConfig;
-    private ProgressDialog progressDialog;
 
     @Override
     public void onStop() {
@@ -238,11 +237,9 @@ public class BecomeSellerFragment extends BaseFragment {
         }
 
         if (isValid) {
-            // The dialog stays up until the post response is parsed, and touches outside it do not
-            // close it.
-            progressDialog = ProgressDialog.show(context, getResources().getString(R.string.please_wait),
-                    getResources().getString(R.string.processing_request_response), true);
-            progressDialog.setCanceledOnTouchOutside(false);
+            // The dialog stays up until the post response is parsed or the request fails (ApiCall
+            // closes it then), and touches outside it do not close it.
+            LoadingDialog.show(context);
             // The customer id comes from stored preferences, not the form. lang_selected is sent
             // only when the config allows multiple languages.
             map.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
@@ -328,16 +325,16 @@ public class BecomeSellerFragment extends BaseFragment {
                 String status = getValueFromDocument(doc, "status");
                 String msg = getValueFromDocument(doc, "message");
                 if (status.equals("1")) {
-                    progressDialog.dismiss();
+                    LoadingDialog.dismiss();
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
                     startActivity(IntentHelper.createHomeIntent(context));
                 } else {
-                    progressDialog.dismiss();
+                    LoadingDialog.dismiss();
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 }
             } else {
-                progressDialog.dismiss();
+                LoadingDialog.dismiss();
             }
         });
 
@@ -349,9 +346,7 @@ public class BecomeSellerFragment extends BaseFragment {
      */
     private void loadSellerConfig() {
 
-        progressDialog = ProgressDialog.show(context, getResources().getString(R.string.please_wait),
-                getResources().getString(R.string.processing_request_response), true);
-        progressDialog.setCanceledOnTouchOutside(false);
+        LoadingDialog.show(context);
 
         ApiCall apiCall = new ApiCall(context, BecomeSellerFragment.class.getName());
         apiCall.setPath(ApiEndpoints.sellerRequestInfoPath);
@@ -360,7 +355,7 @@ public class BecomeSellerFragment extends BaseFragment {
 
                     Document doc = parseXml(result);
                     // Dismissed on any response, an unparsable one too.
-                    progressDialog.dismiss();
+                    LoadingDialog.dismiss();
                     if (doc != null) {
 
                         sellerConfig = new SellerFormConfig();

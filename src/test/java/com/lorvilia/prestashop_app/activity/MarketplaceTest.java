@@ -251,6 +251,20 @@ public class MarketplaceTest {
     }
 
     @Test
+    public void aSellerFormWhoseConfigFailsIsNotLeftBehindItsWaitDialog() {
+        login(1, "John", "Doe", "john.doe@example.com");
+        AppRunner.server().setFailing(true);
+        try {
+            AppRunner.launch(UserDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("option", 8));
+            AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            AppRunner.server().setFailing(false);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+    }
+
+    @Test
     public void j68_sellerDashboardChartsSalesForTheChosenDates() {
         UserDetailsActivity dashboard = dashboard();
         com.lansalor.prestashopmarketplace.databinding.DashboardLayoutBinding binding = dashboardBinding(dashboard);
