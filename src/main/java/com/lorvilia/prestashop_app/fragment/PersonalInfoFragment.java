@@ -63,6 +63,8 @@ public class PersonalInfoFragment extends BaseFragment {
                 RadioButton radio = new RadioButton(context);
                 radio.setText(element.getElementsByTagName("name").item(0).getTextContent());
                 radio.setTag(element.getElementsByTagName("id").item(0).getTextContent());
+                // A group disabled for a social login keeps its buttons disabled too.
+                radio.setEnabled(binding.genderGroup.isEnabled());
                 binding.genderGroup.addView(radio);
                 if (selectedGenderId != null)
                     if (selectedGenderId.equals(element.getElementsByTagName("id").item(0).getTextContent()))
