@@ -11,16 +11,16 @@ import com.facebook.login.LoginResult;
  * running login; an error is shown.
  */
 class FacebookCallbackHandler implements FacebookCallback<LoginResult> {
-    final FacebookClickListener button;
+    final FacebookClickListener clickListener;
 
-    FacebookCallbackHandler(FacebookClickListener button) {
-        this.button = button;
+    FacebookCallbackHandler(FacebookClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     private void endLogin() {
-        button.button.loginInProgress = false;
-        if (button.button.progressDialog != null) {
-            button.button.progressDialog.dismiss();
+        clickListener.button.loginInProgress = false;
+        if (clickListener.button.progressDialog != null) {
+            clickListener.button.progressDialog.dismiss();
         }
     }
 
@@ -37,6 +37,6 @@ class FacebookCallbackHandler implements FacebookCallback<LoginResult> {
     @Override
     public void onError(FacebookException error) {
         endLogin();
-        Toast.makeText(button.button.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(clickListener.button.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
