@@ -16,16 +16,16 @@ public class OfflineData {
         return id;
     }
 
-    public void setResponseData(String str) {
-        responsedata = str;
+    public void setResponseData(String responseData) {
+        responsedata = responseData;
     }
 
     public String getResponseData(){
         return responsedata;
     }
 
-    public void setApiUrl(String str) {
-        apiurl = str;
+    public void setApiUrl(String apiUrl) {
+        apiurl = apiUrl;
     }
 
     public String getApiUrl() {

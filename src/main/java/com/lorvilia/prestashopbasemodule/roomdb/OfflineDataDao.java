@@ -6,11 +6,11 @@ package com.lorvilia.prestashopbasemodule.roomdb;
  */
 public interface OfflineDataDao {
 
-    String loadResponseData(String str);
+    String loadResponseData(String apiUrl);
 
-    String getResponseData(String str);
+    String getResponseData(String apiUrl);
 
-    void updateResponseData(String str, String str2);
+    void updateResponseData(String apiUrl, String responseData);
 
     void insert(OfflineData offlineData);
 }

@@ -31,16 +31,16 @@ public final class OfflineDataDaoImpl implements OfflineDataDao {
   }
 
   @Override
-  public String getResponseData(String str) {
+  public String getResponseData(String apiUrl) {
     // SQLite table names are case-insensitive, so OFFLINEDATA reaches OfflineData. If several rows
     // share a url, the first row returned wins.
     final String _sql = "SELECT responsedata FROM OFFLINEDATA Where apiurl = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null url binds NULL, and "apiurl = NULL" matches nothing, so the result is null.
-    if (str == null) {
+    if (apiUrl == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, str);
+      _statement.bindString(1, apiUrl);
     }
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, _statement, false);
@@ -72,20 +72,20 @@ public final class OfflineDataDaoImpl implements OfflineDataDao {
   }
 
   @Override
-  public void updateResponseData(String str, String str2) {
+  public void updateResponseData(String apiUrl, String responseData) {
     database.assertNotMainThread();
     final SupportSQLiteStatement _stmt = updateStatement.acquire();
-    // str2 is the new data and str is the url. They bind in SET-then-WHERE order, which is the
+    // responseData is the new data and apiUrl is the url. They bind in SET-then-WHERE order, which is the
     // reverse of the argument order.
-    if (str2 == null) {
+    if (responseData == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, str2);
+      _stmt.bindString(1, responseData);
     }
-    if (str == null) {
+    if (apiUrl == null) {
       _stmt.bindNull(2);
     } else {
-      _stmt.bindString(2, str);
+      _stmt.bindString(2, apiUrl);
     }
     // Binding happens before the transaction. If execution throws, setTransactionSuccessful is
     // skipped and endTransaction rolls back.
@@ -101,14 +101,14 @@ public final class OfflineDataDaoImpl implements OfflineDataDao {
   }
 
   @Override
-  public String loadResponseData(String str) {
+  public String loadResponseData(String apiUrl) {
     // Same query as getResponseData; both return null when no row matches.
     final String _sql = "SELECT responsedata FROM OFFLINEDATA Where apiurl = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    if (str == null) {
+    if (apiUrl == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, str);
+      _statement.bindString(1, apiUrl);
     }
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, _statement, false);
