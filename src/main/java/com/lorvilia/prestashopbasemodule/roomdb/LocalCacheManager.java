@@ -38,12 +38,12 @@ public class LocalCacheManager {
      * adding a sixth makes six, and one trim brings it back to five.
      */
     public void addRecentlyViewed(String productId, String productData) {
-        RecentlyViewedProduct model = new RecentlyViewedProduct();
-        model.setProductId(productId);
-        model.setProductData(productData);
+        RecentlyViewedProduct product = new RecentlyViewedProduct();
+        product.setProductId(productId);
+        product.setProductData(productData);
 
         if (!isRecentlyViewed(productId)) {
-            database.getRecentlyViewedProductDao().insert(model);
+            database.getRecentlyViewedProductDao().insert(product);
             // Drop the oldest entry once more than five are stored
             if (getRecentlyViewedProducts().size() > 5) {
                 // Only one row is removed per call, so the limit of five holds only if rows are
@@ -61,12 +61,12 @@ public class LocalCacheManager {
     }
 
     public boolean isRecentlyViewed(String productId) {
-        RecentlyViewedProduct recentlyViewedModelClass = database.getRecentlyViewedProductDao().getByProductId(productId);
-        if (recentlyViewedModelClass != null) {
-            Log.v("recentlyViewProductData",recentlyViewedModelClass.getProductId()+" , "+productId);
+        RecentlyViewedProduct storedProduct = database.getRecentlyViewedProductDao().getByProductId(productId);
+        if (storedProduct != null) {
+            Log.v("recentlyViewProductData",storedProduct.getProductId()+" , "+productId);
             // getByProductId matches with LIKE, so this equals check rejects rows that match only
             // as a pattern or by case.
-            return recentlyViewedModelClass.getProductId().equals(productId);
+            return storedProduct.getProductId().equals(productId);
         } else {
             return false;
         }
@@ -85,21 +85,21 @@ public class LocalCacheManager {
      * every row for the url is overwritten, an empty one too. Any exception is printed and
      * swallowed, so callers cannot tell whether the cache changed.
      */
-    public void updateOfflineData(String apiurl, String responseData) {
+    public void updateOfflineData(String apiUrl, String responseData) {
         try {
-            String responseData1 = database.getOfflineDataDao().getResponseData(apiurl);
-            if (responseData1 != null) {
+            String storedData = database.getOfflineDataDao().getResponseData(apiUrl);
+            if (storedData != null) {
 
-                if (responseData1.equals(responseData)) {
+                if (storedData.equals(responseData)) {
                     Log.d(logTag, "updateIntoOfflineDB1: DATA IS SAME");
                 } else {
-                    database.getOfflineDataDao().updateResponseData(apiurl, responseData);
+                    database.getOfflineDataDao().updateResponseData(apiUrl, responseData);
                 }
             } else {
-                OfflineData clickHistory = new OfflineData();
-                clickHistory.setApiUrl(apiurl);
-                clickHistory.setResponseData(responseData);
-                database.getOfflineDataDao().insert(clickHistory);
+                OfflineData offlineData = new OfflineData();
+                offlineData.setApiUrl(apiUrl);
+                offlineData.setResponseData(responseData);
+                database.getOfflineDataDao().insert(offlineData);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,8 +109,8 @@ public class LocalCacheManager {
     /**
      * Returns null when nothing is cached for the url.
      */
-    public String getOfflineData(String apiurl) {
-        return database.getOfflineDataDao().loadResponseData(apiurl);
+    public String getOfflineData(String apiUrl) {
+        return database.getOfflineDataDao().loadResponseData(apiUrl);
     }
 
     /**

@@ -17,5 +17,5 @@ public interface RecentlyViewedProductDao {
      */
     void deleteOldest();
 
-    void insert(RecentlyViewedProduct recentlyViewedModelClass);
+    void insert(RecentlyViewedProduct product);
 }

@@ -53,12 +53,12 @@ public final class RecentlyViewedProductDaoImpl implements RecentlyViewedProduct
   }
 
   @Override
-  public void insert(RecentlyViewedProduct recentlyViewedModelClass) {
+  public void insert(RecentlyViewedProduct product) {
     database.assertNotMainThread();
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
     database.beginTransaction();
     try {
-      insertionAdapter.insert(recentlyViewedModelClass);
+      insertionAdapter.insert(product);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
