@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
  */
 public abstract class RoomDataBase extends RoomDatabase {
 
-    public abstract com.lorvilia.prestashopbasemodule.roomdb.OfflineDataDao getOfflineDataDao();
+    public abstract OfflineDataDao getOfflineDataDao();
 
     public abstract RecentlyViewedProductDao getRecentlyViewedProductDao();
 }

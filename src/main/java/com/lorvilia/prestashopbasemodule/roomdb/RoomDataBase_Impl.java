@@ -12,7 +12,7 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public final class RoomDataBase_Impl extends RoomDataBase {
-  private volatile com.lorvilia.prestashopbasemodule.roomdb.OfflineDataDao _offlineDataDao;
+  private volatile OfflineDataDao _offlineDataDao;
 
   private volatile RecentlyViewedProductDao _recentlyViewedProductDao;
 
@@ -57,7 +57,7 @@ public final class RoomDataBase_Impl extends RoomDataBase {
   }
 
   @Override
-  public com.lorvilia.prestashopbasemodule.roomdb.OfflineDataDao getOfflineDataDao() {
+  public OfflineDataDao getOfflineDataDao() {
     // Double-checked locking. The volatile read avoids the lock once the DAO exists, and the
     // second check inside the lock stops two threads from each building one.
     if (_offlineDataDao != null) {
@@ -65,7 +65,7 @@ public final class RoomDataBase_Impl extends RoomDataBase {
     } else {
       synchronized(this) {
         if(_offlineDataDao == null) {
-          _offlineDataDao = new com.lorvilia.prestashopbasemodule.roomdb.OfflineDataDaoImpl(this);
+          _offlineDataDao = new OfflineDataDaoImpl(this);
         }
         return _offlineDataDao;
       }
