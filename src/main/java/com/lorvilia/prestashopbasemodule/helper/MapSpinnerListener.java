@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import java.util.LinkedHashMap;
 
 final class MapSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final LinkedHashMap map;
+    final LinkedHashMap<String, String> map;
 
-    MapSpinnerListener(LinkedHashMap map) {
+    MapSpinnerListener(LinkedHashMap<String, String> map) {
         this.map = map;
     }
 
@@ -16,7 +16,7 @@ final class MapSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // set spinner tag
         String key = (String) parent.getSelectedItem();
-        parent.setTag((String) map.get(key));
+        parent.setTag(map.get(key));
     }
 
     @Override

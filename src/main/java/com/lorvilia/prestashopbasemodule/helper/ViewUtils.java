@@ -75,7 +75,7 @@ public final class ViewUtils {
         }
     }
 
-    public static <T> void addTextViews(LinearLayout viewGroup, List<String> textList) {
+    public static void addTextViews(LinearLayout viewGroup, List<String> textList) {
         viewGroup.removeAllViews();
         if (textList == null) {
             return;
