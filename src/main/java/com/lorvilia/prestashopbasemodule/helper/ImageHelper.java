@@ -32,7 +32,6 @@ public class ImageHelper {
 
     public static int getImageWidth(View view, ImageType imageType) {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int w;
 
         float gridWidth = Float.parseFloat(view.getContext().getString(ResourceIds.grid_width));
 
@@ -42,17 +41,13 @@ public class ImageHelper {
 
         switch (imageType) {
             case PRODUCT_TINY:
-                w = screenWidth / 4;
-                return w;
+                return screenWidth / 4;
 
             case PRODUCT_SMALL:
-                w = screenWidth / 2;
-                return w;
+                return screenWidth / 2;
 
             case PRODUCT_GENERIC:
-                w = (int) (screenWidth / gridWidth);
-
-                return w;
+                return (int) (screenWidth / gridWidth);
 
             default:
                 return screenWidth;
@@ -62,7 +57,6 @@ public class ImageHelper {
     public static int getImageHeight(View view, ImageType imageType) {
 
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int h;
 
         float gridWidth = Float.parseFloat(view.getContext().getString(ResourceIds.grid_width));
 
@@ -73,20 +67,16 @@ public class ImageHelper {
         switch (imageType) {
             case BANNER_SIZE_SMALL:
             case PRODUCT_TINY:
-                h = screenWidth / 4;
-                return h;
+                return screenWidth / 4;
 
             case BANNER_SIZE_GENERIC:
-                h = screenWidth / 2;
-                return h;
+                return screenWidth / 2;
 
             case PRODUCT_SMALL:
-                h = screenWidth / 3;
-                return h;
+                return screenWidth / 3;
 
             case PRODUCT_GENERIC:
-                h = (int) (screenWidth / gridWidth);
-                return h;
+                return (int) (screenWidth / gridWidth);
 
             default:
                 return screenWidth;
