@@ -120,10 +120,10 @@ public class AppPreferences {
     }
 
     public static void setUserImage(Context context, String image) {
-        int i = (int) System.currentTimeMillis();
+        int timestamp = (int) System.currentTimeMillis();
 
         if (image != null && !image.isEmpty()) {
-            image = image + "?timestamp=" + String.valueOf(i);
+            image = image + "?timestamp=" + timestamp;
         }
 
         getEditor(context, CustomerData).putString("userImage", image).apply();
