@@ -12,10 +12,10 @@ import com.lorvilia.prestashop_app.activity.CartActivity;
  * CartActivity.updateCart, with no customization.
  */
 class CartPriceWatcher implements TextWatcher{
-    final CartAdapter2.CartItemViewHolder holder;
-    final CartAdapter2 adapter;
+    final EditableCartAdapter.CartItemViewHolder holder;
+    final EditableCartAdapter adapter;
 
-    CartPriceWatcher(CartAdapter2 cartAdapter, CartAdapter2.CartItemViewHolder holder) {
+    CartPriceWatcher(EditableCartAdapter cartAdapter, EditableCartAdapter.CartItemViewHolder holder) {
         adapter=cartAdapter;this.holder = holder;
     }
 

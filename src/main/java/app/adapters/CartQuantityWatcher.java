@@ -15,9 +15,9 @@ import com.lorvilia.prestashop_app.model.Customization;
  */
 class CartQuantityWatcher implements TextWatcher {
     final EditText editText;
-    final CartAdapter2 adapter;
+    final EditableCartAdapter adapter;
 
-    CartQuantityWatcher(CartAdapter2 cartAdapter, EditText editText) {
+    CartQuantityWatcher(EditableCartAdapter cartAdapter, EditText editText) {
         adapter=cartAdapter;
         this.editText = editText;
     }

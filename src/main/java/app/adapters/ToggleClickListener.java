@@ -6,7 +6,7 @@ import com.lorvilia.prestashop_app.model.holder.CartViewHolder;
 
 /**
  * Expands or collapses a cart row's customization list for a CartViewHolder. It uses the same rule
- * as CartAdapter2's inline toggle.
+ * as EditableCartAdapter's inline toggle.
  */
 class ToggleClickListener implements View.OnClickListener {
     final CartAdapter cartAdapter;

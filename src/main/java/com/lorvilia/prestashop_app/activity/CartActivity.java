@@ -16,7 +16,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.safecert.shopez1.R;
 
-import app.adapters.CartAdapter2;
+import app.adapters.EditableCartAdapter;
 import app.fingerprint.IntentHelper;
 import app.base.BaseActivity;
 import app.net.ApiCall;
@@ -158,7 +158,7 @@ public class CartActivity extends BaseActivity {
         total = getValueFromDocument(doc, "total");
         productTotalText.setText(getString(R.string.subtotal_with_string, getValueFromDocument(doc, "product_total")));
         totalText.setText(getString(R.string.total_x, total));
-        cartList.setAdapter(new CartAdapter2(this, products));
+        cartList.setAdapter(new EditableCartAdapter(this, products));
         emptyText.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
         summaryLayout.setVisibility(products.isEmpty() ? View.GONE : View.VISIBLE);
     }

@@ -29,12 +29,12 @@ import java.util.List;
  * Cart rows for a list of products. A product with customizations gets an expandable sub-list,
  * built while the row is bound.
  */
-public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemViewHolder> {
+public class EditableCartAdapter extends RecyclerView.Adapter<EditableCartAdapter.CartItemViewHolder> {
 
     List<Product> items=new ArrayList<>();
     Context context;
 
-    public CartAdapter2(Context context, List<Product> items) {
+    public EditableCartAdapter(Context context, List<Product> items) {
         this.context = context;
         this.items = items;
     }
