@@ -76,7 +76,7 @@ public class EditableCartAdapter extends RecyclerView.Adapter<EditableCartAdapte
                 EditText customize_quantity_edittext=view.findViewById(ViewIds.customize_quantity_edittext);
                 customize_quantity_edittext.setTag(c);
                 customize_quantity_edittext.setText(c.getQuantity());
-                customize_quantity_edittext.addTextChangedListener(new CartQuantityWatcher(this,customize_quantity_edittext));
+                customize_quantity_edittext.addTextChangedListener(new CustomizationQuantityWatcher(this,customize_quantity_edittext));
 
                 LinearLayout pictures=view.findViewById(ViewIds.pictures_attached);
                 LinearLayout textAttached=view.findViewById(ViewIds.textAttached);

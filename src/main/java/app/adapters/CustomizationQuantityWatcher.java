@@ -13,11 +13,11 @@ import com.lorvilia.prestashop_app.model.Customization;
  * Sends the number typed in one customization's quantity field to CartActivity.updateCart. The
  * customization comes from the field's tag and the product argument is null.
  */
-class CartQuantityWatcher implements TextWatcher {
+class CustomizationQuantityWatcher implements TextWatcher {
     final EditText editText;
     final EditableCartAdapter adapter;
 
-    CartQuantityWatcher(EditableCartAdapter cartAdapter, EditText editText) {
+    CustomizationQuantityWatcher(EditableCartAdapter cartAdapter, EditText editText) {
         adapter=cartAdapter;
         this.editText = editText;
     }
