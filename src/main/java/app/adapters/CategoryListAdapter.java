@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain category list with one row per category. Unlike CategoryAdapter2, it has no synthetic
+ * Plain category list with one row per category. Unlike CategoryStripAdapter, it has no synthetic
  * first entry.
  */
 public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListViewHolder> {

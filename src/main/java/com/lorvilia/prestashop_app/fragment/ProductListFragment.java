@@ -24,7 +24,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.config.DefaultFlags;
 import com.safecert.shopez1.R;
-import app.adapters.CategoryAdapter2;
+import app.adapters.CategoryStripAdapter;
 import app.adapters.ProductAdapter2;
 import app.net.ApiEndpoints;
 import app.config.IntentKeys;
@@ -343,7 +343,7 @@ public class ProductListFragment extends BaseFragment {
             // The child-category strip shows only when DefaultFlags.disabled is true and the
             // category has children.
             if (DefaultFlags.disabled && category.hasChildren()) {
-                productsBinding.filterRecycler.setAdapter(new CategoryAdapter2(context, category.getChildren()));
+                productsBinding.filterRecycler.setAdapter(new CategoryStripAdapter(context, category.getChildren()));
                 productsBinding.filterRecycler.setNestedScrollingEnabled(false);
                 productsBinding.filterScroll.setVisibility(VISIBLE);
             } else {

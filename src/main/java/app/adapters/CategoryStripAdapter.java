@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Category strip whose first item is a synthetic "All" entry, followed by the given categories.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryViewHolder> {
+public class CategoryStripAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
 
     private Context context;
     private List<Category> categories;
 
-    public CategoryAdapter2(Context context, List<Category> categories) {
+    public CategoryStripAdapter(Context context, List<Category> categories) {
         this.context = context;
         this.categories = categories;
     }
