@@ -23,7 +23,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiCall;
 import app.base.BaseActivity;
-import app.adapters.ProductAdapter2;
+import app.adapters.CatalogProductAdapter;
 import app.config.IntentKeys;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import org.w3c.dom.NodeList;
 public class SellerCollectionActivity extends BaseActivity {
 
     public ActivitySellerCollectionBinding binding;
-    public ProductAdapter2 productAdapter;
+    public CatalogProductAdapter productAdapter;
     /**
      * showingProducts is a running count of products loaded across pages. totalProducts comes from
      * the first page only.
@@ -278,7 +278,7 @@ public class SellerCollectionActivity extends BaseActivity {
             // Null when the response has no about_seller element.
             Seller seller = parseSellerDetails(doc);
             binding.setSeller(seller);
-            productAdapter = new ProductAdapter2(SellerCollectionActivity.this, parseProducts(doc), isWishlistEnabled);
+            productAdapter = new CatalogProductAdapter(SellerCollectionActivity.this, parseProducts(doc), isWishlistEnabled);
             binding.recyclerView.setAdapter(productAdapter);
             binding.recyclerView.setNestedScrollingEnabled(false);
 

@@ -25,7 +25,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.config.DefaultFlags;
 import com.safecert.shopez1.R;
 import app.adapters.CategoryStripAdapter;
-import app.adapters.ProductAdapter2;
+import app.adapters.CatalogProductAdapter;
 import app.net.ApiEndpoints;
 import app.config.IntentKeys;
 import app.ui.binding.FragmentCatalogBinding;
@@ -56,7 +56,7 @@ public class ProductListFragment extends BaseFragment {
 
     private static String categoryKey = "category";
     public FragmentCatalogBinding productsBinding;
-    public ProductAdapter2 productAdapter;
+    public CatalogProductAdapter productAdapter;
     Context context;
     /**
      * Count of products received so far. Page 1 sets it from "showingproducts", and each later
@@ -266,7 +266,7 @@ public class ProductListFragment extends BaseFragment {
 
             // Each page-1 load replaces the adapter, so filtering or sorting discards pages
             // appended earlier.
-            productAdapter = new ProductAdapter2(context, parseProducts(doc), showWishlistButton);
+            productAdapter = new CatalogProductAdapter(context, parseProducts(doc), showWishlistButton);
             productsBinding.productRecycler.setAdapter(productAdapter);
             productsBinding.productRecycler.addOnScrollListener(new ProductScrollListener(this));
 

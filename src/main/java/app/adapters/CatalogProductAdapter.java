@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Product list shown either as catalog cards (mode 0) or as rows (mode 1).
  */
-public class ProductAdapter2 extends RecyclerView.Adapter<ProductViewHolder> {
+public class CatalogProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
 
     private List<Product> products;
     private Context context;
@@ -31,7 +31,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductViewHolder> {
     /**
      * Layout mode 0 shows the catalog (grid) item, 1 shows the row item.
      */
-    public ProductAdapter2(Context context, List<Product> products, boolean gridMode) {
+    public CatalogProductAdapter(Context context, List<Product> products, boolean gridMode) {
         this.products = products;
         this.context = context;
         this.gridMode = gridMode;
