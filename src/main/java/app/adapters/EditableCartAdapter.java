@@ -42,7 +42,7 @@ public class EditableCartAdapter extends RecyclerView.Adapter<EditableCartAdapte
     @Override
     public void onBindViewHolder(CartItemViewHolder holder, int position) {
         holder.binding.setProduct(items.get(position));
-        holder.binding.quantityInput.addTextChangedListener(new ProductQuantityWatcher(this,holder));
+        holder.binding.quantityInput.addTextChangedListener(new CartProductQuantityWatcher(this,holder));
         // The toggle and customization views are set up only when the product has at least one
         // customization. A rebound row drops the rows of what it showed before.
         holder.binding.customizationLayout.removeAllViews();

@@ -11,11 +11,11 @@ import com.lorvilia.prestashop_app.activity.CartActivity;
  * Sends the number typed in priceInput as the new quantity for the holder's product through
  * CartActivity.updateCart, with no customization.
  */
-class ProductQuantityWatcher implements TextWatcher{
+class CartProductQuantityWatcher implements TextWatcher{
     final EditableCartAdapter.CartItemViewHolder holder;
     final EditableCartAdapter adapter;
 
-    ProductQuantityWatcher(EditableCartAdapter cartAdapter, EditableCartAdapter.CartItemViewHolder holder) {
+    CartProductQuantityWatcher(EditableCartAdapter cartAdapter, EditableCartAdapter.CartItemViewHolder holder) {
         adapter=cartAdapter;this.holder = holder;
     }
 
