@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.adapters.ProductAdapter;
+import app.adapters.OrderHistoryAdapter;
 import app.net.ApiEndpoints;
 import app.config.StringIds2;
 import app.net.ApiCall;
@@ -141,7 +141,7 @@ public class OrderHistoryFragment extends BaseFragment {
                 else {
                     binding.container.setVisibility(View.VISIBLE);
                     binding.setLoading(false);
-                    ProductAdapter mAdapter = new ProductAdapter(context, parseOrders(doc));
+                    OrderHistoryAdapter mAdapter = new OrderHistoryAdapter(context, parseOrders(doc));
                     binding.recyclerView.setAdapter(mAdapter);
                 }
                 binding.progressBar.setVisibility(View.GONE);

@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Adapter that lists Order objects, binding each order and a menu helper to an order item row.
  */
-public  class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
+public  class OrderHistoryAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     private List<Order> products=new ArrayList<>();
 
     private Context context;
 
-    public ProductAdapter(Context context,List<Order> products) {
+    public OrderHistoryAdapter(Context context,List<Order> products) {
         this.context=context;
         this.products = products;
     }
