@@ -13,8 +13,8 @@ import com.lorvilia.prestashop_app.model.Product;
  */
 class OrderItemClickListener implements View.OnClickListener {
     final int position;
-    final OrderAdapter adapter;
-    OrderItemClickListener(OrderAdapter orderAdapter, int position) {
+    final PackProductAdapter adapter;
+    OrderItemClickListener(PackProductAdapter orderAdapter, int position) {
         adapter=orderAdapter;this.position=position;
     }
 

@@ -28,7 +28,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 import app.adapters.HomeSliderAdapter;
-import app.adapters.OrderAdapter;
+import app.adapters.PackProductAdapter;
 import app.base.BaseActivity;
 import app.config.IntentKeys;
 import app.config.LayoutIds;
@@ -105,7 +105,7 @@ public class ProductActivity extends BaseActivity {
         NodeList packNodes = doc.getElementsByTagName("pack_product");
         for (int i = 0; i < packNodes.getLength(); i++) packProducts.add(parseProduct((Element) packNodes.item(i)));
         binding.detailsLayout.setVisibility(packProducts.isEmpty() ? View.GONE : View.VISIBLE);
-        binding.itemRecycler.setAdapter(new OrderAdapter(this, packProducts));
+        binding.itemRecycler.setAdapter(new PackProductAdapter(this, packProducts));
 
         Bundle description = new Bundle();
         description.putString("data", product.getDescription());

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Adapter for pack product cards; tapping a card opens that product's screen.
  */
-public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
+public class PackProductAdapter extends RecyclerView.Adapter<OrderViewHolder> {
     final List<Product> items;
     Context context;
 
-    public OrderAdapter(Context context,List<Product> items) {
+    public PackProductAdapter(Context context,List<Product> items) {
         this.items = items;
         this.context=context;
     }
