@@ -30,7 +30,7 @@ public class PackProductAdapter extends RecyclerView.Adapter<OrderViewHolder> {
         holder.binding.setProduct(items.get(position));
         // The position is fixed in the listener at bind time, so the click resolves against
         // whatever item sits at that index when tapped.
-        holder.binding.card.setOnClickListener(new OrderItemClickListener(this,position));
+        holder.binding.card.setOnClickListener(new PackProductClickListener(this,position));
     }
 
     @Override

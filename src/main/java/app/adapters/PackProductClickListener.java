@@ -11,10 +11,10 @@ import com.lorvilia.prestashop_app.model.Product;
 /**
  * Opens the product screen for the item at the position captured when the card was bound.
  */
-class OrderItemClickListener implements View.OnClickListener {
+class PackProductClickListener implements View.OnClickListener {
     final int position;
     final PackProductAdapter adapter;
-    OrderItemClickListener(PackProductAdapter orderAdapter, int position) {
+    PackProductClickListener(PackProductAdapter orderAdapter, int position) {
         adapter=orderAdapter;this.position=position;
     }
 
