@@ -9,10 +9,10 @@ import com.lorvilia.prestashop_app.model.holder.AttachmentViewHolder;
  * Starts the download of the tapped attachment through the hosting ProductActivity.
  */
 class ProductItemClickListener implements View.OnClickListener {
-    final ProductListAdapter productListAdapter;
+    final AttachmentAdapter productListAdapter;
     final AttachmentViewHolder holder;
 
-    ProductItemClickListener(ProductListAdapter mListAdapter, AttachmentViewHolder holder) {productListAdapter = mListAdapter;
+    ProductItemClickListener(AttachmentAdapter mListAdapter, AttachmentViewHolder holder) {productListAdapter = mListAdapter;
         this.holder = holder;
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.LayoutIds;
 import app.config.ViewIds;
-import app.adapters.ProductListAdapter;
+import app.adapters.AttachmentAdapter;
 
 import com.lorvilia.prestashop_app.model.Attachment;
 
@@ -59,7 +59,7 @@ public class DownloadsFragment extends BaseFragment {
             List<Attachment> attachments = parseAttachments(xml);
             RecyclerView recyclerView =
                     (RecyclerView) view.findViewById(ViewIds.attachment_recycler_view);
-            recyclerView.setAdapter(new ProductListAdapter(getActivity(), attachments));
+            recyclerView.setAdapter(new AttachmentAdapter(getActivity(), attachments));
         }
     }
 }

@@ -17,12 +17,12 @@ import java.util.List;
  * Lists attachments. context and items are package-visible so that ProductItemClickListener can
  * read them.
  */
-public class ProductListAdapter extends RecyclerView.Adapter<AttachmentViewHolder> {
+public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder> {
 
     final Context context;
     final List<Attachment> items;
 
-    public ProductListAdapter(Context context, List<Attachment> items) {
+    public AttachmentAdapter(Context context, List<Attachment> items) {
         this.context = context;
         this.items = items;
     }
