@@ -14,7 +14,7 @@ import app.ui.binding.AttachmentItemBinding;
 import java.util.List;
 
 /**
- * Lists attachments. context and items are package-visible so that ProductItemClickListener can
+ * Lists attachments. context and items are package-visible so that AttachmentClickListener can
  * read them.
  */
 public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder> {
@@ -32,7 +32,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         holder.binding.setAttachment(items.get(position));
         // The listener keeps the holder rather than the bound position, so the attachment is
         // looked up when tapped.
-        holder.binding.getRoot().setOnClickListener(new ProductItemClickListener(this,holder));
+        holder.binding.getRoot().setOnClickListener(new AttachmentClickListener(this,holder));
     }
 
     @Override

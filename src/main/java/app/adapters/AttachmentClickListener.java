@@ -8,11 +8,11 @@ import com.lorvilia.prestashop_app.model.holder.AttachmentViewHolder;
 /**
  * Starts the download of the tapped attachment through the hosting ProductActivity.
  */
-class ProductItemClickListener implements View.OnClickListener {
+class AttachmentClickListener implements View.OnClickListener {
     final AttachmentAdapter productListAdapter;
     final AttachmentViewHolder holder;
 
-    ProductItemClickListener(AttachmentAdapter mListAdapter, AttachmentViewHolder holder) {productListAdapter = mListAdapter;
+    AttachmentClickListener(AttachmentAdapter mListAdapter, AttachmentViewHolder holder) {productListAdapter = mListAdapter;
         this.holder = holder;
     }
 
