@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorvilia.prestashop_app.model.Message;
 import com.lorvilia.prestashop_app.model.Product;
 
-import app.adapters.ItemAdapter;
+import app.adapters.MessageAdapter;
 import app.config.StringIds2;
 import app.order.OrderMessageSender;
 import app.ui.binding.FragmentOrderMessagesBinding;
@@ -22,7 +22,7 @@ public class OrderMessagesFragment extends BaseFragment {
     private static String productsKey = "products";
     private static String messagesKey = "messages";
     private FragmentOrderMessagesBinding binding;
-    private ItemAdapter messageAdapter;
+    private MessageAdapter messageAdapter;
 
     public static OrderMessagesFragment newInstance(String orderId, ArrayList<Product> products,
                                                     ArrayList<Message> messages) {
@@ -63,7 +63,7 @@ public class OrderMessagesFragment extends BaseFragment {
                     getArguments().getString(orderIdKey), this));
         }
 
-        messageAdapter = new ItemAdapter(context, messages);
+        messageAdapter = new MessageAdapter(context, messages);
         binding.recyclerView.setAdapter(messageAdapter);
     }
 

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 /**
  * Message list that holds the caller's ArrayList directly, without copying it.
  */
-public class ItemAdapter extends RecyclerView.Adapter<MessageViewHolder> {
+public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     private ArrayList<Message> items;
     private Context context;
 
 
-    public ItemAdapter(Context context, ArrayList<Message> items) {
+    public MessageAdapter(Context context, ArrayList<Message> items) {
         this.context = context;
         this.items = items;
     }
