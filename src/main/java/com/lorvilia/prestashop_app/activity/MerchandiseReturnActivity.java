@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvilia.prestashop_app.model.MerchandiseReturn;
 import com.lorvilia.prestashop_app.model.Product;
 
-import app.adapters.ItemListAdapter;
+import app.adapters.ReturnProductAdapter;
 import app.net.ApiEndpoints;
 import app.ui.binding.ProductListBinding;
 import app.config.ViewIds;
@@ -186,7 +186,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
             }
 
         // A new adapter on each call replaces the list instead of appending to it.
-        ItemListAdapter adapter = new ItemListAdapter(this,dummyList);
+        ReturnProductAdapter adapter = new ReturnProductAdapter(this,dummyList);
 
         binding.productRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.productRecycler.setAdapter(adapter);

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Lists products using the cart customization layout inside a ReturnProductHolder.
  */
-public class ItemListAdapter extends RecyclerView.Adapter<ReturnProductHolder> {
+public class ReturnProductAdapter extends RecyclerView.Adapter<ReturnProductHolder> {
 
     private List<Product> items=new ArrayList<>();
     Context context;
 
-    public ItemListAdapter(Context context, List<Product> items) {
+    public ReturnProductAdapter(Context context, List<Product> items) {
         this.context = context;
         this.items = items;
     }
