@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilia.prestashop_app.model.Review;
 
 import com.safecert.shopez1.R;
-import app.adapters.ShipmentAdapter;
+import app.adapters.ReviewAdapter;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ReviewFragment extends BaseFragment {
             reviewList.setLayoutManager(new LinearLayoutManager(context));
 
 
-            ShipmentAdapter reviewAdapter = new ShipmentAdapter(parseReviews(xmlData));
+            ReviewAdapter reviewAdapter = new ReviewAdapter(parseReviews(xmlData));
             reviewList.setAdapter(reviewAdapter);
             reviewList.setNestedScrollingEnabled(false);
         }

@@ -17,10 +17,10 @@ import java.util.List;
  * Adapter that binds Review items to shipment rows. It keeps the list it was given, so the
  * caller's later changes show after a notify call.
  */
-public class ShipmentAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
+public class ReviewAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
     private List<Review> items;
 
-    public ShipmentAdapter(List<Review> items) {
+    public ReviewAdapter(List<Review> items) {
         this.items = items;
     }
 
