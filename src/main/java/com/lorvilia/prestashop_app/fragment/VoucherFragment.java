@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.Voucher;
 
 import com.safecert.shopez1.R;
-import app.adapters.UserAdapter;
+import app.adapters.VoucherAdapter;
 import app.net.ApiEndpoints;
 import store.client.app.constants.BundleKeys;
 import app.ui.binding.FragmentVouchersBinding;
@@ -46,7 +46,7 @@ public class VoucherFragment extends BaseFragment {
                     vouchers.add(voucher);
                 }
             }
-            UserAdapter adapter = new UserAdapter(context, vouchers, showAll);
+            VoucherAdapter adapter = new VoucherAdapter(context, vouchers, showAll);
             binding.voucherList.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();

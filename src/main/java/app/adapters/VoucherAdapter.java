@@ -22,12 +22,12 @@ import java.util.List;
  * Adapter listing vouchers. In selectable mode a tap returns the voucher's code to the calling
  * screen and closes it.
  */
-public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder> {
+public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.UserViewHolder> {
     private List<Voucher> items=new ArrayList<>();
     private Context context;
     private boolean selectable;
 
-    public UserAdapter(Context context, List<Voucher> items,boolean selectable) {
+    public VoucherAdapter(Context context, List<Voucher> items,boolean selectable) {
         this.context=context;
         this.items = items;
         this.selectable=selectable;
