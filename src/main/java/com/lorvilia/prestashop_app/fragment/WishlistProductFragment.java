@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvilia.prestashop_app.model.Product;
 
 import com.safecert.shopez1.R;
-import app.adapters.PriorityAdapter;
+import app.adapters.WishlistProductAdapter;
 import app.net.ApiEndpoints;
 import app.ui.binding.ViewWishlistBinding;
 import app.base.BaseActivity;
@@ -74,7 +74,7 @@ public class WishlistProductFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 binding.recyclerView.setLayoutManager(layoutManager);
                 try {
-                    PriorityAdapter adapter = new PriorityAdapter(context, parseWishlistProducts(doc), wishlistId, wishListNames);
+                    WishlistProductAdapter adapter = new WishlistProductAdapter(context, parseWishlistProducts(doc), wishlistId, wishListNames);
                     binding.recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {

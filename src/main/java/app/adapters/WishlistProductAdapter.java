@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for products in a wishlist. Each row gets a priority spinner filled from a resource
  * array, plus a selection handler.
  */
-public class PriorityAdapter extends RecyclerView.Adapter<PriorityViewHolder>{
+public class WishlistProductAdapter extends RecyclerView.Adapter<PriorityViewHolder>{
     private List<Product> items=new ArrayList<>();
     private Context context;
     private HashMap<String,String> options=new HashMap<>();
@@ -32,7 +32,7 @@ public class PriorityAdapter extends RecyclerView.Adapter<PriorityViewHolder>{
     /**
      * The options map is kept as given, not copied, so every handler sees the caller's map.
      */
-    public PriorityAdapter(Context context, List<Product> items,String selectedKey,HashMap<String,String> options) {
+    public WishlistProductAdapter(Context context, List<Product> items,String selectedKey,HashMap<String,String> options) {
         this.items = items;
         this.context=context;
         this.selectedKey=selectedKey;
