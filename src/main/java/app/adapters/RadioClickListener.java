@@ -11,8 +11,8 @@ import com.lorvilia.prestashop_app.fragment.DeliveryMethodFragment;
  * and publishes the carrier id to DeliveryMethodFragment.
  */
 class RadioClickListener implements View.OnClickListener {
-    final SelectableAdapter adapter;
-    RadioClickListener(SelectableAdapter selectableAdapter) {
+    final CarrierAdapter adapter;
+    RadioClickListener(CarrierAdapter selectableAdapter) {
         adapter=selectableAdapter;
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.core.content.ContextCompat;
 
-import app.adapters.SelectableAdapter;
+import app.adapters.CarrierAdapter;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
 import app.config.StringIds2;
@@ -116,7 +116,7 @@ public class DeliveryMethodFragment extends BaseFragment {
 
                     List<Carrier> carriers = parseCarriers(responseDoc);
 
-                    binding.recyclerView.setAdapter(new SelectableAdapter(activity, carriers));
+                    binding.recyclerView.setAdapter(new CarrierAdapter(activity, carriers));
 
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     // The list and the hidden progress bar appear only after every carrier parses.

@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for carrier choices with radio buttons. selectedButton and selectedPosition are shared
  * with RadioClickListener to keep a single selection.
  */
-public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder> {
+public class CarrierAdapter extends RecyclerView.Adapter<SelectableViewHolder> {
     List<Carrier> items;
     AppCompatRadioButton selectedButton;
     private Context context;
@@ -32,7 +32,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder
      */
     int selectedPosition=RecyclerView.NO_POSITION;
 
-    public SelectableAdapter(Context context, List<Carrier> items) {
+    public CarrierAdapter(Context context, List<Carrier> items) {
         this.context=context;
         this.items = items;
     }
