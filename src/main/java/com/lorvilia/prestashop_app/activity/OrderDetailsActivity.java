@@ -25,7 +25,7 @@ import app.config.LayoutIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
 import app.adapters.CartAdapter;
-import app.adapters.ProductImageAdapter;
+import app.adapters.DiscountAdapter;
 import app.net.ApiEndpoints;
 import app.ui.binding.OrderDetailsBinding;
 import app.config.IntentKeys;
@@ -273,7 +273,7 @@ public class OrderDetailsActivity extends BaseActivity {
             }
             RecyclerView.Adapter orderAdapter;
             binding.discountsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            orderAdapter = new ProductImageAdapter(this, vouchers, 0);
+            orderAdapter = new DiscountAdapter(this, vouchers, 0);
             binding.discountsRecyclerView.setAdapter(orderAdapter);
             orderAdapter.notifyDataSetChanged();
         } else binding.discountsLayout.setVisibility(View.GONE);

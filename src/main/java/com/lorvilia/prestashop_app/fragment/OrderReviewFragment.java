@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
 import app.adapters.CartAdapter;
-import app.adapters.ProductImageAdapter;
+import app.adapters.DiscountAdapter;
 import app.config.DrawableIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
@@ -290,7 +290,7 @@ public class OrderReviewFragment extends BaseFragment {
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         binding.voucherView.setLayoutManager(layoutManager);
-                        RecyclerView.Adapter<DiscountViewHolder> discountAdapter = new ProductImageAdapter(getActivity(), vouchersList, 0);
+                        RecyclerView.Adapter<DiscountViewHolder> discountAdapter = new DiscountAdapter(getActivity(), vouchersList, 0);
                         binding.voucherView.setAdapter(discountAdapter);
                         discountAdapter.notifyDataSetChanged();
                     } else {

@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Shows a list of Voucher items in the image item layout. mode decides whether the icon is shown.
  */
-public class ProductImageAdapter extends RecyclerView.Adapter<DiscountViewHolder> {
+public class DiscountAdapter extends RecyclerView.Adapter<DiscountViewHolder> {
     Context context;
     private List<Voucher> images;
     private int mode;
 
-    public ProductImageAdapter(Context context, List<Voucher> images,int mode) {
+    public DiscountAdapter(Context context, List<Voucher> images,int mode) {
         this.context = context;
         this.images = images;
         this.mode=mode;
