@@ -9,10 +9,10 @@ import com.lorvilia.prestashop_app.model.holder.AttachmentViewHolder;
  * Starts the download of the tapped attachment through the hosting ProductActivity.
  */
 class AttachmentClickListener implements View.OnClickListener {
-    final AttachmentAdapter productListAdapter;
+    final AttachmentAdapter adapter;
     final AttachmentViewHolder holder;
 
-    AttachmentClickListener(AttachmentAdapter mListAdapter, AttachmentViewHolder holder) {productListAdapter = mListAdapter;
+    AttachmentClickListener(AttachmentAdapter attachmentAdapter, AttachmentViewHolder holder) {adapter = attachmentAdapter;
         this.holder = holder;
     }
 
@@ -22,6 +22,6 @@ class AttachmentClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ProductActivity) productListAdapter.context).startAttachmentDownload(productListAdapter.items.get(holder.getAdapterPosition()).getId());
+        ((ProductActivity) adapter.context).startAttachmentDownload(adapter.items.get(holder.getAdapterPosition()).getId());
     }
 }

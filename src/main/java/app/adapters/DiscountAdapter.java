@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class DiscountAdapter extends RecyclerView.Adapter<DiscountViewHolder> {
     Context context;
-    private List<Voucher> images;
+    private List<Voucher> vouchers;
     private int mode;
 
-    public DiscountAdapter(Context context, List<Voucher> images,int mode) {
+    public DiscountAdapter(Context context, List<Voucher> vouchers,int mode) {
         this.context = context;
-        this.images = images;
+        this.vouchers = vouchers;
         this.mode=mode;
     }
 
@@ -32,7 +32,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountViewHolder> {
     public void onBindViewHolder(DiscountViewHolder holder, int position) {
         // Icon visibility is set in both branches on every bind, so a recycled holder never keeps
         // an earlier item's state.
-        holder.binding.setVoucher(images.get(position));
+        holder.binding.setVoucher(vouchers.get(position));
 
         // The icon is only shown in mode 1
         if(mode==1 ){
@@ -44,7 +44,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountViewHolder> {
 
     @Override
     public int getItemCount() {
-        return images.size();
+        return vouchers.size();
     }
 
     @Override

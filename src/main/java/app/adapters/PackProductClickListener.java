@@ -14,8 +14,8 @@ import com.lorvilia.prestashop_app.model.Product;
 class PackProductClickListener implements View.OnClickListener {
     final int position;
     final PackProductAdapter adapter;
-    PackProductClickListener(PackProductAdapter orderAdapter, int position) {
-        adapter=orderAdapter;this.position=position;
+    PackProductClickListener(PackProductAdapter packProductAdapter, int position) {
+        adapter=packProductAdapter;this.position=position;
     }
 
     /**

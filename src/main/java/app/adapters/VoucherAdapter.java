@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter listing vouchers. In selectable mode a tap returns the voucher's code to the calling
  * screen and closes it.
  */
-public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.UserViewHolder> {
+public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHolder> {
     private List<Voucher> items=new ArrayList<>();
     private Context context;
     private boolean selectable;
@@ -34,7 +34,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.UserView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull UserViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull VoucherViewHolder holder, final int position) {
         holder.binding.setVoucher(items.get(position));
         if (selectable){
             holder.binding.cardView.setClickable(true);
@@ -64,14 +64,14 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.UserView
 
     @NonNull
     @Override
-    public UserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public VoucherViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         VoucherItemBinding binding=VoucherItemBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
-        return new UserViewHolder(binding);
+        return new VoucherViewHolder(binding);
     }
 
-    class UserViewHolder extends RecyclerView.ViewHolder {
+    class VoucherViewHolder extends RecyclerView.ViewHolder {
         VoucherItemBinding binding;
-        UserViewHolder(@NonNull VoucherItemBinding binding) {
+        VoucherViewHolder(@NonNull VoucherItemBinding binding) {
             super(binding.getRoot());
             this.binding=binding;
         }
