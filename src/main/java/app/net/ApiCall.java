@@ -226,13 +226,6 @@ public class ApiCall {
         return System.getProperty("shop.server", "https://www.store.example") + "/api/";
     }
 
-    // Other names callers use for the setters above.
-    public ApiCall setUrl(String path) { return setPath(path); }
-    public ApiCall setEndpoint(String path) { return setPath(path); }
-    public ApiCall setOnResponse(ResultListener listener) { return setListener(listener); }
-    public ApiCall setOnResponseListener(ResultListener listener) { return setListener(listener); }
-    public ApiCall setResponseListener(ResultListener listener) { return setListener(listener); }
-    public ApiCall setRequestMethod(int method) { return setMethod(method); }
     public static void cancelRequests(Context context, String tag) { send(context, tag); }
 
     /**

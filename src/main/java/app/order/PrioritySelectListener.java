@@ -87,10 +87,10 @@ public class PrioritySelectListener {
             trans.transform(new DOMSource(doc), stream);
 
             ApiCall apiHandler = new ApiCall(context,getClass().getName());
-            apiHandler.setRequestMethod(ApiCall.REQUEST_POST);
-            apiHandler.setEndpoint(ApiEndpoints.MANAGE_WISHLIST);
+            apiHandler.setMethod(ApiCall.REQUEST_POST);
+            apiHandler.setPath(ApiEndpoints.MANAGE_WISHLIST);
             apiHandler.setBody(stringWriter.toString());
-            apiHandler.setOnResponseListener(response -> {
+            apiHandler.setListener(response -> {
                 Fragment fragment = ((UserDetailsActivity) context).getSupportFragmentManager().findFragmentByTag("viewWishlist");
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 if(fragment instanceof WishlistProductFragment)

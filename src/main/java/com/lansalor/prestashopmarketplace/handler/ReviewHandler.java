@@ -149,9 +149,9 @@ public class ReviewHandler {
         String xmlString = writer.toString();
         ApiCall apiCall = new ApiCall( context , getClass().getName() );
         apiCall.setMethod( ApiCall.METHOD_POST );
-        apiCall.setUrl( ApiEndpoints.ADD_SELLER_REVIEW );
+        apiCall.setPath( ApiEndpoints.ADD_SELLER_REVIEW );
         apiCall.setBody( xmlString );
-        apiCall.setResponseListener( response -> {
+        apiCall.setListener( response -> {
           Document responseDoc = activity.parseXml( response );
           LoadingDialog.dismiss();
           if ( responseDoc != null ) {
@@ -220,9 +220,9 @@ public class ReviewHandler {
 
       ApiCall apiCall = new ApiCall( context , getClass().getName() );
       apiCall.setMethod( ApiCall.METHOD_POST );
-      apiCall.setUrl( ApiEndpoints.CONTACT_SELLER );
+      apiCall.setPath( ApiEndpoints.CONTACT_SELLER );
       apiCall.setBody( xmlString );
-      apiCall.setResponseListener( response -> {
+      apiCall.setListener( response -> {
         Log.d( "TAG" , "postQuery: " + response );
 
         // The context must be a BaseActivity here.

@@ -816,9 +816,9 @@ public class HomeActivity extends MainActivity {
 
         // The request is tagged with this class name, which onBackPressed uses to cancel it.
         ApiCall apiCall = new ApiCall(this, HomeActivity.class.getName());
-        apiCall.setUrl(ApiEndpoints.HOME);
+        apiCall.setPath(ApiEndpoints.HOME);
         apiCall.setParams(params);
-        apiCall.setOnResponse(response -> {
+        apiCall.setListener(response -> {
             Document document = parseXml(response);
             if (document != null) {
                 // The guest checkout flag is stored before the sections are built. Only "1"

@@ -27,12 +27,12 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         data.put("token", AppPreferences.getToken(activity));
         data.put("id_admin", AppPreferences.getAdminId(activity));
         ApiCall call = new ApiCall(activity, LogoutClickListener.class.getName());
-        call.setEndpoint(ApiEndpoints.LOGOUT);
+        call.setPath(ApiEndpoints.LOGOUT);
         call.setParams(data);
         // Local data is cleared only when a response arrives; without one the dialog stays open
         // and the data is kept. The clicked button is not checked, so any button wired to this
         // listener logs out.
-        call.setOnResponseListener((String response) -> {
+        call.setListener((String response) -> {
             AppPreferences.getEditor(activity, "CustomerData").clear().apply();
             activity.invalidateOptionsMenu();
             dialog.dismiss();

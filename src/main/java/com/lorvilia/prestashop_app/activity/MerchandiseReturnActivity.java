@@ -114,9 +114,9 @@ public class MerchandiseReturnActivity extends BaseActivity {
         data.put("width", String.valueOf(getScreenWidth()));
 
         ApiCall detailsApi = new ApiCall(this, MerchandiseReturnActivity.class.getName());
-        detailsApi.setEndpoint(ApiEndpoints.MERCHANDISE_RETURN_DETAILS);
+        detailsApi.setPath(ApiEndpoints.MERCHANDISE_RETURN_DETAILS);
         detailsApi.setParams(data);
-        detailsApi.setOnResponseListener(new MerchandiseReturnCallback(this));
+        detailsApi.setListener(new MerchandiseReturnCallback(this));
         detailsApi.execute();
     }
 

@@ -77,9 +77,9 @@ public class NotificationActivity extends MainActivity {
         data.put("width", String.valueOf(getScreenWidth()));
 
         ApiCall apiNotification = new ApiCall(this, NotificationActivity.class.getName());
-        apiNotification.setEndpoint(ApiEndpoints.NOTIFICATIONS);
+        apiNotification.setPath(ApiEndpoints.NOTIFICATIONS);
         apiNotification.setParams(data);
-        apiNotification.setOnResponseListener((String res) -> {
+        apiNotification.setListener((String res) -> {
             Document document = parseXml(res);
             // An unparsable response shows the empty view instead of the list.
             if (document != null) {

@@ -56,10 +56,10 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
 
         ApiCall apiCall = new ApiCall(activity, SuggestionQueryListener.class.getName());
         //to add suggestion url & parameters
-        apiCall.setUrl(ApiEndpoints.SUGGESTIONS);
+        apiCall.setPath(ApiEndpoints.SUGGESTIONS);
         apiCall.setParams(params);
 
-        apiCall.setResponseListener(response -> {
+        apiCall.setListener(response -> {
             Document doc = activity.parseXml(response);
             // A null document or an empty suggestions tag leaves the previous list and cursor as
             // they were.

@@ -89,10 +89,10 @@ public class MyInstanceIDListenerService extends Service {
                 String xml = writer.toString();
 
                 ApiCall apiCall = new ApiCall(context, getClass().getName());
-                apiCall.setRequestMethod(ApiCall.METHOD_POST);
-                apiCall.setUrl(ApiEndpoints.REGISTER_GCM_USER);
+                apiCall.setMethod(ApiCall.METHOD_POST);
+                apiCall.setPath(ApiEndpoints.REGISTER_GCM_USER);
                 apiCall.setBody(xml);
-                apiCall.setResponseListener(
+                apiCall.setListener(
                         result -> {
 
                         });
