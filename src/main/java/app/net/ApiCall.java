@@ -47,11 +47,11 @@ public class ApiCall {
     }
 
     // Cancels all queued requests carrying the given tag.
-    public static void send(Context context, String url) {
-        // The url argument is matched against the tags set by execute, not against request URLs.
+    public static void cancelRequests(Context context, String tag) {
+        // The tag is matched against the tags set by execute, not against request URLs.
         RequestManager.getInstance(context)
                 .getRequestQueue()
-                .cancelAll(url);
+                .cancelAll(tag);
     }
 
     private void setRetryPolicy(StringRequest request) {
@@ -202,7 +202,7 @@ public class ApiCall {
         });
 
         setRetryPolicy(request);
-        // Lets send() cancel this request by tag.
+        // Lets cancelRequests() cancel this request by tag.
         request.setTag(tag);
         RequestManager.getInstance(context).addToRequestQueue(request);
     }
@@ -226,7 +226,6 @@ public class ApiCall {
         return System.getProperty("shop.server", "https://www.store.example") + "/api/";
     }
 
-    public static void cancelRequests(Context context, String tag) { send(context, tag); }
 
     /**
      * The address of one of the shop's other services (the chat functions); shop.server points

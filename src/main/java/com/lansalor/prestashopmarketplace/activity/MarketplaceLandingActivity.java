@@ -97,7 +97,7 @@ public class MarketplaceLandingActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Uses the same class-name tag that loadSellers gives its ApiCall.
-        ApiCall.send(this, MarketplaceLandingActivity.class.getName());
+        ApiCall.cancelRequests(this, MarketplaceLandingActivity.class.getName());
     }
 
     public void loadSellers() {

@@ -107,6 +107,6 @@ public class SellerOrderDetailsActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, SellerOrderDetailsActivity.class.getName());
+        ApiCall.cancelRequests(this, SellerOrderDetailsActivity.class.getName());
     }
 }

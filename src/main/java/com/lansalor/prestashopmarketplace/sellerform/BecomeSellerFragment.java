@@ -68,7 +68,7 @@ public class BecomeSellerFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, BecomeSellerFragment.class.getName());
+        ApiCall.cancelRequests(context, BecomeSellerFragment.class.getName());
     }
 
     @Override

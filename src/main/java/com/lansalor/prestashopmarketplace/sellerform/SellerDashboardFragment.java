@@ -82,6 +82,6 @@ public class SellerDashboardFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(getActivity(), SellerDashboardFragment.class.getName());
+        ApiCall.cancelRequests(getActivity(), SellerDashboardFragment.class.getName());
     }
 }

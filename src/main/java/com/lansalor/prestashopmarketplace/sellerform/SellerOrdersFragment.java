@@ -60,7 +60,7 @@ public class SellerOrdersFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(getActivity(), SellerOrdersFragment.class.getName());
+        ApiCall.cancelRequests(getActivity(), SellerOrdersFragment.class.getName());
     }
 
     /**

@@ -74,6 +74,6 @@ public class SellerProfileFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(getActivity(), SellerProfileFragment.class.getName());
+        ApiCall.cancelRequests(getActivity(), SellerProfileFragment.class.getName());
     }
 }

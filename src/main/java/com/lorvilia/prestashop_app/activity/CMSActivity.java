@@ -58,6 +58,6 @@ public class CMSActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, CMSActivity.class.getName());
+        ApiCall.cancelRequests(this, CMSActivity.class.getName());
     }
 }

@@ -214,6 +214,6 @@ public class CartActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, CartActivity.class.getName());
+        ApiCall.cancelRequests(this, CartActivity.class.getName());
     }
 }

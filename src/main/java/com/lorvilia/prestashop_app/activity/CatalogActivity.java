@@ -197,7 +197,7 @@ public class CatalogActivity extends MainActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this,CatalogActivity.class.getName());
+        ApiCall.cancelRequests(this,CatalogActivity.class.getName());
     }
 
     public void loadContent(){

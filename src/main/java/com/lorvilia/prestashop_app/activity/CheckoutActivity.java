@@ -304,6 +304,6 @@ public class CheckoutActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Uses the same class-name tag as the call created in ViewTermsAndConditions.
-        ApiCall.send(this,CheckoutActivity.class.getName());
+        ApiCall.cancelRequests(this,CheckoutActivity.class.getName());
     }
 }

@@ -752,7 +752,7 @@ public class HomeActivity extends MainActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, HomeActivity.class.getName());
+        ApiCall.cancelRequests(this, HomeActivity.class.getName());
     }
 
     @Override

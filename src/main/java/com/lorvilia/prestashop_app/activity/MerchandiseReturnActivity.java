@@ -103,7 +103,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Uses the same class-name tag that fetchReturnDetails gives its request.
-        ApiCall.send(this, MerchandiseReturnActivity.class.getName());
+        ApiCall.cancelRequests(this, MerchandiseReturnActivity.class.getName());
     }
 
     public void fetchReturnDetails() {

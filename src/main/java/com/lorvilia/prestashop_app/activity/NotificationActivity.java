@@ -69,7 +69,7 @@ public class NotificationActivity extends MainActivity {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(this, NotificationActivity.class.getName());
+        ApiCall.cancelRequests(this, NotificationActivity.class.getName());
     }
 
     public void fetchNotifications() {

@@ -460,6 +460,6 @@ public class OrderDetailsActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Uses the same class-name tag that each ApiCall here is created with.
-        ApiCall.send(this, OrderDetailsActivity.class.getName());
+        ApiCall.cancelRequests(this, OrderDetailsActivity.class.getName());
     }
 }

@@ -199,7 +199,7 @@ public class ProductActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, ProductActivity.class.getName());
+        ApiCall.cancelRequests(this, ProductActivity.class.getName());
     }
 
     /**

@@ -124,7 +124,7 @@ public class ProfileActivity extends MainActivity {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(this, ProfileActivity.class.getName());
+        ApiCall.cancelRequests(this, ProfileActivity.class.getName());
     }
 
     public void fetchProfile() {

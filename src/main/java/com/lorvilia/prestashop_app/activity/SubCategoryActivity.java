@@ -87,6 +87,6 @@ public class SubCategoryActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, SubCategoryActivity.class.getName());
+        ApiCall.cancelRequests(this, SubCategoryActivity.class.getName());
     }
 }

@@ -50,7 +50,7 @@ public class AddressListFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, AddressListFragment.class.getName());
+        ApiCall.cancelRequests(context, AddressListFragment.class.getName());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CheckoutAddressFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
 
-        ApiCall.send(activity, CheckoutAddressFragment.class.getName());
+        ApiCall.cancelRequests(activity, CheckoutAddressFragment.class.getName());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CreditSlipsFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, CreditSlipsFragment.class.getName());
+        ApiCall.cancelRequests(context, CreditSlipsFragment.class.getName());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DeliveryMethodFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(activity, DeliveryMethodFragment.class.getName());
+        ApiCall.cancelRequests(activity, DeliveryMethodFragment.class.getName());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class OrderReviewFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, OrderReviewFragment.class.getName());
+        ApiCall.cancelRequests(context, OrderReviewFragment.class.getName());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class PaymentFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(checkoutActivity,PaymentFragment.class.getName());
+        ApiCall.cancelRequests(checkoutActivity,PaymentFragment.class.getName());
     }
 
     @Override

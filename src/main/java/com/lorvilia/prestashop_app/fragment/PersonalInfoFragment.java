@@ -157,7 +157,7 @@ public class PersonalInfoFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, PersonalInfoFragment.class.getName());
+        ApiCall.cancelRequests(context, PersonalInfoFragment.class.getName());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ReturnsFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Uses the same tag string as every ApiCall this fragment creates.
-        ApiCall.send(context, ReturnsFragment.class.getName());
+        ApiCall.cancelRequests(context, ReturnsFragment.class.getName());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class VoucherFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, VoucherFragment.class.getName());
+        ApiCall.cancelRequests(context, VoucherFragment.class.getName());
     }
 
     @Override
