@@ -24,8 +24,6 @@ public class ApiCall {
     public static int METHOD_GET = Request.Method.GET;
     public static int METHOD_POST = Request.Method.POST;
     public static int METHOD_PUT = Request.Method.PUT;
-    public static int POST = METHOD_POST;
-    public static int REQUEST_POST = METHOD_POST;
 
     private ResultListener listener;
     private String response = null;
@@ -114,7 +112,7 @@ public class ApiCall {
             if (!AppPreferences.getCurrencyId(context).isEmpty())
                 map.put("id_currency", AppPreferences.getCurrencyId(context));
 
-            if (this.method == this.METHOD_GET && !city.trim().isEmpty())
+            if (this.method == METHOD_GET && !city.trim().isEmpty())
                 map.put("city", ApiCall.city);
 
             StringBuilder params = new StringBuilder();

@@ -103,7 +103,7 @@ public class OrderMessageSender {
                 Source src = new DOMSource(doc);
                 aTransformer.transform(src, result);
                 ApiCall call = new ApiCall(context, getClass().getName());
-                call.setMethod(ApiCall.POST);
+                call.setMethod(ApiCall.METHOD_POST);
                 call.setPath(ApiEndpoints.ADD_ORDER_MESSAGE);
                 call.setBody(writer.toString());
                 call.setListener(response -> {

@@ -87,7 +87,7 @@ public class PrioritySelectListener {
             trans.transform(new DOMSource(doc), stream);
 
             ApiCall apiHandler = new ApiCall(context,getClass().getName());
-            apiHandler.setMethod(ApiCall.REQUEST_POST);
+            apiHandler.setMethod(ApiCall.METHOD_POST);
             apiHandler.setPath(ApiEndpoints.MANAGE_WISHLIST);
             apiHandler.setBody(stringWriter.toString());
             apiHandler.setListener(response -> {

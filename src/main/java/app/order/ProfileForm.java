@@ -302,7 +302,7 @@ public class ProfileForm {
             aTransformer.transform(src, result);
             xml = writer.toString();
             ApiCall call = new ApiCall(context, getClass().getName());
-            call.setMethod(ApiCall.POST);
+            call.setMethod(ApiCall.METHOD_POST);
             call.setPath(ApiEndpoints.SAVE_CUSTOMER);
             call.setBody(xml);
             call.setListener(responseNew -> {
