@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import app.resources.ResourceIds;
@@ -150,9 +149,7 @@ public class ApiCall {
     public void execute() {
         // Stored so cacheResponse and getCachedResponse key the database by this URL.
         url = buildUrl(path);
-        StringRequest request = null;
-
-        request = new XmlRequest(this, this.method, buildUrl(path), (Response.Listener<String>) response -> {
+        StringRequest request = new XmlRequest(this, this.method, buildUrl(path), response -> {
             Log.v("APIRESPONSE", response);
 
             // Nothing is cached or delivered once the activity is gone or finishing, nor to a

@@ -31,7 +31,7 @@ public class RequestManager {
     }
 
     public static Request getLastRequest() {
-        return lastRequest != null ? lastRequest : null;
+        return lastRequest;
     }
 
     public ImageLoader getImageLoader() {
