@@ -19,7 +19,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -185,18 +184,10 @@ public class BaseActivity extends AppCompatActivity {
 
                 actionBar.setCustomView(tv);
             }
-            actionBar.setElevation(Float.parseFloat("5"));
+            actionBar.setElevation(5f);
             actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-    }
-
-    public void setupActionBar(ActionBar actionBar, int id) {
-        setActionBarTitle(actionBar, id);
-    }
-
-    public void setToolbar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
     }
 
     public void setActionBarTitleText(ActionBar actionBar, String title) {
@@ -216,7 +207,7 @@ public class BaseActivity extends AppCompatActivity {
                 actionBar.setCustomView(tv);
             }
 
-            actionBar.setElevation(Float.parseFloat("5"));
+            actionBar.setElevation(5f);
             actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setDisplayHomeAsUpEnabled(true);
 

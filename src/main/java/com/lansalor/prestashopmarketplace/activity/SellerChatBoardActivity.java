@@ -72,7 +72,7 @@ public class SellerChatBoardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_layout);
-        setToolbar((Toolbar) findViewById(R.id.toolBar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
         recyclerView = findViewById(R.id.result);
         layoutManager = new LinearLayoutManager(SellerChatBoardActivity.this);
         layoutManager.setStackFromEnd(true);

@@ -71,7 +71,7 @@ public class SellerCollectionActivity extends BaseActivity {
 
 
         binding = DataBindingUtil.setContentView(SellerCollectionActivity.this, R.layout.activity_seller_collection);
-        setToolbar((Toolbar) findViewById(R.id.toolBar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
 
         LinearLayoutManager layoutManager;
         // The user's preference picks grid or list. The grid column count comes from a resource.

@@ -24,7 +24,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_order_confirmation);
         setSupportActionBar((Toolbar) binding.separator);
-        setupActionBar(getSupportActionBar(), StringIds2.order_confirmation);
+        setActionBarTitle(getSupportActionBar(), StringIds2.order_confirmation);
         binding.actionButton.setOnClickListener(new GoHomeClickListener(this));
 
         // The texts come from the ORDER_CONFIRMATION_DATA XML. With no extras or an unparsable
