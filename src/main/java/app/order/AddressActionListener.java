@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.model.Address;
 
 import app.adapters.AddressAdapter;
 import app.config.ViewIds;
-import app.config.ViewIds2;
+import app.config.MenuIds;
 
 /**
  * Per-address actions for one address row. The context must be a UserDetailsActivity.
@@ -45,7 +45,7 @@ public class AddressActionListener {
 
     public void showMenu(View view) {
         PopupMenu popup = new PopupMenu(context, view);
-        popup.inflate(ViewIds2.address_menu);
+        popup.inflate(MenuIds.address_menu);
 
         // While picking, delete is hidden, so AddressMenuHandler deletes only from non-picking
         // lists.

@@ -18,7 +18,7 @@ import com.lorvilia.prestashop_app.model.Order;
 
 import app.config.IntentKeys;
 import app.config.ViewIds;
-import app.config.ViewIds2;
+import app.config.MenuIds;
 
 /**
  * Click handler of an order history row: opens the order, or its menu (details, invoice).
@@ -58,7 +58,7 @@ public class OrderMenuHelper {
      */
     public void showOrderMenu(View view, Order order) {
         PopupMenu popup = new PopupMenu(context, view);
-        popup.inflate(ViewIds2.order_menu);
+        popup.inflate(MenuIds.order_menu);
         popup.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == ViewIds.order_details) {
                 openOrderDetails(order.getId());

@@ -26,7 +26,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.safecert.shopez1.R;
 
 import app.base.BaseActivity;
-import app.config.ViewIds2;
+import app.config.MenuIds;
 import app.fingerprint.IntentHelper;
 import app.net.RequestManager;
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ViewIds2.home, menu);
+        getMenuInflater().inflate(MenuIds.home, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         defaultMenuItem = menu.findItem(R.id.action_cart);
         searchModeMenuItem = menu.findItem(R.id.action_camera_search);

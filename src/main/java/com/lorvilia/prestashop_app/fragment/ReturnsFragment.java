@@ -27,7 +27,7 @@ import app.net.ApiCall;
 import app.config.LayoutIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
-import app.config.ViewIds2;
+import app.config.MenuIds;
 import app.net.ApiEndpoints;
 import app.config.IntentKeys;
 import app.ui.binding.MerchandiseItemBinding;
@@ -164,7 +164,7 @@ public class ReturnsFragment extends BaseFragment {
 
             holder.binding.removeButton.setOnClickListener(view -> {
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                popupMenu.inflate(ViewIds2.returns_menu);
+                popupMenu.inflate(MenuIds.returns_menu);
                 popupMenu.setOnMenuItemClickListener(item -> {
                     if (item.getItemId() == ViewIds.order_details) {
                         // The adapter position is read at click time, so the row's current
