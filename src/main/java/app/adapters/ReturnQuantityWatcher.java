@@ -3,7 +3,7 @@ package app.adapters;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.config.StringIds2;
+import app.config.StringIds;
 
 import com.lorvilia.prestashop_app.model.holder.ReturnViewHolder;
 
@@ -47,13 +47,13 @@ class ReturnQuantityWatcher implements TextWatcher {
                 holder.binding.quantityInput.setError(null);
                 adapter.callback.setEnabled(true);
             } else {
-                holder.binding.quantityInput.setError(adapter.context.getString(StringIds2.limit_for_return_quantity));
+                holder.binding.quantityInput.setError(adapter.context.getString(StringIds.limit_for_return_quantity));
                 adapter.callback.setEnabled(false);
             }
         }catch (NumberFormatException e){
             // Empty or non-numeric text throws while parsing and lands here, and counts as no
             // quantity: the limit message shows and the action is disabled.
-            holder.binding.quantityInput.setError(adapter.context.getString(StringIds2.limit_for_return_quantity));
+            holder.binding.quantityInput.setError(adapter.context.getString(StringIds.limit_for_return_quantity));
             adapter.callback.setEnabled(false);
         }
     }

@@ -21,7 +21,7 @@ import com.lorvilia.prestashop_app.firebase.MyInstanceIDListenerService;
 
 import app.base.BaseActivity;
 import app.net.LoadingDialog;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.IntentKeys;
 import androidx.core.content.ContextCompat;
 
@@ -114,10 +114,10 @@ public class AutoLoginHelper {
             completeLogin(context, document, redirectUrl);
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.setTitle(context.getResources().getString(StringIds2.fingerprint_login_header));
-            dialog.setMessage(context.getResources().getString(StringIds2.ask_for_fingerprint_login));
-            dialog.setPositiveButton(context.getResources().getString(StringIds2.ok), new FingerprintOkListener(this, context, fingerprintManager, email, password, document, redirectUrl));
-            dialog.setNegativeButton(context.getResources().getString(StringIds2.cancel), new FingerprintFallbackListener(this, context, document, redirectUrl));
+            dialog.setTitle(context.getResources().getString(StringIds.fingerprint_login_header));
+            dialog.setMessage(context.getResources().getString(StringIds.ask_for_fingerprint_login));
+            dialog.setPositiveButton(context.getResources().getString(StringIds.ok), new FingerprintOkListener(this, context, fingerprintManager, email, password, document, redirectUrl));
+            dialog.setNegativeButton(context.getResources().getString(StringIds.cancel), new FingerprintFallbackListener(this, context, document, redirectUrl));
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -161,7 +161,7 @@ public class AutoLoginHelper {
                 != PackageManager.PERMISSION_GRANTED) {
 
             Toast.makeText(context,
-                    context.getString(StringIds2.no_fingerprint_permission),
+                    context.getString(StringIds.no_fingerprint_permission),
                     Toast.LENGTH_SHORT).show();
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -171,14 +171,14 @@ public class AutoLoginHelper {
 
                 if (!fingerprintManager.hasEnrolledFingerprints()) {
                     Toast.makeText(context,
-                            context.getString(StringIds2.no_fingerprint_registered),
+                            context.getString(StringIds.no_fingerprint_registered),
                             Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
                     if (!keyguardManager.isKeyguardSecure()) {
 
                         Toast.makeText(context,
-                                context.getString(StringIds2.no_lock_screen_security),
+                                context.getString(StringIds.no_lock_screen_security),
                                 Toast.LENGTH_SHORT).show();
                         return false;
                     } else {

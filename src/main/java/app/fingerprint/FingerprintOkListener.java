@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.order.FingerprintAuthenticator;
 import app.config.DrawableIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -47,10 +47,10 @@ class FingerprintOkListener implements DialogInterface.OnClickListener {
             helper.generateKey();
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.setMessage(context.getResources().getString(StringIds2.place_your_finger_on_sensor));
-            dialog.setTitle(context.getResources().getString(StringIds2.fingerprint_authentication));
+            dialog.setMessage(context.getResources().getString(StringIds.place_your_finger_on_sensor));
+            dialog.setTitle(context.getResources().getString(StringIds.fingerprint_authentication));
             dialog.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
-            dialog.setNegativeButton(context.getResources().getString(StringIds2.cancel), new FingerprintNoopListener(this));
+            dialog.setNegativeButton(context.getResources().getString(StringIds.cancel), new FingerprintNoopListener(this));
             dialog.setCancelable(false);
             AlertDialog dialogs = dialog.create();
             FingerprintAuthenticator authDialog = new FingerprintAuthenticator(fingerprintManager, context, dialogs, null);
@@ -64,7 +64,7 @@ class FingerprintOkListener implements DialogInterface.OnClickListener {
                 return;
             } else {
                 Toast.makeText(context,
-                        context.getString(StringIds2.fingerprint_error),
+                        context.getString(StringIds.fingerprint_error),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import app.config.StringIds2;
+import app.config.StringIds;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         Calendar minAdultAge = Calendar.getInstance();
         if (userAge.getTime().after(minAdultAge.getTime())) {
             form.binding.firstNameField.setText("");
-            Toast.makeText(form.context, StringIds2.please_enter_valid_dob, Toast.LENGTH_LONG).show();
+            Toast.makeText(form.context, StringIds.please_enter_valid_dob, Toast.LENGTH_LONG).show();
         } else {
             form.year = yearPicked;
             // Stored month is 1-based; DatePicker months are 0-based, so March arrives as 2 and is

@@ -24,7 +24,7 @@ import com.lorvilia.prestashop_app.model.FilterItem;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.config.IntegerResIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.config.LayoutIds;
 
@@ -204,7 +204,7 @@ public class FilterListener {
         PopupMenu optionsPopup = new PopupMenu(context, view);
         if (hasFilterOptions) {
             optionsPopup.getMenu().
-                    add(StringIds2.filter).setOnMenuItemClickListener(item -> {
+                    add(StringIds.filter).setOnMenuItemClickListener(item -> {
                 ((CatalogActivity) context).setContentVisible(false);
                 showFilterScreen();
                 return true;
@@ -213,7 +213,7 @@ public class FilterListener {
 
         if (hasSortOptions) {
             optionsPopup.getMenu().
-                    add(StringIds2.sort).setOnMenuItemClickListener(item -> {
+                    add(StringIds.sort).setOnMenuItemClickListener(item -> {
                 showSortDialog();
 
                 return true;
@@ -222,7 +222,7 @@ public class FilterListener {
 
         // The label names the layout the toggle switches to: "list" while in grid mode.
         String layoutString = AppPreferences.isGridView(context) ?
-                context.getResources().getString(StringIds2.list) : context.getResources().getString(StringIds2.grid);
+                context.getResources().getString(StringIds.list) : context.getResources().getString(StringIds.grid);
         optionsPopup.getMenu().
                 add(layoutString).setOnMenuItemClickListener(item -> {
             toggleLayout();

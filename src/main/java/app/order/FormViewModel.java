@@ -12,7 +12,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
 import app.net.ApiEndpoints;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
 import app.ui.binding.CustomerFormBinding;
@@ -142,37 +142,37 @@ public class FormViewModel {
         String customerFirstName = binding.emailField.getText().toString().trim();
         if (customerFirstName.matches("")) {
             validationFlag = false;
-            binding.emailField.setError(context.getString(StringIds2.required_field));
+            binding.emailField.setError(context.getString(StringIds.required_field));
         } else if (InputValidator.isValidName(customerFirstName)) {
             binding.emailField.setError(null);
             params.put("firstname", customerFirstName);
         } else {
             validationFlag = false;
-            binding.emailField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.emailField.setError(context.getString(StringIds.enter_valid_name));
         }
 
         String customerLastName = binding.phoneField.getText().toString().trim();
         if (customerLastName.matches("")) {
             validationFlag = false;
-            binding.phoneField.setError(context.getString(StringIds2.required_field));
+            binding.phoneField.setError(context.getString(StringIds.required_field));
         } else if (InputValidator.isValidName(customerLastName)) {
             binding.phoneField.setError(null);
             params.put("lastname", customerLastName);
         } else {
             validationFlag = false;
-            binding.phoneField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.phoneField.setError(context.getString(StringIds.enter_valid_name));
         }
 
         String customerEmail = binding.lastNameField.getText().toString().trim();
         if (customerEmail.matches("")) {
             validationFlag = false;
-            binding.lastNameField.setError(context.getString(StringIds2.required_field));
+            binding.lastNameField.setError(context.getString(StringIds.required_field));
         } else if (InputValidator.isValidEmail(customerEmail)) {
             binding.lastNameField.setError(null);
             params.put("email", customerEmail);
         } else {
             validationFlag = false;
-            binding.lastNameField.setError(context.getString(StringIds2.enter_valid_email));
+            binding.lastNameField.setError(context.getString(StringIds.enter_valid_email));
         }
 
         // A password is sent only on PrestaShop 1.7. An empty one is allowed and omitted, and 1–4
@@ -181,7 +181,7 @@ public class FormViewModel {
             String customerPassword = binding.passwordField.getText().toString().trim();
             if (!customerPassword.isEmpty() && customerPassword.length() < 5) {
                 validationFlag = false;
-                binding.passwordField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
+                binding.passwordField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
             } else {
                 binding.passwordField.setError(null);
                 if (!customerPassword.isEmpty()) {
@@ -206,7 +206,7 @@ public class FormViewModel {
                 } catch (ParseException e) {
                     e.printStackTrace();
                     validationFlag = false;
-                    binding.firstNameField.setError(context.getString(StringIds2.please_enter_valid_dob));
+                    binding.firstNameField.setError(context.getString(StringIds.please_enter_valid_dob));
                 }
             } else {
                 params.put("years", String.valueOf(year));

@@ -14,7 +14,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
 import app.base.BaseActivity;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.fingerprint.AutoLoginHelper;
 import app.fingerprint.IntentHelper;
 import app.net.ApiCall;
@@ -45,11 +45,11 @@ public class LoginPresenter {
     private String checkedEmail() {
         String email = binding.firstInput.getText().toString().trim();
         if (email.isEmpty()) {
-            binding.firstInput.setError(context.getString(StringIds2.required_field));
+            binding.firstInput.setError(context.getString(StringIds.required_field));
             return null;
         }
         if (!InputValidator.isValidEmail(email)) {
-            binding.firstInput.setError(context.getString(StringIds2.enter_valid_email));
+            binding.firstInput.setError(context.getString(StringIds.enter_valid_email));
             return null;
         }
         return email;
@@ -132,7 +132,7 @@ public class LoginPresenter {
         }
         String password = binding.secondInput.getText().toString();
         if (password.isEmpty()) {
-            binding.secondInput.setError(context.getString(StringIds2.required_field));
+            binding.secondInput.setError(context.getString(StringIds.required_field));
             return;
         }
         attemptLogin(email, password);

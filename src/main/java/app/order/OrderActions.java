@@ -17,7 +17,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.base.BaseActivity;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
@@ -126,11 +126,11 @@ public class OrderActions {
      */
     public void submitReturn(String orderId, String reason) {
         if (selectedProducts.isEmpty()) {
-            Toast.makeText(context, context.getString(StringIds2.select_product), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(StringIds.select_product), Toast.LENGTH_LONG).show();
             return;
         }
         if (!enabled) {
-            Toast.makeText(context, context.getString(StringIds2.limit_for_return_quantity), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(StringIds.limit_for_return_quantity), Toast.LENGTH_LONG).show();
             return;
         }
         try {

@@ -8,7 +8,7 @@ import com.lorvilia.prestashop_app.model.Message;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiEndpoints;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -114,7 +114,7 @@ public class OrderMessageSender {
                         // status shows the server's message. The message text is read from the
                         // field when the response arrives, not when the request was sent.
                         if (status.equals("1")) {
-                            Message message = new Message(AppPreferences.getFullName(context), context.getString(StringIds2.just_now), binding.messageField.getText().toString());
+                            Message message = new Message(AppPreferences.getFullName(context), context.getString(StringIds.just_now), binding.messageField.getText().toString());
                             fragment.addMessage(message);
                             binding.messageField.setText("");
                             LoadingDialog.dismiss();
@@ -125,7 +125,7 @@ public class OrderMessageSender {
                         }
                     } else {
                         LoadingDialog.dismiss();
-                        Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(StringIds.error_please_try_again), Toast.LENGTH_LONG).show();
                     }
                 });
                 call.execute();

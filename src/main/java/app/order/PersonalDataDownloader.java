@@ -16,7 +16,7 @@ import com.lorvilia.prestashop_app.activity.UserPersonalDataActivity;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiEndpoints;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiCall;
 
 import java.util.HashMap;
@@ -81,12 +81,12 @@ public class PersonalDataDownloader {
         // The customer id, token and file type go into the download URL built from these params.
         String mUrl = apiCall.buildUrl(ApiEndpoints.PERSONAL_DATA);
         // This toast shows before the download is queued, even if queuing then fails.
-        Toast.makeText(context, context.getString(StringIds2.downloading),
+        Toast.makeText(context, context.getString(StringIds.downloading),
                 Toast.LENGTH_LONG).show();
         Uri uri = Uri.parse(mUrl);
         DownloadManager.Request request =
                 new DownloadManager.Request(uri);
-        request.setDescription(context.getResources().getString(StringIds2.download_started));
+        request.setDescription(context.getResources().getString(StringIds.download_started));
         request.setTitle("PersonalData");
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -101,7 +101,7 @@ public class PersonalDataDownloader {
         if (manager != null) {
             manager.enqueue(request);
         } else {
-            Toast.makeText(context, context.getString(StringIds2.download_failed),
+            Toast.makeText(context, context.getString(StringIds.download_failed),
                     Toast.LENGTH_LONG).show();
         }
     }

@@ -20,7 +20,7 @@ import app.base.BaseActivity;
 import app.net.ApiEndpoints;
 import app.config.IntentKeys;
 import app.config.ProductBaseActivity;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
 
@@ -106,7 +106,7 @@ public class PrioritySelectListener {
 
     public void updateProduct(View view, final Product product) {
         LoadingDialog.show(context);
-        final String message = context.getString(StringIds2.product_saved);
+        final String message = context.getString(StringIds.product_saved);
         final String quantity = product.getQuantity();
         final String priority = String.valueOf(product.getPriority());
 
@@ -130,7 +130,7 @@ public class PrioritySelectListener {
 
     public void removeProduct(final Product product) {
         LoadingDialog.show(context);
-        final String message = context.getString(StringIds2.product_delete);
+        final String message = context.getString(StringIds.product_delete);
         HashMap<String,String> content = new HashMap<>();
         content.put("operation", "remove");
         content.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
@@ -174,7 +174,7 @@ public class PrioritySelectListener {
             }
             popup.setOnMenuItemClickListener(item -> {
                 LoadingDialog.show(context);
-                final String message = context.getString(StringIds2.product_moved_successfully);
+                final String message = context.getString(StringIds.product_moved_successfully);
                 final String destinationWishList = String.valueOf(item.getItemId());
                 HashMap<String,String> content = new HashMap<>();
                 content.put("operation","move");
@@ -191,7 +191,7 @@ public class PrioritySelectListener {
             });
             popup.show();
         } else {
-            Toast.makeText(context, StringIds2.no_other_wishlists_available, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, StringIds.no_other_wishlists_available, Toast.LENGTH_SHORT).show();
         }
 
     }

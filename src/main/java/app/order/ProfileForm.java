@@ -30,7 +30,7 @@ import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
 import app.net.ApiEndpoints;
 import app.config.DrawableIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.BodyRequest;
@@ -177,11 +177,11 @@ public class ProfileForm {
                                 // This reloads the image from preferences, so it must run after
                                 // setUserImage.
                                 refreshProfileImage();
-                                Toast.makeText(context, context.getString(StringIds2.refreshing_profile_image), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(StringIds.refreshing_profile_image), Toast.LENGTH_SHORT).show();
                             } else if (((BaseActivity) context).getValueFromDocument(document, "status").equals("0")) {
                                 LoadingDialog.dismiss();
                                 String defaultMsg = (context.getResources()
-                                        .getString(StringIds2.error_please_try_again));
+                                        .getString(StringIds.error_please_try_again));
                                 String message = ((BaseActivity) context).getValueFromDocument(document, "message");
                                 if (message == null || message.isEmpty()) {
 
@@ -190,18 +190,18 @@ public class ProfileForm {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             } else {
                                 LoadingDialog.dismiss();
-                                Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(StringIds.error_please_try_again), Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
                             LoadingDialog.dismiss();
-                            Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(StringIds.error_please_try_again), Toast.LENGTH_SHORT).show();
                         }
                     },
                     error -> {
                         try {
                             LoadingDialog.dismiss();
-                            Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(StringIds.error_please_try_again), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -318,7 +318,7 @@ public class ProfileForm {
                         AppPreferences.setLastname(context, userData.get("lastname"));
                         LoadingDialog.dismiss();
                         ((BaseActivity) context).invalidateOptionsMenu();
-                        Toast.makeText(context, context.getString(StringIds2.info_updated), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(StringIds.info_updated), Toast.LENGTH_LONG).show();
                         ((BaseActivity) context).finish();
                     } else {
                         String error = ((BaseActivity) context).getValueFromDocument(document, "message");
@@ -327,7 +327,7 @@ public class ProfileForm {
                     }
                 } else {
                     LoadingDialog.dismiss();
-                    Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, context.getString(StringIds.error_please_try_again), Toast.LENGTH_LONG).show();
                 }
             });
             call.execute();
@@ -371,13 +371,13 @@ public class ProfileForm {
             return;
         }
         if (AppPreferences.isLoggedIn(this.context)) {
-            final CharSequence[] items = {context.getString(StringIds2.choose_from_library),
-                    context.getString(StringIds2.camera_pick)};
+            final CharSequence[] items = {context.getString(StringIds.choose_from_library),
+                    context.getString(StringIds.camera_pick)};
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle(context.getString(StringIds2.add_profile_image));
+            builder.setTitle(context.getString(StringIds.add_profile_image));
             builder.setCancelable(true);
             builder.setItems(items, (dialog, item) -> {
-                if (items[item].equals(context.getString(StringIds2.choose_from_library))) {
+                if (items[item].equals(context.getString(StringIds.choose_from_library))) {
                     if (android.os.Build.VERSION.SDK_INT >= 23 &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -385,7 +385,7 @@ public class ProfileForm {
                     } else {
                         launchGallery();
                     }
-                } else if (items[item].equals(context.getString(StringIds2.camera_pick))) {
+                } else if (items[item].equals(context.getString(StringIds.camera_pick))) {
                     if (Build.VERSION.SDK_INT >= 23 &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {Manifest.permission.CAMERA};
@@ -398,7 +398,7 @@ public class ProfileForm {
             builder.show();
         } else {
             // The int overload of makeText takes a string resource id.
-            Toast.makeText(context, StringIds2.please_login_first, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, StringIds.please_login_first, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -474,10 +474,10 @@ public class ProfileForm {
                 binding.emailField.setText(dateFormatter.format(calendar1.getTime()));
             } else {
                 binding.emailField.setText("");
-                Toast.makeText(context, StringIds2.please_enter_valid_dob, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, StringIds.please_enter_valid_dob, Toast.LENGTH_LONG).show();
             }
         }, newCalendar.get(1), newCalendar.get(2), newCalendar.get(5));
-        mDatePicker.setButton(DatePickerDialog.BUTTON_NEUTRAL, context.getString(StringIds2.delete), new ClearDateListener(this));
+        mDatePicker.setButton(DatePickerDialog.BUTTON_NEUTRAL, context.getString(StringIds.delete), new ClearDateListener(this));
         mDatePicker.show();
     }
 
@@ -502,46 +502,46 @@ public class ProfileForm {
         boolean check = true;
         String firstname = binding.addressField.getText().toString().trim();
         if (firstname.matches("")) {
-            binding.addressField.setError(context.getString(StringIds2.required_field));
+            binding.addressField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (InputValidator.isValidName(firstname)) {
             binding.addressField.setError(null);
             userData.put("firstname", firstname);
         } else {
-            binding.addressField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.addressField.setError(context.getString(StringIds.enter_valid_name));
             check = false;
         }
         String lastname = binding.cityField.getText().toString().trim();
         if (lastname.matches("")) {
-            binding.cityField.setError(context.getString(StringIds2.required_field));
+            binding.cityField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (InputValidator.isValidName(lastname)) {
             binding.cityField.setError(null);
             userData.put("lastname", lastname);
         } else {
-            binding.cityField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.cityField.setError(context.getString(StringIds.enter_valid_name));
             check = false;
         }
         String email = binding.phoneField.getText().toString().trim();
         if (email.matches("")) {
-            binding.phoneField.setError(context.getString(StringIds2.required_field));
+            binding.phoneField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (InputValidator.isValidEmail(email)) {
             binding.phoneField.setError(null);
             userData.put("email", email);
         } else {
-            binding.phoneField.setError(context.getString(StringIds2.enter_valid_email));
+            binding.phoneField.setError(context.getString(StringIds.enter_valid_email));
             check = false;
         }
         String passwd = binding.passwordField.getText().toString().trim();
         if (passwd.matches("")) {
-            binding.passwordField.setError(context.getString(StringIds2.required_field));
+            binding.passwordField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (passwd.length() >= 5) {
             binding.passwordField.setError(null);
             userData.put("passwd", passwd);
         } else {
-            binding.passwordField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
+            binding.passwordField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
             check = false;
         }
         // An empty date sends no years, months or days. A birthYear of 0 means the text was not
@@ -570,7 +570,7 @@ public class ProfileForm {
         String new_pwd = binding.zipField.getText().toString().trim();
         if (!new_pwd.isEmpty()) {
             if (new_pwd.length() < 5) {
-                binding.zipField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
+                binding.zipField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
                 check = false;
             } else {
                 binding.zipField.setError(null);
@@ -580,7 +580,7 @@ public class ProfileForm {
         String conf_pwd = binding.nameField.getText().toString().trim();
         if (!conf_pwd.isEmpty()) {
             if (conf_pwd.length() < 5) {
-                binding.nameField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
+                binding.nameField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
                 check = false;
             } else {
                 binding.nameField.setError(null);
@@ -589,7 +589,7 @@ public class ProfileForm {
         }
         // The terms box blocks submission only while it is visible.
         if (!binding.agreeCheckBox.isChecked() && binding.agreeCheckBox.getVisibility() == View.VISIBLE) {
-            Toast.makeText(context, context.getString(StringIds2.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(StringIds.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT).show();
             check = false;
         }
         // newsletter and optin are always sent, as "1" or "0".
@@ -608,7 +608,7 @@ public class ProfileForm {
                 saveCustomer(userData);
             } else {
                 LoadingDialog.dismiss();
-                Toast.makeText(context, context.getString(StringIds2.password_confirmation), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(StringIds.password_confirmation), Toast.LENGTH_LONG).show();
             }
         } else {
             LoadingDialog.dismiss();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.base.BaseActivity;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.LoadingDialog;
 import app.net.ResultListener;
 
@@ -56,7 +56,7 @@ class RegisterResponseHandler implements ResultListener {
             }
         } else {
             LoadingDialog.dismiss();
-            Toast.makeText(form.context, form.context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
+            Toast.makeText(form.context, form.context.getString(StringIds.error_please_try_again), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 import app.net.ApiEndpoints;
 import app.ui.binding.FilterFormBinding;
 import app.fingerprint.AutoLoginHelper;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -80,7 +80,7 @@ public class RegistrationForm {
                         // A future date clears the field. Submit then sends no date parts, even
                         // though year, month and day keep earlier values.
                         this.binding.searchInput.setText("");
-                        Toast.makeText(context, StringIds2.please_enter_valid_dob,
+                        Toast.makeText(context, StringIds.please_enter_valid_dob,
                                 Toast.LENGTH_LONG).show();
                     }
                 }, calendar.get(Calendar.YEAR),
@@ -156,15 +156,15 @@ public class RegistrationForm {
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         // The email field is flagged only when the server message equals the
                         // localized resource text exactly.
-                        if (message.equals(context.getString(StringIds2.email_already_exisit_error_msg))) {
-                            binding.nameInput.setError(context.getString(StringIds2.already_registered));
+                        if (message.equals(context.getString(StringIds.email_already_exisit_error_msg))) {
+                            binding.nameInput.setError(context.getString(StringIds.already_registered));
                         }
 
                         LoadingDialog.dismiss();
                     }
                 } else {
                     LoadingDialog.dismiss();
-                    Toast.makeText(context, context.getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, context.getString(StringIds.error_please_try_again), Toast.LENGTH_LONG).show();
                 }
             });
             apiCall.execute();
@@ -209,7 +209,7 @@ public class RegistrationForm {
         boolean value = true;
         if (!InputValidator.isValidName(first)) {
             binding.minPriceInput.setError(
-                    context.getString(StringIds2.enter_valid_name));
+                    context.getString(StringIds.enter_valid_name));
             value = false;
         } else {
             binding.minPriceInput.setError(null);
@@ -217,7 +217,7 @@ public class RegistrationForm {
         }
         if (!InputValidator.isValidName(last)) {
             binding.maxPriceInput.setError(
-                    context.getString(StringIds2.enter_valid_name));
+                    context.getString(StringIds.enter_valid_name));
             value = false;
         } else {
             binding.maxPriceInput.setError(null);
@@ -225,11 +225,11 @@ public class RegistrationForm {
         }
         if (email.isEmpty()) {
             binding.nameInput.setError(
-                    context.getString(StringIds2.required_field));
+                    context.getString(StringIds.required_field));
             value = false;
         } else if (!InputValidator.isValidEmail(email)) {
             binding.nameInput.setError(
-                    context.getString(StringIds2.enter_valid_email));
+                    context.getString(StringIds.enter_valid_email));
             value = false;
         } else {
             parameters.put("email", email);
@@ -237,12 +237,12 @@ public class RegistrationForm {
 
         if (password.isEmpty()) {
             binding.keywordInput.setError(
-                    context.getString(StringIds2.required_field));
+                    context.getString(StringIds.required_field));
             value = false;
         } else if (password.length() < 5) {
             binding.keywordInput.setError(
-                    context.getString(StringIds2.password) +
-                            " " + context.getString(StringIds2.alert_password_length));
+                    context.getString(StringIds.password) +
+                            " " + context.getString(StringIds.alert_password_length));
             value = false;
         } else {
             parameters.put("passwd", password);
@@ -258,7 +258,7 @@ public class RegistrationForm {
         }
         // The terms box is required only while it is visible.
         if ((!binding.newCheckBox.isChecked()) && binding.newCheckBox.getVisibility() == View.VISIBLE) {
-            Toast.makeText(context, context.getString(StringIds2.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT)
+            Toast.makeText(context, context.getString(StringIds.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT)
                     .show();
             value = false;
         }

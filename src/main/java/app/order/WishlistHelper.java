@@ -13,7 +13,7 @@ import app.net.ApiEndpoints;
 import app.config.IntentKeys;
 import app.config.DrawableIds;
 import app.config.ProductBaseActivity;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -56,7 +56,7 @@ public class WishlistHelper {
      */
     public void toggleWishlist(View view, Product product) {
         if (!AppPreferences.isLoggedIn(context)) {
-            Toast.makeText(context, context.getString(StringIds2.please_login_first),
+            Toast.makeText(context, context.getString(StringIds.please_login_first),
                     Toast.LENGTH_LONG).show();
             return;
         }

@@ -20,7 +20,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.net.ApiEndpoints;
 import app.ui.binding.AddWishlistBinding;
 import app.config.ViewIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -168,7 +168,7 @@ public class WishlistManager {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(context.getString(StringIds2.confirm_update_default_wishlist));
+            builder.setMessage(context.getString(StringIds.confirm_update_default_wishlist));
             builder.setPositiveButton(context.getString(android.R.string.ok), dialogClickListener);
             builder.show();
         }
@@ -247,7 +247,7 @@ public class WishlistManager {
         } else {
             LoadingDialog.dismiss();
             binding.titleText.setText(
-                    context.getString(StringIds2.required_field));
+                    context.getString(StringIds.required_field));
         }
     }
 
@@ -283,7 +283,7 @@ public class WishlistManager {
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(context.getString(StringIds2.confirm_deletion));
+        builder.setMessage(context.getString(StringIds.confirm_deletion));
         builder.setPositiveButton(context.getString(android.R.string.ok), dialogClickListener);
         builder.show();
     }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.ProductItem;
 
 import app.config.BR;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.ui.listeners.ClickListener;
 import app.order.OrderMenuHelper;
 import app.order.ReturnNavigator;
@@ -167,8 +167,8 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             }
 
 
-            stringMboundView3 = this.mboundView3.getResources().getString(StringIds2.placed_on, itemDate);
-            stringMboundView4 = this.mboundView4.getResources().getString(StringIds2.order_id, itemOrderId);
+            stringMboundView3 = this.mboundView3.getResources().getString(StringIds.placed_on, itemDate);
+            stringMboundView4 = this.mboundView4.getResources().getString(StringIds.order_id, itemOrderId);
         }
         // Only the card gets a click listener. removeButton receives a tag but no listener here.
         if ((dirtyFlags & 4) != 0) {

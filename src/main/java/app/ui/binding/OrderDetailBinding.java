@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.BR;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.ui.listeners.ClickListener;
 import app.order.OrderActions;
@@ -312,8 +312,8 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
                 cancelState = null;
                 returnable = false;
             }
-            discountText = priceView.getResources().getString(StringIds2.minus, discount);
-            placedOnText = dateView.getResources().getString(StringIds2.placed_on, dateAdd);
+            discountText = priceView.getResources().getString(StringIds.minus, discount);
+            placedOnText = dateView.getResources().getString(StringIds.placed_on, dateAdd);
             if ((dirtyFlags & 0x30L) != 0) {
                 dirtyFlags |= returnable ? 0x200L : 0x100L;
             }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Order;
 
 import app.config.BR;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.ui.listeners.ClickListener;
 import app.order.OrderMenuHelper;
 
@@ -208,10 +208,10 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ClickListe
 
             // With no order, each format argument is null, yet all five views and the status color
             // are still written.
-            stringMboundView2 = this.mboundView2.getResources().getString(StringIds2.placed_on, date);
-            stringMboundView4 = this.mboundView4.getResources().getString(StringIds2.total_x, orderTotal);
-            stringMboundView1 = this.mboundView1.getResources().getString(StringIds2.order_x, orderId);
-            stringMboundView5 = this.mboundView5.getResources().getString(StringIds2.order_payment_method, paymentType);
+            stringMboundView2 = this.mboundView2.getResources().getString(StringIds.placed_on, date);
+            stringMboundView4 = this.mboundView4.getResources().getString(StringIds.total_x, orderTotal);
+            stringMboundView1 = this.mboundView1.getResources().getString(StringIds.order_x, orderId);
+            stringMboundView5 = this.mboundView5.getResources().getString(StringIds.order_payment_method, paymentType);
         }
         if (dirtyFlagsAndConstants != 0) {
 

@@ -18,7 +18,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 import app.config.BR;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 
 public class PackProductsBindingImpl extends PackProductsBinding  {
@@ -188,7 +188,7 @@ public class PackProductsBindingImpl extends PackProductsBinding  {
 
                     // The quantity string is formatted from the quantity value even when that
                     // value is null.
-                    productQuantityText = this.quantityText.getResources().getString(StringIds2.quantity, productQuantity);
+                    productQuantityText = this.quantityText.getResources().getString(StringIds.quantity, productQuantity);
                 if((dirtyFlags & 0x11L) != 0) {
                     if(hasRating) {
                             dirtyFlags |= 0x100L;

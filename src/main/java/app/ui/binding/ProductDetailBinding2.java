@@ -34,7 +34,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 import app.config.BR;
 import app.config.DrawableIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.ui.listeners.ClickListener;
 import app.order.ProductActionHandler;
@@ -477,7 +477,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
                 minimalQuantityHint = String.valueOf(itemMinimalQuantity);
                 // A minimal quantity of 1 or less hides the minimum-quantity message.
                 boolean hasMinimalQuantity = itemMinimalQuantity > 1;
-                minimumQuantityMessage = minimumQuantityText.getResources().getString(StringIds2.the_minimum_purchase_order_quantity_for_the_product_is_x, Integer.valueOf(itemMinimalQuantity));
+                minimumQuantityMessage = minimumQuantityText.getResources().getString(StringIds.the_minimum_purchase_order_quantity_for_the_product_is_x, Integer.valueOf(itemMinimalQuantity));
                 boolean hasRating = itemRating > 0.0f;
                 // Uses the default locale, so 4.0f gives "4.0" in an English locale but "4,0"
                 // where a comma is the decimal mark.
@@ -488,7 +488,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
                 // 646.
                 wishlistDrawable = itemInWishlist ? ViewDataBinding.getDrawableFromResource(cartButton, DrawableIds.ic_vector_wishlist_added)
                         : ViewDataBinding.getDrawableFromResource(cartButton, DrawableIds.ic_vector_wishlist);
-                insteadOfText = originalPriceText.getResources().getString(StringIds2.instead_of, itemOriginalPrice);
+                insteadOfText = originalPriceText.getResources().getString(StringIds.instead_of, itemOriginalPrice);
                 if ((dirtyFlags & 0x41L) != 0) {
                     dirtyFlags |= hasMinimalQuantity ? 0x400000L : 0x200000L;
                 }
@@ -547,7 +547,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
                     ratingContainerVisibility = View.GONE;
                 }
                 Resources resources = ratingText.getResources();
-                int ratingFormatId = StringIds2.x_out_of_5;
+                int ratingFormatId = StringIds.x_out_of_5;
                 Object[] ratingArgs = new Object[1];
                 // 0 is View.VISIBLE. It is used below as the visible state for sellerText.
                 visibleValue = 0;

@@ -13,7 +13,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 import java.util.List;
 
 import app.config.BR;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 
 /**
@@ -158,7 +158,7 @@ public class ProductListBindingImpl extends ProductListBinding {
 
             // A null list still writes the formatted date with a null argument and passes null
             // details to ViewUtils.addTextViews.
-            stringMboundView2 = this.mboundView2.getResources().getString(StringIds2.placed_on, ProductListDate);
+            stringMboundView2 = this.mboundView2.getResources().getString(StringIds.placed_on, ProductListDate);
             // status "5" hides the last text view
             ProductListStatusValue5ViewGONEViewVISIBLE = ((ProductListStatusValue5) ? (View.GONE) : (View.VISIBLE));
         }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.config.BR;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.fingerprint.ProductCheckBinder;
 import app.order.OrderActions;
@@ -189,8 +189,8 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding {
 
                 Resources resources = subtotalText.getResources();
                 // With no product, the format strings get a null subtotal and a quantity of 0.
-                subtotalString = resources.getString(StringIds2.subtotal_with_string, subtotal);
-                quantityString = quantityLabel.getResources().getString(StringIds2.quantity, Integer.valueOf(quantity));
+                subtotalString = resources.getString(StringIds.subtotal_with_string, subtotal);
+                quantityString = quantityLabel.getResources().getString(StringIds.quantity, Integer.valueOf(quantity));
                 // A null or empty subtotal hides the subtotal text (8 is View.GONE). For example,
                 // "" has length 0, so the text is hidden.
                 boolean hasSubtotal = (subtotal != null ? subtotal.length() : 0) > 0;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.adapters.CategoryPagerAdapter;
 import app.net.ApiEndpoints;
@@ -205,7 +205,7 @@ public class CatalogActivity extends MainActivity{
         // new intent would stack another layout.
         contentLayout.removeAllViews();
         binding = ActivityCatalogBinding.inflate(getLayoutInflater(), contentLayout, true);
-        setActionBarTitle(getSupportActionBar(), StringIds2.shop_for);
+        setActionBarTitle(getSupportActionBar(), StringIds.shop_for);
         initViews();
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null) {
@@ -282,7 +282,7 @@ public class CatalogActivity extends MainActivity{
                 // The title is only replaced when a non-empty TITLE extra is present; otherwise
                 // the shop_for title set above remains.
                 if(!bundle.getString(IntentKeys.TITLE, "").isEmpty()) {
-                    setActionBarTitleText(getSupportActionBar(), bundle.getString(IntentKeys.TITLE, getResources().getString(StringIds2.shop_for)));
+                    setActionBarTitleText(getSupportActionBar(), bundle.getString(IntentKeys.TITLE, getResources().getString(StringIds.shop_for)));
                 }
                 return;
             }

@@ -30,7 +30,7 @@ import app.net.ApiCall;
 import app.net.LoadingDialog;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiEndpoints;
 
@@ -224,7 +224,7 @@ public class CheckoutActivity extends BaseActivity {
             TextView textView = new TextView(getApplicationContext());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(layoutParams);
-            textView.setText(getResources().getString(StringIds2.checkout));
+            textView.setText(getResources().getString(StringIds.checkout));
             textView.setTextColor(Color.BLACK);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             // setDisplayOptions replaces every display flag, which hides the default title.

@@ -39,7 +39,7 @@ import app.config.DefaultFlags;
 import shop.core.app.DimenIds;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiEndpoints;
 import com.lorvilia.prestashop_app.model.Language;
 import app.net.ApiCall;
@@ -160,7 +160,7 @@ public class HomeActivity extends MainActivity {
         }
 
         if (products.size() > 0) {
-            ProductSlider productSlider = new ProductSlider("", getResources().getString(StringIds2.recently_viewed), products);
+            ProductSlider productSlider = new ProductSlider("", getResources().getString(StringIds.recently_viewed), products);
             binding.extraSliderBinding.viewAll.setVisibility(View.GONE);
             binding.extraSliderBinding.setSlider(productSlider);
             binding.extraSliderBinding.setType(SliderTypes.SLIDER);
@@ -720,7 +720,7 @@ public class HomeActivity extends MainActivity {
         RequestManager.getInstance(this).getRequestQueue().cancelAll(HomeActivity.class.getName());
         if (backPressTime - lastBackPressTime > 2000) {
             lastBackPressTime = backPressTime;
-            Toast.makeText(this, getResources().getString(StringIds2.press_back_to_exit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(StringIds.press_back_to_exit), Toast.LENGTH_SHORT).show();
         } else {
             finish();
         }

@@ -19,7 +19,7 @@ import app.adapters.ReturnProductAdapter;
 import app.net.ApiEndpoints;
 import app.ui.binding.ProductListBinding;
 import app.config.ViewIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.LayoutIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
@@ -54,7 +54,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
             TextView actionBarTextView = new TextView(getApplicationContext());
             actionBarTextView.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            actionBarTextView.setText(getResources().getString(StringIds2.merchandise_returns));
+            actionBarTextView.setText(getResources().getString(StringIds.merchandise_returns));
             actionBarTextView.setTextColor(Color.BLACK);
             actionBarTextView.setTextSize(2, 15);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

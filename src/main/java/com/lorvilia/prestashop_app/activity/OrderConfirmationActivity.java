@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import app.ui.binding.SimpleActionBinding;
 import app.fingerprint.IntentHelper;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.IntentKeys;
 import app.base.BaseActivity;
 
@@ -24,7 +24,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_order_confirmation);
         setSupportActionBar((Toolbar) binding.separator);
-        setActionBarTitle(getSupportActionBar(), StringIds2.order_confirmation);
+        setActionBarTitle(getSupportActionBar(), StringIds.order_confirmation);
         binding.actionButton.setOnClickListener(new GoHomeClickListener(this));
 
         // The texts come from the ORDER_CONFIRMATION_DATA XML. With no extras or an unparsable

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.net.ApiCall;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.adapters.CartAdapter;
 import app.adapters.DiscountAdapter;
@@ -100,10 +100,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // Shown before the manager is looked up, so a missing manager gives this toast and then
         // the failure toast.
-        Toast.makeText(this, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-        request.setDescription(getResources().getString(StringIds2.download_started));
+        request.setDescription(getResources().getString(StringIds.download_started));
         request.setTitle(selectedProduct.getFileName());
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -115,7 +115,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (mgr != null) {
             mgr.enqueue(request);
         } else {
-            Toast.makeText(this, getString(StringIds2.download_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringIds.download_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -132,10 +132,10 @@ public class OrderDetailsActivity extends BaseActivity {
         String downloadUrl = prestaCall.buildUrl(ApiEndpoints.INVOICE_DOWNLOAD);
         // Example: order id 42 gives the title invoice42 and the file invoice42.pdf.
         String filename = "invoice" + order.getId();
-        Toast.makeText(this, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-        request.setDescription(getResources().getString(StringIds2.download_started));
+        request.setDescription(getResources().getString(StringIds.download_started));
         request.setTitle(filename);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -146,7 +146,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (mgr != null) {
             mgr.enqueue(request);
         } else {
-            Toast.makeText(this, getString(StringIds2.download_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringIds.download_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -413,7 +413,7 @@ public class OrderDetailsActivity extends BaseActivity {
         binding.setHandler(presenter);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        setActionBarTitle(getSupportActionBar(), StringIds2.order_label);
+        setActionBarTitle(getSupportActionBar(), StringIds.order_label);
         // Without extras nothing is requested and the progress bar stays.
         if (getIntent().getExtras() != null) {
             String orderId = getIntent().getExtras().getString(IntentKeys.ORDER_ID);

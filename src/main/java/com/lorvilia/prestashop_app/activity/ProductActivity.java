@@ -32,7 +32,7 @@ import app.adapters.PackProductAdapter;
 import app.base.BaseActivity;
 import app.config.IntentKeys;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
@@ -140,7 +140,7 @@ public class ProductActivity extends BaseActivity {
         NodeList nodes = doc.getElementsByTagName("product");
         for (int i = 0; i < nodes.getLength(); i++) accessories.add(parseProduct((Element) nodes.item(i)));
         if (accessories.isEmpty()) return;
-        ProductSlider slider = new ProductSlider(getIntent().getStringExtra(IntentKeys.PRODUCT_ID), getString(StringIds2.related_products), accessories);
+        ProductSlider slider = new ProductSlider(getIntent().getStringExtra(IntentKeys.PRODUCT_ID), getString(StringIds.related_products), accessories);
         binding.optionRecycler.setAdapter(new HomeSliderAdapter(this, Collections.singletonList(slider),
                 getValueFromDocument(doc, "module_blockwishlist").equals("1"), SliderTypes.RELATED));
     }
@@ -175,15 +175,15 @@ public class ProductActivity extends BaseActivity {
         ApiCall apiCall = new ApiCall(this, ProductActivity.class.getName());
         apiCall.setParams(params);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apiCall.buildUrl(ApiEndpoints.ATTACHMENT_DOWNLOAD)));
-        request.setDescription(getString(StringIds2.download_started));
+        request.setDescription(getString(StringIds.download_started));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "attachment" + attachmentId);
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager != null) {
-            Toast.makeText(this, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
             manager.enqueue(request);
         } else {
-            Toast.makeText(this, getString(StringIds2.download_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringIds.download_failed), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvilia.prestashop_app.model.Category;
 
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.adapters.CategoryAdapter;
 import app.net.ResultListener;
 
@@ -27,7 +27,7 @@ class SubCategoryResponseHandler implements ResultListener {
         List<Category> categories = activity.parseCategories(result);
         // The passed category is renamed in place, so its view_all_x label wraps the name it had
         // before.
-        category.setName(activity.getString(StringIds2.view_all_x, category.getName()));
+        category.setName(activity.getString(StringIds.view_all_x, category.getName()));
         // The parent goes first, so parseCategories must return a modifiable list; adding to a
         // fixed list throws.
         categories.add(0, category);

@@ -30,7 +30,7 @@ import com.lorvilia.prestashop_app.model.State;
 
 import app.ui.binding.AddressFormBinding2;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.IntentKeys;
 import app.net.ApiEndpoints;
 import app.net.ApiCall;
@@ -212,7 +212,7 @@ public class AddressFormFragment extends BaseFragment {
                 startLocationUpdates();
             } else {
                 LoadingDialog.dismiss();
-                Toast.makeText(context, context.getString(StringIds2.permission_denied), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(StringIds.permission_denied), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -251,7 +251,7 @@ public class AddressFormFragment extends BaseFragment {
                         flag = false;
                         if ((binding.addressFormLayout.findViewWithTag(entry.getKey()) instanceof EditText)) {
                             //setting error on edittext, without checking for null, if exists
-                            ((EditText) binding.addressFormLayout.findViewWithTag(entry.getKey())).setError(getString(StringIds2.required_field));
+                            ((EditText) binding.addressFormLayout.findViewWithTag(entry.getKey())).setError(getString(StringIds.required_field));
                         }
                     }
                 }

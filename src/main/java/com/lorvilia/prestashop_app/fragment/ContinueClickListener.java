@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.LoadingDialog;
 
 /**
@@ -34,7 +34,7 @@ class ContinueClickListener implements View.OnClickListener {
             LoadingDialog.show(fragment.activity);
             fragment.sendCarrierSelection();
         } else if (DeliveryMethodFragment.selectedCarrierId == null) {
-            Toast.makeText(fragment.activity, fragment.getString(StringIds2.select_shipping_method), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.activity, fragment.getString(StringIds.select_shipping_method), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -32,7 +32,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.config.ColorIds;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.LoadingDialog;
 
@@ -153,7 +153,7 @@ public class CustomizationFragment extends BaseFragment {
                 for (int i = 0; i < pictureFields.size(); i++) {
                     if (pictureFields.get(i).isRequired()) {
                         if (selectedUris.get(pictureFields.get(i).getId()) == null) {
-                            ((EditText) customizePictureLayout.findViewWithTag(pictureFields.get(i).getId())).setError(getString(StringIds2.required_field));
+                            ((EditText) customizePictureLayout.findViewWithTag(pictureFields.get(i).getId())).setError(getString(StringIds.required_field));
                             isAllValid = false;
                         } else {
                             ((EditText) customizePictureLayout.findViewWithTag(pictureFields.get(i).getId())).setError(null);
@@ -167,12 +167,12 @@ public class CustomizationFragment extends BaseFragment {
                     if (!value.equals("")) {
                         textValues.put("textField" + textFields.get(i).getId(), value);
                     } else if (textFields.get(i).isRequired()) {
-                        ((EditText) customizeTextLayout.findViewWithTag(textFields.get(i).getId())).setError(getString(StringIds2.required_field));
+                        ((EditText) customizeTextLayout.findViewWithTag(textFields.get(i).getId())).setError(getString(StringIds.required_field));
                         isAllValid = false;
                     }
                 }
                 if (textValues.size() == 0 && selectedUris.size() == 0) {
-                    Toast.makeText(context, StringIds2.please_add_data_before_saving, Toast.LENGTH_LONG)
+                    Toast.makeText(context, StringIds.please_add_data_before_saving, Toast.LENGTH_LONG)
                             .show();
                     isAllValid = false;
                 }
@@ -208,7 +208,7 @@ public class CustomizationFragment extends BaseFragment {
                     textFields.add(customizationField);
                 } else {
                     if (customizationField.getName().equals(""))
-                        customizationField.setName(getString(StringIds2.upload_picture_from_device));
+                        customizationField.setName(getString(StringIds.upload_picture_from_device));
 
                     if (customizationField.isRequired())
                         customizationField.setName(customizationField.getName() + " *");
@@ -261,7 +261,7 @@ public class CustomizationFragment extends BaseFragment {
                         (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params2.setMargins(10, 0, 0, 0);
                 uploadBtn.setLayoutParams(params2);
-                uploadBtn.setText(StringIds2.upload);
+                uploadBtn.setText(StringIds.upload);
                 uploadBtn.setTextColor(Color.WHITE);
                 uploadBtn.setBackgroundResource(ColorIds.accent_color);
                 uploadBtn.setPadding(5, 0, 5, 0);
@@ -445,7 +445,7 @@ public class CustomizationFragment extends BaseFragment {
                     }
                 }
             } else {
-                Toast.makeText(context, getString(StringIds2.error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, getString(StringIds.error), Toast.LENGTH_LONG).show();
             }
         }
 

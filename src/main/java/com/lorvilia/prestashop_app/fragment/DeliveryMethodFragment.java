@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.adapters.CarrierAdapter;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -147,7 +147,7 @@ public class DeliveryMethodFragment extends BaseFragment {
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(StringIds2.error);
+                builder.setTitle(StringIds.error);
                 builder.setMessage(errorMsg);
                 builder.setCancelable(false);
                 builder.setPositiveButton(android.R.string.ok, new GoToCartClickListener(this));

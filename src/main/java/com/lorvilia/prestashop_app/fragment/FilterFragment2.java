@@ -19,7 +19,7 @@ import com.appyvet.materialrangebar.RangeBar;
 import com.lorvilia.prestashop_app.model.FilterItem;
 
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class FilterFragment2 extends BaseFragment {
                             Log.v("fragmentCall 2", counter + "");
                         }
                     });
-                    checkBox.setText(filter.getTitle() + "(" + filter.getCount() + " " + getString(StringIds2.results) + ")");
+                    checkBox.setText(filter.getTitle() + "(" + filter.getCount() + " " + getString(StringIds.results) + ")");
                     // The count is reported even when it did not change, so the listener hears the
                     // current total once per checkbox.
                     if (filter.isSelected()) {
@@ -111,7 +111,7 @@ public class FilterFragment2 extends BaseFragment {
         } else {
             linearLayout.setGravity(Gravity.CENTER);
             TextView tvNoFilter = new TextView(context);
-            tvNoFilter.setText(StringIds2.no_filters);
+            tvNoFilter.setText(StringIds.no_filters);
             linearLayout.addView(tvNoFilter);
         }
         return view;

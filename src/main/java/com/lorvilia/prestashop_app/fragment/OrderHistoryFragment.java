@@ -16,7 +16,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.adapters.OrderHistoryAdapter;
 import app.net.ApiEndpoints;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiCall;
 import app.net.RequestManager;
 import app.ui.binding.FragmentOrderListBinding;
@@ -100,9 +100,9 @@ public class OrderHistoryFragment extends BaseFragment {
         String filename = "invoice" + requestCode;
         Context context = this.context;
 
-        Toast.makeText(context, context.getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(StringIds.downloading), Toast.LENGTH_LONG).show();
         DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(url));
-        mRequest.setDescription(context.getString(StringIds2.download_started));
+        mRequest.setDescription(context.getString(StringIds.download_started));
         mRequest.setTitle(filename);
         mRequest.allowScanningByMediaScanner();
         mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -111,7 +111,7 @@ public class OrderHistoryFragment extends BaseFragment {
         mRequest.setMimeType("application/pdf");
         if (mManager != null) mManager.enqueue(mRequest);
         else
-            Toast.makeText(context, context.getString(StringIds2.download_failed), Toast.LENGTH_LONG)
+            Toast.makeText(context, context.getString(StringIds.download_failed), Toast.LENGTH_LONG)
                     .show();
     }
 

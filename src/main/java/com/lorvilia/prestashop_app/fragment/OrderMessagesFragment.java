@@ -10,7 +10,7 @@ import com.lorvilia.prestashop_app.model.Message;
 import com.lorvilia.prestashop_app.model.Product;
 
 import app.adapters.MessageAdapter;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.order.OrderMessageSender;
 import app.ui.binding.FragmentOrderMessagesBinding;
 
@@ -51,7 +51,7 @@ public class OrderMessagesFragment extends BaseFragment {
             messages = getArguments().getParcelableArrayList(messagesKey);
             ArrayList<Product> products = getArguments().getParcelableArrayList(productsKey);
             LinkedHashMap<String, String> productNames = new LinkedHashMap<>();
-            productNames.put(context.getString(StringIds2.select_product), "0");
+            productNames.put(context.getString(StringIds.select_product), "0");
             if (products == null)
                 products = new ArrayList<>();
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import app.adapters.CartAdapter;
 import app.adapters.DiscountAdapter;
 import app.config.DrawableIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.ui.binding.OrderSummaryBinding2;
@@ -301,11 +301,11 @@ public class OrderReviewFragment extends BaseFragment {
                 // Only "1" picks the tax-excluded labels. Any other value picks the tax-inclusive
                 // ones.
                 if (getTagValue(responseDoc, "price_display_exclusive").equals("1")) {
-                    binding.shippingLabel.setText(StringIds2.total_shipping);
-                    binding.voucherLabel.setText(StringIds2.total_vouchers);
+                    binding.shippingLabel.setText(StringIds.total_shipping);
+                    binding.voucherLabel.setText(StringIds.total_vouchers);
                 } else {
-                    binding.shippingLabel.setText(StringIds2.total_shipping_tax_inclusive);
-                    binding.voucherLabel.setText(StringIds2.total_vouchers_tax_inclusive);
+                    binding.shippingLabel.setText(StringIds.total_shipping_tax_inclusive);
+                    binding.voucherLabel.setText(StringIds.total_vouchers_tax_inclusive);
                 }
 
                 // The tax row shows only for "1".
@@ -318,7 +318,7 @@ public class OrderReviewFragment extends BaseFragment {
                 // product_total and shipping_cost are required. A missing one throws before
                 // rootLayout is shown.
                 binding.productTotal.setText(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
-                binding.voucherTotal.setText(getString(StringIds2.hyphen_space, getTagValue(responseDoc, "total_value_real_with_currency")));
+                binding.voucherTotal.setText(getString(StringIds.hyphen_space, getTagValue(responseDoc, "total_value_real_with_currency")));
                 binding.shippingTotal.setText(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
                 binding.cartTotal.setText(total);
 

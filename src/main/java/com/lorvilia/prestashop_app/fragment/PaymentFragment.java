@@ -32,7 +32,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.net.ApiEndpoints;
 import app.config.ViewIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.IntentKeys;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -122,7 +122,7 @@ public class PaymentFragment extends BaseFragment {
                 LoadingDialog.show(checkoutActivity);
                 placeOrder();
             } else {
-                Toast.makeText(checkoutActivity, getString(StringIds2.accept_terms), Toast.LENGTH_LONG).show();
+                Toast.makeText(checkoutActivity, getString(StringIds.accept_terms), Toast.LENGTH_LONG).show();
             }
         });
         fetchPaymentMethods();
@@ -158,8 +158,8 @@ public class PaymentFragment extends BaseFragment {
                     AppPreferences.getEditor(checkoutActivity, "CustomerData").clear().apply();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(checkoutActivity);
-                builder.setTitle(StringIds2.order_paced);
-                builder.setMessage(getString(StringIds2.order_placed_message_without_refrence));
+                builder.setTitle(StringIds.order_paced);
+                builder.setMessage(getString(StringIds.order_placed_message_without_refrence));
                 builder.setCancelable(true);
                 builder.setOnCancelListener(new UserDetailsCancelListener(this));
                 builder.setOnDismissListener(new UserDetailsDismissListener(this));
@@ -182,7 +182,7 @@ public class PaymentFragment extends BaseFragment {
             if (status.equals("0")) {
                 String message = document.getElementsByTagName("message").item(0).getTextContent();
                 AlertDialog.Builder builder = new AlertDialog.Builder(checkoutActivity);
-                builder.setTitle(StringIds2.error);
+                builder.setTitle(StringIds.error);
                 builder.setMessage(message);
                 builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     startActivity(new Intent(checkoutActivity, CartActivity.class));
@@ -296,7 +296,7 @@ public class PaymentFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(checkoutActivity, getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
+            Toast.makeText(checkoutActivity, getString(StringIds.error_please_try_again), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -355,10 +355,10 @@ public class PaymentFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 LoadingDialog.dismiss();
-                Toast.makeText(checkoutActivity, getString(StringIds2.error_please_try_again), Toast.LENGTH_LONG).show();
+                Toast.makeText(checkoutActivity, getString(StringIds.error_please_try_again), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(checkoutActivity, checkoutActivity.getString(StringIds2.no_payment_method_selected), Toast.LENGTH_LONG).show();
+            Toast.makeText(checkoutActivity, checkoutActivity.getString(StringIds.no_payment_method_selected), Toast.LENGTH_LONG).show();
             LoadingDialog.dismiss();
         }
     }

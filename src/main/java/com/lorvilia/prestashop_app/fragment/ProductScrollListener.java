@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.config.StringIds2;
+import app.config.StringIds;
 
 class ProductScrollListener extends RecyclerView.OnScrollListener {
 
@@ -46,9 +46,9 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
 
         //for scoll by finger show no of items
         if (fragment.toast != null) {
-            fragment.toast.setText((firstVisibleItemPosition + 1) + " " + fragment.getResources().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts);
+            fragment.toast.setText((firstVisibleItemPosition + 1) + " " + fragment.getResources().getString(StringIds.of_toast_for_no_of_item) + " " + fragment.totalProducts);
         } else {
-            fragment.toast = Toast.makeText(fragment.context, (firstVisibleItemPosition + 1) + " " + fragment.getResources().getString(StringIds2.of_toast_for_no_of_item) + " " + fragment.totalProducts, Toast.LENGTH_SHORT);
+            fragment.toast = Toast.makeText(fragment.context, (firstVisibleItemPosition + 1) + " " + fragment.getResources().getString(StringIds.of_toast_for_no_of_item) + " " + fragment.totalProducts, Toast.LENGTH_SHORT);
         }
         if (dy > 5) {
             fragment.toast.show();

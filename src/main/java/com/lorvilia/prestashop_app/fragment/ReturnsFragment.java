@@ -25,7 +25,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiCall;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.config.MenuIds;
 import app.net.ApiEndpoints;
@@ -222,12 +222,12 @@ public class ReturnsFragment extends BaseFragment {
         String url = call.buildUrl(ApiEndpoints.RETURN_INVOICE);
         String filename = "MerchandiseReturn" + returnOrderId;
 
-        Toast.makeText(context, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
 
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(url));
 
-        request.setDescription(getResources().getString(StringIds2.download_started));
+        request.setDescription(getResources().getString(StringIds.download_started));
         request.setTitle(filename);
 
         request.allowScanningByMediaScanner();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorvilia.prestashop_app.model.Wishlist;
 
 import app.adapters.WishlistAdapter;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiEndpoints;
 import app.ui.binding.WishlistFragmentBinding;
 import app.order.WishlistManager;
@@ -69,7 +69,7 @@ public class WishlistFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
-        getActivity().setTitle(StringIds2.wishlists);
+        getActivity().setTitle(StringIds.wishlists);
         binding.setHandler(new WishlistManager(context));
         loadWishlists();
     }

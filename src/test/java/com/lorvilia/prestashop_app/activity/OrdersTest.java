@@ -231,7 +231,7 @@ public class OrdersTest {
         assertNotNull(second.quantityInput.getError());
         long before = apiCalls();
         reasonSubmit(details, "Broken");
-        assertEquals(details.getString(app.config.StringIds2.limit_for_return_quantity), ShadowToast.getTextOfLatestToast());
+        assertEquals(details.getString(app.config.StringIds.limit_for_return_quantity), ShadowToast.getTextOfLatestToast());
         assertEquals(before, apiCalls());
     }
 
