@@ -70,7 +70,6 @@ public class HomeProductSliderAdapter extends RecyclerView.Adapter<ProductSlider
                 holder.productBinding.setSelected(gridMode);
                 // Each bind creates a new WishlistHelper that shares this adapter's product list.
                 holder.productBinding.setListener(new WishlistHelper(context, products));
-                boolean j = showImages;
                 holder.productBinding.setImageType(ImageHelper.ImageType.PRODUCT_GENERIC);
             } else {
                 // The footer slider carries only the title; its other two arguments are passed as
