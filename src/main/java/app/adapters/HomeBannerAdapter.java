@@ -65,8 +65,8 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
                         // The product screen class comes from the application object, which must
                         // be a ProductBaseActivity.
                         intent = new Intent(context, ((ProductBaseActivity) context.getApplicationContext()).getProductActivityClass());
-                        intent.putExtra(IntentKeys.EXTRA_PRODUCT_ID, banners.get(holder.getAdapterPosition()).getValue());
-                        intent.putExtra(IntentKeys.EXTRA_PRODUCT_NAME, banners.get(holder.getAdapterPosition()).getName());
+                        intent.putExtra(IntentKeys.PRODUCT_ID, banners.get(holder.getAdapterPosition()).getValue());
+                        intent.putExtra(IntentKeys.PRODUCT_NAME, banners.get(holder.getAdapterPosition()).getName());
                         context.startActivity(intent);
                     }
 

@@ -30,8 +30,8 @@ class PackProductClickListener implements View.OnClickListener {
         // ProductBaseActivity or the cast throws.
         Intent intent = new Intent(adapter.context, ((ProductBaseActivity) adapter.context.getApplicationContext()).getProductActivityClass());
         // Id and name are read from the adapter's list by the captured position.
-        intent.putExtra(IntentKeys.EXTRA_PRODUCT_ID, adapter.items.get(position).getId());
-        intent.putExtra(IntentKeys.EXTRA_PRODUCT_NAME, adapter.items.get(position).getName());
+        intent.putExtra(IntentKeys.PRODUCT_ID, adapter.items.get(position).getId());
+        intent.putExtra(IntentKeys.PRODUCT_NAME, adapter.items.get(position).getName());
         adapter.context.startActivity(intent);
     }
 }

@@ -1,8 +1,7 @@
 package app.config;
 
 /**
- * Intent extra and argument keys. A name set to another name is the same key under the
- * spelling its sender or reader uses.
+ * Intent extra and argument keys.
  */
 public final class IntentKeys {
     public static final String ADDRESS_SELECTABLE = "address_selectable";
@@ -28,18 +27,4 @@ public final class IntentKeys {
     public static final String modeKey = "mode";
     public static final String typeKey = "type";
     public static final String valueKey = "value";
-
-    public static final String EXTRA_DATA = SLIDER_TYPE;
-    public static final String EXTRA_ID = SLIDER_ID;
-    public static final String EXTRA_NAME = TITLE;
-    public static final String EXTRA_PRODUCT_ID = PRODUCT_ID;
-    public static final String EXTRA_PRODUCT_NAME = PRODUCT_NAME;
-    public static final String EXTRA_SOURCE = REDIRECT_URL;
-    public static final String PREFILL = REDIRECT_URL;
-    public static final String RESPONSE = ORDER_CONFIRMATION_DATA;
-    public static final String SOURCE_ACTIVITY = SOURCE;
-    public static final String configResponse = HOME_RESPONSE;
-    public static final String orderIdKey = ORDER_ID;
-    public static final String sellerIdKey = SELLER_ID;
-    public static final String shopNameKey = SHOP_NAME;
 }

@@ -20,9 +20,9 @@ public class CatalogNavigator {
      */
     public void openCatalog(ProductSlider slider, String data) {
         Intent catalogIntent = new Intent(context, CatalogActivity.class);
-        catalogIntent.putExtra(IntentKeys.EXTRA_ID, slider.getId());
-        catalogIntent.putExtra(IntentKeys.EXTRA_NAME, slider.getName());
-        catalogIntent.putExtra(IntentKeys.EXTRA_DATA, data);
+        catalogIntent.putExtra(IntentKeys.SLIDER_ID, slider.getId());
+        catalogIntent.putExtra(IntentKeys.TITLE, slider.getName());
+        catalogIntent.putExtra(IntentKeys.SLIDER_TYPE, data);
         context.startActivity(catalogIntent);
     }
 }

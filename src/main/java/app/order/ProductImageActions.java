@@ -34,8 +34,8 @@ public class ProductImageActions {
                 // screen class.
                 Intent intent =
                         new Intent(context, ((ProductBaseActivity) context.getApplicationContext()).getProductActivityClass());
-                intent.putExtra(IntentKeys.EXTRA_PRODUCT_ID, productImage.getValue());
-                intent.putExtra(IntentKeys.EXTRA_PRODUCT_NAME, productImage.getName());
+                intent.putExtra(IntentKeys.PRODUCT_ID, productImage.getValue());
+                intent.putExtra(IntentKeys.PRODUCT_NAME, productImage.getName());
                 context.startActivity(intent);
                 break;
             }

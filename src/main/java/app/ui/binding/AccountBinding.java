@@ -129,7 +129,7 @@ public abstract class AccountBinding extends ViewDataBinding {
             Intent intent = new Intent(getRoot().getContext(), UserDetailsActivity.class);
             intent.putExtra("option", option.intValue());
             intent.putExtra(IntentKeys.FRAGMENT_TYPE, uploadUrl);
-            intent.putExtra(IntentKeys.sellerIdKey, AppPreferences.getSellerId(getRoot().getContext()));
+            intent.putExtra(IntentKeys.SELLER_ID, AppPreferences.getSellerId(getRoot().getContext()));
             intent.putExtra(IntentKeys.TITLE, tab.getValue());
             addRow(tab.getValue(), intent);
         }

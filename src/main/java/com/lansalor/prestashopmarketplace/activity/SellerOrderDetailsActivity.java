@@ -50,7 +50,7 @@ public class SellerOrderDetailsActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("id_order", getIntent().getStringExtra(IntentKeys.orderIdKey));
+        params.put("id_order", getIntent().getStringExtra(IntentKeys.ORDER_ID));
         params.put("id_seller", String.valueOf(AppPreferences.getSellerId(this)));
         LoadingDialog.show(this);
         ApiCall apiCall = new ApiCall(this, SellerOrderDetailsActivity.class.getName());

@@ -66,7 +66,7 @@ public class DashboardHandler {
 
     public void openOrderDetails(String orderId) {
 
-        context.startActivity(new Intent(context, SellerOrderDetailsActivity.class).putExtra(IntentKeys.orderIdKey, orderId));
+        context.startActivity(new Intent(context, SellerOrderDetailsActivity.class).putExtra(IntentKeys.ORDER_ID, orderId));
 
     }
 

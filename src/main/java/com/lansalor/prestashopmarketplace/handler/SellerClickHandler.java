@@ -25,8 +25,8 @@ public class SellerClickHandler {
      */
     public void openCollection() {
         Intent intent = new Intent(context, SellerCollectionActivity.class);
-        intent.putExtra(IntentKeys.sellerIdKey, Integer.parseInt(seller.getSellerId()));
-        intent.putExtra(IntentKeys.shopNameKey, seller.getShopName());
+        intent.putExtra(IntentKeys.SELLER_ID, Integer.parseInt(seller.getSellerId()));
+        intent.putExtra(IntentKeys.SHOP_NAME, seller.getShopName());
         context.startActivity(intent);
     }
 
@@ -36,8 +36,8 @@ public class SellerClickHandler {
      */
     public void openProfile() {
         Intent intent = new Intent(context, UserDetailsActivity.class);
-        intent.putExtra(IntentKeys.sellerIdKey, Integer.parseInt(seller.getSellerId()));
-        intent.putExtra(IntentKeys.shopNameKey, seller.getShopName());
+        intent.putExtra(IntentKeys.SELLER_ID, Integer.parseInt(seller.getSellerId()));
+        intent.putExtra(IntentKeys.SHOP_NAME, seller.getShopName());
         intent.putExtra("option", 9);
         context.startActivity(intent);
     }

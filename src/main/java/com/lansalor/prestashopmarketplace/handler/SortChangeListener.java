@@ -371,9 +371,9 @@ public class SortChangeListener {
         // The seller id must be a numeric string, or parseInt throws before anything opens.
         // "option" 9 must match what UserDetailsActivity reads, as in
         // SellerClickHandler.openProfile.
-        intent.putExtra(IntentKeys.sellerIdKey, Integer.parseInt(seller.getSellerId()));
+        intent.putExtra(IntentKeys.SELLER_ID, Integer.parseInt(seller.getSellerId()));
         Log.d("TAG", "onClickShowProfile: " + seller.getShopName());
-        intent.putExtra(IntentKeys.shopNameKey, seller.getShopName());
+        intent.putExtra(IntentKeys.SHOP_NAME, seller.getShopName());
         intent.putExtra("option", 9);
         context.startActivity(intent);
     }

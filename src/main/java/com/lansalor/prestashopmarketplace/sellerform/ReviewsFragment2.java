@@ -35,7 +35,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Shows a seller's reviews in a list. The seller id comes from the fragment arguments under
- * IntentKeys.sellerIdKey.
+ * IntentKeys.SELLER_ID.
  */
 public class ReviewsFragment2 extends BaseFragment {
     Context context;
@@ -58,7 +58,7 @@ public class ReviewsFragment2 extends BaseFragment {
         Bundle bundle = getArguments();
         // Without arguments nothing is wired up and no request is sent.
         if (bundle != null) {
-            sellerId = bundle.getString(IntentKeys.sellerIdKey);
+            sellerId = bundle.getString(IntentKeys.SELLER_ID);
             recyclerView = view.findViewById(R.id.recycler_view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);

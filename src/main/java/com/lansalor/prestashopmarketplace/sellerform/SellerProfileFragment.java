@@ -39,7 +39,7 @@ public class SellerProfileFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         HashMap<String, String> params = new HashMap<>();
-        params.put("id_seller", String.valueOf(getArguments().getInt(IntentKeys.sellerIdKey)));
+        params.put("id_seller", String.valueOf(getArguments().getInt(IntentKeys.SELLER_ID)));
         params.put("pagenumber", "1");
         ApiCall apiCall = new ApiCall(getActivity(), SellerProfileFragment.class.getName());
         apiCall.setPath(ApiEndpoints.sellerCollectionPath);
@@ -49,7 +49,7 @@ public class SellerProfileFragment extends BaseFragment {
             if (doc == null || doc.getElementsByTagName("about_seller").getLength() == 0) return;
             Element about = (Element) doc.getElementsByTagName("about_seller").item(0);
             Seller seller = new Seller(getElementValue(about, "id_seller"), getElementValue(about, "seller_name"));
-            seller.setShopName(getArguments().getString(IntentKeys.shopNameKey, getElementValue(about, "seller_name")));
+            seller.setShopName(getArguments().getString(IntentKeys.SHOP_NAME, getElementValue(about, "seller_name")));
             seller.setBusinessEmail(getElementValue(about, "business_email"));
             seller.setSellerCustomerId(getElementValue(about, "seller_customer_id"));
             seller.setPhone(getElementValue(about, "phone"));

@@ -145,8 +145,8 @@ public class CatalogActivity extends MainActivity{
     public void onBackPressed() {
         // Opened from the splash screen there is nothing sensible below this activity, so back
         // opens HomeActivity instead.
-        if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey(IntentKeys.SOURCE_ACTIVITY)
-                && getIntent().getExtras().getString(IntentKeys.SOURCE_ACTIVITY)!=null && getIntent().getExtras().getString(IntentKeys.SOURCE_ACTIVITY).equals("SplashScreenActivity"))
+        if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey(IntentKeys.SOURCE)
+                && getIntent().getExtras().getString(IntentKeys.SOURCE)!=null && getIntent().getExtras().getString(IntentKeys.SOURCE).equals("SplashScreenActivity"))
         {
             Intent intent = new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

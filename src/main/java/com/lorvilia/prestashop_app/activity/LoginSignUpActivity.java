@@ -39,10 +39,10 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginList
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             int position = extras.getInt("position");
-            // source stays null when the activity starts without extras or without EXTRA_SOURCE.
+            // source stays null when the activity starts without extras or without REDIRECT_URL.
             // LoginPresenter receives it as is.
-            if (extras.containsKey(IntentKeys.EXTRA_SOURCE)) {
-                source = extras.getString(IntentKeys.EXTRA_SOURCE);
+            if (extras.containsKey(IntentKeys.REDIRECT_URL)) {
+                source = extras.getString(IntentKeys.REDIRECT_URL);
             }
         }
 

@@ -74,7 +74,7 @@ public class RegisterActivity extends MainActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // prefill stays null when the screen is opened without extras.
-            prefill = bundle.getString(IntentKeys.PREFILL);
+            prefill = bundle.getString(IntentKeys.REDIRECT_URL);
         }
         // TYPE_NULL keeps the field from bringing up a soft keyboard for typing.
         binding.searchInput.setInputType(InputType.TYPE_NULL);

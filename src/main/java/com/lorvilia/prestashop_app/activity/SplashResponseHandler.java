@@ -27,7 +27,7 @@ class SplashResponseHandler implements ResultListener {
 
     @Override
     public void onResult(String result) {
-        // The raw response is kept and handed to HomeActivity as configResponse on either path,
+        // The raw response is kept and handed to HomeActivity as HOME_RESPONSE on either path,
         // unless it was asked in other ids than the store's defaults (below).
         activity.redirectLink = result;
         Document doc = activity.parseXml(result);
@@ -80,13 +80,13 @@ class SplashResponseHandler implements ResultListener {
                 // so startup continues.
                 e.printStackTrace();
                 Intent intent = new Intent(activity, HomeActivity.class);
-                intent.putExtra(IntentKeys.configResponse, activity.redirectLink);
+                intent.putExtra(IntentKeys.HOME_RESPONSE, activity.redirectLink);
                 activity.startActivity(intent);
                 activity.finish();
             }
         } else {
             Intent intent = new Intent(activity, HomeActivity.class);
-            intent.putExtra(IntentKeys.configResponse, activity.redirectLink);
+            intent.putExtra(IntentKeys.HOME_RESPONSE, activity.redirectLink);
             activity.startActivity(intent);
             activity.finish();
         }

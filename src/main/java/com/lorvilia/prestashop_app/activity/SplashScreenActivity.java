@@ -51,7 +51,7 @@ public class SplashScreenActivity extends BaseActivity implements VersionCheckTa
     public void onVersionChecked(boolean latestApp) {
         if (latestApp) {
             Intent intent = new Intent(this, HomeActivity.class);
-            intent.putExtra(IntentKeys.configResponse, redirectLink);
+            intent.putExtra(IntentKeys.HOME_RESPONSE, redirectLink);
             startActivity(intent);
             finish();
         } else {

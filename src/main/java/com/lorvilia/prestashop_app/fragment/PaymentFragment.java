@@ -147,7 +147,7 @@ public class PaymentFragment extends BaseFragment {
                     AppPreferences.getEditor(checkoutActivity, "CustomerData").clear().apply();
                 }
                 Intent intent = new Intent(checkoutActivity, OrderConfirmationActivity.class);
-                intent.putExtra(IntentKeys.RESPONSE, response);
+                intent.putExtra(IntentKeys.ORDER_CONFIRMATION_DATA, response);
                 checkoutActivity.startActivity(intent);
                 checkoutActivity.finish();
             } else {

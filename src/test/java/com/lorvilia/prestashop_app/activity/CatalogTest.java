@@ -59,7 +59,7 @@ public class CatalogTest {
         find(banners.getChildAt(1), ImageView.class).performClick();
         Intent product = AppRunner.nextStarted();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("8", product.getStringExtra(IntentKeys.EXTRA_PRODUCT_ID));
+        assertEquals("8", product.getStringExtra(IntentKeys.PRODUCT_ID));
 
         home.binding.pager.setCurrentItem(2, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
