@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import app.resources.ResourceIds;
@@ -24,8 +23,6 @@ public class ApiCall {
     public static int METHOD_GET = Request.Method.GET;
     public static int METHOD_POST = Request.Method.POST;
     public static int METHOD_PUT = Request.Method.PUT;
-    public static int POST = METHOD_POST;
-    public static int REQUEST_POST = METHOD_POST;
 
     private ResultListener listener;
     private String response = null;
@@ -47,11 +44,11 @@ public class ApiCall {
     }
 
     // Cancels all queued requests carrying the given tag.
-    public static void send(Context context, String url) {
-        // The url argument is matched against the tags set by execute, not against request URLs.
+    public static void cancelRequests(Context context, String tag) {
+        // The tag is matched against the tags set by execute, not against request URLs.
         RequestManager.getInstance(context)
                 .getRequestQueue()
-                .cancelAll(url);
+                .cancelAll(tag);
     }
 
     private void setRetryPolicy(StringRequest request) {
@@ -114,7 +111,7 @@ public class ApiCall {
             if (!AppPreferences.getCurrencyId(context).isEmpty())
                 map.put("id_currency", AppPreferences.getCurrencyId(context));
 
-            if (this.method == this.METHOD_GET && !city.trim().isEmpty())
+            if (this.method == METHOD_GET && !city.trim().isEmpty())
                 map.put("city", ApiCall.city);
 
             StringBuilder params = new StringBuilder();
@@ -152,9 +149,7 @@ public class ApiCall {
     public void execute() {
         // Stored so cacheResponse and getCachedResponse key the database by this URL.
         url = buildUrl(path);
-        StringRequest request = null;
-
-        request = new XmlRequest(this, this.method, buildUrl(path), (Response.Listener<String>) response -> {
+        StringRequest request = new XmlRequest(this, this.method, buildUrl(path), response -> {
             Log.v("APIRESPONSE", response);
 
             // Nothing is cached or delivered once the activity is gone or finishing, nor to a
@@ -202,7 +197,7 @@ public class ApiCall {
         });
 
         setRetryPolicy(request);
-        // Lets send() cancel this request by tag.
+        // Lets cancelRequests() cancel this request by tag.
         request.setTag(tag);
         RequestManager.getInstance(context).addToRequestQueue(request);
     }
@@ -226,14 +221,6 @@ public class ApiCall {
         return System.getProperty("shop.server", "https://www.store.example") + "/api/";
     }
 
-    // Other names callers use for the setters above.
-    public ApiCall setUrl(String path) { return setPath(path); }
-    public ApiCall setEndpoint(String path) { return setPath(path); }
-    public ApiCall setOnResponse(ResultListener listener) { return setListener(listener); }
-    public ApiCall setOnResponseListener(ResultListener listener) { return setListener(listener); }
-    public ApiCall setResponseListener(ResultListener listener) { return setListener(listener); }
-    public ApiCall setRequestMethod(int method) { return setMethod(method); }
-    public static void cancelRequests(Context context, String tag) { send(context, tag); }
 
     /**
      * The address of one of the shop's other services (the chat functions); shop.server points

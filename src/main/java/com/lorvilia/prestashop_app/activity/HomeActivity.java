@@ -39,7 +39,7 @@ import app.config.DefaultFlags;
 import shop.core.app.DimenIds;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.net.ApiEndpoints;
 import com.lorvilia.prestashop_app.model.Language;
 import app.net.ApiCall;
@@ -160,7 +160,7 @@ public class HomeActivity extends MainActivity {
         }
 
         if (products.size() > 0) {
-            ProductSlider productSlider = new ProductSlider("", getResources().getString(StringIds2.recently_viewed), products);
+            ProductSlider productSlider = new ProductSlider("", getResources().getString(StringIds.recently_viewed), products);
             binding.extraSliderBinding.viewAll.setVisibility(View.GONE);
             binding.extraSliderBinding.setSlider(productSlider);
             binding.extraSliderBinding.setType(SliderTypes.SLIDER);
@@ -720,7 +720,7 @@ public class HomeActivity extends MainActivity {
         RequestManager.getInstance(this).getRequestQueue().cancelAll(HomeActivity.class.getName());
         if (backPressTime - lastBackPressTime > 2000) {
             lastBackPressTime = backPressTime;
-            Toast.makeText(this, getResources().getString(StringIds2.press_back_to_exit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(StringIds.press_back_to_exit), Toast.LENGTH_SHORT).show();
         } else {
             finish();
         }
@@ -752,7 +752,7 @@ public class HomeActivity extends MainActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, HomeActivity.class.getName());
+        ApiCall.cancelRequests(this, HomeActivity.class.getName());
     }
 
     @Override
@@ -816,9 +816,9 @@ public class HomeActivity extends MainActivity {
 
         // The request is tagged with this class name, which onBackPressed uses to cancel it.
         ApiCall apiCall = new ApiCall(this, HomeActivity.class.getName());
-        apiCall.setUrl(ApiEndpoints.HOME);
+        apiCall.setPath(ApiEndpoints.HOME);
         apiCall.setParams(params);
-        apiCall.setOnResponse(response -> {
+        apiCall.setListener(response -> {
             Document document = parseXml(response);
             if (document != null) {
                 // The guest checkout flag is stored before the sections are built. Only "1"

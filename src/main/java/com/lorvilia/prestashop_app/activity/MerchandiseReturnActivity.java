@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvilia.prestashop_app.model.MerchandiseReturn;
 import com.lorvilia.prestashop_app.model.Product;
 
-import app.adapters.ItemListAdapter;
+import app.adapters.ReturnProductAdapter;
 import app.net.ApiEndpoints;
 import app.ui.binding.ProductListBinding;
 import app.config.ViewIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.LayoutIds;
 import app.base.BaseActivity;
 import app.net.ApiCall;
@@ -54,7 +54,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
             TextView actionBarTextView = new TextView(getApplicationContext());
             actionBarTextView.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            actionBarTextView.setText(getResources().getString(StringIds2.merchandise_returns));
+            actionBarTextView.setText(getResources().getString(StringIds.merchandise_returns));
             actionBarTextView.setTextColor(Color.BLACK);
             actionBarTextView.setTextSize(2, 15);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -103,7 +103,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Uses the same class-name tag that fetchReturnDetails gives its request.
-        ApiCall.send(this, MerchandiseReturnActivity.class.getName());
+        ApiCall.cancelRequests(this, MerchandiseReturnActivity.class.getName());
     }
 
     public void fetchReturnDetails() {
@@ -114,9 +114,9 @@ public class MerchandiseReturnActivity extends BaseActivity {
         data.put("width", String.valueOf(getScreenWidth()));
 
         ApiCall detailsApi = new ApiCall(this, MerchandiseReturnActivity.class.getName());
-        detailsApi.setEndpoint(ApiEndpoints.MERCHANDISE_RETURN_DETAILS);
+        detailsApi.setPath(ApiEndpoints.MERCHANDISE_RETURN_DETAILS);
         detailsApi.setParams(data);
-        detailsApi.setOnResponseListener(new MerchandiseReturnCallback(this));
+        detailsApi.setListener(new MerchandiseReturnCallback(this));
         detailsApi.execute();
     }
 
@@ -186,7 +186,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
             }
 
         // A new adapter on each call replaces the list instead of appending to it.
-        ItemListAdapter adapter = new ItemListAdapter(this,dummyList);
+        ReturnProductAdapter adapter = new ReturnProductAdapter(this,dummyList);
 
         binding.productRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.productRecycler.setAdapter(adapter);

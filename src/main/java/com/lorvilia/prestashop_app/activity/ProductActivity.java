@@ -28,11 +28,11 @@ import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 import app.adapters.HomeSliderAdapter;
-import app.adapters.OrderAdapter;
+import app.adapters.PackProductAdapter;
 import app.base.BaseActivity;
 import app.config.IntentKeys;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
@@ -105,7 +105,7 @@ public class ProductActivity extends BaseActivity {
         NodeList packNodes = doc.getElementsByTagName("pack_product");
         for (int i = 0; i < packNodes.getLength(); i++) packProducts.add(parseProduct((Element) packNodes.item(i)));
         binding.detailsLayout.setVisibility(packProducts.isEmpty() ? View.GONE : View.VISIBLE);
-        binding.itemRecycler.setAdapter(new OrderAdapter(this, packProducts));
+        binding.itemRecycler.setAdapter(new PackProductAdapter(this, packProducts));
 
         Bundle description = new Bundle();
         description.putString("data", product.getDescription());
@@ -140,7 +140,7 @@ public class ProductActivity extends BaseActivity {
         NodeList nodes = doc.getElementsByTagName("product");
         for (int i = 0; i < nodes.getLength(); i++) accessories.add(parseProduct((Element) nodes.item(i)));
         if (accessories.isEmpty()) return;
-        ProductSlider slider = new ProductSlider(getIntent().getStringExtra(IntentKeys.PRODUCT_ID), getString(StringIds2.related_products), accessories);
+        ProductSlider slider = new ProductSlider(getIntent().getStringExtra(IntentKeys.PRODUCT_ID), getString(StringIds.related_products), accessories);
         binding.optionRecycler.setAdapter(new HomeSliderAdapter(this, Collections.singletonList(slider),
                 getValueFromDocument(doc, "module_blockwishlist").equals("1"), SliderTypes.RELATED));
     }
@@ -175,15 +175,15 @@ public class ProductActivity extends BaseActivity {
         ApiCall apiCall = new ApiCall(this, ProductActivity.class.getName());
         apiCall.setParams(params);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apiCall.buildUrl(ApiEndpoints.ATTACHMENT_DOWNLOAD)));
-        request.setDescription(getString(StringIds2.download_started));
+        request.setDescription(getString(StringIds.download_started));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "attachment" + attachmentId);
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager != null) {
-            Toast.makeText(this, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
             manager.enqueue(request);
         } else {
-            Toast.makeText(this, getString(StringIds2.download_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringIds.download_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -199,7 +199,7 @@ public class ProductActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ApiCall.send(this, ProductActivity.class.getName());
+        ApiCall.cancelRequests(this, ProductActivity.class.getName());
     }
 
     /**

@@ -28,7 +28,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.net.ApiEndpoints;
 import app.config.ViewIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.IntentKeys;
 import app.net.ApiCall;
 import app.ui.binding.CreditSlipBinding;
@@ -51,7 +51,7 @@ public class CreditSlipsFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(context, CreditSlipsFragment.class.getName());
+        ApiCall.cancelRequests(context, CreditSlipsFragment.class.getName());
     }
 
     @Override
@@ -195,9 +195,9 @@ public class CreditSlipsFragment extends BaseFragment {
             apiCall.setParams(params);
             String url = apiCall.buildUrl(ApiEndpoints.CREDIT_SLIP_PDF);
             String title = "creditSlip" + slipId;
-            Toast.makeText(context, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setDescription(getResources().getString(StringIds2.download_started));
+            request.setDescription(getResources().getString(StringIds.download_started));
             request.setTitle(title);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import androidx.core.content.ContextCompat;
 
-import app.adapters.SelectableAdapter;
+import app.adapters.CarrierAdapter;
 import app.config.DrawableIds;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.LoadingDialog;
@@ -73,7 +73,7 @@ public class DeliveryMethodFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ApiCall.send(activity, DeliveryMethodFragment.class.getName());
+        ApiCall.cancelRequests(activity, DeliveryMethodFragment.class.getName());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DeliveryMethodFragment extends BaseFragment {
 
                     List<Carrier> carriers = parseCarriers(responseDoc);
 
-                    binding.recyclerView.setAdapter(new SelectableAdapter(activity, carriers));
+                    binding.recyclerView.setAdapter(new CarrierAdapter(activity, carriers));
 
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     // The list and the hidden progress bar appear only after every carrier parses.
@@ -147,7 +147,7 @@ public class DeliveryMethodFragment extends BaseFragment {
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(StringIds2.error);
+                builder.setTitle(StringIds.error);
                 builder.setMessage(errorMsg);
                 builder.setCancelable(false);
                 builder.setPositiveButton(android.R.string.ok, new GoToCartClickListener(this));

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.lorvilia.prestashop_app.model.Message;
 import com.lorvilia.prestashop_app.model.Product;
 
-import app.adapters.ItemAdapter;
-import app.config.StringIds2;
+import app.adapters.MessageAdapter;
+import app.config.StringIds;
 import app.order.OrderMessageSender;
 import app.ui.binding.FragmentOrderMessagesBinding;
 
@@ -22,7 +22,7 @@ public class OrderMessagesFragment extends BaseFragment {
     private static String productsKey = "products";
     private static String messagesKey = "messages";
     private FragmentOrderMessagesBinding binding;
-    private ItemAdapter messageAdapter;
+    private MessageAdapter messageAdapter;
 
     public static OrderMessagesFragment newInstance(String orderId, ArrayList<Product> products,
                                                     ArrayList<Message> messages) {
@@ -51,7 +51,7 @@ public class OrderMessagesFragment extends BaseFragment {
             messages = getArguments().getParcelableArrayList(messagesKey);
             ArrayList<Product> products = getArguments().getParcelableArrayList(productsKey);
             LinkedHashMap<String, String> productNames = new LinkedHashMap<>();
-            productNames.put(context.getString(StringIds2.select_product), "0");
+            productNames.put(context.getString(StringIds.select_product), "0");
             if (products == null)
                 products = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class OrderMessagesFragment extends BaseFragment {
                     getArguments().getString(orderIdKey), this));
         }
 
-        messageAdapter = new ItemAdapter(context, messages);
+        messageAdapter = new MessageAdapter(context, messages);
         binding.recyclerView.setAdapter(messageAdapter);
     }
 

@@ -24,8 +24,8 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.config.DefaultFlags;
 import com.safecert.shopez1.R;
-import app.adapters.CategoryAdapter2;
-import app.adapters.ProductAdapter2;
+import app.adapters.CategoryStripAdapter;
+import app.adapters.CatalogProductAdapter;
 import app.net.ApiEndpoints;
 import app.config.IntentKeys;
 import app.ui.binding.FragmentCatalogBinding;
@@ -56,7 +56,7 @@ public class ProductListFragment extends BaseFragment {
 
     private static String categoryKey = "category";
     public FragmentCatalogBinding productsBinding;
-    public ProductAdapter2 productAdapter;
+    public CatalogProductAdapter productAdapter;
     Context context;
     /**
      * Count of products received so far. Page 1 sets it from "showingproducts", and each later
@@ -266,7 +266,7 @@ public class ProductListFragment extends BaseFragment {
 
             // Each page-1 load replaces the adapter, so filtering or sorting discards pages
             // appended earlier.
-            productAdapter = new ProductAdapter2(context, parseProducts(doc), showWishlistButton);
+            productAdapter = new CatalogProductAdapter(context, parseProducts(doc), showWishlistButton);
             productsBinding.productRecycler.setAdapter(productAdapter);
             productsBinding.productRecycler.addOnScrollListener(new ProductScrollListener(this));
 
@@ -343,7 +343,7 @@ public class ProductListFragment extends BaseFragment {
             // The child-category strip shows only when DefaultFlags.disabled is true and the
             // category has children.
             if (DefaultFlags.disabled && category.hasChildren()) {
-                productsBinding.filterRecycler.setAdapter(new CategoryAdapter2(context, category.getChildren()));
+                productsBinding.filterRecycler.setAdapter(new CategoryStripAdapter(context, category.getChildren()));
                 productsBinding.filterRecycler.setNestedScrollingEnabled(false);
                 productsBinding.filterScroll.setVisibility(VISIBLE);
             } else {

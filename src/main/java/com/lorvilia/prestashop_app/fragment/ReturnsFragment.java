@@ -25,9 +25,9 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiCall;
 import app.config.LayoutIds;
-import app.config.StringIds2;
+import app.config.StringIds;
 import app.config.ViewIds;
-import app.config.ViewIds2;
+import app.config.MenuIds;
 import app.net.ApiEndpoints;
 import app.config.IntentKeys;
 import app.ui.binding.MerchandiseItemBinding;
@@ -57,7 +57,7 @@ public class ReturnsFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Uses the same tag string as every ApiCall this fragment creates.
-        ApiCall.send(context, ReturnsFragment.class.getName());
+        ApiCall.cancelRequests(context, ReturnsFragment.class.getName());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ReturnsFragment extends BaseFragment {
 
             holder.binding.removeButton.setOnClickListener(view -> {
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                popupMenu.inflate(ViewIds2.returns_menu);
+                popupMenu.inflate(MenuIds.returns_menu);
                 popupMenu.setOnMenuItemClickListener(item -> {
                     if (item.getItemId() == ViewIds.order_details) {
                         // The adapter position is read at click time, so the row's current
@@ -222,12 +222,12 @@ public class ReturnsFragment extends BaseFragment {
         String url = call.buildUrl(ApiEndpoints.RETURN_INVOICE);
         String filename = "MerchandiseReturn" + returnOrderId;
 
-        Toast.makeText(context, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
 
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(url));
 
-        request.setDescription(getResources().getString(StringIds2.download_started));
+        request.setDescription(getResources().getString(StringIds.download_started));
         request.setTitle(filename);
 
         request.allowScanningByMediaScanner();

@@ -8,11 +8,11 @@ import com.lorvilia.prestashop_app.model.holder.AttachmentViewHolder;
 /**
  * Starts the download of the tapped attachment through the hosting ProductActivity.
  */
-class ProductItemClickListener implements View.OnClickListener {
-    final ProductListAdapter productListAdapter;
+class AttachmentClickListener implements View.OnClickListener {
+    final AttachmentAdapter adapter;
     final AttachmentViewHolder holder;
 
-    ProductItemClickListener(ProductListAdapter mListAdapter, AttachmentViewHolder holder) {productListAdapter = mListAdapter;
+    AttachmentClickListener(AttachmentAdapter attachmentAdapter, AttachmentViewHolder holder) {adapter = attachmentAdapter;
         this.holder = holder;
     }
 
@@ -22,6 +22,6 @@ class ProductItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((ProductActivity) productListAdapter.context).startAttachmentDownload(productListAdapter.items.get(holder.getAdapterPosition()).getId());
+        ((ProductActivity) adapter.context).startAttachmentDownload(adapter.items.get(holder.getAdapterPosition()).getId());
     }
 }

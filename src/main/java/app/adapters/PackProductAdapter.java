@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Adapter for pack product cards; tapping a card opens that product's screen.
  */
-public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
+public class PackProductAdapter extends RecyclerView.Adapter<OrderViewHolder> {
     final List<Product> items;
     Context context;
 
-    public OrderAdapter(Context context,List<Product> items) {
+    public PackProductAdapter(Context context,List<Product> items) {
         this.items = items;
         this.context=context;
     }
@@ -30,7 +30,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
         holder.binding.setProduct(items.get(position));
         // The position is fixed in the listener at bind time, so the click resolves against
         // whatever item sits at that index when tapped.
-        holder.binding.card.setOnClickListener(new OrderItemClickListener(this,position));
+        holder.binding.card.setOnClickListener(new PackProductClickListener(this,position));
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.lorvilia.prestashop_app.activity.CartActivity;
  * Sends the number typed in priceInput as the new quantity for the holder's product through
  * CartActivity.updateCart, with no customization.
  */
-class CartPriceWatcher implements TextWatcher{
-    final CartAdapter2.CartItemViewHolder holder;
-    final CartAdapter2 adapter;
+class CartProductQuantityWatcher implements TextWatcher{
+    final EditableCartAdapter.CartItemViewHolder holder;
+    final EditableCartAdapter adapter;
 
-    CartPriceWatcher(CartAdapter2 cartAdapter, CartAdapter2.CartItemViewHolder holder) {
+    CartProductQuantityWatcher(EditableCartAdapter cartAdapter, EditableCartAdapter.CartItemViewHolder holder) {
         adapter=cartAdapter;this.holder = holder;
     }
 

@@ -29,12 +29,12 @@ import java.util.List;
  * Cart rows for a list of products. A product with customizations gets an expandable sub-list,
  * built while the row is bound.
  */
-public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemViewHolder> {
+public class EditableCartAdapter extends RecyclerView.Adapter<EditableCartAdapter.CartItemViewHolder> {
 
     List<Product> items=new ArrayList<>();
     Context context;
 
-    public CartAdapter2(Context context, List<Product> items) {
+    public EditableCartAdapter(Context context, List<Product> items) {
         this.context = context;
         this.items = items;
     }
@@ -42,7 +42,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemView
     @Override
     public void onBindViewHolder(CartItemViewHolder holder, int position) {
         holder.binding.setProduct(items.get(position));
-        holder.binding.quantityInput.addTextChangedListener(new CartPriceWatcher(this,holder));
+        holder.binding.quantityInput.addTextChangedListener(new CartProductQuantityWatcher(this,holder));
         // The toggle and customization views are set up only when the product has at least one
         // customization. A rebound row drops the rows of what it showed before.
         holder.binding.customizationLayout.removeAllViews();
@@ -76,7 +76,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartItemView
                 EditText customize_quantity_edittext=view.findViewById(ViewIds.customize_quantity_edittext);
                 customize_quantity_edittext.setTag(c);
                 customize_quantity_edittext.setText(c.getQuantity());
-                customize_quantity_edittext.addTextChangedListener(new CartQuantityWatcher(this,customize_quantity_edittext));
+                customize_quantity_edittext.addTextChangedListener(new CustomizationQuantityWatcher(this,customize_quantity_edittext));
 
                 LinearLayout pictures=view.findViewById(ViewIds.pictures_attached);
                 LinearLayout textAttached=view.findViewById(ViewIds.textAttached);

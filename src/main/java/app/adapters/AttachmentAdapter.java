@@ -14,15 +14,15 @@ import app.ui.binding.AttachmentItemBinding;
 import java.util.List;
 
 /**
- * Lists attachments. context and items are package-visible so that ProductItemClickListener can
+ * Lists attachments. context and items are package-visible so that AttachmentClickListener can
  * read them.
  */
-public class ProductListAdapter extends RecyclerView.Adapter<AttachmentViewHolder> {
+public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder> {
 
     final Context context;
     final List<Attachment> items;
 
-    public ProductListAdapter(Context context, List<Attachment> items) {
+    public AttachmentAdapter(Context context, List<Attachment> items) {
         this.context = context;
         this.items = items;
     }
@@ -32,7 +32,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<AttachmentViewHolde
         holder.binding.setAttachment(items.get(position));
         // The listener keeps the holder rather than the bound position, so the attachment is
         // looked up when tapped.
-        holder.binding.getRoot().setOnClickListener(new ProductItemClickListener(this,holder));
+        holder.binding.getRoot().setOnClickListener(new AttachmentClickListener(this,holder));
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.lorvilia.prestashop_app.model.Product;
 /**
  * Opens the product screen for the item at the position captured when the card was bound.
  */
-class OrderItemClickListener implements View.OnClickListener {
+class PackProductClickListener implements View.OnClickListener {
     final int position;
-    final OrderAdapter adapter;
-    OrderItemClickListener(OrderAdapter orderAdapter, int position) {
-        adapter=orderAdapter;this.position=position;
+    final PackProductAdapter adapter;
+    PackProductClickListener(PackProductAdapter packProductAdapter, int position) {
+        adapter=packProductAdapter;this.position=position;
     }
 
     /**
@@ -30,8 +30,8 @@ class OrderItemClickListener implements View.OnClickListener {
         // ProductBaseActivity or the cast throws.
         Intent intent = new Intent(adapter.context, ((ProductBaseActivity) adapter.context.getApplicationContext()).getProductActivityClass());
         // Id and name are read from the adapter's list by the captured position.
-        intent.putExtra(IntentKeys.EXTRA_PRODUCT_ID, adapter.items.get(position).getId());
-        intent.putExtra(IntentKeys.EXTRA_PRODUCT_NAME, adapter.items.get(position).getName());
+        intent.putExtra(IntentKeys.PRODUCT_ID, adapter.items.get(position).getId());
+        intent.putExtra(IntentKeys.PRODUCT_NAME, adapter.items.get(position).getName());
         adapter.context.startActivity(intent);
     }
 }
