@@ -3,29 +3,29 @@ package app.ui.listeners;
 import android.widget.CompoundButton;
 
 /**
- * Forwards checked-state changes together with a list position that is fixed when the listener is
+ * Forwards checked-state changes together with a source id that is fixed when the listener is
  * created.
  */
 public final class CheckedChangeListener
         implements CompoundButton.OnCheckedChangeListener {
 
     public interface CheckedCallback {
-        void onItemChecked(int position, CompoundButton switchView, boolean isChecked);
+        void onItemChecked(int sourceId, CompoundButton switchView, boolean isChecked);
     }
 
     final CheckedCallback callback;
-    final int position;
+    final int sourceId;
 
     /**
-     * The position is captured once, so a rebound row needs a new listener.
+     * The source id is captured once, when the listener is made.
      */
-    public CheckedChangeListener(CheckedCallback callback, int position) {
+    public CheckedChangeListener(CheckedCallback callback, int sourceId) {
         this.callback = callback;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        callback.onItemChecked(position, buttonView, isChecked);
+        callback.onItemChecked(sourceId, buttonView, isChecked);
     }
 }

@@ -3,24 +3,24 @@ package app.ui.listeners;
 import android.view.View;
 
 /**
- * Forwards clicks together with a list position that is fixed when the listener is created.
+ * Forwards clicks together with a source id that is fixed when the listener is created.
  */
 public final class ClickListener implements View.OnClickListener {
 
     public interface Callback {
-        void onClick(int position, View view);
+        void onClick(int sourceId, View view);
     }
 
     final Callback callback;
-    final int position;
+    final int sourceId;
 
-    public ClickListener(Callback callback, int position) {
+    public ClickListener(Callback callback, int sourceId) {
         this.callback = callback;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View v) {
-        callback.onClick(position, v);
+        callback.onClick(sourceId, v);
     }
 }
