@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AttrIds;
-import app.order.PrioritySelectListener;
+import app.order.WishlistProductHandler;
 import app.ui.binding.WishlistProductItemBinding;
 
 import com.lorvilia.prestashop_app.model.Product;
@@ -49,7 +49,7 @@ public class PriorityAdapter extends RecyclerView.Adapter<PriorityViewHolder>{
         holder.binding.variantSpinner.setAdapter(adapter);
         // Every row's handler receives the same selectedKey and options map given to the
         // constructor.
-        holder.binding.setHandler(new PrioritySelectListener(context,selectedKey,options));
+        holder.binding.setHandler(new WishlistProductHandler(context,selectedKey,options));
     }
 
     @Override

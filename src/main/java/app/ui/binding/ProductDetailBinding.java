@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.config.BR;
-import app.order.PrioritySelectListener;
+import app.order.WishlistProductHandler;
 import app.ui.listeners.ClickListener;
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Product;
@@ -23,7 +23,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 /**
  * Binds one product of a wishlist: image, texts and quantity, with buttons that open, remove, save
- * or move the product through the PrioritySelectListener. Typed quantities go back into the product.
+ * or move the product through the WishlistProductHandler. Typed quantities go back into the product.
  */
 public class ProductDetailBinding extends WishlistProductItemBinding implements ClickListener.Callback {
 
@@ -102,7 +102,7 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
             setProduct((Product) variable);
         }
         else if (BR.handler == variableId) {
-            setHandler((PrioritySelectListener) variable);
+            setHandler((WishlistProductHandler) variable);
         }
         else {
             variableSet = false;
@@ -121,7 +121,7 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
     }
 
     @Override
-    public void setHandler(PrioritySelectListener handler) {
+    public void setHandler(WishlistProductHandler handler) {
         this.mHandler = handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -188,7 +188,7 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        PrioritySelectListener handler = mHandler;
+        WishlistProductHandler handler = mHandler;
         Product product = mProduct;
         if (handler == null) {
             return;

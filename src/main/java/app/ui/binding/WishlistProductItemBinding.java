@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.config.LayoutIds;
-import app.order.PrioritySelectListener;
+import app.order.WishlistProductHandler;
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Product;
 
@@ -48,7 +48,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
 
   protected Product mProduct;
 
-  protected PrioritySelectListener mHandler;
+  protected WishlistProductHandler mHandler;
 
   protected WishlistProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ImageButton deleteButton, ImageView productImage,
@@ -73,7 +73,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
 
   public abstract void setProduct(Product product);
 
-  public abstract void setHandler(PrioritySelectListener handler);
+  public abstract void setHandler(WishlistProductHandler handler);
 
   public static WishlistProductItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

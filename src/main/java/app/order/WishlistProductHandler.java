@@ -40,7 +40,7 @@ import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class PrioritySelectListener {
+public class WishlistProductHandler {
 
     private final Context context;
     private String wishListId;
@@ -48,7 +48,7 @@ public class PrioritySelectListener {
     private long lastClickTime = 0;
 
 
-    public PrioritySelectListener(Context context, String wishListId,HashMap<String,String> wishLists) {
+    public WishlistProductHandler(Context context, String wishListId,HashMap<String,String> wishLists) {
         this.context = context;
         this.wishListId = wishListId;
         this.wishLists=wishLists;
