@@ -96,14 +96,14 @@ public class LoginPresenter {
     /**
      * Opens the registration form.
      */
-    public void onAddButtonClick() {
+    public void onRegisterClick() {
         context.startActivity(IntentHelper.createRegisterIntent(context, redirectUrl));
     }
 
     /**
      * Forgotten password: the shop mails a reset link to the typed address.
      */
-    public void onLabelClick() {
+    public void onForgotPasswordClick() {
         String email = checkedEmail();
         if (email == null) {
             return;
@@ -125,7 +125,7 @@ public class LoginPresenter {
     /**
      * Login with e-mail and password.
      */
-    public void onSaveButtonClick() {
+    public void onLoginClick() {
         String email = checkedEmail();
         if (email == null) {
             return;
@@ -141,7 +141,7 @@ public class LoginPresenter {
     /**
      * Login with the stored fingerprint credentials.
      */
-    public void onSubmitButtonClick() {
+    public void onFingerprintLoginClick() {
         if (new AutoLoginHelper().canUseFingerprint(context)) {
             new FingerprintAuthenticationDialogFragment()
                     .show(((AppCompatActivity) context).getSupportFragmentManager(), "fingerprint");
@@ -151,7 +151,7 @@ public class LoginPresenter {
     /**
      * The admin's chats with customers (shown only to an admin).
      */
-    public void onTitleTextClick() {
+    public void onAdminChatClick() {
         context.startActivity(new Intent(context, AdminChatActivity.class));
     }
 }

@@ -76,9 +76,9 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
         this.titleText.setTag((Object) null);
         this.secondInput.setTag((Object) null);
         setRootTag(root);
-        // Source ids as dispatched in onClick: addButton 1 onAddButtonClick, label 2 onLabelClick,
-        // saveButton 3 onSaveButtonClick, submitButton 4 onSubmitButtonClick, titleText 5
-        // onTitleTextClick.
+        // Source ids as dispatched in onClick: addButton 1 onRegisterClick, label 2
+        // onForgotPasswordClick, saveButton 3 onLoginClick, submitButton 4 onFingerprintLoginClick,
+        // titleText 5 onAdminChatClick.
         this.titleClick = new ClickListener(this, 5);
         this.addClick = new ClickListener(this, 2);
         this.submitClick = new ClickListener(this, 4);
@@ -199,7 +199,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
                 if (handlerJavaLangObjectNull) {
 
 
-                    handler.onAddButtonClick();
+                    handler.onRegisterClick();
                 }
                 break;
             }
@@ -209,7 +209,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
                 if (handlerJavaLangObjectNull) {
 
 
-                    handler.onLabelClick();
+                    handler.onForgotPasswordClick();
                 }
                 break;
             }
@@ -219,7 +219,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
                 if (handlerJavaLangObjectNull) {
 
 
-                    handler.onSaveButtonClick();
+                    handler.onLoginClick();
                 }
                 break;
             }
@@ -229,7 +229,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
                 if (handlerJavaLangObjectNull) {
 
 
-                    handler.onSubmitButtonClick();
+                    handler.onFingerprintLoginClick();
                 }
                 break;
             }
@@ -239,7 +239,7 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
                 if (handlerJavaLangObjectNull) {
 
 
-                    handler.onTitleTextClick();
+                    handler.onAdminChatClick();
                 }
                 break;
             }
