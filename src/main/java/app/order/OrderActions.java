@@ -88,7 +88,7 @@ public class OrderActions {
     /**
      * Opens the messages of the order, where a new message can be sent.
      */
-    public void showReturnSummary(Order order, ArrayList<Message> messages) {
+    public void showOrderMessages(Order order, ArrayList<Message> messages) {
         showFragment(OrderMessagesFragment.newInstance(order.getId(), order.getProducts(), messages), "messages");
     }
 

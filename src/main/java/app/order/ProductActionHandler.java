@@ -211,7 +211,7 @@ public class ProductActionHandler {
     /**
      * The product description (HTML).
      */
-    public void showStartFragment() {
+    public void showDescriptionFragment() {
         Bundle bundle = new Bundle();
         bundle.putString("data", activity.getValueFromDocument(activity.parseXml(data), "description"));
         showFragment(new DescriptionFragment(), bundle);
@@ -220,7 +220,7 @@ public class ProductActionHandler {
     /**
      * The product features.
      */
-    public void showDetailsFragment() {
+    public void showSpecificationFragment() {
         Bundle bundle = new Bundle();
         bundle.putString("data", data);
         showFragment(new SpecificationFragment(), bundle);

@@ -390,9 +390,9 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
                 ArrayList<Message> products = this.products;
                 Order order = this.order;
                 // Only the handler is checked here, so order and products may reach
-                // showReturnSummary as null.
+                // showOrderMessages as null.
                 if (handler != null) {
-                    handler.showReturnSummary(order, products);
+                    handler.showOrderMessages(order, products);
                 }
                 break;
             }

@@ -316,12 +316,12 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
             case 11:
                 handlerNonNull11 = this.handler!= null;
                 if (handlerNonNull11) {
-                    this.handler.showStartFragment();}
+                    this.handler.showDescriptionFragment();}
                 break;
             case 12:
                 handlerNonNull12 = this.handler!= null;
                 if (handlerNonNull12) {
-                    this.handler.showDetailsFragment();}
+                    this.handler.showSpecificationFragment();}
                 break;
         }
     }
