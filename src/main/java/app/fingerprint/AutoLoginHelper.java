@@ -48,14 +48,12 @@ public class AutoLoginHelper {
         BaseActivity baseActivity = (BaseActivity) context;
 
         String customerId = baseActivity.getValueFromDocument(document, "id_customer");
-        String cartIdS = baseActivity.getValueFromDocument(document, "id_cart");
-        String admin_id = baseActivity.getValueFromDocument(document, "id_admin");
-
-        int cartId = 0;
+        String cartId = baseActivity.getValueFromDocument(document, "id_cart");
+        String adminId = baseActivity.getValueFromDocument(document, "id_admin");
 
         if ((customerId.equals("0"))
-                && (!admin_id.equals("0") || !admin_id.equals(""))) {
-            AppPreferences.setAdminId(context, admin_id);
+                && (!adminId.equals("0") || !adminId.equals(""))) {
+            AppPreferences.setAdminId(context, adminId);
         } else {
             AppPreferences.setCustomerId(context, Integer.valueOf(customerId));
             AppPreferences.setLoggedIn(context, true);
@@ -77,17 +75,17 @@ public class AutoLoginHelper {
         AppPreferences.setGdprToken(context, baseActivity.getValueFromDocument(document, "psgdpr_token"));
 
         int quantity;
-        if (cartIdS.isEmpty()) {
+        if (cartId.isEmpty()) {
             quantity = 0;
-            AppPreferences.setCartId(context, cartId);
+            AppPreferences.setCartId(context, 0);
         } else {
-            AppPreferences.setCartId(context, Integer.parseInt(cartIdS));
+            AppPreferences.setCartId(context, Integer.parseInt(cartId));
             quantity = Integer.parseInt(baseActivity.getValueFromDocument(document, "nb_products"));
         }
 
         AppPreferences.setItemsCart(context, quantity);
 
-        new MyInstanceIDListenerService().sendRegistrationToServer(context, customerId, admin_id);
+        new MyInstanceIDListenerService().sendRegistrationToServer(context, customerId, adminId);
         LoadingDialog.dismiss();
 
         if (redirectUrl != null) {
