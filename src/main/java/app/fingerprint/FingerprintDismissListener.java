@@ -9,17 +9,17 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 class FingerprintDismissListener implements DialogInterface.OnDismissListener {
 
     final FingerprintOkListener owner;
-    final FingerprintAuthenticator authDialog;
+    final FingerprintAuthenticator authenticator;
 
-    FingerprintDismissListener(FingerprintOkListener owner, FingerprintAuthenticator authDialog) {
+    FingerprintDismissListener(FingerprintOkListener owner, FingerprintAuthenticator authenticator) {
         this.owner = owner;
-        this.authDialog = authDialog;
+        this.authenticator = authenticator;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (!AppPreferences.getFingerprintLogin(owner.context)) {
-            authDialog.cancelAuthentication();
+            authenticator.cancelAuthentication();
         } else {
             AppPreferences.setFingerprintLoginEmail(owner.context, owner.email);
             AppPreferences.setFingerprintLoginPassword(owner.context, owner.password);

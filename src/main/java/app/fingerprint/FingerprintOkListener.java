@@ -46,20 +46,20 @@ class FingerprintOkListener implements DialogInterface.OnClickListener {
         if (helper.canUseFingerprint(context)) {
             helper.generateKey();
 
-            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.setMessage(context.getResources().getString(StringIds2.place_your_finger_on_sensor));
-            dialog.setTitle(context.getResources().getString(StringIds2.fingerprint_authentication));
-            dialog.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
-            dialog.setNegativeButton(context.getResources().getString(StringIds2.cancel), new FingerprintNoopListener(this));
-            dialog.setCancelable(false);
-            AlertDialog dialogs = dialog.create();
-            FingerprintAuthenticator authDialog = new FingerprintAuthenticator(fingerprintManager, context, dialogs, null);
-            dialogs.setOnDismissListener(new FingerprintDismissListener(this, authDialog));
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(context.getResources().getString(StringIds2.place_your_finger_on_sensor));
+            builder.setTitle(context.getResources().getString(StringIds2.fingerprint_authentication));
+            builder.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
+            builder.setNegativeButton(context.getResources().getString(StringIds2.cancel), new FingerprintNoopListener(this));
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
+            FingerprintAuthenticator authenticator = new FingerprintAuthenticator(fingerprintManager, context, dialog, null);
+            dialog.setOnDismissListener(new FingerprintDismissListener(this, authenticator));
 
             if (helper.initCipher()) {
                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(helper.cipher);
-                authDialog.startAuthentication(fingerprintManager, cryptoObject);
-                dialogs.show();
+                authenticator.startAuthentication(fingerprintManager, cryptoObject);
+                dialog.show();
 
                 return;
             } else {

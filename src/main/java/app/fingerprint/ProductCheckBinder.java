@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 public class ProductCheckBinder {
 
-    public static void bindProductCheckBox(CheckBox check, final Product product, final OrderActions fragment) {
-        HashMap<String,Product> products = fragment.getSelectedProducts();
+    public static void bindProductCheckBox(CheckBox check, final Product product, final OrderActions orderActions) {
+        HashMap<String,Product> products = orderActions.getSelectedProducts();
         check.setOnCheckedChangeListener((view, isChecked) -> {
             if(isChecked){
                 products.put(product.getId(), product);
@@ -19,6 +19,6 @@ public class ProductCheckBinder {
                 products.remove(product.getId());
             }
         });
-        fragment.setSelectedProducts(products);
+        orderActions.setSelectedProducts(products);
     }
 }
