@@ -143,17 +143,17 @@ public class ProfileForm {
     private void uploadProfileImage(Bitmap bitmap) {
         try {
             LoadingDialog.show(context);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
             if (null != bitmap)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-            byte[] data = bos.toByteArray();
-            ByteArrayOutputStream bos_1 = new ByteArrayOutputStream();
-            DataOutputStream dos = new DataOutputStream(bos_1);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpegStream);
+            byte[] data = jpegStream.toByteArray();
+            ByteArrayOutputStream bodyStream = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(bodyStream);
             try {
                 writeImagePart(dos, data);
                 // closing multipart boundary
                 dos.writeBytes(this.boundaryPrefix + this.boundary + this.boundaryPrefix + this.lineEnd);
-                imageBytes = bos_1.toByteArray();
+                imageBytes = bodyStream.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -286,7 +286,7 @@ public class ProfileForm {
             Element customerElement = doc.createElement("savecustomer");
             root.appendChild(customerElement);
             for (Map.Entry<String, String> pair : userData.entrySet()) {
-                Element child = doc.createElement((String) pair.getKey());
+                Element child = doc.createElement(pair.getKey());
                 Text text = doc.createTextNode(pair.getValue());
                 child.appendChild(text);
                 customerElement.appendChild(child);
@@ -305,11 +305,11 @@ public class ProfileForm {
             call.setMethod(ApiCall.POST);
             call.setPath(ApiEndpoints.SAVE_CUSTOMER);
             call.setBody(xml);
-            call.setListener(responseNew -> {
+            call.setListener(response -> {
                 if (!AppPreferences.getAdminId(context).isEmpty()) {
                     AppPreferences.setAdminId(context, "");
                 }
-                Document document = ((BaseActivity) context).parseXml(responseNew);
+                Document document = ((BaseActivity) context).parseXml(response);
                 if (document != null) {
                     String status = ((BaseActivity) context).getValueFromDocument(document, "status");
                     if (status.equals("1")) {
@@ -453,32 +453,32 @@ public class ProfileForm {
     }
 
     /**
-     * emailField holds the birth date. Input type 0 stops the soft keyboard, so the field is set
+     * emailField holds the birth date. TYPE_NULL stops the soft keyboard, so the field is set
      * only through this picker or cleared by its Delete button.
      */
     public void showDatePicker() {
-        binding.emailField.setInputType(0);
+        binding.emailField.setInputType(InputType.TYPE_NULL);
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar newCalendar = Calendar.getInstance();
-        // A future date clears the field. Today passes, because calendar1 is built just before
-        // calendar2 with the same time of day. monthOfYear is 0-based: picking the 15th of March
+        // A future date clears the field. Today passes, because picked is built just before now
+        // with the same time of day. monthOfYear is 0-based: picking the 15th of March
         // gives 2, stored as 3, with the text ending "-03-15".
-        DatePickerDialog mDatePicker = new DatePickerDialog(context, (datePicker, year1, monthOfYear, dayOfMonth) -> {
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(year1, monthOfYear, dayOfMonth);
-            Calendar calendar2 = Calendar.getInstance();
-            if (!calendar1.getTime().after(calendar2.getTime())) {
-                birthYear = year1;
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, (datePicker, year, monthOfYear, dayOfMonth) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, monthOfYear, dayOfMonth);
+            Calendar now = Calendar.getInstance();
+            if (!picked.getTime().after(now.getTime())) {
+                birthYear = year;
                 birthMonth = (monthOfYear + 1);
                 birthDay = dayOfMonth;
-                binding.emailField.setText(dateFormatter.format(calendar1.getTime()));
+                binding.emailField.setText(dateFormatter.format(picked.getTime()));
             } else {
                 binding.emailField.setText("");
                 Toast.makeText(context, StringIds2.please_enter_valid_dob, Toast.LENGTH_LONG).show();
             }
-        }, newCalendar.get(1), newCalendar.get(2), newCalendar.get(5));
-        mDatePicker.setButton(DatePickerDialog.BUTTON_NEUTRAL, context.getString(StringIds2.delete), new ClearDateListener(this));
-        mDatePicker.show();
+        }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setButton(DatePickerDialog.BUTTON_NEUTRAL, context.getString(StringIds2.delete), new ClearDateListener(this));
+        datePickerDialog.show();
     }
 
     /**
@@ -567,24 +567,24 @@ public class ProfileForm {
         }
         // The new and confirm passwords are optional, but each needs at least five characters when
         // given.
-        String new_pwd = binding.zipField.getText().toString().trim();
-        if (!new_pwd.isEmpty()) {
-            if (new_pwd.length() < 5) {
+        String newPassword = binding.zipField.getText().toString().trim();
+        if (!newPassword.isEmpty()) {
+            if (newPassword.length() < 5) {
                 binding.zipField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
                 check = false;
             } else {
                 binding.zipField.setError(null);
-                userData.put("new_passwd", new_pwd);
+                userData.put("new_passwd", newPassword);
             }
         }
-        String conf_pwd = binding.nameField.getText().toString().trim();
-        if (!conf_pwd.isEmpty()) {
-            if (conf_pwd.length() < 5) {
+        String confirmPassword = binding.nameField.getText().toString().trim();
+        if (!confirmPassword.isEmpty()) {
+            if (confirmPassword.length() < 5) {
                 binding.nameField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
                 check = false;
             } else {
                 binding.nameField.setError(null);
-                userData.put("confirm_passwd", conf_pwd);
+                userData.put("confirm_passwd", confirmPassword);
             }
         }
         // The terms box blocks submission only while it is visible.
@@ -604,7 +604,7 @@ public class ProfileForm {
             userData.put("optin", "0");
         if (check) {
             // Matching is checked only when a new password was entered.
-            if (new_pwd.equals("") || new_pwd.equals(conf_pwd)) {
+            if (newPassword.equals("") || newPassword.equals(confirmPassword)) {
                 saveCustomer(userData);
             } else {
                 LoadingDialog.dismiss();
