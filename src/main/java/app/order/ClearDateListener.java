@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ClearDateListener implements DialogInterface.OnClickListener {
     final ProfileForm owner;
 
-    ClearDateListener(ProfileForm mediaPicker) {
-        this.owner = mediaPicker;
+    ClearDateListener(ProfileForm owner) {
+        this.owner = owner;
     }
 
     @Override
