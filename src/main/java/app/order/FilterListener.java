@@ -99,7 +99,7 @@ public class FilterListener {
         if (sortOptions.size() > 0) {
             View sheetView = LayoutInflater.from(context).inflate(LayoutIds.sort_layout, null);
 
-            final RadioGroup sortList = (RadioGroup) sheetView.findViewById(ViewIds.radiogroup);
+            final RadioGroup sortList = sheetView.findViewById(ViewIds.radiogroup);
             for (Map.Entry<String, String> entry : sortOptions.entrySet()) {
                 RadioButton radioButton = new RadioButton(context);
                 LinearLayout.LayoutParams layoutParams =
@@ -121,8 +121,8 @@ public class FilterListener {
                 }
             }
 
-            final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
-            mBottomSheetDialog.setContentView(sheetView);
+            final BottomSheetDialog sortSheet = new BottomSheetDialog(context);
+            sortSheet.setContentView(sheetView);
 
             // This listener is attached after the preselection, so building the dialog does not
             // trigger applySort.
@@ -138,10 +138,10 @@ public class FilterListener {
                         break;
                     }
                 }
-                mBottomSheetDialog.dismiss();
+                sortSheet.dismiss();
             });
 
-            mBottomSheetDialog.show();
+            sortSheet.show();
         }
     }
 
