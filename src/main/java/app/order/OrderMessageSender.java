@@ -81,14 +81,14 @@ public class OrderMessageSender {
                 Element root = doc.getDocumentElement();
                 Element orderElement = doc.createElement("addordermessage");
                 root.appendChild(orderElement);
-                Set set2 = params.entrySet();
-                Iterator iterator2 = set2.iterator();
+                Set entries = params.entrySet();
+                Iterator iterator = entries.iterator();
                 // Children follow HashMap iteration order, so their order in the body is
                 // unspecified.
-                while (iterator2.hasNext()) {
-                    Map.Entry entry2 = (Map.Entry) iterator2.next();
-                    Element child = doc.createElement((String) entry2.getKey());
-                    Text text = doc.createTextNode((String) entry2.getValue());
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    Element child = doc.createElement((String) entry.getKey());
+                    Text text = doc.createTextNode((String) entry.getValue());
                     child.appendChild(text);
                     orderElement.appendChild(child);
                 }

@@ -65,10 +65,10 @@ public class PersonalDataDownloader {
     public void startDownload(Boolean isPdf){
         // CSV is the default. isPdf is a Boolean, so null throws when unboxed.
         String type = "csv";
-        String mType = "text/csv";
+        String mimeType = "text/csv";
         if (isPdf) {
             type = "pdf";
-            mType = "application/pdf";
+            mimeType = "application/pdf";
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("id_customer",
@@ -79,11 +79,11 @@ public class PersonalDataDownloader {
         ApiCall apiCall = new ApiCall(context, PersonalDataDownloader.class.getName());
         apiCall.setParams(params);
         // The customer id, token and file type go into the download URL built from these params.
-        String mUrl = apiCall.buildUrl(ApiEndpoints.PERSONAL_DATA);
+        String url = apiCall.buildUrl(ApiEndpoints.PERSONAL_DATA);
         // This toast shows before the download is queued, even if queuing then fails.
         Toast.makeText(context, context.getString(StringIds2.downloading),
                 Toast.LENGTH_LONG).show();
-        Uri uri = Uri.parse(mUrl);
+        Uri uri = Uri.parse(url);
         DownloadManager.Request request =
                 new DownloadManager.Request(uri);
         request.setDescription(context.getResources().getString(StringIds2.download_started));
@@ -93,7 +93,7 @@ public class PersonalDataDownloader {
         // The file is saved in public Downloads as "personalData" with no extension. Only the MIME
         // type tells PDF from CSV.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "personalData");
-        request.setMimeType(mType);
+        request.setMimeType(mimeType);
         DownloadManager manager = (DownloadManager) context.getSystemService
                 (Context.DOWNLOAD_SERVICE);
         // getSystemService can return null. In that case nothing is queued and a failure toast is

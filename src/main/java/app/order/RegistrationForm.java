@@ -206,11 +206,11 @@ public class RegistrationForm {
         if (binding.onSaleCheckBox.isChecked()) {
             parameters.put("optin", "1");
         }
-        boolean value = true;
+        boolean valid = true;
         if (!InputValidator.isValidName(first)) {
             binding.minPriceInput.setError(
                     context.getString(StringIds2.enter_valid_name));
-            value = false;
+            valid = false;
         } else {
             binding.minPriceInput.setError(null);
             parameters.put("firstname", first);
@@ -218,7 +218,7 @@ public class RegistrationForm {
         if (!InputValidator.isValidName(last)) {
             binding.maxPriceInput.setError(
                     context.getString(StringIds2.enter_valid_name));
-            value = false;
+            valid = false;
         } else {
             binding.maxPriceInput.setError(null);
             parameters.put("lastname", last);
@@ -226,11 +226,11 @@ public class RegistrationForm {
         if (email.isEmpty()) {
             binding.nameInput.setError(
                     context.getString(StringIds2.required_field));
-            value = false;
+            valid = false;
         } else if (!InputValidator.isValidEmail(email)) {
             binding.nameInput.setError(
                     context.getString(StringIds2.enter_valid_email));
-            value = false;
+            valid = false;
         } else {
             parameters.put("email", email);
         }
@@ -238,12 +238,12 @@ public class RegistrationForm {
         if (password.isEmpty()) {
             binding.keywordInput.setError(
                     context.getString(StringIds2.required_field));
-            value = false;
+            valid = false;
         } else if (password.length() < 5) {
             binding.keywordInput.setError(
                     context.getString(StringIds2.password) +
                             " " + context.getString(StringIds2.alert_password_length));
-            value = false;
+            valid = false;
         } else {
             parameters.put("passwd", password);
         }
@@ -260,9 +260,9 @@ public class RegistrationForm {
         if ((!binding.newCheckBox.isChecked()) && binding.newCheckBox.getVisibility() == View.VISIBLE) {
             Toast.makeText(context, context.getString(StringIds2.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT)
                     .show();
-            value = false;
+            valid = false;
         }
-        if (value) { // finally validation
+        if (valid) { // finally validation
             saveRegistration(parameters);
         } else {
             LoadingDialog.dismiss();

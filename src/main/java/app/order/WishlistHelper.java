@@ -85,9 +85,9 @@ public class WishlistHelper {
 
             // Child order follows HashMap iteration, so it is not fixed between runs.
             for (Map.Entry<String, String> map : parameters.entrySet()) {
-                Element e1 = dom.createElement(map.getKey());
-                e1.appendChild(dom.createTextNode(map.getValue()));
-                root.appendChild(e1);
+                Element element = dom.createElement(map.getKey());
+                element.appendChild(dom.createTextNode(map.getValue()));
+                root.appendChild(element);
             }
 
             TransformerFactory transformer = TransformerFactory.newInstance();

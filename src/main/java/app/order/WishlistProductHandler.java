@@ -86,18 +86,18 @@ public class WishlistProductHandler {
             StreamResult stream = new StreamResult(stringWriter);
             trans.transform(new DOMSource(doc), stream);
 
-            ApiCall apiHandler = new ApiCall(context,getClass().getName());
-            apiHandler.setRequestMethod(ApiCall.REQUEST_POST);
-            apiHandler.setEndpoint(ApiEndpoints.MANAGE_WISHLIST);
-            apiHandler.setBody(stringWriter.toString());
-            apiHandler.setOnResponseListener(response -> {
+            ApiCall apiCall = new ApiCall(context,getClass().getName());
+            apiCall.setRequestMethod(ApiCall.REQUEST_POST);
+            apiCall.setEndpoint(ApiEndpoints.MANAGE_WISHLIST);
+            apiCall.setBody(stringWriter.toString());
+            apiCall.setOnResponseListener(response -> {
                 Fragment fragment = ((UserDetailsActivity) context).getSupportFragmentManager().findFragmentByTag("viewWishlist");
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 if(fragment instanceof WishlistProductFragment)
                     ((WishlistProductFragment) fragment).loadWishlist();
                 LoadingDialog.dismiss();
             });
-            apiHandler.execute();
+            apiCall.execute();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -147,10 +147,10 @@ public class WishlistProductHandler {
     }
 
     public void openProductDetail(final Product product) {
-        Intent i = new Intent(context,((ProductBaseActivity)context.getApplicationContext()).getProductActivityClass());
-        i.putExtra(IntentKeys.PRODUCT_ID, product.getId());
-        i.putExtra(IntentKeys.PRODUCT_NAME, product.getName());
-        context.startActivity(i);
+        Intent intent = new Intent(context,((ProductBaseActivity)context.getApplicationContext()).getProductActivityClass());
+        intent.putExtra(IntentKeys.PRODUCT_ID, product.getId());
+        intent.putExtra(IntentKeys.PRODUCT_NAME, product.getName());
+        context.startActivity(intent);
     }
 
     public void moveProduct(View view, final Product product) {
