@@ -21,13 +21,13 @@ public class AddressActionListener {
     Context context;
     Address address;
     private boolean selectable;
-    AddressAdapter listener;
+    AddressAdapter adapter;
 
-    public AddressActionListener(Context context, Address address, boolean selectable, AddressAdapter listener) {
+    public AddressActionListener(Context context, Address address, boolean selectable, AddressAdapter adapter) {
         this.context = context;
         this.address = address;
         this.selectable = selectable;
-        this.listener = listener;
+        this.adapter = adapter;
     }
 
     /**

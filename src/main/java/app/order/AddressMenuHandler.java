@@ -67,7 +67,7 @@ class AddressMenuHandler implements PopupMenu.OnMenuItemClickListener {
             if (doc != null) {
                 // The address is removed from the adapter only when the response status is "1".
                 if (((UserDetailsActivity) owner.context).getValueFromDocument(doc, "status").equals("1")) {
-                    owner.listener.removeAddress(owner.address);
+                    owner.adapter.removeAddress(owner.address);
                 }
                 // The server message is shown whether the delete succeeded or not, but only if the
                 // response parsed.
