@@ -40,7 +40,7 @@ import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class PrioritySelectListener {
+public class WishlistProductHandler {
 
     private final Context context;
     private String wishListId;
@@ -48,7 +48,7 @@ public class PrioritySelectListener {
     private long lastClickTime = 0;
 
 
-    public PrioritySelectListener(Context context, String wishListId,HashMap<String,String> wishLists) {
+    public WishlistProductHandler(Context context, String wishListId,HashMap<String,String> wishLists) {
         this.context = context;
         this.wishListId = wishListId;
         this.wishLists=wishLists;
@@ -86,18 +86,18 @@ public class PrioritySelectListener {
             StreamResult stream = new StreamResult(stringWriter);
             trans.transform(new DOMSource(doc), stream);
 
-            ApiCall apiHandler = new ApiCall(context,getClass().getName());
-            apiHandler.setMethod(ApiCall.METHOD_POST);
-            apiHandler.setPath(ApiEndpoints.MANAGE_WISHLIST);
-            apiHandler.setBody(stringWriter.toString());
-            apiHandler.setListener(response -> {
+            ApiCall apiCall = new ApiCall(context,getClass().getName());
+            apiCall.setMethod(ApiCall.METHOD_POST);
+            apiCall.setPath(ApiEndpoints.MANAGE_WISHLIST);
+            apiCall.setBody(stringWriter.toString());
+            apiCall.setListener(response -> {
                 Fragment fragment = ((UserDetailsActivity) context).getSupportFragmentManager().findFragmentByTag("viewWishlist");
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 if(fragment instanceof WishlistProductFragment)
                     ((WishlistProductFragment) fragment).loadWishlist();
                 LoadingDialog.dismiss();
             });
-            apiHandler.execute();
+            apiCall.execute();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -147,10 +147,10 @@ public class PrioritySelectListener {
     }
 
     public void openProductDetail(final Product product) {
-        Intent i = new Intent(context,((ProductBaseActivity)context.getApplicationContext()).getProductActivityClass());
-        i.putExtra(IntentKeys.PRODUCT_ID, product.getId());
-        i.putExtra(IntentKeys.PRODUCT_NAME, product.getName());
-        context.startActivity(i);
+        Intent intent = new Intent(context,((ProductBaseActivity)context.getApplicationContext()).getProductActivityClass());
+        intent.putExtra(IntentKeys.PRODUCT_ID, product.getId());
+        intent.putExtra(IntentKeys.PRODUCT_NAME, product.getName());
+        context.startActivity(intent);
     }
 
     public void moveProduct(View view, final Product product) {
