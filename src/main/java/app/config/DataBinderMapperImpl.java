@@ -71,7 +71,7 @@ import app.ui.binding.OrderDetailBinding;
 import app.ui.binding.RegistrationFormBinding;
 import app.ui.binding.ActivitySubcategoryBinding;
 import app.ui.binding.ActivityViewUserPersonalDataBinding;
-import app.ui.binding.AddressFormBindingImpl2;
+import app.ui.binding.AddAddressLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADDADDRESSLAYOUT: {
         if ("layout/add_address_layout_0".equals(tag)) {
-          return new AddressFormBindingImpl2(component, view);
+          return new AddAddressLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for add_address_layout is invalid. Received: " + tag);
       }

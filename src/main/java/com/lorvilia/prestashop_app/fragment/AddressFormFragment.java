@@ -28,7 +28,7 @@ import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashop_app.model.Country;
 import com.lorvilia.prestashop_app.model.State;
 
-import app.ui.binding.AddressFormBinding2;
+import app.ui.binding.AddAddressLayoutBinding;
 import app.config.LayoutIds;
 import app.config.StringIds2;
 import app.config.IntentKeys;
@@ -63,7 +63,7 @@ import org.xml.sax.InputSource;
  */
 
 public class AddressFormFragment extends BaseFragment {
-    AddressFormBinding2 binding;
+    AddAddressLayoutBinding binding;
     UserDetailsActivity activity;
     Context context;
     Country selectedCountry;

@@ -68,7 +68,7 @@ import app.config.ViewIds;
 import devicestubs.KeyStoreStandIn;
 import app.ui.binding.AddressFormBinding;
 import app.ui.binding.AddressBinding;
-import app.ui.binding.AddressFormBinding2;
+import app.ui.binding.AddAddressLayoutBinding;
 import app.ui.binding.CreditSlipBinding;
 import app.ui.binding.FragmentRegisterBinding;
 import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
@@ -278,7 +278,7 @@ public class AccountTest {
         fill(fields, "phone", "0102030406");
         // The seed's first country, the United States, has states: the one picked is saved and shown.
         ((android.widget.Spinner) fields.findViewWithTag("id_state")).setSelection(1);
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2);
         assertTrue(last("/api/SAVE_ADDRESS").contains("id_customer=1"));
@@ -289,7 +289,7 @@ public class AccountTest {
         ViewGroup edit = addressForm(details);
         AppRunner.waitFor(() -> ((EditText) edit.findViewWithTag("address1")).getText().toString().equals("1 Mill Road"));
         fill(edit, "address1", "2 Mill Road");
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2 && firstItem(list(details)) != null);
         waitForText(details, "2 Mill Road");
@@ -310,7 +310,7 @@ public class AccountTest {
         ViewGroup fields = addressForm(details);
         fill(fields, "alias", "Work");
         int sent = AppRunner.server().requests().size();
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
 
         EditText address1 = fields.findViewWithTag("address1");
         assertEquals(details.getString(R.string.required_field), String.valueOf(address1.getError()));
@@ -325,7 +325,7 @@ public class AccountTest {
             fill(fields, field[0], field[1]);
         AppRunner.server().replyOnce("SAVE_ADDRESS", "<prestashop><status>0</status><message>Please check the highlighted fields.</message>"
                 + "<error_messages><error_message><field_name>id_state</field_name><message>Pick a state.</message></error_message></error_messages></prestashop>");
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
 
         AppRunner.waitFor(() -> "Pick a state.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(details) instanceof AddressFormFragment);
@@ -334,7 +334,7 @@ public class AccountTest {
     @Test
     public void j42_deniedLocationLeavesTheFormUsable() {
         UserDetailsActivity details = newAddressForm();
-        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).currentLocationButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         details.onRequestPermissionsResult(shadowOf((Activity) details).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
@@ -349,7 +349,7 @@ public class AccountTest {
         PlaceGeocoder.place = null;
         LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).currentLocationButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
         AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -385,7 +385,7 @@ public class AccountTest {
 
         LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).currentLocationButton.performClick();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(40.5);
         location.setLongitude(-111.9);

@@ -421,7 +421,7 @@ public class CheckoutTest {
         String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", street},
                 {"postcode", "75001"}, {"city", "Paris"}};
         for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
-        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
+        ProductTest.bindingIn(frame, app.ui.binding.AddAddressLayoutBinding.class).submitButton.performClick();
         AppRunner.waitFor(screen::isFinishing);
         shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return shadowOf(screen).getResultIntent().getStringExtra("id");

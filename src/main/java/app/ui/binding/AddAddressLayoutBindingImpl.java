@@ -11,7 +11,7 @@ import app.config.ViewIds;
 /**
  * Binds a layout with no expressions and only exposes its views by id.
  */
-public class AddressFormBindingImpl2 extends AddressFormBinding2  {
+public class AddAddressLayoutBindingImpl extends AddAddressLayoutBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -30,11 +30,11 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2  {
     // variables
     private long mDirtyFlags = -1L;
 
-    public AddressFormBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public AddAddressLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus the five mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AddressFormBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddAddressLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.LinearLayout) bindings[3]
                 , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[2]

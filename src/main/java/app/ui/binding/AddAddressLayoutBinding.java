@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Holds the address form's views: main layout, location button, form container, progress bar and
  * submit button. It declares no variables, so nothing is set on it.
  */
-public abstract class AddressFormBinding2 extends ViewDataBinding {
+public abstract class AddAddressLayoutBinding extends ViewDataBinding {
   public final LinearLayout addressFormLayout;
 
   public final FloatingActionButton currentLocationButton;
@@ -28,7 +28,7 @@ public abstract class AddressFormBinding2 extends ViewDataBinding {
   /**
    * The subclass passes the views from its mapped binding array.
    */
-  protected AddressFormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AddAddressLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout addressFormLayout, FloatingActionButton currentLocationButton,
       RelativeLayout mainLayout, ProgressBar progressBar, MaterialButton submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
