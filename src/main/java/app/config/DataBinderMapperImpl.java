@@ -15,7 +15,7 @@ import app.ui.binding.ProductDetailBinding;
 import app.ui.binding.ItemDownloadsBinding;
 import app.ui.binding.AddressItemBinding;
 import app.ui.binding.ItemExtraHomeSliderBinding2;
-import app.ui.binding.AddressSubItemBinding2;
+import app.ui.binding.AddressSubItemBindingImpl;
 import app.ui.binding.ItemHomeDefaultProductCarousalsBinding;
 import app.ui.binding.BillingLayoutBinding;
 import app.ui.binding.ItemHomeFeaturedCategoryBinding;
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADDRESSSUBITEM: {
         if ("layout/address_sub_item_0".equals(tag)) {
-          return new AddressSubItemBinding2(component, view);
+          return new AddressSubItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for address_sub_item is invalid. Received: " + tag);
       }

@@ -13,18 +13,18 @@ import com.lorvilia.prestashop_app.model.Address;
 /**
  * Binding for address_sub_item.
  */
-public class AddressSubItemBinding2 extends AddressSubItemBinding {
+public class AddressSubItemBindingImpl extends AddressSubItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public AddressSubItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public AddressSubItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private AddressSubItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddressSubItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (TextView) bindings[2]
