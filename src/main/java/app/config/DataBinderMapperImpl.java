@@ -26,7 +26,7 @@ import app.ui.binding.ItemOrderMessageBinding;
 import app.ui.binding.CreditslipItemBinding;
 import app.ui.binding.EmptyStateBindingImpl;
 import app.ui.binding.FilterLayoutBindingImpl;
-import app.ui.binding.FragmentCatalogBinding2;
+import app.ui.binding.FragmentCatalogBindingImpl;
 import app.ui.binding.FragmentCheckoutDeliveryMethodBinding;
 import app.ui.binding.FragmentFingerprintAuthenticationDialogBinding;
 import app.ui.binding.RecyclerViewBindingImpl;
@@ -441,7 +441,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCATALOG: {
         if ("layout/fragment_catalog_0".equals(tag)) {
-          return new FragmentCatalogBinding2(component, view);
+          return new FragmentCatalogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_catalog is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import app.order.FilterListener;
 /**
  * Binding for fragment_catalog: the product list, its loaders, the filter row and the empty state.
  */
-public class FragmentCatalogBinding2 extends FragmentCatalogBinding {
+public class FragmentCatalogBindingImpl extends FragmentCatalogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = null;
@@ -31,11 +31,11 @@ public class FragmentCatalogBinding2 extends FragmentCatalogBinding {
     // Opens the list's filter, sort and layout menu.
     private final View options;
 
-    public FragmentCatalogBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentCatalogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private FragmentCatalogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCatalogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
             , (EmptyLayoutBinding) bindings[1]
