@@ -14,7 +14,7 @@ import app.ui.binding.AddNewWishlistBinding;
 import app.ui.binding.ProductDetailBinding;
 import app.ui.binding.ItemDownloadsBinding;
 import app.ui.binding.AddressItemBinding;
-import app.ui.binding.ItemExtraHomeSliderBinding2;
+import app.ui.binding.ItemExtraHomeSliderBindingImpl;
 import app.ui.binding.AddressSubItemBindingImpl;
 import app.ui.binding.ItemHomeDefaultProductCarousalsBinding;
 import app.ui.binding.BillingLayoutBinding;
@@ -549,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMEXTRAHOMESLIDER: {
         if ("layout/item_extra_home_slider_0".equals(tag)) {
-          return new ItemExtraHomeSliderBinding2(component, view);
+          return new ItemExtraHomeSliderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_extra_home_slider is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.lorvilia.prestashop_app.model.ProductSlider;
  * Binds one product slider of the home screen: its title and the "view all" link, which opens the
  * whole slider through the handler or the section listener.
  */
-public class ItemExtraHomeSliderBinding2 extends ItemExtraHomeSliderBinding implements ClickListener.Callback {
+public class ItemExtraHomeSliderBindingImpl extends ItemExtraHomeSliderBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -28,11 +28,11 @@ public class ItemExtraHomeSliderBinding2 extends ItemExtraHomeSliderBinding impl
     // Bits: 0x1 slider, 0x2 title, 0x4 type, 0x8 handler, 0x10 listener, 0x20 full rebind
     private long mDirtyFlags = -1L;
 
-    public ItemExtraHomeSliderBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemExtraHomeSliderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemExtraHomeSliderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemExtraHomeSliderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
                 , (TextView) bindings[2]
