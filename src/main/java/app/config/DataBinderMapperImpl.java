@@ -45,7 +45,7 @@ import app.ui.binding.CategoryItemBindingImpl;
 import app.ui.binding.OrderItemBindingImpl;
 import app.ui.binding.MerchandiseItemBindingImpl;
 import app.ui.binding.ProductListBindingImpl;
-import app.ui.binding.NotifyBinding2;
+import app.ui.binding.NotifyBindingImpl;
 import app.ui.binding.OrderProductBinding;
 import app.ui.binding.OrderSummaryBinding;
 import app.ui.binding.ImageTextItemBinding;
@@ -597,7 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_NOTIFY: {
         if ("layout/notify_0".equals(tag)) {
-          return new NotifyBinding2(component, view);
+          return new NotifyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for notify is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
  * Binds one notification row: its image, title and description. The right container carries the
  * notification as its tag.
  */
-public class NotifyBinding2 extends NotifyBinding {
+public class NotifyBindingImpl extends NotifyBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -25,11 +25,11 @@ public class NotifyBinding2 extends NotifyBinding {
     // Bits: 0x1 notification, 0x2 full rebind
     private long mDirtyFlags = -1L;
 
-    public NotifyBinding2(DataBindingComponent bindingComponent, View root) {
+    public NotifyBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private NotifyBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NotifyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[5]
                 , (ImageView) bindings[2]
