@@ -53,7 +53,7 @@ import app.ui.binding.PackProductsBindingImpl;
 import app.ui.binding.PersonalInfoEditBinding;
 import app.ui.binding.ProductListBindingImpl2;
 import app.ui.binding.ProductDataBindingImpl;
-import app.ui.binding.ReviewFormBinding2;
+import app.ui.binding.ReviewFormBindingImpl;
 import app.ui.binding.ReviewLayoutBinding;
 import app.ui.binding.RmaProductItemBindingImpl;
 import app.ui.binding.ProductListBinding3;
@@ -661,7 +661,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_REVIEWFORM: {
         if ("layout/review_form_0".equals(tag)) {
-          return new ReviewFormBinding2(component, view);
+          return new ReviewFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for review_form is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the product review form. Its one variable is the product screen's handler; the form
  * views are read by the dialog that shows it.
  */
-public class ReviewFormBinding2 extends ReviewFormBinding {
+public class ReviewFormBindingImpl extends ReviewFormBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -26,11 +26,11 @@ public class ReviewFormBinding2 extends ReviewFormBinding {
     // Bits: 0x1 viewModel, 0x2 full rebind
     private long mDirtyFlags = -1L;
 
-    public ReviewFormBinding2(DataBindingComponent bindingComponent, View root) {
+    public ReviewFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ReviewFormBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReviewFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[5]
                 , (TextView) bindings[1]
