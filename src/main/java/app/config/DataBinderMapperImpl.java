@@ -36,7 +36,7 @@ import app.ui.binding.OrderSummaryBindingImpl;
 import app.ui.binding.FragmentVouchersBindingImpl;
 import app.ui.binding.GuestAccountActivityBinding;
 import app.ui.binding.GuestDailogBinding;
-import app.ui.binding.ImageItemBindingImpl;
+import app.ui.binding.HomePageExtraBannerBindingImpl;
 import app.ui.binding.ProductImageBinding;
 import app.ui.binding.HomeProductItemBindingImpl;
 import app.ui.binding.ItemCatalogGridBinding;
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HOMEPAGEEXTRABANNER: {
         if ("layout/home_page_extra_banner_0".equals(tag)) {
-          return new ImageItemBindingImpl(component, view);
+          return new HomePageExtraBannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_page_extra_banner is invalid. Received: " + tag);
       }

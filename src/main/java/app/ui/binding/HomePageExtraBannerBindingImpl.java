@@ -17,7 +17,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
  * Binds one product image. It loads the image URL into the view and forwards clicks to the
  * handler.
  */
-public class ImageItemBindingImpl extends ImageItemBinding2 implements ClickListener.Callback {
+public class HomePageExtraBannerBindingImpl extends HomePageExtraBannerBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,10 +33,10 @@ public class ImageItemBindingImpl extends ImageItemBinding2 implements ClickList
     private long dirtyFlags = -1L;
     private final FrameLayout frameLayout;
     private final View.OnClickListener clickListener;
-    public ImageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public HomePageExtraBannerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ImageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomePageExtraBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             );
