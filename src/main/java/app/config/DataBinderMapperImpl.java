@@ -32,7 +32,7 @@ import app.ui.binding.FragmentFingerprintAuthenticationDialogBinding;
 import app.ui.binding.RecyclerViewBindingImpl;
 import app.ui.binding.FragmentOrderListBindingImpl;
 import app.ui.binding.FragmentOrderMessageBinding;
-import app.ui.binding.OrderSummaryBindingImpl;
+import app.ui.binding.FragmentOrderSummaryBindingImpl;
 import app.ui.binding.FragmentVouchersBindingImpl;
 import app.ui.binding.GuestAccountActivityBinding;
 import app.ui.binding.GuestDailogBinding;
@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTORDERSUMMARY: {
         if ("layout/fragment_order_summary_0".equals(tag)) {
-          return new OrderSummaryBindingImpl(component, view);
+          return new FragmentOrderSummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_summary is invalid. Received: " + tag);
       }

@@ -23,7 +23,7 @@ import app.config.DrawableIds;
 import app.config.StringIds2;
 import app.config.ViewIds;
 import app.net.ApiCall;
-import app.ui.binding.OrderSummaryBinding2;
+import app.ui.binding.FragmentOrderSummaryBinding;
 
 import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashop_app.model.CheckoutLogger;
@@ -67,7 +67,7 @@ public class OrderReviewFragment extends BaseFragment {
      */
     long lastClickTime = 0;
 
-    OrderSummaryBinding2 binding;
+    FragmentOrderSummaryBinding binding;
     ProgressBar progressBar;
 
     @Override
@@ -78,7 +78,7 @@ public class OrderReviewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = OrderSummaryBinding2.inflate(inflater, container, false);
+        binding = FragmentOrderSummaryBinding.inflate(inflater, container, false);
 
         return binding.getRoot();
     }

@@ -39,7 +39,7 @@ import app.ui.binding.CheckoutCarrierBinding;
 import app.ui.binding.DeliveryMethodBinding;
 import app.ui.binding.FragmentAddressBinding;
 import app.ui.binding.FragmentVouchersBinding;
-import app.ui.binding.OrderSummaryBinding2;
+import app.ui.binding.FragmentOrderSummaryBinding;
 import com.safecert.shopez1.R;
 
 /** J24-J33: cart, vouchers and the checkout steps to the confirmation, against the stand-in. */
@@ -271,7 +271,7 @@ public class CheckoutTest {
         guestAccount(checkout);
         address(checkout);
         carrier(checkout, "Courier");
-        OrderSummaryBinding2 review = review(checkout);
+        FragmentOrderSummaryBinding review = review(checkout);
         assertEquals("$19.20", review.productTotal.getText().toString());
         assertEquals("$7.00", review.shippingTotal.getText().toString());
         assertEquals("$26.20", review.cartTotal.getText().toString());
@@ -434,11 +434,11 @@ public class CheckoutTest {
         while (row.getParent() != step.recyclerView) row = (View) row.getParent();
         AppRunner.find(row, RadioButton.class).performClick();
         tap(step.continueButton);
-        step(checkout, "order", OrderSummaryBinding2.class);
+        step(checkout, "order", FragmentOrderSummaryBinding.class);
     }
 
-    static OrderSummaryBinding2 review(CheckoutActivity checkout) {
-        OrderSummaryBinding2 review = step(checkout, "order", OrderSummaryBinding2.class);
+    static FragmentOrderSummaryBinding review(CheckoutActivity checkout) {
+        FragmentOrderSummaryBinding review = step(checkout, "order", FragmentOrderSummaryBinding.class);
         AppRunner.waitFor(() -> review.cartTotal.getText().length() > 0);
         return review;
     }

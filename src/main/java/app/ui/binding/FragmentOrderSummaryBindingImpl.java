@@ -23,7 +23,7 @@ import com.lorvilia.prestashop_app.model.Address;
  * Dirty bits are 1 for a change in the included address item, 2 for setAddress and 4 for a full
  * rebind from invalidateAll.
  */
-public class OrderSummaryBindingImpl extends OrderSummaryBinding2 {
+public class FragmentOrderSummaryBindingImpl extends FragmentOrderSummaryBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -57,11 +57,11 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding2 {
 
     private long mDirtyFlags = -1L;
 
-    public OrderSummaryBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentOrderSummaryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private OrderSummaryBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
+    private FragmentOrderSummaryBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
         // One observed local field, the included address binding. onFieldChange handles it as id
         // 0.
         super(bindings, root, 1

@@ -22,7 +22,7 @@ import com.lorvilia.prestashop_app.model.Address;
  * Base binding for the order summary layout. It holds the views by role and the Address variable,
  * which subclasses pass to the included address item.
  */
-public abstract class OrderSummaryBinding2 extends ViewDataBinding {
+public abstract class FragmentOrderSummaryBinding extends ViewDataBinding {
 
     /**
      * Registered as a contained binding, so the included layout's rebind requests go through this
@@ -67,10 +67,10 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
     protected Address address;
 
     /**
-     * views is the number of local fields this binding observes. OrderSummaryBindingImpl passes 1,
+     * views is the number of local fields this binding observes. FragmentOrderSummaryBindingImpl passes 1,
      * for addressSubItem.
      */
-    protected OrderSummaryBinding2(Object bindings, View root, int views, AddressSubItemBinding addressSubItem, CardView card, TextView cartTotal, ConstraintLayout contentLayout, AppCompatButton orderContinue, RelativeLayout rootLayout, TextView productTotal, RecyclerView recyclerView, TextView shippingLabel, TextView shippingTotal, TableRow taxLayout, TextView totalTax, TextView voucherLabelText, TextView voucherTotalText, View divider, TextView voucherLabel, TextView voucherTotal, RecyclerView voucherView) {
+    protected FragmentOrderSummaryBinding(Object bindings, View root, int views, AddressSubItemBinding addressSubItem, CardView card, TextView cartTotal, ConstraintLayout contentLayout, AppCompatButton orderContinue, RelativeLayout rootLayout, TextView productTotal, RecyclerView recyclerView, TextView shippingLabel, TextView shippingTotal, TableRow taxLayout, TextView totalTax, TextView voucherLabelText, TextView voucherTotalText, View divider, TextView voucherLabel, TextView voucherTotal, RecyclerView voucherView) {
         super(bindings, root, views);
         this.addressSubItem = addressSubItem;
         setContainedBinding(this.addressSubItem);
@@ -97,12 +97,12 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
     /**
      * Uses the app-wide default DataBindingComponent.
      */
-    public static OrderSummaryBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static FragmentOrderSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         return inflate(inflater, parent, attach, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static OrderSummaryBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attach, Object bindings) {
+    public static FragmentOrderSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach, Object bindings) {
         // Inflates fragment_order_summary. attach has the usual LayoutInflater meaning of adding
         // the view to parent.
         return inflateInternal(inflater, LayoutIds.fragment_order_summary, parent, attach, bindings);
