@@ -51,7 +51,7 @@ import app.ui.binding.OrderSummaryBinding;
 import app.ui.binding.ImageTextItemBinding;
 import app.ui.binding.PackProductsBindingImpl;
 import app.ui.binding.PersonalInfoEditBinding;
-import app.ui.binding.ProductListBindingImpl2;
+import app.ui.binding.ProductSliderBindingImpl;
 import app.ui.binding.ProductDataBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
 import app.ui.binding.ReviewLayoutBinding;
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PRODUCTSLIDER: {
         if ("layout/product_slider_0".equals(tag)) {
-          return new ProductListBindingImpl2(component, view);
+          return new ProductSliderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for product_slider is invalid. Received: " + tag);
       }

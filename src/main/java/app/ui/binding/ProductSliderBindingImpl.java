@@ -14,7 +14,7 @@ import app.config.ViewIds;
  * No variables are declared. The label and product list are only looked up by id, so a binding
  * pass has nothing to apply.
  */
-public class ProductListBindingImpl2 extends ProductListBinding2 {
+public class ProductSliderBindingImpl extends ProductSliderBinding {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,12 +33,12 @@ public class ProductListBindingImpl2 extends ProductListBinding2 {
      */
     private long mDirtyFlags = -1L;
 
-    public ProductListBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ProductSliderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: the root at 0, the label at 1 and product_recycler at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ProductListBindingImpl2(DataBindingComponent bindings, View root, Object[] views) {
+    private ProductSliderBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
         super(bindings, root, 0
             , (TextView) views[1]
             , (RecyclerView) views[2]

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base type for a titled product slider: its label and product list.
  */
-public abstract class ProductListBinding2 extends ViewDataBinding {
+public abstract class ProductSliderBinding extends ViewDataBinding {
     public final TextView label;
     public final RecyclerView productRecycler;
 
-    protected ProductListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ProductSliderBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView label, RecyclerView productRecycler) {
         super(_bindingComponent, _root, _localFieldCount);
         this.label = label;
