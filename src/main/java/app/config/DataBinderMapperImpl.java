@@ -56,7 +56,7 @@ import app.ui.binding.ProductDataBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
 import app.ui.binding.ReviewLayoutBinding;
 import app.ui.binding.RmaProductItemBindingImpl;
-import app.ui.binding.ProductListBinding3;
+import app.ui.binding.ViewWishlistBindingImpl;
 import app.ui.binding.VoucherItemBindingImpl;
 import app.ui.binding.WishlistFragmentBinding;
 import app.ui.binding.WishlistItemBindingImpl;
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWWISHLIST: {
         if ("layout/view_wishlist_0".equals(tag)) {
-          return new ProductListBinding3(component, view);
+          return new ViewWishlistBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_wishlist is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for the products of one wishlist. It declares no variables; the fragment drives the
  * list, the empty text and the progress bar.
  */
-public class ProductListBinding3 extends ViewWishlistBinding {
+public class ViewWishlistBindingImpl extends ViewWishlistBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -22,11 +22,11 @@ public class ProductListBinding3 extends ViewWishlistBinding {
     // Bit 0x1 full rebind
     private long mDirtyFlags = -1L;
 
-    public ProductListBinding3(DataBindingComponent bindingComponent, View root) {
+    public ViewWishlistBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ProductListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewWishlistBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (ProgressBar) bindings[2]
