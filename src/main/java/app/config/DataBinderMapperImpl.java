@@ -60,7 +60,7 @@ import app.ui.binding.ViewWishlistBindingImpl;
 import app.ui.binding.VoucherItemBindingImpl;
 import app.ui.binding.WishlistFragmentBinding;
 import app.ui.binding.WishlistItemBindingImpl;
-import app.ui.binding.ProductDetailBinding2;
+import app.ui.binding.ActivityProductBindingImpl;
 import app.ui.binding.ActivityCatalogBindingImpl;
 import app.ui.binding.ActivityCreateTicketBindingImpl;
 import app.ui.binding.AccountBindingImpl;
@@ -357,7 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPRODUCT: {
         if ("layout/activity_product_0".equals(tag)) {
-          return new ProductDetailBinding2(component, view);
+          return new ActivityProductBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_product is invalid. Received: " + tag);
       }

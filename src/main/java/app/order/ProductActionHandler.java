@@ -24,7 +24,7 @@ import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
 import app.net.LoadingDialog;
-import app.ui.binding.CheckoutBinding;
+import app.ui.binding.ActivityProductBinding;
 import app.ui.binding.ReviewFormBinding;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ import org.w3c.dom.Document;
 public class ProductActionHandler {
 
     private BaseActivity activity;
-    private CheckoutBinding binding;
+    private ActivityProductBinding binding;
     private Product product;
     private String data;
     private ArrayList<Product> productList;
 
-    public ProductActionHandler(BaseActivity activity, CheckoutBinding binding, Product product, String data, ArrayList<Product> productList) {
+    public ProductActionHandler(BaseActivity activity, ActivityProductBinding binding, Product product, String data, ArrayList<Product> productList) {
         this.activity = activity;
         this.binding = binding;
         this.product = product;

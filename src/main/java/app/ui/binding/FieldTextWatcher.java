@@ -10,9 +10,9 @@ import com.lorvilia.prestashop_app.model.Product;
  * is dropped.
  */
 class FieldTextWatcher implements InverseBindingListener {
-    final ProductDetailBinding2 binding;
+    final ActivityProductBindingImpl binding;
 
-    FieldTextWatcher(ProductDetailBinding2 binding) {
+    FieldTextWatcher(ActivityProductBindingImpl binding) {
         this.binding = binding;
     }
 

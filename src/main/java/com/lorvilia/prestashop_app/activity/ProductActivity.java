@@ -37,7 +37,7 @@ import app.config.ViewIds;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
 import app.order.ProductActionHandler;
-import app.ui.binding.ProductDetailBinding2;
+import app.ui.binding.ActivityProductBindingImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import shop.core.app.constants.SliderTypes;
  * items of the product in the extras, with the actions of ProductActionHandler.
  */
 public class ProductActivity extends BaseActivity {
-    ProductDetailBinding2 binding;
+    ActivityProductBindingImpl binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

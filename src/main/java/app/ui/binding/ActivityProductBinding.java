@@ -24,7 +24,7 @@ import com.lorvilia.prestashop_app.model.Product;
  * Base binding that holds the views of a product layout, plus the bound product, its action
  * handler and an editable flag. Each view is final and is assigned once in the constructor.
  */
-public abstract class CheckoutBinding extends ViewDataBinding {
+public abstract class ActivityProductBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public final LinearLayout contentLayout;
     public final LinearLayout actionLayout;
@@ -73,7 +73,7 @@ public abstract class CheckoutBinding extends ViewDataBinding {
      * such as TextView, LinearLayout or ImageButton, so swapping two of the same type still
      * compiles but binds the wrong view to the field.
      */
-    protected CheckoutBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout contentLayout, LinearLayout actionLayout, TextView titleText, Button continueButton, FrameLayout frameLayout, TextView attributesText, TextView compareButton, LinearLayout summaryLayout, TextView contactButton, ProgressBar progressBar, ImageButton imageView, TextView descriptionButton, LinearLayout detailsLayout, RecyclerView itemRecycler, ImageButton previewButton, RecyclerView optionRecycler, ViewPager pager, TextView ratingLayout, LinearLayout bottomLayout, EditText quantityInput, TextView sellerButton, NestedScrollView scrollView, CardView card, TextView skuText, FloatingActionButton wishlistButton, TextView brandText, TextView sellerText, LinearLayout reviewLayout, TextView ratingText, TextView shareButton, View divider, LinearLayout footerLayout, RelativeLayout overlayLayout, FloatingActionButton cartButton, TextView stockText){
+    protected ActivityProductBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout contentLayout, LinearLayout actionLayout, TextView titleText, Button continueButton, FrameLayout frameLayout, TextView attributesText, TextView compareButton, LinearLayout summaryLayout, TextView contactButton, ProgressBar progressBar, ImageButton imageView, TextView descriptionButton, LinearLayout detailsLayout, RecyclerView itemRecycler, ImageButton previewButton, RecyclerView optionRecycler, ViewPager pager, TextView ratingLayout, LinearLayout bottomLayout, EditText quantityInput, TextView sellerButton, NestedScrollView scrollView, CardView card, TextView skuText, FloatingActionButton wishlistButton, TextView brandText, TextView sellerText, LinearLayout reviewLayout, TextView ratingText, TextView shareButton, View divider, LinearLayout footerLayout, RelativeLayout overlayLayout, FloatingActionButton cartButton, TextView stockText){
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout=rootLayout;
         this.contentLayout=contentLayout;

@@ -44,7 +44,7 @@ import app.order.ProductActionHandler;
  * bits in mDirtyFlags, and executeBindings applies them. Every click goes through one
  * ClickListener per view and is routed by sourceId in onClick.
  */
-public class ProductDetailBinding2 extends CheckoutBinding implements ClickListener.Callback {
+public class ActivityProductBindingImpl extends ActivityProductBinding implements ClickListener.Callback {
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds;
@@ -103,14 +103,14 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
     private InverseBindingListener mPropertyRegistry;
     // Bits: 0x1 item, 0x2 handler, 0x4 editable, 0x8 quantity, 0x10 reduction, 0x20 attributes, 0x40 full rebind
     private long mDirtyFlags;
-    public ProductDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityProductBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count 48 must be one more than the highest slot used, which is 47. A larger
         // index would fall outside the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds));
     }
-    private ProductDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 means only the Product, in slot 0, is observed. The cast
-        // order must match the CheckoutBinding constructor, because each slot is matched by
+        // order must match the ActivityProductBinding constructor, because each slot is matched by
         // position, not by name.
         super(bindingComponent, root, 1
                 , (RelativeLayout) bindings[30]
