@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resources.DependencyBinderMapper;
 import app.ui.binding.ItemCheckoutCarriersBinding;
 import app.ui.binding.AddNewWishlistBinding;
-import app.ui.binding.ProductDetailBinding;
+import app.ui.binding.WishlistProductItemBindingImpl;
 import app.ui.binding.ItemDownloadsBinding;
 import app.ui.binding.AddressItemBinding;
 import app.ui.binding.ItemExtraHomeSliderBindingImpl;
@@ -703,7 +703,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_WISHLISTPRODUCTITEM: {
         if ("layout/wishlist_product_item_0".equals(tag)) {
-          return new ProductDetailBinding(component, view);
+          return new WishlistProductItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wishlist_product_item is invalid. Received: " + tag);
       }

@@ -9,9 +9,9 @@ import com.lorvilia.prestashop_app.model.Product;
  * Two-way binding listener that copies the quantity text into the bound product on every change.
  */
 class ProductQuantityWatcher implements InverseBindingListener {
-  final ProductDetailBinding binding;
+  final WishlistProductItemBindingImpl binding;
 
-  ProductQuantityWatcher(ProductDetailBinding b) {
+  ProductQuantityWatcher(WishlistProductItemBindingImpl b) {
     this.binding = b;
   }
 

@@ -25,7 +25,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
  * Binds one product of a wishlist: image, texts and quantity, with buttons that open, remove, save
  * or move the product through the PrioritySelectListener. Typed quantities go back into the product.
  */
-public class ProductDetailBinding extends WishlistProductItemBinding implements ClickListener.Callback {
+public class WishlistProductItemBindingImpl extends WishlistProductItemBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -38,11 +38,11 @@ public class ProductDetailBinding extends WishlistProductItemBinding implements 
     // Bits: 0x1 mProduct, 0x2 mHandler, 0x4 full rebind
     private long mDirtyFlags = -1L;
 
-    public ProductDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public WishlistProductItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ProductDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WishlistProductItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CardView) bindings[0]
                 , (ImageButton) bindings[8]
