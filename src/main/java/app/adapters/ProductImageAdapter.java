@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ImageItemBinding;
+import app.ui.binding.OrderVoucherBinding;
 
 import com.lorvilia.prestashop_app.model.Voucher;
 import com.lorvilia.prestashop_app.model.holder.DiscountViewHolder;
@@ -50,7 +50,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<DiscountViewHolder
     @Override
     public DiscountViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the parent's context, not the stored one.
-        ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        OrderVoucherBinding binding = OrderVoucherBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new DiscountViewHolder(binding);
     }
 }

@@ -48,7 +48,7 @@ import app.ui.binding.ProductListBindingImpl;
 import app.ui.binding.NotifyBindingImpl;
 import app.ui.binding.OrderProductBinding;
 import app.ui.binding.OrderSummaryBinding;
-import app.ui.binding.ImageTextItemBinding;
+import app.ui.binding.OrderVoucherBindingImpl;
 import app.ui.binding.PackProductsBindingImpl;
 import app.ui.binding.PersonalInfoEditBinding;
 import app.ui.binding.ProductSliderBindingImpl;
@@ -631,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This is internal id 51, the first id routed here, because (51 - 1) / 50 = 1.
       case  LAYOUT_ORDERVOUCHER: {
         if ("layout/order_voucher_0".equals(tag)) {
-          return new ImageTextItemBinding(component, view);
+          return new OrderVoucherBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for order_voucher is invalid. Received: " + tag);
       }

@@ -15,9 +15,9 @@ import com.lorvilia.prestashop_app.model.Voucher;
 
 /**
  * Binds a Voucher to a row of image, title and subtitle. The image view itself is a field of
- * ImageItemBinding.
+ * OrderVoucherBinding.
  */
-public class ImageTextItemBinding extends ImageItemBinding {
+public class OrderVoucherBindingImpl extends OrderVoucherBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -30,12 +30,12 @@ public class ImageTextItemBinding extends ImageItemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ImageTextItemBinding(DataBindingComponent bindingComponent, View root) {
+    public OrderVoucherBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: container 0, title 1, subtitle 2, image 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ImageTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderVoucherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[3]);
         this.icon.setTag(null);
         this.mContainer = (LinearLayout) bindings[0];
