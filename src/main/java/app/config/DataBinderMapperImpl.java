@@ -44,7 +44,7 @@ import app.ui.binding.ProductRowBindingImpl;
 import app.ui.binding.CategoryItemBindingImpl;
 import app.ui.binding.OrderItemBindingImpl;
 import app.ui.binding.MerchandiseItemBindingImpl;
-import app.ui.binding.ProductListBindingImpl;
+import app.ui.binding.MerchandiseItemDetailsBindingImpl;
 import app.ui.binding.NotifyBindingImpl;
 import app.ui.binding.OrderProductBinding;
 import app.ui.binding.OrderSummaryBinding;
@@ -591,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MERCHANDISEITEMDETAILS: {
         if ("layout/merchandise_item_details_0".equals(tag)) {
-          return new ProductListBindingImpl(component, view);
+          return new MerchandiseItemDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for merchandise_item_details is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.lorvilia.prestashop_app.model.Product;
 
 import app.adapters.ItemListAdapter;
 import app.net.ApiEndpoints;
-import app.ui.binding.ProductListBinding;
+import app.ui.binding.MerchandiseItemDetailsBinding;
 import app.config.ViewIds;
 import app.config.StringIds2;
 import app.config.LayoutIds;
@@ -39,7 +39,7 @@ import org.w3c.dom.NodeList;
  */
 public class MerchandiseReturnActivity extends BaseActivity {
 
-    ProductListBinding binding;
+    MerchandiseItemDetailsBinding binding;
     String returnId;
 
     @Override

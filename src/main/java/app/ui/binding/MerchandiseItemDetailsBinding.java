@@ -10,7 +10,7 @@ import com.lorvilia.prestashop_app.model.MerchandiseReturn;
  * Base binding that holds a MerchandiseReturn and exposes the data block, product recycler,
  * progress bar and toolbar views.
  */
-public abstract class ProductListBinding extends ViewDataBinding {
+public abstract class MerchandiseItemDetailsBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout data;
     public final androidx.recyclerview.widget.RecyclerView productRecycler;
@@ -22,7 +22,7 @@ public abstract class ProductListBinding extends ViewDataBinding {
      * Arguments arrive as data, recycler, progress bar and then toolbar, and callers must keep
      * that order.
      */
-    protected ProductListBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected MerchandiseItemDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout data
             , androidx.recyclerview.widget.RecyclerView productRecycler
             , android.widget.ProgressBar progressBar1

@@ -20,7 +20,7 @@ import app.config.ViewIds;
  * Shows a MerchandiseReturn's name, date and detail lines, plus one text view whose visibility
  * depends on the status.
  */
-public class ProductListBindingImpl extends ProductListBinding {
+public class MerchandiseItemDetailsBindingImpl extends MerchandiseItemDetailsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -45,11 +45,11 @@ public class ProductListBindingImpl extends ProductListBinding {
         sViewsWithIds.put(ViewIds.progressBar1, 8);
     }
 
-    public ProductListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public MerchandiseItemDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ProductListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MerchandiseItemDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.LinearLayout) bindings[6]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[7]
