@@ -65,7 +65,7 @@ import app.ui.binding.ActivityCatalogBindingImpl;
 import app.ui.binding.ActivityCreateTicketBindingImpl;
 import app.ui.binding.AccountBindingImpl;
 import app.ui.binding.HomeBindingImpl;
-import app.ui.binding.AddressFormBindingImpl;
+import app.ui.binding.ActivityLoginBindingImpl;
 import app.ui.binding.ActivityOrderConfirmationBinding;
 import app.ui.binding.OrderDetailBinding;
 import app.ui.binding.RegistrationFormBinding;
@@ -339,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLOGIN: {
         if ("layout/activity_login_0".equals(tag)) {
-          return new AddressFormBindingImpl(component, view);
+          return new ActivityLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       }

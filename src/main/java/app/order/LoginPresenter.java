@@ -20,7 +20,7 @@ import app.fingerprint.IntentHelper;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
 import app.net.LoadingDialog;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.ActivityLoginBinding;
 
 import java.util.HashMap;
 
@@ -33,10 +33,10 @@ import org.w3c.dom.Document;
 public class LoginPresenter {
 
     private Context context;
-    private AddressFormBinding binding;
+    private ActivityLoginBinding binding;
     private String redirectUrl;
 
-    public LoginPresenter(Context context, AddressFormBinding binding, String redirectUrl) {
+    public LoginPresenter(Context context, ActivityLoginBinding binding, String redirectUrl) {
         this.context = context;
         this.binding = binding;
         this.redirectUrl = redirectUrl;

@@ -12,7 +12,7 @@ import com.safecert.shopez1.R;
 
 import app.config.LayoutIds;
 import app.config.IntentKeys;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.ActivityLoginBinding;
 import app.order.LoginPresenter;
 
 /**
@@ -21,7 +21,7 @@ import app.order.LoginPresenter;
 public class LoginSignUpActivity extends MainActivity implements SocialLoginListener {
 
 
-    private AddressFormBinding binding;
+    private ActivityLoginBinding binding;
     LoginPresenter presenter;
 
     @Override

@@ -66,7 +66,7 @@ import java.util.Locale;
 
 import app.config.ViewIds;
 import devicestubs.KeyStoreStandIn;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.ActivityLoginBinding;
 import app.ui.binding.AddressBinding;
 import app.ui.binding.AddAddressLayoutBinding;
 import app.ui.binding.CreditSlipBinding;
@@ -117,7 +117,7 @@ public class AccountTest {
     @Test
     public void j34_wrongPasswordIsRefused() {
         LoginSignUpActivity login = openLogin();
-        AddressFormBinding form = field(login, "binding");
+        ActivityLoginBinding form = field(login, "binding");
         form.firstInput.setText("john.doe@example.com");
         form.secondInput.setText("wrong");
         form.saveButton.performClick();
@@ -438,7 +438,7 @@ public class AccountTest {
     public void j37_fingerprintStoresTheLoginAndLogsInAgain() {
         fingerprintDevice();
         LoginSignUpActivity login = openLogin();
-        AddressFormBinding form = field(login, "binding");
+        ActivityLoginBinding form = field(login, "binding");
         form.firstInput.setText("john.doe@example.com");
         form.secondInput.setText("secret123");
         form.saveButton.performClick();
@@ -536,7 +536,7 @@ public class AccountTest {
     }
 
     static View fingerButton(LoginSignUpActivity login) {
-        View button = find(((AddressFormBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
+        View button = find(((ActivityLoginBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
         assertNotNull(button);
         return button;
     }
@@ -662,7 +662,7 @@ public class AccountTest {
 
     /** Types the credentials, taps log in; the next screen's intent. */
     static Intent logIn(LoginSignUpActivity login, String email, String password) {
-        AddressFormBinding form = field(login, "binding");
+        ActivityLoginBinding form = field(login, "binding");
         form.firstInput.setText(email);
         form.secondInput.setText(password);
         form.saveButton.performClick();
@@ -683,7 +683,7 @@ public class AccountTest {
 
     static RegisterActivity openRegister() {
         LoginSignUpActivity login = openLogin();
-        AddressFormBinding form = field(login, "binding");
+        ActivityLoginBinding form = field(login, "binding");
         clickText(form.getRoot(), login.getString(R.string.register));
         Intent intent = AppRunner.nextStarted();
         RegisterActivity register = AppRunner.launch(RegisterActivity.class, intent);

@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.IntentKeys;
 import app.fingerprint.IntentHelper;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.ActivityLoginBinding;
 import com.safecert.shopez1.R;
 
 /** J73-J81: push, notification inbox, camera search, offline replay, forced logout, error dialog, themes, analytics. */
@@ -202,7 +202,7 @@ public class ServicesTest {
         assertEquals(Arrays.asList(FirebaseAnalytics.Event.APP_OPEN), RecordingAnalytics.events);
         RecordingAnalytics.events.clear();
         LoginSignUpActivity login = AppRunner.launch(LoginSignUpActivity.class, IntentHelper.createLoginIntent(app, null));
-        AddressFormBinding form = DataBindingUtil.getBinding(login.contentFrame.getChildAt(0));
+        ActivityLoginBinding form = DataBindingUtil.getBinding(login.contentFrame.getChildAt(0));
         form.firstInput.setText("john.doe@example.com");
         form.secondInput.setText("secret123");
         form.saveButton.performClick();

@@ -14,7 +14,7 @@ import app.order.LoginPresenter;
  * Exposes the four form views that other code uses. The handler passed to setHandler receives the
  * click callbacks.
  */
-public abstract class AddressFormBinding extends ViewDataBinding {
+public abstract class ActivityLoginBinding extends ViewDataBinding {
 
     public final TextInputEditText firstInput;
     protected LoginPresenter handler;
@@ -25,7 +25,7 @@ public abstract class AddressFormBinding extends ViewDataBinding {
   /**
    * Fields are assigned by position, so callers must pass the views in this order.
    */
-  protected AddressFormBinding(Object object, View view, int anInt, TextInputEditText adressId, TextView loginString, MaterialButton loginSave, TextInputEditText adressAddress) {
+  protected ActivityLoginBinding(Object object, View view, int anInt, TextInputEditText adressId, TextView loginString, MaterialButton loginSave, TextInputEditText adressAddress) {
         super(object, view, anInt);
         this.firstInput = adressId;
         this.label = loginString;

@@ -25,7 +25,7 @@ import app.order.LoginPresenter;
  * Binds the form layout. Five views forward clicks to the handler by source id, and two views are
  * shown or hidden from stored preferences.
  */
-public class AddressFormBindingImpl extends AddressFormBinding implements ClickListener.Callback {
+public class ActivityLoginBindingImpl extends ActivityLoginBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -48,11 +48,11 @@ public class AddressFormBindingImpl extends AddressFormBinding implements ClickL
     // 0x1: handler, 0x2: full rebind
     private long dirtyFlags = -1;
 
-    public AddressFormBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private AddressFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oReferences) {
+    private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oReferences) {
         super(bindingComponent, root, 0
               , (TextInputEditText) oReferences[3]
               , (TextView) oReferences[6]
