@@ -43,13 +43,13 @@ public class LoginPresenter {
     }
 
     private String checkedEmail() {
-        String email = binding.firstInput.getText().toString().trim();
+        String email = binding.emailInput.getText().toString().trim();
         if (email.isEmpty()) {
-            binding.firstInput.setError(context.getString(StringIds2.required_field));
+            binding.emailInput.setError(context.getString(StringIds2.required_field));
             return null;
         }
         if (!InputValidator.isValidEmail(email)) {
-            binding.firstInput.setError(context.getString(StringIds2.enter_valid_email));
+            binding.emailInput.setError(context.getString(StringIds2.enter_valid_email));
             return null;
         }
         return email;
@@ -130,9 +130,9 @@ public class LoginPresenter {
         if (email == null) {
             return;
         }
-        String password = binding.secondInput.getText().toString();
+        String password = binding.passwordInput.getText().toString();
         if (password.isEmpty()) {
-            binding.secondInput.setError(context.getString(StringIds2.required_field));
+            binding.passwordInput.setError(context.getString(StringIds2.required_field));
             return;
         }
         attemptLogin(email, password);

@@ -16,21 +16,21 @@ import app.order.LoginPresenter;
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
 
-    public final TextInputEditText firstInput;
+    public final TextInputEditText emailInput;
     protected LoginPresenter handler;
-    public final TextView label;
-    public final MaterialButton saveButton;
-    public final TextInputEditText secondInput;
+    public final TextView forgotPasswordText;
+    public final MaterialButton loginButton;
+    public final TextInputEditText passwordInput;
 
   /**
    * Fields are assigned by position, so callers must pass the views in this order.
    */
-  protected ActivityLoginBinding(Object object, View view, int anInt, TextInputEditText adressId, TextView loginString, MaterialButton loginSave, TextInputEditText adressAddress) {
-        super(object, view, anInt);
-        this.firstInput = adressId;
-        this.label = loginString;
-        this.saveButton = loginSave;
-        this.secondInput = adressAddress;
+  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText emailInput, TextView forgotPasswordText, MaterialButton loginButton, TextInputEditText passwordInput) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emailInput = emailInput;
+        this.forgotPasswordText = forgotPasswordText;
+        this.loginButton = loginButton;
+        this.passwordInput = passwordInput;
     }
     public abstract void setHandler(LoginPresenter handler);
 }

@@ -35,16 +35,16 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
         sViewsWithIds = null;
     }
     private final ScrollView scrollView;
-    private final LinearLayout contentLayout;
-    private final AppCompatButton addButton;
-    private final TextInputLayout inputLayout;
-    private final MaterialButton submitButton;
-    private final TextView titleText;
-    private final View.OnClickListener saveClick;
-    private final View.OnClickListener deleteClick;
-    private final View.OnClickListener addClick;
-    private final View.OnClickListener titleClick;
-    private final View.OnClickListener submitClick;
+    private final LinearLayout adminChatLayout;
+    private final AppCompatButton registerButton;
+    private final TextInputLayout passwordLayout;
+    private final MaterialButton fingerprintButton;
+    private final TextView adminChatText;
+    private final View.OnClickListener registerClick;
+    private final View.OnClickListener loginClick;
+    private final View.OnClickListener forgotPasswordClick;
+    private final View.OnClickListener adminChatClick;
+    private final View.OnClickListener fingerprintClick;
     // 0x1: handler, 0x2: full rebind
     private long dirtyFlags = -1;
 
@@ -52,38 +52,38 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oReferences) {
+    private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-              , (TextInputEditText) oReferences[3]
-              , (TextView) oReferences[6]
-              , (MaterialButton) oReferences[7]
-              , (TextInputEditText) oReferences[5]
+              , (TextInputEditText) bindings[3]
+              , (TextView) bindings[6]
+              , (MaterialButton) bindings[7]
+              , (TextInputEditText) bindings[5]
         );
-        this.firstInput.setTag((Object) null);
-        this.label.setTag((Object) null);
-        this.saveButton.setTag((Object) null);
-        this.scrollView = (ScrollView) oReferences[0];
+        this.emailInput.setTag((Object) null);
+        this.forgotPasswordText.setTag((Object) null);
+        this.loginButton.setTag((Object) null);
+        this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag((Object) null);
-        this.contentLayout = (LinearLayout) oReferences[1];
-        this.contentLayout.setTag((Object) null);
-        this.addButton = (AppCompatButton) oReferences[2];
-        this.addButton.setTag((Object) null);
-        this.inputLayout = (TextInputLayout) oReferences[4];
-        this.inputLayout.setTag((Object) null);
-        this.submitButton = (MaterialButton) oReferences[8];
-        this.submitButton.setTag((Object) null);
-        this.titleText = (TextView) oReferences[9];
-        this.titleText.setTag((Object) null);
-        this.secondInput.setTag((Object) null);
+        this.adminChatLayout = (LinearLayout) bindings[1];
+        this.adminChatLayout.setTag((Object) null);
+        this.registerButton = (AppCompatButton) bindings[2];
+        this.registerButton.setTag((Object) null);
+        this.passwordLayout = (TextInputLayout) bindings[4];
+        this.passwordLayout.setTag((Object) null);
+        this.fingerprintButton = (MaterialButton) bindings[8];
+        this.fingerprintButton.setTag((Object) null);
+        this.adminChatText = (TextView) bindings[9];
+        this.adminChatText.setTag((Object) null);
+        this.passwordInput.setTag((Object) null);
         setRootTag(root);
-        // Source ids as dispatched in onClick: addButton 1 onAddButtonClick, label 2 onLabelClick,
-        // saveButton 3 onSaveButtonClick, submitButton 4 onSubmitButtonClick, titleText 5
-        // onTitleTextClick.
-        this.titleClick = new ClickListener(this, 5);
-        this.addClick = new ClickListener(this, 2);
-        this.submitClick = new ClickListener(this, 4);
-        this.deleteClick = new ClickListener(this, 3);
-        this.saveClick = new ClickListener(this, 1);
+        // Source ids as dispatched in onClick: registerButton 1 onAddButtonClick, forgotPasswordText 2
+        // onLabelClick, loginButton 3 onSaveButtonClick, fingerprintButton 4 onSubmitButtonClick,
+        // adminChatText 5 onTitleTextClick.
+        this.adminChatClick = new ClickListener(this, 5);
+        this.forgotPasswordClick = new ClickListener(this, 2);
+        this.fingerprintClick = new ClickListener(this, 4);
+        this.loginClick = new ClickListener(this, 3);
+        this.registerClick = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -167,19 +167,19 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
         if ((dirtyFlags & 0x2L) != 0) {
             // This block runs only on a full rebind. Both text inputs are reset to empty, so
             // invalidateAll clears any typed input.
-            TextViewBindingAdapter.setText(this.firstInput, "");
-            this.label.setOnClickListener(this.addClick);
-            this.saveButton.setOnClickListener(this.deleteClick);
+            TextViewBindingAdapter.setText(this.emailInput, "");
+            this.forgotPasswordText.setOnClickListener(this.forgotPasswordClick);
+            this.loginButton.setOnClickListener(this.loginClick);
             // Preferences are read at bind time, not observed. A later change to the admin id or
-            // fingerprint state shows only after the next full rebind. contentLayout is hidden
+            // fingerprint state shows only after the next full rebind. adminChatLayout is hidden
             // while the stored admin id is empty.
-            this.contentLayout.setVisibility(AppPreferences.getAdminId(getRoot().getContext()).isEmpty() ? View.GONE : View.VISIBLE);
-            this.addButton.setOnClickListener(this.saveClick);
-            ViewUtils.setPasswordToggleEnabled(this.inputLayout, true);
-            this.submitButton.setOnClickListener(this.submitClick);
-            this.submitButton.setVisibility(AppPreferences.getFingerprintLogin(getRoot().getContext()) ? View.VISIBLE : View.GONE);
-            this.titleText.setOnClickListener(this.titleClick);
-            TextViewBindingAdapter.setText(this.secondInput, "");
+            this.adminChatLayout.setVisibility(AppPreferences.getAdminId(getRoot().getContext()).isEmpty() ? View.GONE : View.VISIBLE);
+            this.registerButton.setOnClickListener(this.registerClick);
+            ViewUtils.setPasswordToggleEnabled(this.passwordLayout, true);
+            this.fingerprintButton.setOnClickListener(this.fingerprintClick);
+            this.fingerprintButton.setVisibility(AppPreferences.getFingerprintLogin(getRoot().getContext()) ? View.VISIBLE : View.GONE);
+            this.adminChatText.setOnClickListener(this.adminChatClick);
+            TextViewBindingAdapter.setText(this.passwordInput, "");
         }
     }
 

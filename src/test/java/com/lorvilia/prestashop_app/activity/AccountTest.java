@@ -118,9 +118,9 @@ public class AccountTest {
     public void j34_wrongPasswordIsRefused() {
         LoginSignUpActivity login = openLogin();
         ActivityLoginBinding form = field(login, "binding");
-        form.firstInput.setText("john.doe@example.com");
-        form.secondInput.setText("wrong");
-        form.saveButton.performClick();
+        form.emailInput.setText("john.doe@example.com");
+        form.passwordInput.setText("wrong");
+        form.loginButton.performClick();
 
         AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
@@ -439,9 +439,9 @@ public class AccountTest {
         fingerprintDevice();
         LoginSignUpActivity login = openLogin();
         ActivityLoginBinding form = field(login, "binding");
-        form.firstInput.setText("john.doe@example.com");
-        form.secondInput.setText("secret123");
-        form.saveButton.performClick();
+        form.emailInput.setText("john.doe@example.com");
+        form.passwordInput.setText("secret123");
+        form.loginButton.performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -663,9 +663,9 @@ public class AccountTest {
     /** Types the credentials, taps log in; the next screen's intent. */
     static Intent logIn(LoginSignUpActivity login, String email, String password) {
         ActivityLoginBinding form = field(login, "binding");
-        form.firstInput.setText(email);
-        form.secondInput.setText(password);
-        form.saveButton.performClick();
+        form.emailInput.setText(email);
+        form.passwordInput.setText(password);
+        form.loginButton.performClick();
         return AppRunner.nextStarted();
     }
 

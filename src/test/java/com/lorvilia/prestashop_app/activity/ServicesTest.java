@@ -203,9 +203,9 @@ public class ServicesTest {
         RecordingAnalytics.events.clear();
         LoginSignUpActivity login = AppRunner.launch(LoginSignUpActivity.class, IntentHelper.createLoginIntent(app, null));
         ActivityLoginBinding form = DataBindingUtil.getBinding(login.contentFrame.getChildAt(0));
-        form.firstInput.setText("john.doe@example.com");
-        form.secondInput.setText("secret123");
-        form.saveButton.performClick();
+        form.emailInput.setText("john.doe@example.com");
+        form.passwordInput.setText("secret123");
+        form.loginButton.performClick();
 
         AppRunner.waitFor(() -> AppPreferences.isLoggedIn(app));
         assertEquals(Arrays.asList(FirebaseAnalytics.Event.LOGIN), RecordingAnalytics.events);
