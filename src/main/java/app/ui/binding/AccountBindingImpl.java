@@ -60,31 +60,31 @@ public class AccountBindingImpl extends AccountBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private AccountBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
+    private AccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed local fields, so onFieldChange never has anything to mark dirty.
-        super(bindings, root, 0
-            , (RelativeLayout) views[19]
-            , (Button) views[4]
-            , (TextView) views[17]
-            , (TextView) views[9]
-            , (TextView) views[11]
-            , (TextView) views[8]
-            , (ConstraintLayout) views[20]
-            , (TextView) views[22]
-            , (TextView) views[10]
-            , (TextView) views[18]
-            , (TextView) views[2]
-            , (TextView) views[7]
-            , (MaterialButton) views[3]
-            , (CircleImageView) views[1]
-            , (ProgressBar) views[23]
-            , (TextView) views[14]
-            , (TextView) views[16]
-            , (TextView) views[15]
-            , (TextView) views[13]
-            , (TextView) views[21]
-            , (TextView) views[12]
-            , (TextView) views[6]
+        super(bindingComponent, root, 0
+            , (RelativeLayout) bindings[19]
+            , (Button) bindings[4]
+            , (TextView) bindings[17]
+            , (TextView) bindings[9]
+            , (TextView) bindings[11]
+            , (TextView) bindings[8]
+            , (ConstraintLayout) bindings[20]
+            , (TextView) bindings[22]
+            , (TextView) bindings[10]
+            , (TextView) bindings[18]
+            , (TextView) bindings[2]
+            , (TextView) bindings[7]
+            , (MaterialButton) bindings[3]
+            , (CircleImageView) bindings[1]
+            , (ProgressBar) bindings[23]
+            , (TextView) bindings[14]
+            , (TextView) bindings[16]
+            , (TextView) bindings[15]
+            , (TextView) bindings[13]
+            , (TextView) bindings[21]
+            , (TextView) bindings[12]
+            , (TextView) bindings[6]
         );
 
         // Tags used while mapping are cleared so the views keep no binding tags.
@@ -93,9 +93,9 @@ public class AccountBindingImpl extends AccountBinding {
         lastNameText.setTag(null);
         emailText.setTag(null);
         phoneText.setTag(null);
-        rootLayout = (RelativeLayout) views[0];
+        rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        titleText = (TextView) views[5];
+        titleText = (TextView) bindings[5];
         titleText.setTag(null);
         companyText.setTag(null);
         addressText.setTag(null);

@@ -34,17 +34,17 @@ public abstract class CustomerFormBinding extends ViewDataBinding {
    * Fields are assigned by position in this argument list, so callers must pass the views in
    * exactly this order.
    */
-  protected CustomerFormBinding(Object object, View view, int anInt, EditText rfirstNameField, EditText rlastNameField, EditText cmailField, EditText rphoneField, CheckBox cewsletterBox, CheckBox ermsBox, EditText rpasswordField, RadioGroup genderGroup, MaterialButton registerSubmit) {
-        super(object, view, anInt);
-        this.firstNameField = rfirstNameField;
-        this.lastNameField = rlastNameField;
-        this.emailField = cmailField;
-        this.phoneField = rphoneField;
-        this.newsletterBox = cewsletterBox;
-        this.termsBox = ermsBox;
-        this.passwordField = rpasswordField;
+  protected CustomerFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText firstNameField, EditText lastNameField, EditText emailField, EditText phoneField, CheckBox newsletterBox, CheckBox termsBox, EditText passwordField, RadioGroup genderGroup, MaterialButton submitButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstNameField = firstNameField;
+        this.lastNameField = lastNameField;
+        this.emailField = emailField;
+        this.phoneField = phoneField;
+        this.newsletterBox = newsletterBox;
+        this.termsBox = termsBox;
+        this.passwordField = passwordField;
         this.genderGroup = genderGroup;
-        this.submitButton = registerSubmit;
+        this.submitButton = submitButton;
     }
     public abstract void setCustomer(Customer customer);
 

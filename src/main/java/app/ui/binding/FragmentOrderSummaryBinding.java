@@ -67,11 +67,11 @@ public abstract class FragmentOrderSummaryBinding extends ViewDataBinding {
     protected Address address;
 
     /**
-     * views is the number of local fields this binding observes. FragmentOrderSummaryBindingImpl passes 1,
-     * for addressSubItem.
+     * _localFieldCount is the number of local fields this binding observes.
+     * FragmentOrderSummaryBindingImpl passes 1, for addressSubItem.
      */
-    protected FragmentOrderSummaryBinding(Object bindings, View root, int views, AddressSubItemBinding addressSubItem, CardView card, TextView cartTotal, ConstraintLayout contentLayout, AppCompatButton orderContinue, RelativeLayout rootLayout, TextView productTotal, RecyclerView recyclerView, TextView shippingLabel, TextView shippingTotal, TableRow taxLayout, TextView totalTax, TextView voucherLabelText, TextView voucherTotalText, View divider, TextView voucherLabel, TextView voucherTotal, RecyclerView voucherView) {
-        super(bindings, root, views);
+    protected FragmentOrderSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount, AddressSubItemBinding addressSubItem, CardView card, TextView cartTotal, ConstraintLayout contentLayout, AppCompatButton orderContinue, RelativeLayout rootLayout, TextView productTotal, RecyclerView recyclerView, TextView shippingLabel, TextView shippingTotal, TableRow taxLayout, TextView totalTax, TextView voucherLabelText, TextView voucherTotalText, View divider, TextView voucherLabel, TextView voucherTotal, RecyclerView voucherView) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.addressSubItem = addressSubItem;
         setContainedBinding(this.addressSubItem);
         this.card = card;
@@ -102,10 +102,10 @@ public abstract class FragmentOrderSummaryBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FragmentOrderSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach, Object bindings) {
+    public static FragmentOrderSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach, Object component) {
         // Inflates fragment_order_summary. attach has the usual LayoutInflater meaning of adding
         // the view to parent.
-        return inflateInternal(inflater, LayoutIds.fragment_order_summary, parent, attach, bindings);
+        return inflateInternal(inflater, LayoutIds.fragment_order_summary, parent, attach, component);
     }
 
     public abstract void setAddress(Address address);

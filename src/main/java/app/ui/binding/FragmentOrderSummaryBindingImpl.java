@@ -61,28 +61,28 @@ public class FragmentOrderSummaryBindingImpl extends FragmentOrderSummaryBinding
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private FragmentOrderSummaryBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
+    private FragmentOrderSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, the included address binding. onFieldChange handles it as id
         // 0.
-        super(bindings, root, 1
-            , (AddressSubItemBinding) views[2]
-            , (CardView) views[3]
-            , (TextView) views[16]
-            , (ConstraintLayout) views[1]
-            , (AppCompatButton) views[17]
-            , (RelativeLayout) views[0]
-            , (TextView) views[9]
-            , (RecyclerView) views[7]
-            , (TextView) views[10]
-            , (TextView) views[11]
-            , (TableRow) views[12]
-            , (TextView) views[13]
-            , (TextView) views[4]
-            , (TextView) views[6]
-            , (View) views[5]
-            , (TextView) views[14]
-            , (TextView) views[15]
-            , (RecyclerView) views[8]
+        super(bindingComponent, root, 1
+            , (AddressSubItemBinding) bindings[2]
+            , (CardView) bindings[3]
+            , (TextView) bindings[16]
+            , (ConstraintLayout) bindings[1]
+            , (AppCompatButton) bindings[17]
+            , (RelativeLayout) bindings[0]
+            , (TextView) bindings[9]
+            , (RecyclerView) bindings[7]
+            , (TextView) bindings[10]
+            , (TextView) bindings[11]
+            , (TableRow) bindings[12]
+            , (TextView) bindings[13]
+            , (TextView) bindings[4]
+            , (TextView) bindings[6]
+            , (View) bindings[5]
+            , (TextView) bindings[14]
+            , (TextView) bindings[15]
+            , (RecyclerView) bindings[8]
         );
 
         contentLayout.setTag(null);

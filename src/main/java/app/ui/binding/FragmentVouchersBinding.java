@@ -29,17 +29,17 @@ public abstract class FragmentVouchersBinding extends ViewDataBinding {
     public final RecyclerView voucherList;
     public final EditText voucherCodeField;
 
-  protected FragmentVouchersBinding(Object object, View view, int anInt, LinearLayout rvvoucherContainer, AppCompatButton rvApplyButton, EmptyLayoutBinding emptyLayout, ProgressBar rvProgressBar, RecyclerView rvVoucherList, EditText rvVoucherCodeField) {
-        super(object, view, anInt);
-        this.voucherContainer = rvvoucherContainer;
-        this.applyButton = rvApplyButton;
+  protected FragmentVouchersBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout voucherContainer, AppCompatButton applyButton, EmptyLayoutBinding emptyLayout, ProgressBar progressBar, RecyclerView voucherList, EditText voucherCodeField) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.voucherContainer = voucherContainer;
+        this.applyButton = applyButton;
         this.emptyLayout = emptyLayout;
         // Registers the included empty layout as a child binding, so its pending changes run
         // together with this one.
         setContainedBinding(this.emptyLayout);
-        this.progressBar = rvProgressBar;
-        this.voucherList = rvVoucherList;
-        this.voucherCodeField = rvVoucherCodeField;
+        this.progressBar = progressBar;
+        this.voucherList = voucherList;
+        this.voucherCodeField = voucherCodeField;
     }
     public abstract void setListVisible(boolean listVisible);
 

@@ -45,19 +45,19 @@ public class FragmentVouchersBindingImpl extends FragmentVouchersBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentVouchersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oReferences) {
+    private FragmentVouchersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields: only the included empty layout, watched as
         // local field id 0.
         super(bindingComponent, root, 1
-              , (LinearLayout) oReferences[1]
-              , (AppCompatButton) oReferences[5]
-              , (EmptyLayoutBinding) oReferences[3]
-              , (ProgressBar) oReferences[6]
-              , (RecyclerView) oReferences[2]
-              , (EditText) oReferences[4]
+              , (LinearLayout) bindings[1]
+              , (AppCompatButton) bindings[5]
+              , (EmptyLayoutBinding) bindings[3]
+              , (ProgressBar) bindings[6]
+              , (RecyclerView) bindings[2]
+              , (EditText) bindings[4]
         );
         this.voucherContainer.setTag((Object) null);
-        this.rootLayout = (RelativeLayout) oReferences[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.voucherList.setTag((Object) null);
         setRootTag(root);

@@ -48,11 +48,11 @@ public abstract class HomeBinding extends ViewDataBinding {
     protected int position;
     
     /**
-     * views is the number of observed local fields. HomeBindingImpl passes 1, for the included
-     * slider.
+     * _localFieldCount is the number of observed local fields. HomeBindingImpl passes 1, for the
+     * included slider.
      */
-    protected HomeBinding(Object bindings, View root, int views, ViewPager pager, RecyclerView defaultProductList, RecyclerView extraBanners, RecyclerView extraProductsSlider, RecyclerView featuredCategoryRecycler, NestedScrollView mainLayout, RelativeLayout pagerLayout, ItemExtraHomeSliderBinding extraSliderBinding, SwipeRefreshLayout swipeRefresh, LinearLayout viewPagerCountDots, RelativeLayout viewPagerIndicator) {
-        super(bindings, root, views);
+    protected HomeBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewPager pager, RecyclerView defaultProductList, RecyclerView extraBanners, RecyclerView extraProductsSlider, RecyclerView featuredCategoryRecycler, NestedScrollView mainLayout, RelativeLayout pagerLayout, ItemExtraHomeSliderBinding extraSliderBinding, SwipeRefreshLayout swipeRefresh, LinearLayout viewPagerCountDots, RelativeLayout viewPagerIndicator) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.pager = pager;
         this.defaultProductList = defaultProductList;
         this.extraBanners = extraBanners;

@@ -54,24 +54,24 @@ public class HomeBindingImpl extends HomeBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private HomeBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, the included slider. onFieldChange handles it as id 0.
-        super(bindings, root, 1
-            , (ViewPager) views[2]
-            , (RecyclerView) views[9]
-            , (RecyclerView) views[10]
-            , (RecyclerView) views[11]
-            , (RecyclerView) views[5]
-            , (NestedScrollView) views[4]
-            , (RelativeLayout) views[6]
-            , (ItemExtraHomeSliderBinding) views[3]
-            , (SwipeRefreshLayout) views[0]
-            , (LinearLayout) views[8]
-            , (RelativeLayout) views[7]
+        super(bindingComponent, root, 1
+            , (ViewPager) bindings[2]
+            , (RecyclerView) bindings[9]
+            , (RecyclerView) bindings[10]
+            , (RecyclerView) bindings[11]
+            , (RecyclerView) bindings[5]
+            , (NestedScrollView) bindings[4]
+            , (RelativeLayout) bindings[6]
+            , (ItemExtraHomeSliderBinding) bindings[3]
+            , (SwipeRefreshLayout) bindings[0]
+            , (LinearLayout) bindings[8]
+            , (RelativeLayout) bindings[7]
         );
 
         pager.setTag(null);
-        rootLayout = (LinearLayout) views[1];
+        rootLayout = (LinearLayout) bindings[1];
         rootLayout.setTag(null);
         swipeRefresh.setTag(null);
 

@@ -55,17 +55,17 @@ public class ProductDataBindingImpl extends SearchBinding implements ClickListen
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ProductDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oReferences) {
+    private ProductDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-              , (LinearLayout) oReferences[4]
-              , (NestedScrollView) oReferences[3]
-              , (CardView) oReferences[6]
-              , (RecyclerView) oReferences[5]
-              , (ProgressBar) oReferences[7]
-              , (EditText) oReferences[1]
-              , (Button) oReferences[2]
+              , (LinearLayout) bindings[4]
+              , (NestedScrollView) bindings[3]
+              , (CardView) bindings[6]
+              , (RecyclerView) bindings[5]
+              , (ProgressBar) bindings[7]
+              , (EditText) bindings[1]
+              , (Button) bindings[2]
         );
-        this.rootLayout3 = (RelativeLayout) oReferences[0];
+        this.rootLayout3 = (RelativeLayout) bindings[0];
         this.rootLayout3.setTag((Object) null);
         this.searchInput.setTag((Object) null);
         this.searchButton.setTag((Object) null);

@@ -38,13 +38,13 @@ public class ProductSliderBindingImpl extends ProductSliderBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ProductSliderBindingImpl(DataBindingComponent bindings, View root, Object[] views) {
-        super(bindings, root, 0
-            , (TextView) views[1]
-            , (RecyclerView) views[2]
+    private ProductSliderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (RecyclerView) bindings[2]
         );
 
-        rootLayout = (LinearLayout) views[0];
+        rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
 
         setRootTag(root);

@@ -28,8 +28,8 @@ public abstract class ReviewFormBinding extends ViewDataBinding {
     public final MaterialButton submitButton;
     public final EditText reviewText;
 
-  protected ReviewFormBinding(Object object, View view, int anInt, EditText commentField, TextView ratingLabel, TextView dateLabel, RatingBar ratingBar, MaterialButton submitButton, EditText reviewText) {
-        super(object, view, anInt);
+  protected ReviewFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText commentField, TextView ratingLabel, TextView dateLabel, RatingBar ratingBar, MaterialButton submitButton, EditText reviewText) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.commentField = commentField;
         this.ratingLabel = ratingLabel;
         this.dateLabel = dateLabel;

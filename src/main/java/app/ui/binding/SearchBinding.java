@@ -40,10 +40,10 @@ public abstract class SearchBinding extends ViewDataBinding {
     protected String description;
 
     /**
-     * views is the number of observed local fields, passed unchanged to ViewDataBinding.
+     * _localFieldCount is the number of observed local fields, passed unchanged to ViewDataBinding.
      */
-    protected SearchBinding(Object bindings, View root, int views, LinearLayout rootLayout, NestedScrollView scrollView, CardView card, RecyclerView recyclerView, ProgressBar progressBar, EditText searchInput, Button searchButton) {
-        super(bindings, root, views);
+    protected SearchBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, NestedScrollView scrollView, CardView card, RecyclerView recyclerView, ProgressBar progressBar, EditText searchInput, Button searchButton) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.scrollView = scrollView;
         this.card = card;

@@ -17,8 +17,8 @@ public abstract class SimpleActionBinding extends ViewDataBinding {
     protected String secondaryText;
     public final View separator;
 
-  protected SimpleActionBinding(Object object, View view, int anInt, MaterialButton actionButton, View separator) {
-        super(object, view, anInt);
+  protected SimpleActionBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton actionButton, View separator) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.separator = separator;
     }
