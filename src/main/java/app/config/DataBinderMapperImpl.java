@@ -68,7 +68,7 @@ import app.ui.binding.HomeBindingImpl;
 import app.ui.binding.ActivityLoginBindingImpl;
 import app.ui.binding.ActivityOrderConfirmationBinding;
 import app.ui.binding.OrderDetailBinding;
-import app.ui.binding.RegistrationFormBinding;
+import app.ui.binding.ActivityRegisterBindingImpl;
 import app.ui.binding.ActivitySubcategoryBinding;
 import app.ui.binding.ActivityViewUserPersonalDataBinding;
 import app.ui.binding.AddAddressLayoutBindingImpl;
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYREGISTER: {
         if ("layout/activity_register_0".equals(tag)) {
-          return new RegistrationFormBinding(component, view);
+          return new ActivityRegisterBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
 import app.net.ApiEndpoints;
-import app.ui.binding.FilterFormBinding;
+import app.ui.binding.ActivityRegisterBinding;
 import app.fingerprint.AutoLoginHelper;
 import app.config.StringIds2;
 import app.base.BaseActivity;
@@ -46,12 +46,12 @@ import org.w3c.dom.Element;
 public class RegistrationForm {
 
     private Context context;
-    private FilterFormBinding binding;
+    private ActivityRegisterBinding binding;
     private String returnTo;
     private int day, month, year;
     private DatePickerDialog datePickerDialog;
 
-    public RegistrationForm(Context context, FilterFormBinding binding, String returnTo) {
+    public RegistrationForm(Context context, ActivityRegisterBinding binding, String returnTo) {
         this.context = context;
         this.binding = binding;
         this.returnTo = returnTo;
@@ -75,11 +75,11 @@ public class RegistrationForm {
                         // e.g. "1990-03-07".
                         this.month = monthOfYear + 1;
                         this.day = dayOfMonth;
-                        this.binding.searchInput.setText(simpleDateFormat.format(dateSelected.getTime()));
+                        this.binding.birthDateInput.setText(simpleDateFormat.format(dateSelected.getTime()));
                     } else {
                         // A future date clears the field. Submit then sends no date parts, even
                         // though year, month and day keep earlier values.
-                        this.binding.searchInput.setText("");
+                        this.binding.birthDateInput.setText("");
                         Toast.makeText(context, StringIds2.please_enter_valid_dob,
                                 Toast.LENGTH_LONG).show();
                     }
@@ -157,7 +157,7 @@ public class RegistrationForm {
                         // The email field is flagged only when the server message equals the
                         // localized resource text exactly.
                         if (message.equals(context.getString(StringIds2.email_already_exisit_error_msg))) {
-                            binding.nameInput.setError(context.getString(StringIds2.already_registered));
+                            binding.emailInput.setError(context.getString(StringIds2.already_registered));
                         }
 
                         LoadingDialog.dismiss();
@@ -178,7 +178,7 @@ public class RegistrationForm {
         LoadingDialog.show(context);
 
         HashMap<String, String> parameters = new HashMap<>();
-        int selectedId = binding.sortRadioGroup.getCheckedRadioButtonId();
+        int selectedId = binding.genderGroup.getCheckedRadioButtonId();
         // -1 means no gender is checked, and id_gender is then omitted. The checked button's tag
         // supplies the value.
         if (selectedId != -1) {
@@ -188,47 +188,47 @@ public class RegistrationForm {
         }
         parameters.put("active", "1");
         // Date parts are sent only while the date field has text.
-        if (!binding.searchInput.getText().toString().trim().isEmpty()) {
+        if (!binding.birthDateInput.getText().toString().trim().isEmpty()) {
             parameters.put("years", String.valueOf(year));
             parameters.put("months", String.valueOf(month));
             parameters.put("days", String.valueOf(day));
         }
-        String first = binding.minPriceInput.getText().toString()
+        String first = binding.firstNameInput.getText().toString()
                 .trim();
-        String last = binding.maxPriceInput.getText().toString()
+        String last = binding.lastNameInput.getText().toString()
                 .trim();
-        String password = binding.keywordInput.getText().toString()
+        String password = binding.passwordInput.getText().toString()
                 .trim();
-        String email = binding.nameInput.getText().toString().trim();
-        if (binding.inStockCheckBox.isChecked()) {
+        String email = binding.emailInput.getText().toString().trim();
+        if (binding.newsletterCheckBox.isChecked()) {
             parameters.put("newsletter", "1");
         }
-        if (binding.onSaleCheckBox.isChecked()) {
+        if (binding.partnerOffersCheckBox.isChecked()) {
             parameters.put("optin", "1");
         }
         boolean value = true;
         if (!InputValidator.isValidName(first)) {
-            binding.minPriceInput.setError(
+            binding.firstNameInput.setError(
                     context.getString(StringIds2.enter_valid_name));
             value = false;
         } else {
-            binding.minPriceInput.setError(null);
+            binding.firstNameInput.setError(null);
             parameters.put("firstname", first);
         }
         if (!InputValidator.isValidName(last)) {
-            binding.maxPriceInput.setError(
+            binding.lastNameInput.setError(
                     context.getString(StringIds2.enter_valid_name));
             value = false;
         } else {
-            binding.maxPriceInput.setError(null);
+            binding.lastNameInput.setError(null);
             parameters.put("lastname", last);
         }
         if (email.isEmpty()) {
-            binding.nameInput.setError(
+            binding.emailInput.setError(
                     context.getString(StringIds2.required_field));
             value = false;
         } else if (!InputValidator.isValidEmail(email)) {
-            binding.nameInput.setError(
+            binding.emailInput.setError(
                     context.getString(StringIds2.enter_valid_email));
             value = false;
         } else {
@@ -236,11 +236,11 @@ public class RegistrationForm {
         }
 
         if (password.isEmpty()) {
-            binding.keywordInput.setError(
+            binding.passwordInput.setError(
                     context.getString(StringIds2.required_field));
             value = false;
         } else if (password.length() < 5) {
-            binding.keywordInput.setError(
+            binding.passwordInput.setError(
                     context.getString(StringIds2.password) +
                             " " + context.getString(StringIds2.alert_password_length));
             value = false;
@@ -257,7 +257,7 @@ public class RegistrationForm {
                     AppPreferences.getGuestId(context));
         }
         // The terms box is required only while it is visible.
-        if ((!binding.newCheckBox.isChecked()) && binding.newCheckBox.getVisibility() == View.VISIBLE) {
+        if ((!binding.termsCheckBox.isChecked()) && binding.termsCheckBox.getVisibility() == View.VISIBLE) {
             Toast.makeText(context, context.getString(StringIds2.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT)
                     .show();
             value = false;

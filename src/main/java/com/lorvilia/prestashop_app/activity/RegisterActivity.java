@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import app.net.ApiCall;
 import app.config.LayoutIds;
 import app.net.ApiEndpoints;
-import app.ui.binding.FilterFormBinding;
+import app.ui.binding.ActivityRegisterBinding;
 import app.config.IntentKeys;
 import app.order.RegistrationForm;
 
@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  */
 public class RegisterActivity extends MainActivity {
 
-    FilterFormBinding binding;
+    ActivityRegisterBinding binding;
 
     /**
      * Builds the gender id-to-name map and one radio button per gender, tagged with its id.
@@ -48,12 +48,12 @@ public class RegisterActivity extends MainActivity {
                 RadioButton button = new RadioButton(this);
                 button.setText(genderRow.getElementsByTagName("name").item(0).getTextContent());
                 button.setTag(genderRow.getElementsByTagName("id").item(0).getTextContent());
-                binding.sortRadioGroup.addView(button);
+                binding.genderGroup.addView(button);
             }
             // Checks the first choice by default, but only when the group's first child is a radio
             // button.
-            if (binding.sortRadioGroup.getChildAt(0) instanceof RadioButton)
-                ((RadioButton) binding.sortRadioGroup.getChildAt(0)).setChecked(true);
+            if (binding.genderGroup.getChildAt(0) instanceof RadioButton)
+                ((RadioButton) binding.genderGroup.getChildAt(0)).setChecked(true);
         }
         return genders;
     }
@@ -77,7 +77,7 @@ public class RegisterActivity extends MainActivity {
             prefill = bundle.getString(IntentKeys.PREFILL);
         }
         // TYPE_NULL keeps the field from bringing up a soft keyboard for typing.
-        binding.searchInput.setInputType(InputType.TYPE_NULL);
+        binding.birthDateInput.setInputType(InputType.TYPE_NULL);
         binding.setViewModel(new RegistrationForm(this, binding, prefill));
         loadRegistrationForm();
     }

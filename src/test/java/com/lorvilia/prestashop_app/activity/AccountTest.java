@@ -73,7 +73,7 @@ import app.ui.binding.CreditSlipBinding;
 import app.ui.binding.FragmentRegisterBinding;
 import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
-import app.ui.binding.FilterFormBinding;
+import app.ui.binding.ActivityRegisterBinding;
 import com.safecert.shopez1.R;
 
 /** J34-J45: the account, from the login to the customer's addresses, vouchers, data and credit slips. */
@@ -130,10 +130,10 @@ public class AccountTest {
     @Test
     public void j36_registerCreatesTheAccountAndLogsIn() {
         RegisterActivity register = openRegister();
-        FilterFormBinding form = field(register, "binding");
+        ActivityRegisterBinding form = field(register, "binding");
         fillRegistration(form, "new.customer@example.com");
         clickText(form.getRoot(), register.getString(R.string.newsletter));
-        form.applyButton.performClick();
+        form.registerButton.performClick();
 
         Intent home = AppRunner.nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -147,12 +147,12 @@ public class AccountTest {
     @Test
     public void j36_takenEmailIsRefused() {
         RegisterActivity register = openRegister();
-        FilterFormBinding form = field(register, "binding");
+        ActivityRegisterBinding form = field(register, "binding");
         fillRegistration(form, "john.doe@example.com");
-        form.applyButton.performClick();
+        form.registerButton.performClick();
 
-        AppRunner.waitFor(() -> form.nameInput.getError() != null);
-        assertEquals(register.getString(R.string.already_registered), form.nameInput.getError().toString());
+        AppRunner.waitFor(() -> form.emailInput.getError() != null);
+        assertEquals(register.getString(R.string.already_registered), form.emailInput.getError().toString());
         assertFalse(AppPreferences.isLoggedIn(register));
     }
 
@@ -687,17 +687,17 @@ public class AccountTest {
         clickText(form.getRoot(), login.getString(R.string.register));
         Intent intent = AppRunner.nextStarted();
         RegisterActivity register = AppRunner.launch(RegisterActivity.class, intent);
-        FilterFormBinding binding = field(register, "binding");
-        AppRunner.waitFor(() -> binding.sortRadioGroup.getChildCount() > 0);
+        ActivityRegisterBinding binding = field(register, "binding");
+        AppRunner.waitFor(() -> binding.genderGroup.getChildCount() > 0);
         return register;
     }
 
-    static void fillRegistration(FilterFormBinding form, String email) {
-        form.minPriceInput.setText("Ann");
-        form.maxPriceInput.setText("Lee");
-        form.nameInput.setText(email);
-        form.keywordInput.setText("secret789");
-        if (form.newCheckBox.getVisibility() == View.VISIBLE) form.newCheckBox.setChecked(true);
+    static void fillRegistration(ActivityRegisterBinding form, String email) {
+        form.firstNameInput.setText("Ann");
+        form.lastNameInput.setText("Lee");
+        form.emailInput.setText(email);
+        form.passwordInput.setText("secret789");
+        if (form.termsCheckBox.getVisibility() == View.VISIBLE) form.termsCheckBox.setChecked(true);
     }
 
     /** Logged in, the account screen from the profile tab, filled from the server. */

@@ -25,11 +25,11 @@ import app.order.RegistrationForm;
 import com.lorvilia.prestashop_app.model.Customer;
 
 /**
- * Binds a Customer as filter and a RegistrationForm as view model onto the FilterFormBinding
+ * Binds a Customer as filter and a RegistrationForm as view model onto the ActivityRegisterBinding
  * views. Flag bits: 0x1 is the filter, 0x2 the view model and 0x4 a full rebind. Higher bits only
  * mark which branch this pass took.
  */
-public class RegistrationFormBinding extends FilterFormBinding implements ClickListener.Callback {
+public class ActivityRegisterBindingImpl extends ActivityRegisterBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -45,12 +45,12 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final ScrollView scrollView;
-    private final TextInputLayout inputLayout;
+    private final TextInputLayout birthDateLayout;
 
-    public RegistrationFormBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
-    private RegistrationFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextInputEditText) bindings[9]
             , (TextInputEditText) bindings[10]
@@ -64,18 +64,18 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
             , (RadioGroup) bindings[8]
             , (TextView) bindings[7]
             );
-        this.applyButton.setTag(null);
-        this.inStockCheckBox.setTag("1");
-        this.onSaleCheckBox.setTag("1");
-        this.newCheckBox.setTag("1");
-        this.searchInput.setTag(null);
+        this.registerButton.setTag(null);
+        this.newsletterCheckBox.setTag("1");
+        this.partnerOffersCheckBox.setTag("1");
+        this.termsCheckBox.setTag("1");
+        this.birthDateInput.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.inputLayout = (TextInputLayout) bindings[1];
-        this.inputLayout.setTag(null);
+        this.birthDateLayout = (TextInputLayout) bindings[1];
+        this.birthDateLayout.setTag(null);
         setRootTag(root);
-        // The apply button gets source id 2, which submits the registration. The search input gets
-        // id 1, which opens the date picker; see onClick.
+        // The register button gets source id 2, which submits the registration. The birth date
+        // input gets id 1, which opens the date picker; see onClick.
         mCallback1 = new ClickListener(this, 2);
         mCallback2 = new ClickListener(this, 1);
         invalidateAll();
@@ -154,10 +154,10 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
         Spanned newCheckText = null;
         String filterNewCheck = null;
         boolean hasNewCheck = false;
-        int inStockVisibility = 0;
-        int onSaleVisibility = 0;
+        int newsletterVisibility = 0;
+        int partnerOffersVisibility = 0;
         int scrollViewVisibility = 0;
-        int inputLayoutVisibility = 0;
+        int birthDateLayoutVisibility = 0;
 
         // 0x5 means the filter changed or a full rebind is due. A null filter leaves all three
         // flags false, which hides both checkboxes, the input layout and the scroll view.
@@ -192,10 +192,10 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
             } else {
                 dirtyFlags |= 0x80L;
             }
-            inStockVisibility = filterIsInStockFilter ? View.VISIBLE : View.GONE;
+            newsletterVisibility = filterIsInStockFilter ? View.VISIBLE : View.GONE;
             hasNewCheck = filterNewCheck != null;
-            onSaleVisibility = filterIsOnSaleFilter ? View.VISIBLE : View.GONE;
-            inputLayoutVisibility = filterIsNewCheckFilter ? View.VISIBLE : View.GONE;
+            partnerOffersVisibility = filterIsOnSaleFilter ? View.VISIBLE : View.GONE;
+            birthDateLayoutVisibility = filterIsNewCheckFilter ? View.VISIBLE : View.GONE;
             scrollViewVisibility = filterIsNull ? View.GONE : View.VISIBLE;
             // bit 0x10 requests the HTML conversion of the label below
             if (hasNewCheck) {
@@ -212,15 +212,15 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
         }
         // The click listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.applyButton.setOnClickListener(mCallback1);
-            this.searchInput.setOnClickListener(mCallback2);
+            this.registerButton.setOnClickListener(mCallback1);
+            this.birthDateInput.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.inStockCheckBox.setVisibility(inStockVisibility);
-            this.onSaleCheckBox.setVisibility(onSaleVisibility);
-            TextViewBindingAdapter.setText(this.newCheckBox, newCheckText);
+            this.newsletterCheckBox.setVisibility(newsletterVisibility);
+            this.partnerOffersCheckBox.setVisibility(partnerOffersVisibility);
+            TextViewBindingAdapter.setText(this.termsCheckBox, newCheckText);
             this.scrollView.setVisibility(scrollViewVisibility);
-            this.inputLayout.setVisibility(inputLayoutVisibility);
+            this.birthDateLayout.setVisibility(birthDateLayoutVisibility);
         }
     }
 
