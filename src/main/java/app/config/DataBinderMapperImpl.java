@@ -52,7 +52,7 @@ import app.ui.binding.OrderVoucherBindingImpl;
 import app.ui.binding.PackProductsBindingImpl;
 import app.ui.binding.PersonalInfoEditBinding;
 import app.ui.binding.ProductSliderBindingImpl;
-import app.ui.binding.ProductDataBindingImpl;
+import app.ui.binding.ReasonDialogboxBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
 import app.ui.binding.ReviewLayoutBinding;
 import app.ui.binding.RmaProductItemBindingImpl;
@@ -655,7 +655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_REASONDIALOGBOX: {
         if ("layout/reason_dialogbox_0".equals(tag)) {
-          return new ProductDataBindingImpl(component, view);
+          return new ReasonDialogboxBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for reason_dialogbox is invalid. Received: " + tag);
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.ReturnAdapter;
 import app.config.LayoutIds;
 import app.order.OrderActions;
-import app.ui.binding.SearchBinding;
+import app.ui.binding.ReasonDialogboxBinding;
 
 import java.util.ArrayList;
 
 public class CancelReasonFragment extends BaseFragment {
 
     Context context;
-    SearchBinding binding;
+    ReasonDialogboxBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

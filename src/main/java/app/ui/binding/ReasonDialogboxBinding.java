@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.order.OrderActions;
 
 /**
- * Base binding for the search layout. It holds the views by role and three variables, a view
- * model, a title and a description, whose setters subclasses implement.
+ * Base binding for the reason dialog layout. It holds the views by role and three variables, a
+ * view model, a title and a description, whose setters subclasses implement.
  */
-public abstract class SearchBinding extends ViewDataBinding {
+public abstract class ReasonDialogboxBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
 
@@ -29,9 +29,9 @@ public abstract class SearchBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public final EditText searchInput;
+    public final EditText reasonInput;
 
-    public final Button searchButton;
+    public final Button submitButton;
 
     protected OrderActions viewModel;
 
@@ -42,15 +42,15 @@ public abstract class SearchBinding extends ViewDataBinding {
     /**
      * _localFieldCount is the number of observed local fields, passed unchanged to ViewDataBinding.
      */
-    protected SearchBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, NestedScrollView scrollView, CardView card, RecyclerView recyclerView, ProgressBar progressBar, EditText searchInput, Button searchButton) {
+    protected ReasonDialogboxBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, NestedScrollView scrollView, CardView card, RecyclerView recyclerView, ProgressBar progressBar, EditText reasonInput, Button submitButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.scrollView = scrollView;
         this.card = card;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
-        this.searchInput = searchInput;
-        this.searchButton = searchButton;
+        this.reasonInput = reasonInput;
+        this.submitButton = submitButton;
     }
 
     public abstract void setViewModel(OrderActions viewModel);

@@ -25,7 +25,7 @@ import app.order.OrderActions;
  * Binds the search field and button. The button's click comes back through ClickListener as source
  * id 1.
  */
-public class ProductDataBindingImpl extends SearchBinding implements ClickListener.Callback {
+public class ReasonDialogboxBindingImpl extends ReasonDialogboxBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -47,15 +47,15 @@ public class ProductDataBindingImpl extends SearchBinding implements ClickListen
     /**
      * Created once, so the same listener instance is registered on each full rebind.
      */
-    private InverseBindingListener codeWatcher = new VoucherCodeWatcher(this);
+    private InverseBindingListener reasonWatcher = new ReasonTextWatcher(this);
     // 0x1: viewModel, 0x2: description, 0x4: title, 0x8: full rebind
     private long dirtyFlags = -1;
 
-    public ProductDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ReasonDialogboxBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ProductDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReasonDialogboxBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
               , (LinearLayout) bindings[4]
               , (NestedScrollView) bindings[3]
@@ -67,8 +67,8 @@ public class ProductDataBindingImpl extends SearchBinding implements ClickListen
         );
         this.rootLayout3 = (RelativeLayout) bindings[0];
         this.rootLayout3.setTag((Object) null);
-        this.searchInput.setTag((Object) null);
-        this.searchButton.setTag((Object) null);
+        this.reasonInput.setTag((Object) null);
+        this.submitButton.setTag((Object) null);
         setRootTag(root);
         // Source id 1 comes back in onClick. This is the only click binding, so onClick does not
         // check the id.
@@ -163,13 +163,13 @@ public class ProductDataBindingImpl extends SearchBinding implements ClickListen
         // The text is reapplied when description changes or on a full rebind. A change to
         // viewModel or title alone rewrites no view.
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setText(this.searchInput, description);
+            TextViewBindingAdapter.setText(this.reasonInput, description);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The inverse listener is installed only on a full rebind. Typed text then flows back
-            // into description through codeWatcher.
-            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, codeWatcher);
-            this.searchButton.setOnClickListener(this.clickListener);
+            // into description through reasonWatcher.
+            TextViewBindingAdapter.setTextWatcher(this.reasonInput, null, null, null, reasonWatcher);
+            this.submitButton.setOnClickListener(this.clickListener);
         }
     }
 
