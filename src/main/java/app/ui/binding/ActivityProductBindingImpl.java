@@ -100,7 +100,7 @@ public class ActivityProductBindingImpl extends ActivityProductBinding implement
     private final View.OnClickListener onImageClickListener;
     private final View.OnClickListener onRatingClickListener;
     private final View.OnClickListener onCompareClickListener;
-    private InverseBindingListener mPropertyRegistry;
+    private InverseBindingListener stockTextWatcher;
     // Bits: 0x1 item, 0x2 handler, 0x4 editable, 0x8 quantity, 0x10 reduction, 0x20 attributes, 0x40 full rebind
     private long mDirtyFlags;
     public ActivityProductBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -152,7 +152,7 @@ public class ActivityProductBindingImpl extends ActivityProductBinding implement
         );
         // This listener is handed to the text watcher on stockText during a full rebind, so it
         // reacts to text changes in that view.
-        this.mPropertyRegistry = new FieldTextWatcher(this);
+        this.stockTextWatcher = new FieldTextWatcher(this);
         // Everything is marked dirty while the views are wired. invalidateAll at the end replaces
         // this with 0x40 alone.
         this.mDirtyFlags = -1;
@@ -713,7 +713,7 @@ public class ActivityProductBindingImpl extends ActivityProductBinding implement
             this.compareButton.setOnClickListener(this.onCompareClickListener);
             this.sellerButton.setOnClickListener(this.onSellerClickListener);
             this.contactButton.setOnClickListener(this.onContactClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.stockText, null, null, null, mPropertyRegistry);
+            TextViewBindingAdapter.setTextWatcher(this.stockText, null, null, null, stockTextWatcher);
             this.cartButton.setOnClickListener(this.onCartClickListener);
             this.shareButton.setOnClickListener(this.onShareClickListener);
         }
