@@ -103,7 +103,7 @@ public class FormViewModel {
      * TYPE_NULL stops the soft keyboard opening on the date field. The picker starts at today.
      */
     public void showDatePicker() {
-        binding.firstNameField.setInputType(InputType.TYPE_NULL);
+        binding.birthDateField.setInputType(InputType.TYPE_NULL);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(
@@ -139,40 +139,40 @@ public class FormViewModel {
 
         // The first name is read from emailField, the last name from phoneField and the email from
         // lastNameField.
-        String customerFirstName = binding.emailField.getText().toString().trim();
+        String customerFirstName = binding.firstNameField.getText().toString().trim();
         if (customerFirstName.matches("")) {
             validationFlag = false;
-            binding.emailField.setError(context.getString(StringIds2.required_field));
+            binding.firstNameField.setError(context.getString(StringIds2.required_field));
         } else if (InputValidator.isValidName(customerFirstName)) {
-            binding.emailField.setError(null);
+            binding.firstNameField.setError(null);
             params.put("firstname", customerFirstName);
         } else {
             validationFlag = false;
-            binding.emailField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.firstNameField.setError(context.getString(StringIds2.enter_valid_name));
         }
 
-        String customerLastName = binding.phoneField.getText().toString().trim();
+        String customerLastName = binding.lastNameField.getText().toString().trim();
         if (customerLastName.matches("")) {
             validationFlag = false;
-            binding.phoneField.setError(context.getString(StringIds2.required_field));
+            binding.lastNameField.setError(context.getString(StringIds2.required_field));
         } else if (InputValidator.isValidName(customerLastName)) {
-            binding.phoneField.setError(null);
+            binding.lastNameField.setError(null);
             params.put("lastname", customerLastName);
         } else {
             validationFlag = false;
-            binding.phoneField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.lastNameField.setError(context.getString(StringIds2.enter_valid_name));
         }
 
-        String customerEmail = binding.lastNameField.getText().toString().trim();
+        String customerEmail = binding.emailField.getText().toString().trim();
         if (customerEmail.matches("")) {
             validationFlag = false;
-            binding.lastNameField.setError(context.getString(StringIds2.required_field));
+            binding.emailField.setError(context.getString(StringIds2.required_field));
         } else if (InputValidator.isValidEmail(customerEmail)) {
-            binding.lastNameField.setError(null);
+            binding.emailField.setError(null);
             params.put("email", customerEmail);
         } else {
             validationFlag = false;
-            binding.lastNameField.setError(context.getString(StringIds2.enter_valid_email));
+            binding.emailField.setError(context.getString(StringIds2.enter_valid_email));
         }
 
         // A password is sent only on PrestaShop 1.7. An empty one is allowed and omitted, and 1–4
@@ -190,7 +190,7 @@ public class FormViewModel {
             }
         }
 
-        String customerDob = binding.firstNameField.getText().toString().trim();
+        String customerDob = binding.birthDateField.getText().toString().trim();
         if (!customerDob.isEmpty()) {
             // With no picked date the field text is parsed as yyyy-MM-dd. "1990-03-07" gives years
             // 1990, months 3, days 7.
@@ -206,7 +206,7 @@ public class FormViewModel {
                 } catch (ParseException e) {
                     e.printStackTrace();
                     validationFlag = false;
-                    binding.firstNameField.setError(context.getString(StringIds2.please_enter_valid_dob));
+                    binding.birthDateField.setError(context.getString(StringIds2.please_enter_valid_dob));
                 }
             } else {
                 params.put("years", String.valueOf(year));
@@ -222,7 +222,7 @@ public class FormViewModel {
             params.put("newsletter", "0");
         }
 
-        if (binding.termsBox.isChecked()) {
+        if (binding.optinBox.isChecked()) {
             params.put("optin", "1");
         } else {
             params.put("optin", "0");

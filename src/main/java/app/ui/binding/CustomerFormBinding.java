@@ -18,13 +18,13 @@ import app.order.FormViewModel;
  */
 public abstract class CustomerFormBinding extends ViewDataBinding {
 
+    public final EditText birthDateField;
+    public final EditText emailField;
+    protected Customer customer;
     public final EditText firstNameField;
     public final EditText lastNameField;
-    protected Customer customer;
-    public final EditText emailField;
-    public final EditText phoneField;
     public final CheckBox newsletterBox;
-    public final CheckBox termsBox;
+    public final CheckBox optinBox;
     public final EditText passwordField;
     public final RadioGroup genderGroup;
     protected FormViewModel viewModel;
@@ -34,14 +34,14 @@ public abstract class CustomerFormBinding extends ViewDataBinding {
    * Fields are assigned by position in this argument list, so callers must pass the views in
    * exactly this order.
    */
-  protected CustomerFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText firstNameField, EditText lastNameField, EditText emailField, EditText phoneField, CheckBox newsletterBox, CheckBox termsBox, EditText passwordField, RadioGroup genderGroup, MaterialButton submitButton) {
+  protected CustomerFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText birthDateField, EditText emailField, EditText firstNameField, EditText lastNameField, CheckBox newsletterBox, CheckBox optinBox, EditText passwordField, RadioGroup genderGroup, MaterialButton submitButton) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.birthDateField = birthDateField;
+        this.emailField = emailField;
         this.firstNameField = firstNameField;
         this.lastNameField = lastNameField;
-        this.emailField = emailField;
-        this.phoneField = phoneField;
         this.newsletterBox = newsletterBox;
-        this.termsBox = termsBox;
+        this.optinBox = optinBox;
         this.passwordField = passwordField;
         this.genderGroup = genderGroup;
         this.submitButton = submitButton;

@@ -39,12 +39,12 @@ public class GuestAccountActivityBinding extends CustomerFormBinding {
             , (RadioGroup) bindings[8]
             , (MaterialButton) bindings[9]
             );
+        this.birthDateField.setTag(null);
+        this.emailField.setTag(null);
         this.firstNameField.setTag(null);
         this.lastNameField.setTag(null);
-        this.emailField.setTag(null);
-        this.phoneField.setTag(null);
         this.newsletterBox.setTag(null);
-        this.termsBox.setTag(null);
+        this.optinBox.setTag(null);
         this.passwordField.setTag(null);
         this.genderGroup.setTag(null);
         this.submitButton.setTag(null);
@@ -119,7 +119,7 @@ public class GuestAccountActivityBinding extends CustomerFormBinding {
         FormViewModel viewModelValue = this.viewModel;
         if ((dirtyFlags & 0x6L) != 0) {
             this.submitButton.setOnClickListener(viewModelValue == null ? null : viewModelValue::onSubmit);
-            this.firstNameField.setOnClickListener(viewModelValue == null ? null : v -> viewModelValue.showDatePicker());
+            this.birthDateField.setOnClickListener(viewModelValue == null ? null : v -> viewModelValue.showDatePicker());
         }
     }
 }

@@ -177,15 +177,15 @@ public class CheckoutTest {
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
         AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
         // The birth date comes from the date picker its field opens.
-        form.firstNameField.performClick();
+        form.birthDateField.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("1990-03-07", form.firstNameField.getText().toString());
-        form.emailField.setText("Pat");
-        form.phoneField.setText("Guest");
-        form.lastNameField.setText("pat.guest@example.com");
+        assertEquals("1990-03-07", form.birthDateField.getText().toString());
+        form.firstNameField.setText("Pat");
+        form.lastNameField.setText("Guest");
+        form.emailField.setText("pat.guest@example.com");
         form.passwordField.setText("secret321");
         form.submitButton.performClick();
         step(checkout, "address", FragmentAddressBinding.class);
@@ -202,9 +202,9 @@ public class CheckoutTest {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
         AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
-        form.lastNameField.setText("sam.guest@example.com");
+        form.emailField.setText("sam.guest@example.com");
         form.submitButton.performClick();
-        assertTrue(form.emailField.getError() != null);
+        assertTrue(form.firstNameField.getError() != null);
         assertEquals(0, AppPreferences.getCustomerId(checkout));
     }
 
@@ -390,9 +390,9 @@ public class CheckoutTest {
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
         AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
         ((RadioButton) form.genderGroup.getChildAt(0)).setChecked(true);
-        form.emailField.setText("Sam");
-        form.phoneField.setText("Guest");
-        form.lastNameField.setText("sam.guest@example.com");
+        form.firstNameField.setText("Sam");
+        form.lastNameField.setText("Guest");
+        form.emailField.setText("sam.guest@example.com");
         form.submitButton.performClick();
         step(checkout, "address", FragmentAddressBinding.class);
     }
