@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import app.resources.DependencyBinderMapper;
 import app.ui.binding.ItemCheckoutCarriersBinding;
 import app.ui.binding.AddNewWishlistBinding;
-import app.ui.binding.ProductDetailBinding;
+import app.ui.binding.WishlistProductItemBindingImpl;
 import app.ui.binding.ItemDownloadsBinding;
 import app.ui.binding.AddressItemBinding;
-import app.ui.binding.ItemExtraHomeSliderBinding2;
-import app.ui.binding.AddressSubItemBinding2;
+import app.ui.binding.ItemExtraHomeSliderBindingImpl;
+import app.ui.binding.AddressSubItemBindingImpl;
 import app.ui.binding.ItemHomeDefaultProductCarousalsBinding;
 import app.ui.binding.BillingLayoutBinding;
 import app.ui.binding.ItemHomeFeaturedCategoryBinding;
@@ -26,17 +26,17 @@ import app.ui.binding.ItemOrderMessageBinding;
 import app.ui.binding.CreditslipItemBinding;
 import app.ui.binding.EmptyStateBindingImpl;
 import app.ui.binding.FilterLayoutBindingImpl;
-import app.ui.binding.FragmentCatalogBinding2;
+import app.ui.binding.FragmentCatalogBindingImpl;
 import app.ui.binding.FragmentCheckoutDeliveryMethodBinding;
 import app.ui.binding.FragmentFingerprintAuthenticationDialogBinding;
 import app.ui.binding.RecyclerViewBindingImpl;
 import app.ui.binding.FragmentOrderListBindingImpl;
 import app.ui.binding.FragmentOrderMessageBinding;
-import app.ui.binding.OrderSummaryBindingImpl;
+import app.ui.binding.FragmentOrderSummaryBindingImpl;
 import app.ui.binding.FragmentVouchersBindingImpl;
 import app.ui.binding.GuestAccountActivityBinding;
 import app.ui.binding.GuestDailogBinding;
-import app.ui.binding.ImageItemBindingImpl;
+import app.ui.binding.HomePageExtraBannerBindingImpl;
 import app.ui.binding.ProductImageBinding;
 import app.ui.binding.HomeProductItemBindingImpl;
 import app.ui.binding.ItemCatalogGridBinding;
@@ -44,34 +44,34 @@ import app.ui.binding.ProductRowBindingImpl;
 import app.ui.binding.CategoryItemBindingImpl;
 import app.ui.binding.OrderItemBindingImpl;
 import app.ui.binding.MerchandiseItemBindingImpl;
-import app.ui.binding.ProductListBindingImpl;
-import app.ui.binding.NotifyBinding2;
+import app.ui.binding.MerchandiseItemDetailsBindingImpl;
+import app.ui.binding.NotifyBindingImpl;
 import app.ui.binding.OrderProductBinding;
 import app.ui.binding.OrderSummaryBinding;
-import app.ui.binding.ImageTextItemBinding;
+import app.ui.binding.OrderVoucherBindingImpl;
 import app.ui.binding.PackProductsBindingImpl;
 import app.ui.binding.PersonalInfoEditBinding;
-import app.ui.binding.ProductListBindingImpl2;
-import app.ui.binding.ProductDataBindingImpl;
-import app.ui.binding.ReviewFormBinding2;
+import app.ui.binding.ProductSliderBindingImpl;
+import app.ui.binding.ReasonDialogboxBindingImpl;
+import app.ui.binding.ReviewFormBindingImpl;
 import app.ui.binding.ReviewLayoutBinding;
 import app.ui.binding.RmaProductItemBindingImpl;
-import app.ui.binding.ProductListBinding3;
+import app.ui.binding.ViewWishlistBindingImpl;
 import app.ui.binding.VoucherItemBindingImpl;
 import app.ui.binding.WishlistFragmentBinding;
 import app.ui.binding.WishlistItemBindingImpl;
-import app.ui.binding.ProductDetailBinding2;
+import app.ui.binding.ActivityProductBindingImpl;
 import app.ui.binding.ActivityCatalogBindingImpl;
 import app.ui.binding.ActivityCreateTicketBindingImpl;
 import app.ui.binding.AccountBindingImpl;
 import app.ui.binding.HomeBindingImpl;
-import app.ui.binding.AddressFormBindingImpl;
+import app.ui.binding.ActivityLoginBindingImpl;
 import app.ui.binding.ActivityOrderConfirmationBinding;
 import app.ui.binding.OrderDetailBinding;
-import app.ui.binding.RegistrationFormBinding;
+import app.ui.binding.ActivityRegisterBindingImpl;
 import app.ui.binding.ActivitySubcategoryBinding;
 import app.ui.binding.ActivityViewUserPersonalDataBinding;
-import app.ui.binding.AddressFormBindingImpl2;
+import app.ui.binding.AddAddressLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLOGIN: {
         if ("layout/activity_login_0".equals(tag)) {
-          return new AddressFormBindingImpl(component, view);
+          return new ActivityLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       }
@@ -357,13 +357,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPRODUCT: {
         if ("layout/activity_product_0".equals(tag)) {
-          return new ProductDetailBinding2(component, view);
+          return new ActivityProductBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_product is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYREGISTER: {
         if ("layout/activity_register_0".equals(tag)) {
-          return new RegistrationFormBinding(component, view);
+          return new ActivityRegisterBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
       }
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADDADDRESSLAYOUT: {
         if ("layout/add_address_layout_0".equals(tag)) {
-          return new AddressFormBindingImpl2(component, view);
+          return new AddAddressLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for add_address_layout is invalid. Received: " + tag);
       }
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADDRESSSUBITEM: {
         if ("layout/address_sub_item_0".equals(tag)) {
-          return new AddressSubItemBinding2(component, view);
+          return new AddressSubItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for address_sub_item is invalid. Received: " + tag);
       }
@@ -441,7 +441,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCATALOG: {
         if ("layout/fragment_catalog_0".equals(tag)) {
-          return new FragmentCatalogBinding2(component, view);
+          return new FragmentCatalogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_catalog is invalid. Received: " + tag);
       }
@@ -477,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTORDERSUMMARY: {
         if ("layout/fragment_order_summary_0".equals(tag)) {
-          return new OrderSummaryBindingImpl(component, view);
+          return new FragmentOrderSummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_summary is invalid. Received: " + tag);
       }
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HOMEPAGEEXTRABANNER: {
         if ("layout/home_page_extra_banner_0".equals(tag)) {
-          return new ImageItemBindingImpl(component, view);
+          return new HomePageExtraBannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_page_extra_banner is invalid. Received: " + tag);
       }
@@ -549,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMEXTRAHOMESLIDER: {
         if ("layout/item_extra_home_slider_0".equals(tag)) {
-          return new ItemExtraHomeSliderBinding2(component, view);
+          return new ItemExtraHomeSliderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_extra_home_slider is invalid. Received: " + tag);
       }
@@ -591,13 +591,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MERCHANDISEITEMDETAILS: {
         if ("layout/merchandise_item_details_0".equals(tag)) {
-          return new ProductListBindingImpl(component, view);
+          return new MerchandiseItemDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for merchandise_item_details is invalid. Received: " + tag);
       }
       case  LAYOUT_NOTIFY: {
         if ("layout/notify_0".equals(tag)) {
-          return new NotifyBinding2(component, view);
+          return new NotifyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for notify is invalid. Received: " + tag);
       }
@@ -631,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This is internal id 51, the first id routed here, because (51 - 1) / 50 = 1.
       case  LAYOUT_ORDERVOUCHER: {
         if ("layout/order_voucher_0".equals(tag)) {
-          return new ImageTextItemBinding(component, view);
+          return new OrderVoucherBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for order_voucher is invalid. Received: " + tag);
       }
@@ -649,19 +649,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PRODUCTSLIDER: {
         if ("layout/product_slider_0".equals(tag)) {
-          return new ProductListBindingImpl2(component, view);
+          return new ProductSliderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for product_slider is invalid. Received: " + tag);
       }
       case  LAYOUT_REASONDIALOGBOX: {
         if ("layout/reason_dialogbox_0".equals(tag)) {
-          return new ProductDataBindingImpl(component, view);
+          return new ReasonDialogboxBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for reason_dialogbox is invalid. Received: " + tag);
       }
       case  LAYOUT_REVIEWFORM: {
         if ("layout/review_form_0".equals(tag)) {
-          return new ReviewFormBinding2(component, view);
+          return new ReviewFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for review_form is invalid. Received: " + tag);
       }
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWWISHLIST: {
         if ("layout/view_wishlist_0".equals(tag)) {
-          return new ProductListBinding3(component, view);
+          return new ViewWishlistBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_wishlist is invalid. Received: " + tag);
       }
@@ -703,7 +703,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_WISHLISTPRODUCTITEM: {
         if ("layout/wishlist_product_item_0".equals(tag)) {
-          return new ProductDetailBinding(component, view);
+          return new WishlistProductItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wishlist_product_item is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import app.fingerprint.IntentHelper;
 import app.net.ApiCall;
 import app.net.ApiEndpoints;
 import app.net.LoadingDialog;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.ActivityLoginBinding;
 
 import java.util.HashMap;
 
@@ -33,23 +33,23 @@ import org.w3c.dom.Document;
 public class LoginPresenter {
 
     private Context context;
-    private AddressFormBinding binding;
+    private ActivityLoginBinding binding;
     private String redirectUrl;
 
-    public LoginPresenter(Context context, AddressFormBinding binding, String redirectUrl) {
+    public LoginPresenter(Context context, ActivityLoginBinding binding, String redirectUrl) {
         this.context = context;
         this.binding = binding;
         this.redirectUrl = redirectUrl;
     }
 
     private String checkedEmail() {
-        String email = binding.firstInput.getText().toString().trim();
+        String email = binding.emailInput.getText().toString().trim();
         if (email.isEmpty()) {
-            binding.firstInput.setError(context.getString(StringIds.required_field));
+            binding.emailInput.setError(context.getString(StringIds.required_field));
             return null;
         }
         if (!InputValidator.isValidEmail(email)) {
-            binding.firstInput.setError(context.getString(StringIds.enter_valid_email));
+            binding.emailInput.setError(context.getString(StringIds.enter_valid_email));
             return null;
         }
         return email;
@@ -130,9 +130,9 @@ public class LoginPresenter {
         if (email == null) {
             return;
         }
-        String password = binding.secondInput.getText().toString();
+        String password = binding.passwordInput.getText().toString();
         if (password.isEmpty()) {
-            binding.secondInput.setError(context.getString(StringIds.required_field));
+            binding.passwordInput.setError(context.getString(StringIds.required_field));
             return;
         }
         attemptLogin(email, password);

@@ -18,13 +18,13 @@ import app.order.FormViewModel;
  */
 public abstract class CustomerFormBinding extends ViewDataBinding {
 
+    public final EditText birthDateField;
+    public final EditText emailField;
+    protected Customer customer;
     public final EditText firstNameField;
     public final EditText lastNameField;
-    protected Customer customer;
-    public final EditText emailField;
-    public final EditText phoneField;
     public final CheckBox newsletterBox;
-    public final CheckBox termsBox;
+    public final CheckBox optinBox;
     public final EditText passwordField;
     public final RadioGroup genderGroup;
     protected FormViewModel viewModel;
@@ -34,17 +34,17 @@ public abstract class CustomerFormBinding extends ViewDataBinding {
    * Fields are assigned by position in this argument list, so callers must pass the views in
    * exactly this order.
    */
-  protected CustomerFormBinding(Object object, View view, int anInt, EditText rfirstNameField, EditText rlastNameField, EditText cmailField, EditText rphoneField, CheckBox cewsletterBox, CheckBox ermsBox, EditText rpasswordField, RadioGroup genderGroup, MaterialButton registerSubmit) {
-        super(object, view, anInt);
-        this.firstNameField = rfirstNameField;
-        this.lastNameField = rlastNameField;
-        this.emailField = cmailField;
-        this.phoneField = rphoneField;
-        this.newsletterBox = cewsletterBox;
-        this.termsBox = ermsBox;
-        this.passwordField = rpasswordField;
+  protected CustomerFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText birthDateField, EditText emailField, EditText firstNameField, EditText lastNameField, CheckBox newsletterBox, CheckBox optinBox, EditText passwordField, RadioGroup genderGroup, MaterialButton submitButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.birthDateField = birthDateField;
+        this.emailField = emailField;
+        this.firstNameField = firstNameField;
+        this.lastNameField = lastNameField;
+        this.newsletterBox = newsletterBox;
+        this.optinBox = optinBox;
+        this.passwordField = passwordField;
         this.genderGroup = genderGroup;
-        this.submitButton = registerSubmit;
+        this.submitButton = submitButton;
     }
     public abstract void setCustomer(Customer customer);
 

@@ -66,14 +66,14 @@ import java.util.Locale;
 
 import app.config.ViewIds;
 import devicestubs.KeyStoreStandIn;
-import app.ui.binding.AddressFormBinding;
+import app.ui.binding.ActivityLoginBinding;
 import app.ui.binding.AddressBinding;
-import app.ui.binding.AddressFormBinding2;
+import app.ui.binding.AddAddressLayoutBinding;
 import app.ui.binding.CreditSlipBinding;
 import app.ui.binding.FragmentRegisterBinding;
 import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
-import app.ui.binding.FilterFormBinding;
+import app.ui.binding.ActivityRegisterBinding;
 import com.safecert.shopez1.R;
 
 /** J34-J45: the account, from the login to the customer's addresses, vouchers, data and credit slips. */
@@ -117,10 +117,10 @@ public class AccountTest {
     @Test
     public void j34_wrongPasswordIsRefused() {
         LoginSignUpActivity login = openLogin();
-        AddressFormBinding form = field(login, "binding");
-        form.firstInput.setText("john.doe@example.com");
-        form.secondInput.setText("wrong");
-        form.saveButton.performClick();
+        ActivityLoginBinding form = field(login, "binding");
+        form.emailInput.setText("john.doe@example.com");
+        form.passwordInput.setText("wrong");
+        form.loginButton.performClick();
 
         AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
@@ -130,10 +130,10 @@ public class AccountTest {
     @Test
     public void j36_registerCreatesTheAccountAndLogsIn() {
         RegisterActivity register = openRegister();
-        FilterFormBinding form = field(register, "binding");
+        ActivityRegisterBinding form = field(register, "binding");
         fillRegistration(form, "new.customer@example.com");
         clickText(form.getRoot(), register.getString(R.string.newsletter));
-        form.applyButton.performClick();
+        form.registerButton.performClick();
 
         Intent home = AppRunner.nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -147,12 +147,12 @@ public class AccountTest {
     @Test
     public void j36_takenEmailIsRefused() {
         RegisterActivity register = openRegister();
-        FilterFormBinding form = field(register, "binding");
+        ActivityRegisterBinding form = field(register, "binding");
         fillRegistration(form, "john.doe@example.com");
-        form.applyButton.performClick();
+        form.registerButton.performClick();
 
-        AppRunner.waitFor(() -> form.nameInput.getError() != null);
-        assertEquals(register.getString(R.string.already_registered), form.nameInput.getError().toString());
+        AppRunner.waitFor(() -> form.emailInput.getError() != null);
+        assertEquals(register.getString(R.string.already_registered), form.emailInput.getError().toString());
         assertFalse(AppPreferences.isLoggedIn(register));
     }
 
@@ -278,7 +278,7 @@ public class AccountTest {
         fill(fields, "phone", "0102030406");
         // The seed's first country, the United States, has states: the one picked is saved and shown.
         ((android.widget.Spinner) fields.findViewWithTag("id_state")).setSelection(1);
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2);
         assertTrue(last("/api/SAVE_ADDRESS").contains("id_customer=1"));
@@ -289,7 +289,7 @@ public class AccountTest {
         ViewGroup edit = addressForm(details);
         AppRunner.waitFor(() -> ((EditText) edit.findViewWithTag("address1")).getText().toString().equals("1 Mill Road"));
         fill(edit, "address1", "2 Mill Road");
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
         AppRunner.waitFor(() -> shown(details) instanceof AddressListFragment && list(details).getAdapter() != null
                 && list(details).getAdapter().getItemCount() == 2 && firstItem(list(details)) != null);
         waitForText(details, "2 Mill Road");
@@ -310,7 +310,7 @@ public class AccountTest {
         ViewGroup fields = addressForm(details);
         fill(fields, "alias", "Work");
         int sent = AppRunner.server().requests().size();
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
 
         EditText address1 = fields.findViewWithTag("address1");
         assertEquals(details.getString(R.string.required_field), String.valueOf(address1.getError()));
@@ -325,7 +325,7 @@ public class AccountTest {
             fill(fields, field[0], field[1]);
         AppRunner.server().replyOnce("SAVE_ADDRESS", "<prestashop><status>0</status><message>Please check the highlighted fields.</message>"
                 + "<error_messages><error_message><field_name>id_state</field_name><message>Pick a state.</message></error_message></error_messages></prestashop>");
-        ((AddressFormBinding2) field(shown(details), "binding")).submitButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).submitButton.performClick();
 
         AppRunner.waitFor(() -> "Pick a state.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(details) instanceof AddressFormFragment);
@@ -334,7 +334,7 @@ public class AccountTest {
     @Test
     public void j42_deniedLocationLeavesTheFormUsable() {
         UserDetailsActivity details = newAddressForm();
-        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).currentLocationButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         details.onRequestPermissionsResult(shadowOf((Activity) details).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
@@ -349,7 +349,7 @@ public class AccountTest {
         PlaceGeocoder.place = null;
         LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).currentLocationButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
         AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -385,7 +385,7 @@ public class AccountTest {
 
         LocationManager locations = (LocationManager) details.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        ((AddressFormBinding2) field(shown(details), "binding")).currentLocationButton.performClick();
+        ((AddAddressLayoutBinding) field(shown(details), "binding")).currentLocationButton.performClick();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(40.5);
         location.setLongitude(-111.9);
@@ -438,10 +438,10 @@ public class AccountTest {
     public void j37_fingerprintStoresTheLoginAndLogsInAgain() {
         fingerprintDevice();
         LoginSignUpActivity login = openLogin();
-        AddressFormBinding form = field(login, "binding");
-        form.firstInput.setText("john.doe@example.com");
-        form.secondInput.setText("secret123");
-        form.saveButton.performClick();
+        ActivityLoginBinding form = field(login, "binding");
+        form.emailInput.setText("john.doe@example.com");
+        form.passwordInput.setText("secret123");
+        form.loginButton.performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -536,7 +536,7 @@ public class AccountTest {
     }
 
     static View fingerButton(LoginSignUpActivity login) {
-        View button = find(((AddressFormBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
+        View button = find(((ActivityLoginBinding) field(login, "binding")).getRoot(), login.getString(R.string.fingerprint_login_header));
         assertNotNull(button);
         return button;
     }
@@ -662,10 +662,10 @@ public class AccountTest {
 
     /** Types the credentials, taps log in; the next screen's intent. */
     static Intent logIn(LoginSignUpActivity login, String email, String password) {
-        AddressFormBinding form = field(login, "binding");
-        form.firstInput.setText(email);
-        form.secondInput.setText(password);
-        form.saveButton.performClick();
+        ActivityLoginBinding form = field(login, "binding");
+        form.emailInput.setText(email);
+        form.passwordInput.setText(password);
+        form.loginButton.performClick();
         return AppRunner.nextStarted();
     }
 
@@ -683,21 +683,21 @@ public class AccountTest {
 
     static RegisterActivity openRegister() {
         LoginSignUpActivity login = openLogin();
-        AddressFormBinding form = field(login, "binding");
+        ActivityLoginBinding form = field(login, "binding");
         clickText(form.getRoot(), login.getString(R.string.register));
         Intent intent = AppRunner.nextStarted();
         RegisterActivity register = AppRunner.launch(RegisterActivity.class, intent);
-        FilterFormBinding binding = field(register, "binding");
-        AppRunner.waitFor(() -> binding.sortRadioGroup.getChildCount() > 0);
+        ActivityRegisterBinding binding = field(register, "binding");
+        AppRunner.waitFor(() -> binding.genderGroup.getChildCount() > 0);
         return register;
     }
 
-    static void fillRegistration(FilterFormBinding form, String email) {
-        form.minPriceInput.setText("Ann");
-        form.maxPriceInput.setText("Lee");
-        form.nameInput.setText(email);
-        form.keywordInput.setText("secret789");
-        if (form.newCheckBox.getVisibility() == View.VISIBLE) form.newCheckBox.setChecked(true);
+    static void fillRegistration(ActivityRegisterBinding form, String email) {
+        form.firstNameInput.setText("Ann");
+        form.lastNameInput.setText("Lee");
+        form.emailInput.setText(email);
+        form.passwordInput.setText("secret789");
+        if (form.termsCheckBox.getVisibility() == View.VISIBLE) form.termsCheckBox.setChecked(true);
     }
 
     /** Logged in, the account screen from the profile tab, filled from the server. */

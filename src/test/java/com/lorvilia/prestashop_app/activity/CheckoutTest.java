@@ -39,7 +39,7 @@ import app.ui.binding.CheckoutCarrierBinding;
 import app.ui.binding.DeliveryMethodBinding;
 import app.ui.binding.FragmentAddressBinding;
 import app.ui.binding.FragmentVouchersBinding;
-import app.ui.binding.OrderSummaryBinding2;
+import app.ui.binding.FragmentOrderSummaryBinding;
 import com.safecert.shopez1.R;
 
 /** J24-J33: cart, vouchers and the checkout steps to the confirmation, against the stand-in. */
@@ -177,15 +177,15 @@ public class CheckoutTest {
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
         AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
         // The birth date comes from the date picker its field opens.
-        form.firstNameField.performClick();
+        form.birthDateField.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("1990-03-07", form.firstNameField.getText().toString());
-        form.emailField.setText("Pat");
-        form.phoneField.setText("Guest");
-        form.lastNameField.setText("pat.guest@example.com");
+        assertEquals("1990-03-07", form.birthDateField.getText().toString());
+        form.firstNameField.setText("Pat");
+        form.lastNameField.setText("Guest");
+        form.emailField.setText("pat.guest@example.com");
         form.passwordField.setText("secret321");
         form.submitButton.performClick();
         step(checkout, "address", FragmentAddressBinding.class);
@@ -202,9 +202,9 @@ public class CheckoutTest {
         CheckoutActivity checkout = checkout("Printed Cotton T-shirt");
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
         AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
-        form.lastNameField.setText("sam.guest@example.com");
+        form.emailField.setText("sam.guest@example.com");
         form.submitButton.performClick();
-        assertTrue(form.emailField.getError() != null);
+        assertTrue(form.firstNameField.getError() != null);
         assertEquals(0, AppPreferences.getCustomerId(checkout));
     }
 
@@ -271,7 +271,7 @@ public class CheckoutTest {
         guestAccount(checkout);
         address(checkout);
         carrier(checkout, "Courier");
-        OrderSummaryBinding2 review = review(checkout);
+        FragmentOrderSummaryBinding review = review(checkout);
         assertEquals("$19.20", review.productTotal.getText().toString());
         assertEquals("$7.00", review.shippingTotal.getText().toString());
         assertEquals("$26.20", review.cartTotal.getText().toString());
@@ -390,9 +390,9 @@ public class CheckoutTest {
         CustomerFormBinding form = step(checkout, "account", CustomerFormBinding.class);
         AppRunner.waitFor(() -> form.genderGroup.getChildCount() > 0);
         ((RadioButton) form.genderGroup.getChildAt(0)).setChecked(true);
-        form.emailField.setText("Sam");
-        form.phoneField.setText("Guest");
-        form.lastNameField.setText("sam.guest@example.com");
+        form.firstNameField.setText("Sam");
+        form.lastNameField.setText("Guest");
+        form.emailField.setText("sam.guest@example.com");
         form.submitButton.performClick();
         step(checkout, "address", FragmentAddressBinding.class);
     }
@@ -421,7 +421,7 @@ public class CheckoutTest {
         String[][] fields = {{"alias", "Home"}, {"firstname", "Sam"}, {"lastname", "Guest"}, {"address1", street},
                 {"postcode", "75001"}, {"city", "Paris"}};
         for (String[] field : fields) ((TextView) frame.findViewWithTag(field[0])).setText(field[1]);
-        ProductTest.bindingIn(frame, app.ui.binding.AddressFormBinding2.class).submitButton.performClick();
+        ProductTest.bindingIn(frame, app.ui.binding.AddAddressLayoutBinding.class).submitButton.performClick();
         AppRunner.waitFor(screen::isFinishing);
         shadowOf(checkout).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return shadowOf(screen).getResultIntent().getStringExtra("id");
@@ -434,11 +434,11 @@ public class CheckoutTest {
         while (row.getParent() != step.recyclerView) row = (View) row.getParent();
         AppRunner.find(row, RadioButton.class).performClick();
         tap(step.continueButton);
-        step(checkout, "order", OrderSummaryBinding2.class);
+        step(checkout, "order", FragmentOrderSummaryBinding.class);
     }
 
-    static OrderSummaryBinding2 review(CheckoutActivity checkout) {
-        OrderSummaryBinding2 review = step(checkout, "order", OrderSummaryBinding2.class);
+    static FragmentOrderSummaryBinding review(CheckoutActivity checkout) {
+        FragmentOrderSummaryBinding review = step(checkout, "order", FragmentOrderSummaryBinding.class);
         AppRunner.waitFor(() -> review.cartTotal.getText().length() > 0);
         return review;
     }

@@ -44,7 +44,7 @@ import app.order.ProductActionHandler;
  * bits in mDirtyFlags, and executeBindings applies them. Every click goes through one
  * ClickListener per view and is routed by sourceId in onClick.
  */
-public class ProductDetailBinding2 extends CheckoutBinding implements ClickListener.Callback {
+public class ActivityProductBindingImpl extends ActivityProductBinding implements ClickListener.Callback {
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds;
@@ -100,17 +100,17 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
     private final View.OnClickListener onImageClickListener;
     private final View.OnClickListener onRatingClickListener;
     private final View.OnClickListener onCompareClickListener;
-    private InverseBindingListener mPropertyRegistry;
+    private InverseBindingListener stockTextWatcher;
     // Bits: 0x1 item, 0x2 handler, 0x4 editable, 0x8 quantity, 0x10 reduction, 0x20 attributes, 0x40 full rebind
     private long mDirtyFlags;
-    public ProductDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityProductBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count 48 must be one more than the highest slot used, which is 47. A larger
         // index would fall outside the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds));
     }
-    private ProductDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 means only the Product, in slot 0, is observed. The cast
-        // order must match the CheckoutBinding constructor, because each slot is matched by
+        // order must match the ActivityProductBinding constructor, because each slot is matched by
         // position, not by name.
         super(bindingComponent, root, 1
                 , (RelativeLayout) bindings[30]
@@ -152,7 +152,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
         );
         // This listener is handed to the text watcher on stockText during a full rebind, so it
         // reacts to text changes in that view.
-        this.mPropertyRegistry = new FieldTextWatcher(this);
+        this.stockTextWatcher = new FieldTextWatcher(this);
         // Everything is marked dirty while the views are wired. invalidateAll at the end replaces
         // this with 0x40 alone.
         this.mDirtyFlags = -1;
@@ -713,7 +713,7 @@ public class ProductDetailBinding2 extends CheckoutBinding implements ClickListe
             this.compareButton.setOnClickListener(this.onCompareClickListener);
             this.sellerButton.setOnClickListener(this.onSellerClickListener);
             this.contactButton.setOnClickListener(this.onContactClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.stockText, null, null, null, mPropertyRegistry);
+            TextViewBindingAdapter.setTextWatcher(this.stockText, null, null, null, stockTextWatcher);
             this.cartButton.setOnClickListener(this.onCartClickListener);
             this.shareButton.setOnClickListener(this.onShareClickListener);
         }
