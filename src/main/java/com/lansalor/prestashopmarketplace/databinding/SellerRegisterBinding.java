@@ -22,7 +22,7 @@ import com.lansalor.prestashopmarketplace.model.SellerFormConfig;
 public abstract class SellerRegisterBinding extends ViewDataBinding {
 
     @NonNull
-    public final EditText countryInput;
+    public final EditText cityInput;
     @NonNull
     public final Spinner countrySpinner;
     @NonNull
@@ -39,9 +39,9 @@ public abstract class SellerRegisterBinding extends ViewDataBinding {
     @NonNull
     public final Button registerButton;
     @NonNull
-    public final EditText nameInput;
+    public final EditText firstNameInput;
     @NonNull
-    public final EditText addressInput;
+    public final EditText lastNameInput;
     @NonNull
     public final EditText shopNameInput;
     @NonNull
@@ -49,9 +49,9 @@ public abstract class SellerRegisterBinding extends ViewDataBinding {
     @NonNull
     public final Spinner stateSpinner;
     @NonNull
-    public final LinearLayout countryLayout;
-    @NonNull
     public final LinearLayout stateLayout;
+    @NonNull
+    public final LinearLayout zipLayout;
 
     @NonNull
     public final TextView termsLink;
@@ -66,41 +66,41 @@ public abstract class SellerRegisterBinding extends ViewDataBinding {
      */
     protected SellerRegisterBinding(Object bindingComponent, View root, int localFieldCount
             , EditText emailInput
-            , EditText countryInput
+            , EditText cityInput
             , Spinner countrySpinner
             , Spinner languageSpinner
             , TextView languageLabel
             , EditText phoneInput
             , Button registerButton
-            , EditText nameInput
-            , EditText addressInput
+            , EditText firstNameInput
+            , EditText lastNameInput
             , EditText shopNameInput
             , EditText shopNameUniqueInput
             , Spinner stateSpinner
-            , LinearLayout countryLayout
+            , LinearLayout stateLayout
             , TextView termsLink
             , CheckBox termsCheckBox
             , EditText zipInput
-            , LinearLayout stateLayout
+            , LinearLayout zipLayout
     ) {
         super(bindingComponent, root, localFieldCount);
         this.emailInput = emailInput;
-        this.countryInput = countryInput;
+        this.cityInput = cityInput;
         this.countrySpinner = countrySpinner;
         this.languageSpinner = languageSpinner;
         this.languageLabel = languageLabel;
         this.phoneInput = phoneInput;
         this.registerButton = registerButton;
-        this.nameInput = nameInput;
-        this.addressInput = addressInput;
+        this.firstNameInput = firstNameInput;
+        this.lastNameInput = lastNameInput;
         this.shopNameInput = shopNameInput;
         this.shopNameUniqueInput = shopNameUniqueInput;
         this.stateSpinner = stateSpinner;
-        this.countryLayout = countryLayout;
+        this.stateLayout = stateLayout;
         this.termsLink = termsLink;
         this.termsCheckBox = termsCheckBox;
         this.zipInput = zipInput;
-        this.stateLayout = stateLayout;
+        this.zipLayout = zipLayout;
     }
 
     /**

@@ -40,13 +40,13 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
     @NonNull
     private final LinearLayout termsLayout;
     @NonNull
-    private final TextView countryHint;
+    private final TextView cityLabel;
     @NonNull
     private final TextView phoneLabel;
     @NonNull
     private final TextView countryLabel;
     @Nullable
-    private final View.OnClickListener registerClickListener;
+    private final View.OnClickListener termsClickListener;
     static {
         sViewsWithIds.put(R.id.shop_name_unique, 17);
         sViewsWithIds.put(R.id.shop_name, 18);
@@ -84,14 +84,14 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
                 , (EditText) bindings[20]
                 , (LinearLayout) bindings[11]);
         this.emailInput.setTag(null);
-        this.countryInput.setTag(null);
+        this.cityInput.setTag(null);
         this.countrySpinner.setTag(null);
         this.languageSpinner.setTag(null);
         this.languageLabel.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.countryHint = (TextView) bindings[12];
-        this.countryHint.setTag(null);
+        this.cityLabel = (TextView) bindings[12];
+        this.cityLabel.setTag(null);
         this.termsLayout = (LinearLayout) bindings[14];
         this.termsLayout.setTag(null);
         this.phoneLabel = (TextView) bindings[6];
@@ -99,16 +99,16 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         this.countryLabel = (TextView) bindings[8];
         this.countryLabel.setTag(null);
         this.phoneInput.setTag(null);
-        this.nameInput.setTag(null);
-        this.addressInput.setTag(null);
-        this.countryLayout.setTag(null);
+        this.firstNameInput.setTag(null);
+        this.lastNameInput.setTag(null);
+        this.stateLayout.setTag(null);
         this.termsLink.setTag(null);
         this.termsCheckBox.setTag(null);
-        this.stateLayout.setTag(null);
+        this.zipLayout.setTag(null);
         setRootTag(root);
         // This listener is attached to the terms link in executeBindings(). onClick sends every tap to
         // onTermsClick.
-        this.registerClickListener = new ActionClickListener(this, 1);
+        this.termsClickListener = new ActionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -227,8 +227,8 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE. For example, isCountryRequired false gives 8,
-            // which hides the country input, spinner, hint, label and layout, and the state
-            // layout.
+            // which hides the city input and label, the country spinner and label, and the state
+            // and zip layouts.
             countryVisibility = (isCountryRequired) ? 0 : 8;
             phoneVisibility = (isPhoneRequired) ? 0 : 8;
             termsVisibility = (isTermsConditionsRequired) ? 0 : 8;
@@ -241,26 +241,26 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         // changes don't overwrite what the user typed.
         if ((dirtyFlags & 0x4L) != 0) {
             TextViewBindingAdapter.setText(this.emailInput, AppPreferences.getEmail(getRoot().getContext()));
-            TextViewBindingAdapter.setText(this.nameInput, AppPreferences.getFirstname(getRoot().getContext()));
-            TextViewBindingAdapter.setText(this.addressInput, AppPreferences.getLastname(getRoot().getContext()));
-            this.termsLink.setOnClickListener(registerClickListener);
+            TextViewBindingAdapter.setText(this.firstNameInput, AppPreferences.getFirstname(getRoot().getContext()));
+            TextViewBindingAdapter.setText(this.lastNameInput, AppPreferences.getLastname(getRoot().getContext()));
+            this.termsLink.setOnClickListener(termsClickListener);
         }
         // Runs on a config change or the initial bind. A handler change alone (bit 0x2) skips this
         // block.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.countryInput.setVisibility(countryVisibility);
+            this.cityInput.setVisibility(countryVisibility);
             this.countrySpinner.setVisibility(countryVisibility);
             this.languageSpinner.setVisibility(languageVisibility);
             this.languageLabel.setVisibility(languageVisibility);
-            this.countryHint.setVisibility(countryVisibility);
+            this.cityLabel.setVisibility(countryVisibility);
             this.termsLayout.setVisibility(termsVisibility);
             this.phoneLabel.setVisibility(phoneVisibility);
             this.countryLabel.setVisibility(countryVisibility);
             this.phoneInput.setVisibility(phoneVisibility);
-            this.countryLayout.setVisibility(countryVisibility);
-            TextViewBindingAdapter.setText(this.termsCheckBox, termsConditionsText);
-            // The state layout follows the country flag, not a flag of its own.
             this.stateLayout.setVisibility(countryVisibility);
+            TextViewBindingAdapter.setText(this.termsCheckBox, termsConditionsText);
+            // The zip layout follows the country flag, not a flag of its own.
+            this.zipLayout.setVisibility(countryVisibility);
         }
     }
 

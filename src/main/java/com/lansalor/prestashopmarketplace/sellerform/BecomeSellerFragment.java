@@ -108,14 +108,14 @@ public class BecomeSellerFragment extends BaseFragment {
             } else
                 map.put("id_country", selectedCountry.getId());
 
-            // The text typed in countryInput is sent under the "city" key.
-            if (binding.countryInput.getText().toString().trim().matches("")) {
+            // The text typed in cityInput is sent under the "city" key.
+            if (binding.cityInput.getText().toString().trim().matches("")) {
                 isValid = false;
-                binding.countryInput.requestFocus();
-                binding.countryInput.setError(getString(R.string.required_field));
+                binding.cityInput.requestFocus();
+                binding.cityInput.setError(getString(R.string.required_field));
             } else {
-                binding.countryInput.setError(null);
-                map.put("city", binding.countryInput.getText().toString().trim());
+                binding.cityInput.setError(null);
+                map.put("city", binding.cityInput.getText().toString().trim());
             }
 
             //state
@@ -196,24 +196,24 @@ public class BecomeSellerFragment extends BaseFragment {
         }
 
         // name
-        if (binding.nameInput.getText().toString().trim().isEmpty()) {
+        if (binding.firstNameInput.getText().toString().trim().isEmpty()) {
             isValid = false;
-            binding.nameInput.requestFocus();
-            binding.nameInput.setError(getString(R.string.required_field));
+            binding.firstNameInput.requestFocus();
+            binding.firstNameInput.setError(getString(R.string.required_field));
         } else {
-            binding.nameInput.setError(null);
-            map.put("seller_firstname", binding.nameInput.getText().toString().trim());
+            binding.firstNameInput.setError(null);
+            map.put("seller_firstname", binding.firstNameInput.getText().toString().trim());
         }
 
         // address
-        if (binding.addressInput.getText().toString().trim().isEmpty()) {
+        if (binding.lastNameInput.getText().toString().trim().isEmpty()) {
             isValid = false;
-            binding.addressInput.requestFocus();
-            binding.addressInput.setError(getString(R.string.required_field));
+            binding.lastNameInput.requestFocus();
+            binding.lastNameInput.setError(getString(R.string.required_field));
         } else {
-            binding.addressInput.setError(null);
-            // Text from addressInput is sent under "seller_lastname".
-            map.put("seller_lastname", binding.addressInput.getText().toString().trim());
+            binding.lastNameInput.setError(null);
+            // Text from lastNameInput is sent under "seller_lastname".
+            map.put("seller_lastname", binding.lastNameInput.getText().toString().trim());
         }
 
         // shop name

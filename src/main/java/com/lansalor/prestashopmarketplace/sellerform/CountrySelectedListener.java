@@ -32,7 +32,7 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 
         //displays states list on country click
         if (seller.selectedCountry.hasStates()) {
-            seller.binding.countryLayout.setVisibility(View.VISIBLE);
+            seller.binding.stateLayout.setVisibility(View.VISIBLE);
             ArrayList<State> states = seller.selectedCountry.getStates();
 
             String[] stateNameList = new String[states.size()];
@@ -47,13 +47,13 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
             seller.binding.stateSpinner.setAdapter(adapterStates);
             adapterStates.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         } else
-            seller.binding.countryLayout.setVisibility(View.GONE);
+            seller.binding.stateLayout.setVisibility(View.GONE);
 
         //displays zip code field on country click
         if (seller.selectedCountry.isZipCodeNeeded())
-            seller.binding.stateLayout.setVisibility(View.VISIBLE);
+            seller.binding.zipLayout.setVisibility(View.VISIBLE);
         else
-            seller.binding.stateLayout.setVisibility(View.GONE);
+            seller.binding.zipLayout.setVisibility(View.GONE);
     }
 
     @Override

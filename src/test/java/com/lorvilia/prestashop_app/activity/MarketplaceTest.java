@@ -223,16 +223,16 @@ public class MarketplaceTest {
         AppRunner.waitFor(() -> AppRunner.texts(cms.getWindow().getDecorView()).contains("Seller terms"));
 
         binding.emailInput.setText("john.shop@example.com");
-        binding.nameInput.setText("John");
-        binding.addressInput.setText("Doe");
+        binding.firstNameInput.setText("John");
+        binding.lastNameInput.setText("Doe");
         binding.shopNameInput.setText("John's Prints");
         binding.shopNameUniqueInput.setText("johns-prints");
-        binding.countryInput.setText("Boston");
+        binding.cityInput.setText("Boston");
         binding.zipInput.setText("2101");
         binding.phoneInput.setText("0611111111");
         binding.termsCheckBox.setChecked(true);
         // The default country has states and a zip format: both are checked before sending.
-        assertEquals(View.VISIBLE, binding.countryLayout.getVisibility());
+        assertEquals(View.VISIBLE, binding.stateLayout.getVisibility());
         binding.registerButton.performClick();
         assertEquals(form.getString(R.string.incorrect_zip), binding.zipInput.getError().toString());
         assertEquals(form.getString(R.string.required_state),
