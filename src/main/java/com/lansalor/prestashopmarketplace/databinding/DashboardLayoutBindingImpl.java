@@ -43,8 +43,8 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
     private final RelativeLayout mainLayout;
     @NonNull
     private final FloatingActionButton fab;
-    private final View.OnClickListener primaryClickListener;
-    private final View.OnClickListener secondaryClickListener;
+    private final View.OnClickListener fabClickListener;
+    private final View.OnClickListener actionButtonClickListener;
     private long dirtyFlags = -1L;
 
     public DashboardLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -69,8 +69,8 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
         setRootTag(root);
         // Source ids 1 and 2 must match the cases in onClick. Any other id falls through and is
         // ignored.
-        this.primaryClickListener = new ActionClickListener(this, 1);
-        this.secondaryClickListener = new ActionClickListener(this, 2);
+        this.fabClickListener = new ActionClickListener(this, 1);
+        this.actionButtonClickListener = new ActionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -80,18 +80,18 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
         // rebinding.
         switch (sourceId) {
             case 1: {
-                DashboardHandler temp1 = this.handler;
-                boolean funcArg1 = temp1 != null;
-                if (funcArg1) {
-                    temp1.onFabClick(view);
+                DashboardHandler handler = this.handler;
+                boolean hasHandler = handler != null;
+                if (hasHandler) {
+                    handler.onFabClick(view);
                 }
                 break;
             }
             case 2: {
-                DashboardHandler temp1 = this.handler;
-                boolean funcArg1 = temp1 != null;
-                if (funcArg1) {
-                    temp1.onActionButtonClick(view);
+                DashboardHandler handler = this.handler;
+                boolean hasHandler = handler != null;
+                if (hasHandler) {
+                    handler.onActionButtonClick(view);
                 }
                 break;
             }
@@ -138,8 +138,8 @@ public class DashboardLayoutBindingImpl extends DashboardLayoutBinding implement
         DashboardHandler handler = this.handler;
         // 0x2: initial bind, click listeners are attached once
         if ((dirtyFlags & 0x2L) != 0) {
-            this.fab.setOnClickListener(primaryClickListener);
-            this.actionButton.setOnClickListener(secondaryClickListener);
+            this.fab.setOnClickListener(fabClickListener);
+            this.actionButton.setOnClickListener(actionButtonClickListener);
         }
     }
 

@@ -74,11 +74,11 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
     public final void onClick(int sourceId, View view) {
         // The handler and review are read at click time, so changing either one needs no
         // rebinding. With no handler the click is dropped. A null review is passed on as it is.
-        Review temp = this.review;
-        ReviewHandler temp1 = this.handler;
-        boolean funcArg1 = temp1 != null;
-        if (funcArg1) {
-            temp1.onSubmitReview(temp);
+        Review review = this.review;
+        ReviewHandler handler = this.handler;
+        boolean hasHandler = handler != null;
+        if (hasHandler) {
+            handler.onSubmitReview(review);
         }
     }
 
@@ -133,23 +133,23 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
         }
         Review review = this.review;
         // With a null review the rating bar gets 0 and the comment passed on is null.
-        float reviewRatingPrj = 0;
+        float reviewRating = 0;
         float ratingBarProgress = 0;
-        String reviewCommentFieldSet = null;
+        String reviewComment = null;
         ReviewHandler handler = this.handler;
         // 0x1: review changed, 0x2: handler changed, 0x4: initial bind
         if ((dirtyFlags & 0x5L) != 0) {
 
             if (review != null) {
-                reviewCommentFieldSet = review.getComment();
-                reviewRatingPrj = review.getRating();
+                reviewComment = review.getComment();
+                reviewRating = review.getRating();
             }
-            ratingBarProgress = reviewRatingPrj;
+            ratingBarProgress = reviewRating;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             RatingBarBindingAdapter.setRating(this.ratingBar, ratingBarProgress);
-            TextViewBindingAdapter.setText(this.commentInput, reviewCommentFieldSet);
+            TextViewBindingAdapter.setText(this.commentInput, reviewComment);
         }
         // Listeners are attached only on the initial bind. Later review or handler changes leave
         // them in place.

@@ -25,7 +25,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private final RelativeLayout mboundView0;
+    private final RelativeLayout rootLayout;
     // E-mail, phone, address and about texts, then the contact, link, reviews and collection buttons.
     private final TextView[] detailTexts = new TextView[4];
     private final Button[] actionButtons = new Button[9];
@@ -60,8 +60,8 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
         this.secondaryList.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         for (int i = 0; i < detailTexts.length; i++) {
             detailTexts[i] = (TextView) bindings[12 + i];
             detailTexts[i].setTag(null);

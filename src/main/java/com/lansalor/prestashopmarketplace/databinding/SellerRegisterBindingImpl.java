@@ -116,10 +116,10 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
     public final void onClick(int sourceId, View view) {
         // The handler is read at tap time, so changing it needs no rebinding. With no handler the
         // tap is dropped.
-        SellerRegisterHandler temp = this.handler;
-        boolean funcArg1 = temp != null;
-        if (funcArg1) {
-            temp.onTermsClick(view);
+        SellerRegisterHandler handler = this.handler;
+        boolean hasHandler = handler != null;
+        if (hasHandler) {
+            handler.onTermsClick(view);
         }
     }
 
@@ -174,7 +174,7 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
         }
         SellerFormConfig formConfig = this.formConfig;
         SellerRegisterHandler handler = this.handler;
-        int languageVisibility = 0;
+        int languageVisibility = View.VISIBLE;
         String termsConditionsText = null;
         int countryVisibility = 0;
         int phoneVisibility = 0;
@@ -226,15 +226,14 @@ public class SellerRegisterBindingImpl extends SellerRegisterBinding implements 
                     dirtyFlags |= 0x20L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. For example, isCountryRequired false gives 8,
-            // which hides the city input and label, the country spinner and label, and the state
-            // and zip layouts.
-            countryVisibility = (isCountryRequired) ? 0 : 8;
-            phoneVisibility = (isPhoneRequired) ? 0 : 8;
-            termsVisibility = (isTermsConditionsRequired) ? 0 : 8;
-            // languageVisibility keeps its initial 0 (visible) when language is required.
+            // For example, isCountryRequired false gives View.GONE, which hides the city input and
+            // label, the country spinner and label, and the state and zip layouts.
+            countryVisibility = (isCountryRequired) ? View.VISIBLE : View.GONE;
+            phoneVisibility = (isPhoneRequired) ? View.VISIBLE : View.GONE;
+            termsVisibility = (isTermsConditionsRequired) ? View.VISIBLE : View.GONE;
+            // languageVisibility keeps its initial View.VISIBLE when language is required.
             if (!isLanguageRequired) {
-                languageVisibility = 8;
+                languageVisibility = View.GONE;
             }
         }
         // Prefill and the terms listener run only on the initial bind, so later config or handler
