@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.FragmentAddressBindingImpl;
 import com.lansalor.prestashopmarketplace.databinding.ActivitySellerCollectionBinding;
-import com.lansalor.prestashopmarketplace.databinding.BaseChatItemBinding;
+import com.lansalor.prestashopmarketplace.databinding.SellerOrderStatusBinding;
 import com.lansalor.prestashopmarketplace.databinding.BaseSellerReviewBinding;
 import com.lansalor.prestashopmarketplace.databinding.CartBinding;
 import com.lansalor.prestashopmarketplace.databinding.ContactSellerBindingImpl;
@@ -149,7 +149,7 @@ public class DependencyBinderMapper extends DataBinderMapper {
         }
         case LAYOUT_SELLERORDERSTATUS: {
           if ("layout/seller_order_status_0".equals(tag)) {
-            return new BaseChatItemBinding(component, view);
+            return new SellerOrderStatusBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for seller_order_status is invalid. Received: " + tag);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lansalor.prestashopmarketplace.databinding.BaseChatItemBinding;
+import com.lansalor.prestashopmarketplace.databinding.SellerOrderStatusBinding;
 import com.lansalor.prestashopmarketplace.model.OrderStatus;
 import com.lansalor.prestashopmarketplace.model.holder.OrderStatusViewHolder;
 import com.safecert.shopez1.R;
@@ -26,9 +26,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusViewHold
 
     @Override
     public void onBindViewHolder(OrderStatusViewHolder holder, int position) {
-        OrderStatus chat = statuses.get(position);
-        // The status is bound through the chat-item variable that this binding declares.
-        holder.binding.setChatItem(chat);
+        OrderStatus status = statuses.get(position);
+        holder.binding.setOrderStatus(status);
     }
 
     @Override
@@ -38,9 +37,9 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusViewHold
 
     @Override
     public OrderStatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The seller_order_status layout must produce a binding assignable to BaseChatItemBinding,
-        // or the cast fails when rows are created.
-        BaseChatItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.seller_order_status, parent, false);
+        // The seller_order_status layout must produce a binding assignable to
+        // SellerOrderStatusBinding, or the cast fails when rows are created.
+        SellerOrderStatusBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.seller_order_status, parent, false);
         return new OrderStatusViewHolder(binding);
     }
 }

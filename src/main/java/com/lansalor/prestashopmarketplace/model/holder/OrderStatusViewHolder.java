@@ -2,12 +2,12 @@ package com.lansalor.prestashopmarketplace.model.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lansalor.prestashopmarketplace.databinding.BaseChatItemBinding;
+import com.lansalor.prestashopmarketplace.databinding.SellerOrderStatusBinding;
 
 public class OrderStatusViewHolder extends RecyclerView.ViewHolder {
-    public BaseChatItemBinding binding;
+    public SellerOrderStatusBinding binding;
 
-    public OrderStatusViewHolder(BaseChatItemBinding binding) {
+    public OrderStatusViewHolder(SellerOrderStatusBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

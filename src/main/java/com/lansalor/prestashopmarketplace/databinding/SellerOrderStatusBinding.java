@@ -14,22 +14,22 @@ import com.lansalor.prestashopmarketplace.model.OrderStatus;
 /**
  * Binds one step of an order's status history: the status and its date.
  */
-public class BaseChatItemBinding extends ViewDataBinding {
+public class SellerOrderStatusBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout rootLayout;
     private final TextView statusText;
     private final TextView dateText;
-    protected OrderStatus chatItem;
-    // Bits: 0x1 chatItem, 0x2 full rebind
+    protected OrderStatus orderStatus;
+    // Bits: 0x1 orderStatus, 0x2 full rebind
     private long mDirtyFlags = -1L;
 
-    public BaseChatItemBinding(DataBindingComponent bindingComponent, View root) {
+    public SellerOrderStatusBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private BaseChatItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SellerOrderStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -64,8 +64,8 @@ public class BaseChatItemBinding extends ViewDataBinding {
         return false;
     }
 
-    public void setChatItem(OrderStatus chatItem) {
-        this.chatItem = chatItem;
+    public void setOrderStatus(OrderStatus orderStatus) {
+        this.orderStatus = orderStatus;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -84,16 +84,16 @@ public class BaseChatItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderStatus chatItem = this.chatItem;
-        String chatItemStatus = null;
-        String chatItemDate = null;
+        OrderStatus orderStatus = this.orderStatus;
+        String status = null;
+        String date = null;
         if ((dirtyFlags & 0x3L) != 0) {
-            if (chatItem != null) {
-                chatItemStatus = chatItem.getStatus();
-                chatItemDate = chatItem.getDate();
+            if (orderStatus != null) {
+                status = orderStatus.getStatus();
+                date = orderStatus.getDate();
             }
-            TextViewBindingAdapter.setText(this.statusText, chatItemStatus);
-            TextViewBindingAdapter.setText(this.dateText, chatItemDate);
+            TextViewBindingAdapter.setText(this.statusText, status);
+            TextViewBindingAdapter.setText(this.dateText, date);
         }
     }
 }
