@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lansalor.prestashopmarketplace.adapter.CustomerListAdapter;
+import com.lansalor.prestashopmarketplace.adapter.ReviewListAdapter;
 import app.net.ApiEndpoints;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.fragment.BaseFragment;
@@ -120,7 +120,7 @@ public class ReviewsFragment2 extends BaseFragment {
         apiCall.setListener(response -> {
             // A new adapter is set on every response. A failed parse gives an empty list rather
             // than no adapter.
-            CustomerListAdapter adapter = new CustomerListAdapter(parseReviews(response));
+            ReviewListAdapter adapter = new ReviewListAdapter(parseReviews(response));
             recyclerView.setAdapter(adapter);
 
             progressBar.setVisibility(View.GONE);

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansalor.prestashopmarketplace.databinding.BaseSellerReviewBinding;
 
-public class CustomerViewHolder extends RecyclerView.ViewHolder {
+public class ReviewViewHolder extends RecyclerView.ViewHolder {
     public BaseSellerReviewBinding binding;
 
-    public CustomerViewHolder(BaseSellerReviewBinding binding) {
+    public ReviewViewHolder(BaseSellerReviewBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansalor.prestashopmarketplace.databinding.BaseSellerReviewBinding;
-import com.lansalor.prestashopmarketplace.model.holder.CustomerViewHolder;
+import com.lansalor.prestashopmarketplace.model.holder.ReviewViewHolder;
 import com.lorvilia.prestashop_app.model.Review;
 
 import java.util.List;
@@ -15,29 +15,29 @@ import java.util.List;
  * Shows one Review per row; the list is held by reference, so later changes need a notify call
  * before they appear.
  */
-public class CustomerListAdapter extends RecyclerView.Adapter<CustomerViewHolder> {
+public class ReviewListAdapter extends RecyclerView.Adapter<ReviewViewHolder> {
 
-    private List<Review> customers;
+    private List<Review> reviews;
 
-    public CustomerListAdapter(List<Review> complaints) {
-        this.customers = complaints;
+    public ReviewListAdapter(List<Review> reviews) {
+        this.reviews = reviews;
     }
 
     @Override
-    public void onBindViewHolder(CustomerViewHolder holder, int position) {
-        Review complaint = customers.get(position);
-        holder.binding.setReview(complaint);
+    public void onBindViewHolder(ReviewViewHolder holder, int position) {
+        Review review = reviews.get(position);
+        holder.binding.setReview(review);
     }
 
     @Override
     public int getItemCount() {
-        return customers.size();
+        return reviews.size();
     }
 
     @Override
-    public CustomerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false, since RecyclerView attaches the row itself.
         BaseSellerReviewBinding binding = BaseSellerReviewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new CustomerViewHolder(binding);
+        return new ReviewViewHolder(binding);
     }
 }
