@@ -168,7 +168,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
             Runnable[] actions = handlerValue == null ? new Runnable[actionButtons.length] : new Runnable[]{
                     handlerValue::sendEmail, handlerValue::dialPhone, handlerValue::openFacebook, handlerValue::openGooglePlus,
                     handlerValue::openInstagram, handlerValue::openTwitter, handlerValue::showQueryDialog,
-                    handlerValue::showSellerFragment, handlerValue::showCollection};
+                    handlerValue::showReviewsFragment, handlerValue::showCollection};
             for (int i = 0; i < actionButtons.length; i++) {
                 Runnable action = actions[i];
                 actionButtons[i].setOnClickListener(action == null ? null : v -> action.run());

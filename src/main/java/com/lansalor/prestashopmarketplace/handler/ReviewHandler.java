@@ -21,7 +21,7 @@ import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.databinding.ContactSellerBinding;
 import com.lansalor.prestashopmarketplace.databinding.FragmentSellerReviewBinding;
 import com.lansalor.prestashopmarketplace.model.Seller;
-import com.lansalor.prestashopmarketplace.sellerform.ReviewsFragment2;
+import com.lansalor.prestashopmarketplace.sellerform.SellerReviewsFragment;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.Review;
@@ -388,7 +388,7 @@ public class ReviewHandler {
   public void showCollection() {
     Intent intent = new Intent( context , SellerCollectionActivity.class );
     // The seller id must parse as a decimal int, or this throws NumberFormatException. It is sent
-    // as an int here but as a String in showSellerFragment, under the same key.
+    // as an int here but as a String in showReviewsFragment, under the same key.
     intent.putExtra( IntentKeys.SELLER_ID , Integer.parseInt( seller.getSellerId() ) );
     intent.putExtra( IntentKeys.SHOP_NAME , seller.getShopName() );
     Log.d( "TAG" , "onClickShowCollection: " + seller.getShopName() );
@@ -407,15 +407,15 @@ public class ReviewHandler {
     context.startActivity( intent );
   }
 
-  public void showSellerFragment() {
-    ReviewsFragment2 feedbackFragment = new ReviewsFragment2();
+  public void showReviewsFragment() {
+    SellerReviewsFragment reviewsFragment = new SellerReviewsFragment();
     Bundle args = new Bundle();
     // The id goes in as a String, so the fragment must read it as a String.
     args.putString( IntentKeys.SELLER_ID , seller.getSellerId() );
-    feedbackFragment.setArguments( args );
+    reviewsFragment.setArguments( args );
 
     FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-    ft.replace( R.id.content_frame , feedbackFragment , "start1" );
+    ft.replace( R.id.content_frame , reviewsFragment , "start1" );
     ft.addToBackStack( "stack" );
     ft.commit();
 

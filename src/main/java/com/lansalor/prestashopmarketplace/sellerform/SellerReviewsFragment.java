@@ -37,7 +37,7 @@ import org.xml.sax.InputSource;
  * Shows a seller's reviews in a list. The seller id comes from the fragment arguments under
  * IntentKeys.sellerIdKey.
  */
-public class ReviewsFragment2 extends BaseFragment {
+public class SellerReviewsFragment extends BaseFragment {
     Context context;
      String sellerId;
     RecyclerView recyclerView;
@@ -114,7 +114,7 @@ public class ReviewsFragment2 extends BaseFragment {
     public void loadReviews() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id_seller", sellerId);
-        ApiCall apiCall = new ApiCall(context, ReviewsFragment2.class.getName());
+        ApiCall apiCall = new ApiCall(context, SellerReviewsFragment.class.getName());
         apiCall.setPath(ApiEndpoints.sellerReviewPath);
         apiCall.setParams(params);
         apiCall.setListener(response -> {
