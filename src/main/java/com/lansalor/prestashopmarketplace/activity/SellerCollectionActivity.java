@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.net.ApiEndpoints;
 import com.lansalor.prestashopmarketplace.databinding.ActivitySellerCollectionBinding;
 import com.lansalor.prestashopmarketplace.extras.ExtraKeys;
-import com.lansalor.prestashopmarketplace.handler.SortChangeListener;
+import com.lansalor.prestashopmarketplace.handler.SellerCollectionHandler;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.model.Product;
@@ -291,7 +291,7 @@ public class SellerCollectionActivity extends BaseActivity {
             }
             binding.recyclerView.addOnScrollListener(new CollectionPaginationScrollListener(this));
 
-            binding.setCollectionAdapter(new SortChangeListener(this, sortingMap, seller));
+            binding.setHandler(new SellerCollectionHandler(this, sortingMap, seller));
 
             binding.emptyLayout.setVisibility(View.VISIBLE);
             binding.loadingBar.setVisibility(View.GONE);

@@ -20,14 +20,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.config.BR;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.lansalor.prestashopmarketplace.handler.SortChangeListener;
+import com.lansalor.prestashopmarketplace.handler.SellerCollectionHandler;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.lansalor.prestashopmarketplace.ui.listener.ActionClickListener;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
 /**
  * Binds the seller collection screen: the seller's header with its contact and social buttons, the
- * product list and its progress views. Clicks go to the SortChangeListener.
+ * product list and its progress views. Clicks go to the SellerCollectionHandler.
  */
 public class ActivitySellerCollectionBinding extends ViewDataBinding implements ActionClickListener.ActionListener {
 
@@ -53,7 +53,7 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
     public final ProgressBar pageProgress;
     public final FloatingActionButton fab;
     protected Seller seller;
-    protected SortChangeListener collectionAdapter;
+    protected SellerCollectionHandler handler;
     protected boolean loading;
     protected boolean loadingMore;
     protected boolean refreshing;
@@ -67,7 +67,7 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
     private final View.OnClickListener callback8;
     private final View.OnClickListener callback9;
     private final View.OnClickListener callback10;
-    // Bits: 0x1 seller, 0x2 collectionAdapter, 0x4 loading, 0x8 loadingMore, 0x10 refreshing, 0x20 full rebind
+    // Bits: 0x1 seller, 0x2 handler, 0x4 loading, 0x8 loadingMore, 0x10 refreshing, 0x20 full rebind
     private long mDirtyFlags = -1L;
 
     public ActivitySellerCollectionBinding(DataBindingComponent bindingComponent, View root) {
@@ -166,8 +166,8 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
         super.requestRebind();
     }
 
-    public void setCollectionAdapter(SortChangeListener collectionAdapter) {
-        this.collectionAdapter = collectionAdapter;
+    public void setHandler(SellerCollectionHandler handler) {
+        this.handler = handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -252,38 +252,38 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        SortChangeListener collectionAdapter = this.collectionAdapter;
-        if (collectionAdapter == null) {
+        SellerCollectionHandler handler = this.handler;
+        if (handler == null) {
             return;
         }
         switch (sourceId) {
             case 1:
             case 10:
-                collectionAdapter.showProfile();
+                handler.showProfile();
                 break;
             case 2:
-                collectionAdapter.sendEmail();
+                handler.sendEmail();
                 break;
             case 3:
-                collectionAdapter.callSeller();
+                handler.callSeller();
                 break;
             case 4:
-                collectionAdapter.openFacebook();
+                handler.openFacebook();
                 break;
             case 5:
-                collectionAdapter.openGooglePlus();
+                handler.openGooglePlus();
                 break;
             case 6:
-                collectionAdapter.openInstagram();
+                handler.openInstagram();
                 break;
             case 7:
-                collectionAdapter.openTwitter();
+                handler.openTwitter();
                 break;
             case 8:
-                collectionAdapter.showContactDialog();
+                handler.showContactDialog();
                 break;
             case 9:
-                collectionAdapter.showPopupMenu(callbackArg_0);
+                handler.showPopupMenu(callbackArg_0);
                 break;
         }
     }

@@ -31,8 +31,8 @@ public class SellerClickHandler {
     }
 
     /**
-     * Sends the same extras as SortChangeListener.showProfile, including "option" 9. Keep both in
-     * step with UserDetailsActivity.
+     * Sends the same extras as SellerCollectionHandler.showProfile, including "option" 9. Keep both
+     * in step with UserDetailsActivity.
      */
     public void openProfile() {
         Intent intent = new Intent(context, UserDetailsActivity.class);

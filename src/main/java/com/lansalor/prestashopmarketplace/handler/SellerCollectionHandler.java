@@ -59,7 +59,7 @@ import org.w3c.dom.Text;
 /**
  * Handles the actions offered on a seller's collection and profile screens.
  */
-public class SortChangeListener {
+public class SellerCollectionHandler {
     private Context context;
     private LinkedHashMap<String, String> sortOptions;
     private boolean hasSort;
@@ -69,7 +69,7 @@ public class SortChangeListener {
      * hasSort is computed once here. Options added to the map later never bring back the Sort menu
      * entry.
      */
-    public SortChangeListener(Context context, LinkedHashMap<String, String> sortOptions, Seller seller) {
+    public SellerCollectionHandler(Context context, LinkedHashMap<String, String> sortOptions, Seller seller) {
         this.context = context;
         this.hasSort = sortOptions != null && sortOptions.size() > 0;
         this.sortOptions = sortOptions;
