@@ -51,16 +51,16 @@ public class SellerCollectionActivity extends BaseActivity {
     ProgressDialog progressDialog;
     Toast toast;
     /**
-     * Set by loadCollection once a sort is chosen. From then on, every request carries the sort
+     * Set by applySort once a sort is chosen. From then on, every request carries the sort
      * string.
      */
-    Boolean loading = false;
+    Boolean sortApplied = false;
     int pageNumber = 1;
     boolean loadingMore = false;
-    String url;
+    String sortQuery;
 
-    public String getUrl() {
-        return url;
+    public String getSortQuery() {
+        return sortQuery;
     }
 
     String shopName = "";
@@ -129,10 +129,10 @@ public class SellerCollectionActivity extends BaseActivity {
             }
             HashMap<String, String> params = new HashMap<>();
             // The chosen sort query string is sent as a bare key
-            if (loading) {
+            if (sortApplied) {
                 // The key is the sort string with "&" appended and the value is empty. For a
-                // stored url "a=b", the key is "a=b&".
-                params.put(url + "&", "");
+                // stored sort query "a=b", the key is "a=b&".
+                params.put(sortQuery + "&", "");
             }
             params.put("pagenumber", String.valueOf(pageNumber));
             params.put("id_seller", String.valueOf(sellerId));
@@ -375,9 +375,9 @@ public class SellerCollectionActivity extends BaseActivity {
      * Applies a sort by restarting at page 1, so the screen is rebuilt through
      * bindSellerCollection.
      */
-    public void loadCollection(String url) {
-        this.url = url;
-        loading = true;
+    public void applySort(String sortQuery) {
+        this.sortQuery = sortQuery;
+        sortApplied = true;
         // Outside touches cannot close the dialog. It is dismissed only when a response parses
         // into a document.
         progressDialog = ProgressDialog.show(SellerCollectionActivity.this, getString(R.string.please_wait), getResources().getString(R.string.processing_request_response), true);

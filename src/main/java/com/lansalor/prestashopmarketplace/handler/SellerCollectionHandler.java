@@ -106,7 +106,7 @@ public class SellerCollectionHandler {
         if (sortOptions.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.sort_layout, null);
             RadioGroup rg = view.findViewById(R.id.radiogroup);
-            // Keys are the labels shown; values are the URLs passed to loadCollection. The
+            // Keys are the labels shown; values are the queries passed to applySort. The
             // LinkedHashMap keeps the order in which options were added.
             for (Map.Entry<String, String> entry : sortOptions.entrySet()) {
                 RadioButton button = new RadioButton(context);
@@ -120,8 +120,8 @@ public class SellerCollectionHandler {
                 button.setText(entry.getKey());
                 rg.addView(button);
                 //for already sorted button
-                if (((SellerCollectionActivity) context).getUrl() != null &&
-                        ((SellerCollectionActivity) context).getUrl().equals(entry.getValue())) {
+                if (((SellerCollectionActivity) context).getSortQuery() != null &&
+                        ((SellerCollectionActivity) context).getSortQuery().equals(entry.getValue())) {
                     button.setChecked(true);
                 }
 
@@ -136,7 +136,7 @@ public class SellerCollectionHandler {
                 for (Map.Entry<String, String> entry : sortOptions.entrySet()) {
                     if (selectedItem.equals(entry.getKey())) {
                         //Call the load prodcuts method
-                        (((SellerCollectionActivity) context)).loadCollection(entry.getValue());
+                        (((SellerCollectionActivity) context)).applySort(entry.getValue());
                         break;
                     }
                 }

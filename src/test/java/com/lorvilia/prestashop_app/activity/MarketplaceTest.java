@@ -77,7 +77,7 @@ public class MarketplaceTest {
         popupItem(shop.getString(R.string.sort));
         BottomSheetDialog sort = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         views(sort.findViewById(R.id.radiogroup), RadioButton.class).get(1).performClick();
-        AppRunner.waitFor(() -> last(AppRunner.server().requests()).contains(shop.getUrl()));
+        AppRunner.waitFor(() -> last(AppRunner.server().requests()).contains(shop.getSortQuery()));
 
         AppPreferences.setGridView(shop, false);
         buttons.get(buttons.size() - 1).performClick();
