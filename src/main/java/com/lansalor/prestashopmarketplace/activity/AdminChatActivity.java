@@ -33,16 +33,16 @@ public class AdminChatActivity extends BaseActivity {
     private RecyclerView customerList;
 
     private void loadCustomers() {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, ApiCall.serviceUrl("https://chat-functions.example/getChatList?id_admin=1"), response -> {
+        StringRequest request = new StringRequest(Request.Method.GET, ApiCall.serviceUrl("https://chat-functions.example/getChatList?id_admin=1"), response -> {
             try {
                 ChatListResponse chatListResponse = new Gson().fromJson(response, ChatListResponse.class);
-                List<ChatItem> completeCust = chatListResponse.getCustomers();
+                List<ChatItem> chats = chatListResponse.getCustomers();
                 // Sorts newest first: timestamps 100 and 200 give signum(200 - 100) = 1, so 200
                 // comes first. The sign is taken before the int cast so a large or fractional gap
                 // cannot wrap or truncate into the wrong order.
-                Collections.sort(completeCust, (chatOne, chatTwo) -> (int) Math.signum(chatTwo.getClient().getTimestamp() - chatOne.getClient().getTimestamp()));
+                Collections.sort(chats, (chatOne, chatTwo) -> (int) Math.signum(chatTwo.getClient().getTimestamp() - chatOne.getClient().getTimestamp()));
                 // A new adapter is set on every load, so each refresh replaces the whole list.
-                ChatListAdapter chatListAdapter = new ChatListAdapter(this, completeCust);
+                ChatListAdapter chatListAdapter = new ChatListAdapter(this, chats);
                 customerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 customerList.setAdapter(chatListAdapter);
                 progressBar.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class AdminChatActivity extends BaseActivity {
         }
         );
         // Adding the request to the request queue
-        RequestManager.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        RequestManager.getInstance(this).addToRequestQueue(request);
     }
 
     @Override

@@ -43,9 +43,9 @@ public class AdminChatBoardActivity extends BaseActivity {
     String chatId;
 
     // Firebase instance variables
-    DatabaseReference DatabaseReference;
+    DatabaseReference databaseReference;
     ValueEventListener messagesListener;
-    FirebaseRecyclerAdapter<ChatMessage, ChatMessageViewHolder> Adapter;
+    FirebaseRecyclerAdapter<ChatMessage, ChatMessageViewHolder> adapter;
     LinearLayoutManager layoutManager;
 
     /**
@@ -102,16 +102,16 @@ public class AdminChatBoardActivity extends BaseActivity {
                 return;
             }
             chatId = String.valueOf(chatClient.getId());
-            DatabaseReference = FirebaseDatabase.getInstance().getReference();
-            messagesListener = DatabaseReference.child("messages").child(this.chatId).addValueEventListener(new ChatValueListener(this));
-            Adapter = new ChatMessageAdapter(this,
+            databaseReference = FirebaseDatabase.getInstance().getReference();
+            messagesListener = databaseReference.child("messages").child(this.chatId).addValueEventListener(new ChatValueListener(this));
+            adapter = new ChatMessageAdapter(this,
                     ChatMessage.class,
                     R.layout.item_message,
                     ChatMessageViewHolder.class,
-                    DatabaseReference.child("messages").child(chatId));
-            Adapter.registerAdapterDataObserver(new ChatAdapterDataObserver(this));
+                    databaseReference.child("messages").child(chatId));
+            adapter.registerAdapterDataObserver(new ChatAdapterDataObserver(this));
             chatList.setLayoutManager(layoutManager);
-            chatList.setAdapter(Adapter);
+            chatList.setAdapter(adapter);
             EditText messageEdittext;
             messageEdittext = findViewById(R.id.text_msg);
             ImageButton sendButton = findViewById(R.id.send_button);
@@ -132,11 +132,11 @@ public class AdminChatBoardActivity extends BaseActivity {
                     // ordering does not depend on the device clock.
                     NewChatMessage chatMessage = new NewChatMessage("0", messageText, "ADMIN", ServerValue.TIMESTAMP);
                     // Push the chat message to the database
-                    DatabaseReference.child("messages").child(chatId).push().setValue(chatMessage);
-                    DatabaseReference.child("data1").child(chatId).child("customerData").child("buyer_unread").runTransaction(new BuyerUnreadResetListener(this));
+                    databaseReference.child("messages").child(chatId).push().setValue(chatMessage);
+                    databaseReference.child("data1").child(chatId).child("customerData").child("buyer_unread").runTransaction(new BuyerUnreadResetListener(this));
                     // Updates the chat's timestamp to server time on every message the admin
                     // sends.
-                    DatabaseReference.child("data1").child(chatId).child("timestamp").setValue(ServerValue.TIMESTAMP);
+                    databaseReference.child("data1").child(chatId).child("timestamp").setValue(ServerValue.TIMESTAMP);
                     // Clear message edittext
                     messageEdittext.setText("");
                 }
@@ -148,9 +148,9 @@ public class AdminChatBoardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Adapter != null) {
-            DatabaseReference.child("messages").child(chatId).removeEventListener(messagesListener);
-            Adapter.cleanup();
+        if (adapter != null) {
+            databaseReference.child("messages").child(chatId).removeEventListener(messagesListener);
+            adapter.cleanup();
         }
     }
 

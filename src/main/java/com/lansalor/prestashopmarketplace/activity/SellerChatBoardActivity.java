@@ -91,25 +91,25 @@ public class SellerChatBoardActivity extends BaseActivity {
         adapter.registerAdapterDataObserver(new ChatAdapterDataObserver(SellerChatBoardActivity.this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        EditText mTextMessage = findViewById(R.id.text_msg);
+        EditText messageInput = findViewById(R.id.text_msg);
         ImageButton sendBtn = findViewById(R.id.send_button);
 
         sendBtn.setOnClickListener(view -> {
-            String text = mTextMessage.getText().toString().trim();
+            String text = messageInput.getText().toString().trim();
             // Text that is empty after trimming sends nothing and leaves the field unchanged.
             if (text.length() != 0) {
                 sendNotificationKey(chatClient);
                 // ServerValue.TIMESTAMP is filled in by the Firebase server, so message times do
                 // not depend on the device clock.
-                NewChatMessage notificationModel = new NewChatMessage(String.valueOf(AppPreferences.getCustomerId(SellerChatBoardActivity.this)), text, AppPreferences.getFullName(SellerChatBoardActivity.this), ServerValue.TIMESTAMP);
-                databaseReference.child("messages").child(chatKey).push().setValue(notificationModel);
+                NewChatMessage chatMessage = new NewChatMessage(String.valueOf(AppPreferences.getCustomerId(SellerChatBoardActivity.this)), text, AppPreferences.getFullName(SellerChatBoardActivity.this), ServerValue.TIMESTAMP);
+                databaseReference.child("messages").child(chatKey).push().setValue(chatMessage);
                 // The message is pushed first. The admin unread counter is then updated through a
                 // listener on that node.
                 databaseReference.child("data1").child(chatKey).child("customerData").child("admin_unread").runTransaction(new AdminUnreadIncrementListener(SellerChatBoardActivity.this));
                 // The thread timestamp is reset to server time on every send.
                 databaseReference.child("data1").child(chatKey).child("timestamp").setValue(ServerValue.TIMESTAMP);
 
-                mTextMessage.setText("");
+                messageInput.setText("");
             }
         });
     }
