@@ -25,7 +25,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private final RelativeLayout mboundView0;
+    private final RelativeLayout rootLayout;
     // E-mail, phone, address and about texts, then the contact, link, reviews and collection buttons.
     private final TextView[] detailTexts = new TextView[4];
     private final Button[] actionButtons = new Button[9];
@@ -60,8 +60,8 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
         this.secondaryList.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         for (int i = 0; i < detailTexts.length; i++) {
             detailTexts[i] = (TextView) bindings[12 + i];
             detailTexts[i].setTag(null);
@@ -168,7 +168,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
             Runnable[] actions = handlerValue == null ? new Runnable[actionButtons.length] : new Runnable[]{
                     handlerValue::sendEmail, handlerValue::dialPhone, handlerValue::openFacebook, handlerValue::openGooglePlus,
                     handlerValue::openInstagram, handlerValue::openTwitter, handlerValue::showQueryDialog,
-                    handlerValue::showSellerFragment, handlerValue::showCollection};
+                    handlerValue::showReviewsFragment, handlerValue::showCollection};
             for (int i = 0; i < actionButtons.length; i++) {
                 Runnable action = actions[i];
                 actionButtons[i].setOnClickListener(action == null ? null : v -> action.run());

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lansalor.prestashopmarketplace.adapter.CustomerListAdapter;
+import com.lansalor.prestashopmarketplace.adapter.ReviewListAdapter;
 import app.net.ApiEndpoints;
 import com.safecert.shopez1.R;
 import com.lorvilia.prestashop_app.fragment.BaseFragment;
@@ -37,7 +37,7 @@ import org.xml.sax.InputSource;
  * Shows a seller's reviews in a list. The seller id comes from the fragment arguments under
  * IntentKeys.SELLER_ID.
  */
-public class ReviewsFragment2 extends BaseFragment {
+public class SellerReviewsFragment extends BaseFragment {
     Context context;
      String sellerId;
     RecyclerView recyclerView;
@@ -114,13 +114,13 @@ public class ReviewsFragment2 extends BaseFragment {
     public void loadReviews() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id_seller", sellerId);
-        ApiCall apiCall = new ApiCall(context, ReviewsFragment2.class.getName());
+        ApiCall apiCall = new ApiCall(context, SellerReviewsFragment.class.getName());
         apiCall.setPath(ApiEndpoints.sellerReviewPath);
         apiCall.setParams(params);
         apiCall.setListener(response -> {
             // A new adapter is set on every response. A failed parse gives an empty list rather
             // than no adapter.
-            CustomerListAdapter adapter = new CustomerListAdapter(parseReviews(response));
+            ReviewListAdapter adapter = new ReviewListAdapter(parseReviews(response));
             recyclerView.setAdapter(adapter);
 
             progressBar.setVisibility(View.GONE);
