@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -107,7 +108,7 @@ public class CameraSearchActivity extends BaseActivity implements SurfaceHolder.
             camera.setPreviewDisplay(surfaceHolder);
             Camera.Size size = camera.getParameters().getPreviewSize();
             FrameMetadata metadata = new FrameMetadata.Builder().setWidth(size.width).setHeight(size.height)
-                    .setRotation(0).setFormat(17).build();
+                    .setRotation(0).setFormat(ImageFormat.NV21).build();
             camera.setPreviewCallback((data, cam) -> {
                 try {
                     searchProcessor.processByteBuffer(ByteBuffer.wrap(data), metadata, graphicOverlay);

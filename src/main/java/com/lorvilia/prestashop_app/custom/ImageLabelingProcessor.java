@@ -14,7 +14,7 @@ public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.
     private static final String TAG = "ImageLabelingProcessor";
 
     private final com.google.firebase.ml.vision.label.FirebaseVisionImageLabeler labeler;
-    private final CameraSearchActivity camera_activity;
+    private final CameraSearchActivity cameraActivity;
 
 
     /**
@@ -29,7 +29,7 @@ public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.
         com.google.firebase.ml.vision.label.FirebaseVisionOnDeviceImageLabelerOptions options = optionsBuilder.build();
 
         labeler = com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceImageLabeler(options);
-        camera_activity = activity;
+        cameraActivity = activity;
 
     }
 
@@ -49,7 +49,7 @@ public class ImageLabelingProcessor extends VisionProcessorBase<List<com.google.
         // whatever the labels contain.
         graphicOverlay.clear();
 
-        camera_activity.onImageLabelsDetected(labels);
+        cameraActivity.onImageLabelsDetected(labels);
 
     }
 

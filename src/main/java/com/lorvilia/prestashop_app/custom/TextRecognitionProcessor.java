@@ -13,14 +13,14 @@ public class TextRecognitionProcessor extends VisionProcessorBase<com.google.fir
   private static final String TAG = "TxtRecognitionProcessor";
 
   private final com.google.firebase.ml.vision.text.FirebaseVisionTextRecognizer textRecognizer;
-  private final CameraSearchActivity camera_Activity;
+  private final CameraSearchActivity cameraActivity;
 
   /**
    * The recognizer is created once and reused for every frame until stop closes it.
    */
   public TextRecognitionProcessor(CameraSearchActivity activity) {
     textRecognizer = com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer();
-    camera_Activity=activity;
+    cameraActivity = activity;
   }
 
   @Override
@@ -37,7 +37,7 @@ public class TextRecognitionProcessor extends VisionProcessorBase<com.google.fir
     // The overlay is cleared on every successful frame before the text reaches the activity.
     graphicOverlay.clear();
 
-    camera_Activity.onTextDetected(text);
+    cameraActivity.onTextDetected(text);
 
   }
 

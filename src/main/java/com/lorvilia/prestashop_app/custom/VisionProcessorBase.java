@@ -1,5 +1,7 @@
 package com.lorvilia.prestashop_app.custom;
 
+import android.graphics.ImageFormat;
+
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,7 +56,7 @@ public abstract class VisionProcessorBase<T> implements FrameProcessor {
 
         // Width, height and rotation come from frameMetadata. The buffer must already be in the
         // layout declared here, whatever format frameMetadata carries.
-        com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata metadata = new com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata.Builder().setFormat(17) // NV21 image format
+        com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata metadata = new com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata.Builder().setFormat(ImageFormat.NV21)
                 .setWidth(frameMetadata.getWidth())
                 .setHeight(frameMetadata.getHeight())
                 .setRotation(frameMetadata.getRotation())
