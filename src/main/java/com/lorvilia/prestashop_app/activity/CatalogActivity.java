@@ -201,10 +201,10 @@ public class CatalogActivity extends MainActivity{
     }
 
     public void loadContent(){
-        // The binding attaches to contentLayout, so old views are removed first; otherwise each
+        // The binding attaches to contentFrame, so old views are removed first; otherwise each
         // new intent would stack another layout.
-        contentLayout.removeAllViews();
-        binding = ActivityCatalogBinding.inflate(getLayoutInflater(), contentLayout, true);
+        contentFrame.removeAllViews();
+        binding = ActivityCatalogBinding.inflate(getLayoutInflater(), contentFrame, true);
         setActionBarTitle(getSupportActionBar(), StringIds2.shop_for);
         initViews();
         Bundle bundle = getIntent().getExtras();

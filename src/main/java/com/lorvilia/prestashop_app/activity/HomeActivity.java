@@ -763,7 +763,7 @@ public class HomeActivity extends MainActivity {
     }
 
     /**
-     * The binding is inflated straight into contentContainer. Pending notifications are cleared on
+     * The binding is inflated straight into contentFrame. Pending notifications are cleared on
      * open.
      */
     public void initialize() {
@@ -772,7 +772,7 @@ public class HomeActivity extends MainActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, contentContainer, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, contentFrame, true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager != null)

@@ -47,8 +47,8 @@ public class MainActivity extends BaseActivity {
 
     public enum BottomBarOptions {HOME, CATALOG, PROFILE, NOTIFICATION}
 
-    FrameLayout contentContainer, contentFrame, contentLayout;
-    ProgressBar loadingView, progressBar;
+    FrameLayout contentFrame;
+    ProgressBar loadingView;
     BottomNavigationView secondaryView;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initViews() {
-        contentContainer = contentFrame = contentLayout = findViewById(R.id.content_frame);
-        loadingView = progressBar = findViewById(R.id.main_progress_bar);
+        contentFrame = findViewById(R.id.content_frame);
+        loadingView = findViewById(R.id.main_progress_bar);
         secondaryView = findViewById(R.id.bottom_bar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);

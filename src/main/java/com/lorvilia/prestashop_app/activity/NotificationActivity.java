@@ -39,7 +39,7 @@ public class NotificationActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initMainLayout();
-        getLayoutInflater().inflate(LayoutIds.activity_notification, contentContainer, true);
+        getLayoutInflater().inflate(LayoutIds.activity_notification, contentFrame, true);
         selectBottomBarOption(BottomBarOptions.NOTIFICATION);
         // Opening this screen removes all of the app's posted notifications from the status bar.
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

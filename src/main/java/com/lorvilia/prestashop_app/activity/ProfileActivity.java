@@ -103,7 +103,7 @@ public class ProfileActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gson = new Gson();
-        progressBar.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         binding = AccountBinding.inflate(getLayoutInflater(), contentFrame, true);
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();

@@ -65,6 +65,6 @@ class RegisterResponseHandler implements ResultListener {
             }
         }
         // Runs whether or not parsing succeeded, so the progress bar always goes away.
-        activity.progressBar.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }
