@@ -159,7 +159,7 @@ public class CatalogActivity extends MainActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSelectedBottomBarOption(BottomBarOptions.CATALOG);
+        selectBottomBarItem(BottomBarOptions.CATALOG);
         loadContent();
     }
 
@@ -190,7 +190,7 @@ public class CatalogActivity extends MainActivity{
     @Override
     public void onResume() {
         super.onResume();
-        setSelectedBottomBarOption(BottomBarOptions.CATALOG);
+        selectBottomBarItem(BottomBarOptions.CATALOG);
         invalidateOptionsMenu();
     }
 

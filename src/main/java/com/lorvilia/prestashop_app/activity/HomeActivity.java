@@ -631,8 +631,8 @@ public class HomeActivity extends MainActivity {
      */
     public void loadHomeData(Document response) {
 
-        AppCredentials.menuCategory = getNodeString(response, "menu_category");
-        AppCredentials.cmsTabs = getNodeString(response, "cms_tabs");
+        AppCredentials.menuCategory = getNodeXml(response, "menu_category");
+        AppCredentials.cmsTabs = getNodeXml(response, "cms_tabs");
 
         NodeList wishlistModNode = response.getElementsByTagName("module_blockwishlist");
         // Only the exact text "1" enables the wishlist. If the tag is missing, the previous value
@@ -640,14 +640,14 @@ public class HomeActivity extends MainActivity {
         if (wishlistModNode.getLength() > 0)
             wishlistEnabled = wishlistModNode.item(0).getTextContent().equals("1");
 
-        AppPreferences.setPrestashopVersion17(this, getTagValue(response, "is_ps17").equals("1"));
+        AppPreferences.setPrestashopVersion17(this, getValueFromDocument(response, "is_ps17").equals("1"));
 
         // Languages and currencies are loaded only when the alias flag is off; otherwise
         // AppCredentials keeps what it already holds.
         if (!DefaultFlags.disabledAlias)
             loadLanguagesAndCurrencies(response);
 
-        updateNavigationMenu();
+        buildDrawerMenu();
         loadSliders(response);
         loadCategories(response);
         loadBanners(response);
@@ -823,7 +823,7 @@ public class HomeActivity extends MainActivity {
             if (document != null) {
                 // The guest checkout flag is stored before the sections are built. Only "1"
                 // enables it.
-                AppPreferences.setGuestEnabled(this, getTagValue(document, "guest_checkout").equals("1"));
+                AppPreferences.setGuestEnabled(this, getValueFromDocument(document, "guest_checkout").equals("1"));
                 loadHomeData(document);
             }
         });

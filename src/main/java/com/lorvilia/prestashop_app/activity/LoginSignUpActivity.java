@@ -56,7 +56,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginList
     protected void onResume() {
         super.onResume();
         // Highlights the profile tab each time the screen resumes, not only on creation.
-        setSelectedBottomBarOption(BottomBarOptions.PROFILE);
+        selectBottomBarItem(BottomBarOptions.PROFILE);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
      */
     class ViewHelper {
         void refresh() {
-            updateNavigationMenu();
+            buildDrawerMenu();
         }
     }
 
@@ -225,10 +225,6 @@ public class MainActivity extends BaseActivity {
         finish();
     }
 
-    public void updateNavigationMenu() {
-        buildDrawerMenu();
-    }
-
     /** Shows the cart and notification counts, and asks for the unread chat count. */
     public void refreshViews() {
         invalidateOptionsMenu();
@@ -243,10 +239,6 @@ public class MainActivity extends BaseActivity {
         secondaryView.setSelectedItemId(secondaryView.getMenu().getItem(option.ordinal()).getItemId());
         selectingBottomBar = false;
     }
-
-    public void selectBottomBarOption(BottomBarOptions option) { selectBottomBarItem(option); }
-
-    public void setSelectedBottomBarOption(BottomBarOptions option) { selectBottomBarItem(option); }
 
     private void openBottomBarOption(BottomBarOptions option) {
         switch (option) {
@@ -268,13 +260,5 @@ public class MainActivity extends BaseActivity {
 
     public void setContentVisible(boolean visible) {
         contentFrame.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public String getTagValue(Document document, String tag) {
-        return getValueFromDocument(document, tag);
-    }
-
-    public String getNodeString(Document document, String tag) {
-        return getNodeXml(document, tag);
     }
 }

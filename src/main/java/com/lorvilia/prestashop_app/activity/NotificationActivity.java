@@ -40,7 +40,7 @@ public class NotificationActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         initMainLayout();
         getLayoutInflater().inflate(LayoutIds.activity_notification, contentFrame, true);
-        selectBottomBarOption(BottomBarOptions.NOTIFICATION);
+        selectBottomBarItem(BottomBarOptions.NOTIFICATION);
         // Opening this screen removes all of the app's posted notifications from the status bar.
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager != null) {
@@ -63,7 +63,7 @@ public class NotificationActivity extends MainActivity {
         super.onResume();
         // Selected again on resume so the bottom bar highlights this tab after coming back from
         // another screen.
-        selectBottomBarOption(BottomBarOptions.NOTIFICATION);
+        selectBottomBarItem(BottomBarOptions.NOTIFICATION);
     }
 
     @Override

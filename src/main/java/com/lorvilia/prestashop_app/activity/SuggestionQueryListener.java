@@ -63,7 +63,7 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
             Document doc = activity.parseXml(response);
             // A null document or an empty suggestions tag leaves the previous list and cursor as
             // they were.
-            if (doc != null && !activity.getTagValue(doc, "suggestions").equals("")) {
+            if (doc != null && !activity.getValueFromDocument(doc, "suggestions").equals("")) {
                 // The list is shared with SuggestionClickListener, so it is refilled in place
                 // rather than reassigned.
                 suggestions.clear();
