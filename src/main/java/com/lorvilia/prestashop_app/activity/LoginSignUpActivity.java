@@ -31,7 +31,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginList
         binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_login, contentFrame, true);
 
         initToolbar();
-        secondaryView.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.GONE);
 
         //get information, if any, from intent
 

@@ -49,12 +49,12 @@ public class MainActivity extends BaseActivity {
 
     FrameLayout contentFrame;
     ProgressBar loadingView;
-    BottomNavigationView secondaryView;
+    BottomNavigationView bottomBar;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     MainDrawerToggle drawerToggle;
     SearchView searchView;
-    MenuItem defaultMenuItem, searchModeMenuItem;
+    MenuItem cartMenuItem, cameraSearchMenuItem;
     final ViewHelper viewHelper = new ViewHelper();
     private boolean selectingBottomBar;
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
         initViews();
         initToolbar();
         buildDrawerMenu();
-        secondaryView.setOnNavigationItemSelectedListener(item -> {
+        bottomBar.setOnNavigationItemSelectedListener(item -> {
             if (!selectingBottomBar) openBottomBarOption(BottomBarOptions.values()[item.getOrder()]);
             return true;
         });
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     public void initViews() {
         contentFrame = findViewById(R.id.content_frame);
         loadingView = findViewById(R.id.main_progress_bar);
-        secondaryView = findViewById(R.id.bottom_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
     }
@@ -105,11 +105,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (drawerToggle.onOptionsItemSelected(item)) return true;
-        if (item == defaultMenuItem) {
+        if (item == cartMenuItem) {
             startActivity(new Intent(this, CartActivity.class));
             return true;
         }
-        if (item == searchModeMenuItem) {
+        if (item == cameraSearchMenuItem) {
             startActivity(new Intent(this, CameraSearchActivity.class));
             return true;
         }
@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(ViewIds2.home, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        defaultMenuItem = menu.findItem(R.id.action_cart);
-        searchModeMenuItem = menu.findItem(R.id.action_camera_search);
+        cartMenuItem = menu.findItem(R.id.action_cart);
+        cameraSearchMenuItem = menu.findItem(R.id.action_camera_search);
         int items = AppPreferences.getItemsCart(this);
-        defaultMenuItem.setTitle(items > 0 ? getString(R.string.cart_count, items) : getString(R.string.cart));
+        cartMenuItem.setTitle(items > 0 ? getString(R.string.cart_count, items) : getString(R.string.cart));
 
         searchView = (SearchView) searchItem.getActionView();
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
@@ -230,13 +230,13 @@ public class MainActivity extends BaseActivity {
         invalidateOptionsMenu();
         fetchChatCount();
         int unread = AppPreferences.getUnreadNotification(this);
-        secondaryView.getMenu().findItem(R.id.bottom_notification)
+        bottomBar.getMenu().findItem(R.id.bottom_notification)
                 .setTitle(unread > 0 ? getString(R.string.notifications_count, unread) : getString(R.string.notifications));
     }
 
     public void selectBottomBarItem(BottomBarOptions option) {
         selectingBottomBar = true;
-        secondaryView.setSelectedItemId(secondaryView.getMenu().getItem(option.ordinal()).getItemId());
+        bottomBar.setSelectedItemId(bottomBar.getMenu().getItem(option.ordinal()).getItemId());
         selectingBottomBar = false;
     }
 

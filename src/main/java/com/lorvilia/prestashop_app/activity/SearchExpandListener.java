@@ -11,10 +11,10 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener {
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        // Collapsing shows the normal menu item and hides the search-mode one. Expanding does the
+        // Collapsing shows the cart item and hides the camera search one. Expanding does the
         // reverse.
-        activity.defaultMenuItem.setVisible(true);
-        activity.searchModeMenuItem.setVisible(false);
+        activity.cartMenuItem.setVisible(true);
+        activity.cameraSearchMenuItem.setVisible(false);
         return true;
     }
 
@@ -22,8 +22,8 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener {
     public boolean onMenuItemActionExpand(MenuItem item) {
         // Integer.MAX_VALUE removes SearchView's width cap so the field can fill the toolbar.
         activity.searchView.setMaxWidth(Integer.MAX_VALUE);
-        activity.defaultMenuItem.setVisible(false);
-        activity.searchModeMenuItem.setVisible(true);
+        activity.cartMenuItem.setVisible(false);
+        activity.cameraSearchMenuItem.setVisible(true);
         return true;
     }
 }

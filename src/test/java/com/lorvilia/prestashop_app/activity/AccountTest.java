@@ -478,7 +478,7 @@ public class AccountTest {
     @Test
     public void j37_fingerprintListensAgainAfterAPause() {
         fingerprintStored();
-        AppRunner.start().secondaryView.setSelectedItemId(R.id.bottom_profile);
+        AppRunner.start().bottomBar.setSelectedItemId(R.id.bottom_profile);
         org.robolectric.android.controller.ActivityController<LoginSignUpActivity> controller =
                 org.robolectric.Robolectric.buildActivity(LoginSignUpActivity.class, AppRunner.nextStarted()).setup().visible();
         LoginSignUpActivity login = controller.get();
@@ -654,7 +654,7 @@ public class AccountTest {
     /** From the home screen's profile tab, not logged in: the login screen. */
     static LoginSignUpActivity openLogin() {
         HomeActivity home = AppRunner.start();
-        home.secondaryView.setSelectedItemId(R.id.bottom_profile);
+        home.bottomBar.setSelectedItemId(R.id.bottom_profile);
         Intent intent = AppRunner.nextStarted();
         assertEquals(LoginSignUpActivity.class.getName(), intent.getComponent().getClassName());
         return AppRunner.launch(LoginSignUpActivity.class, intent);
@@ -707,8 +707,8 @@ public class AccountTest {
 
     static ProfileActivity openProfile(String email, String password) {
         HomeActivity home = loggedIn(email, password);
-        home.secondaryView.setSelectedItemId(R.id.bottom_home);
-        home.secondaryView.setSelectedItemId(R.id.bottom_profile);
+        home.bottomBar.setSelectedItemId(R.id.bottom_home);
+        home.bottomBar.setSelectedItemId(R.id.bottom_profile);
         Intent intent = nextOf(ProfileActivity.class);
         ProfileActivity profile = AppRunner.launch(ProfileActivity.class, intent);
         AppRunner.waitFor(() -> profile.binding.progressBar.getVisibility() == View.GONE

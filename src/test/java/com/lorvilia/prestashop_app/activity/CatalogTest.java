@@ -82,7 +82,7 @@ public class CatalogTest {
     @Test
     public void j7_catalogTabsShowEachCategorysProducts() {
         HomeActivity home = AppRunner.start();
-        home.secondaryView.setSelectedItemId(R.id.bottom_catalog);
+        home.bottomBar.setSelectedItemId(R.id.bottom_catalog);
         CatalogActivity catalog = AppRunner.launch(CatalogActivity.class, AppRunner.nextStarted());
 
         assertEquals(3, catalog.binding.viewPager.getAdapter().getCount());

@@ -76,7 +76,7 @@ public class CheckoutTest {
     @Test
     public void j25_cartChangesQuantityAndRemovesTheLine() {
         CartActivity cart = openCart("Printed Cotton T-shirt");
-        assertEquals("Cart (1)", AppRunner.start().defaultMenuItem.getTitle().toString());
+        assertEquals("Cart (1)", AppRunner.start().cartMenuItem.getTitle().toString());
         assertTrue(AppRunner.texts(cart.cartList).contains("Printed Cotton T-shirt"));
         assertEquals("Total: $19.20", cart.totalText.getText().toString());
 

@@ -273,8 +273,8 @@ public class OrdersTest {
         if (!AppPreferences.isLoggedIn(app)) return AccountTest.openRow(AccountTest.openProfile(), title);
         drain();
         HomeActivity home = AppRunner.start();
-        home.secondaryView.setSelectedItemId(R.id.bottom_home);
-        home.secondaryView.setSelectedItemId(R.id.bottom_profile);
+        home.bottomBar.setSelectedItemId(R.id.bottom_home);
+        home.bottomBar.setSelectedItemId(R.id.bottom_profile);
         ProfileActivity profile = AppRunner.launch(ProfileActivity.class, AccountTest.nextOf(ProfileActivity.class));
         AppRunner.waitFor(() -> profile.binding.progressBar.getVisibility() == View.GONE
                 && ((ViewGroup) profile.findViewById(ViewIds.profile_options)).getChildCount() > 0);

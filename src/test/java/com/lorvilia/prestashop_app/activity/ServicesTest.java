@@ -98,7 +98,7 @@ public class ServicesTest {
     @Test
     public void j75_inboxFromTheBottomBarListsNotificationsAndOpensOne() {
         HomeActivity home = AppRunner.start();
-        home.secondaryView.setSelectedItemId(R.id.bottom_notification);
+        home.bottomBar.setSelectedItemId(R.id.bottom_notification);
         NotificationActivity inbox = AppRunner.launch(NotificationActivity.class, AppRunner.nextStarted());
         AppRunner.waitFor(() -> inbox.notificationScroll.getVisibility() == View.VISIBLE);
 
@@ -113,7 +113,7 @@ public class ServicesTest {
     @Test
     public void j76_textTheCameraReadsBecomesTheSearchTerm() {
         HomeActivity home = AppRunner.start();
-        home.onOptionsItemSelected(home.searchModeMenuItem);
+        home.onOptionsItemSelected(home.cameraSearchMenuItem);
         CameraSearchActivity camera = AppRunner.launch(CameraSearchActivity.class, AppRunner.nextStarted());
         find(camera.getWindow().getDecorView(), Switch.class).performClick();
         assertTrue(camera.searchProcessor.processor instanceof TextRecognitionProcessor);

@@ -130,8 +130,8 @@ public class StartTest {
 
         AppRunner.waitFor(() -> home.searchView != null);
         home.findViewById(R.id.action_search).performClick();
-        assertFalse(home.defaultMenuItem.isVisible());
-        assertTrue(home.searchModeMenuItem.isVisible());
+        assertFalse(home.cartMenuItem.isVisible());
+        assertTrue(home.cameraSearchMenuItem.isVisible());
     }
 
     /** Taps the drawer entry with the given title. */
