@@ -21,6 +21,7 @@ import com.lansalor.prestashopmarketplace.activity.MarketplaceLandingActivity;
 import com.lansalor.prestashopmarketplace.activity.SellerChatBoardActivity;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.Language;
+import com.lorvilia.prestashop_app.model.SearchSuggestion;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.safecert.shopez1.R;
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(new ComponentName(this, CatalogActivity.class)));
         searchView.setSuggestionsAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null,
                 new String[]{"suggest_text_1"}, new int[]{android.R.id.text1}, 0));
-        List suggestions = new ArrayList();
+        List<SearchSuggestion> suggestions = new ArrayList<>();
         searchView.setOnQueryTextListener(new SuggestionQueryListener(this, suggestions, searchView.getSuggestionsAdapter()));
         searchView.setOnSuggestionListener(new SuggestionClickListener(this, suggestions));
         searchItem.setOnActionExpandListener(new SearchExpandListener(this));

@@ -15,9 +15,9 @@ import java.util.List;
 
 class SuggestionClickListener implements SearchView.OnSuggestionListener {
     final MainActivity activity;
-    final List suggestions;
+    final List<SearchSuggestion> suggestions;
 
-    SuggestionClickListener(MainActivity activity, List list) {
+    SuggestionClickListener(MainActivity activity, List<SearchSuggestion> list) {
         this.activity = activity;
         suggestions = list;
     }
@@ -27,18 +27,18 @@ class SuggestionClickListener implements SearchView.OnSuggestionListener {
 
         // position is a row of the cursor built from this same list, so row i maps to
         // suggestions.get(i).
-        String productId = ((SearchSuggestion) suggestions.get(position)).getId();
-        String productName = ((SearchSuggestion) suggestions.get(position)).getName();
+        String productId = suggestions.get(position).getId();
+        String productName = suggestions.get(position).getName();
 
         // Every suggestion, not only the clicked one, is passed on as a Product holding only id
         // and name.
         ArrayList<Product> items = new ArrayList<>();
 
-        for (SearchSuggestion suggestion : (List<SearchSuggestion>) suggestions) {
-            Product obj = new Product();
-            obj.setId(suggestion.getId());
-            obj.setName(suggestion.getName());
-            items.add(obj);
+        for (SearchSuggestion suggestion : suggestions) {
+            Product product = new Product();
+            product.setId(suggestion.getId());
+            product.setName(suggestion.getName());
+            items.add(product);
         }
 
         // The Application must be a ProductBaseActivity or this cast throws.

@@ -26,10 +26,10 @@ import org.w3c.dom.NodeList;
  */
 class SuggestionQueryListener implements SearchView.OnQueryTextListener {
     final MainActivity activity;
-    final List suggestions;
+    final List<SearchSuggestion> suggestions;
     final CursorAdapter cursorCallback;
 
-    SuggestionQueryListener(MainActivity activity, List list, CursorAdapter callback) {
+    SuggestionQueryListener(MainActivity activity, List<SearchSuggestion> list, CursorAdapter callback) {
         this.activity = activity;
         suggestions = list;
         cursorCallback = callback;
@@ -92,8 +92,8 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
                     for (int i = 0; i < suggestions.size(); i++) {
                         String[] temp = new String[]{
                                 Integer.toString(i),
-                                ((SearchSuggestion) suggestions.get(i)).getName(),
-                                ((SearchSuggestion) suggestions.get(i)).getName()
+                                suggestions.get(i).getName(),
+                                suggestions.get(i).getName()
                         };
                         // values follow the order of `columns`
                         cursor.addRow(temp);
