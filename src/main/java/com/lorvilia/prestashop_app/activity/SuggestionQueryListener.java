@@ -22,17 +22,17 @@ import org.w3c.dom.NodeList;
 
 /**
  * Fetches suggestions on each change of the search text and hands a cursor of names to the
- * SearchView adapter through cursorCallback.
+ * SearchView adapter through suggestionAdapter.
  */
 class SuggestionQueryListener implements SearchView.OnQueryTextListener {
     final MainActivity activity;
     final List<SearchSuggestion> suggestions;
-    final CursorAdapter cursorCallback;
+    final CursorAdapter suggestionAdapter;
 
-    SuggestionQueryListener(MainActivity activity, List<SearchSuggestion> list, CursorAdapter callback) {
+    SuggestionQueryListener(MainActivity activity, List<SearchSuggestion> list, CursorAdapter adapter) {
         this.activity = activity;
         suggestions = list;
-        cursorCallback = callback;
+        suggestionAdapter = adapter;
     }
 
     /**
@@ -71,15 +71,15 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
                     NodeList nodes = doc.getElementsByTagName("suggestions");
                     for (int i = 0; i < nodes.getLength(); i++) {
                         Element element = (Element) nodes.item(i);
-                        NodeList name = element.getElementsByTagName("suggestion");
-                        for (int j = 0; j < name.getLength(); j++) {
-                            Element line = (Element) name.item(j);
+                        NodeList suggestionNodes = element.getElementsByTagName("suggestion");
+                        for (int j = 0; j < suggestionNodes.getLength(); j++) {
+                            Element suggestion = (Element) suggestionNodes.item(j);
                             // Each suggestion needs both id_product and name. A missing one
                             // throws, the cursor is not rebuilt, and the list stays partly filled.
                             suggestions.add(
                                     new SearchSuggestion(
-                                            line.getElementsByTagName("id_product").item(0).getTextContent(),
-                                            line.getElementsByTagName("name").item(0).getTextContent()
+                                            suggestion.getElementsByTagName("id_product").item(0).getTextContent(),
+                                            suggestion.getElementsByTagName("name").item(0).getTextContent()
                                     )
                             );
                         }
@@ -90,16 +90,16 @@ class SuggestionQueryListener implements SearchView.OnQueryTextListener {
                     // the row index.
                     MatrixCursor cursor = new MatrixCursor(columns);
                     for (int i = 0; i < suggestions.size(); i++) {
-                        String[] temp = new String[]{
+                        String[] row = new String[]{
                                 Integer.toString(i),
                                 suggestions.get(i).getName(),
                                 suggestions.get(i).getName()
                         };
                         // values follow the order of `columns`
-                        cursor.addRow(temp);
+                        cursor.addRow(row);
                     }
                     // Called only after every row has been added.
-                    cursorCallback.changeCursor(cursor);
+                    suggestionAdapter.changeCursor(cursor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
