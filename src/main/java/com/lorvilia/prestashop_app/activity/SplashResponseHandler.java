@@ -29,7 +29,7 @@ class SplashResponseHandler implements ResultListener {
     public void onResult(String result) {
         // The raw response is kept and handed to HomeActivity as configResponse on either path,
         // unless it was asked in other ids than the store's defaults (below).
-        activity.redirectLink = result;
+        activity.configResponse = result;
         Document doc = activity.parseXml(result);
         // The language and currency the reply was asked in: the defaults held until now when none
         // is chosen yet.
@@ -50,7 +50,7 @@ class SplashResponseHandler implements ResultListener {
         // A reply asked in other ids than the store's defaults (the first run) is not handed on:
         // the home screen then asks again, in the defaults.
         if (!asked.equals(AppPreferences.getLangId(activity) + "/" + AppPreferences.getCurrencyId(activity))) {
-            activity.redirectLink = null;
+            activity.configResponse = null;
         }
         activity.updateUrl = activity.getValueFromDocument(doc, "play_store_url");
 
@@ -80,13 +80,13 @@ class SplashResponseHandler implements ResultListener {
                 // so startup continues.
                 e.printStackTrace();
                 Intent intent = new Intent(activity, HomeActivity.class);
-                intent.putExtra(IntentKeys.configResponse, activity.redirectLink);
+                intent.putExtra(IntentKeys.configResponse, activity.configResponse);
                 activity.startActivity(intent);
                 activity.finish();
             }
         } else {
             Intent intent = new Intent(activity, HomeActivity.class);
-            intent.putExtra(IntentKeys.configResponse, activity.redirectLink);
+            intent.putExtra(IntentKeys.configResponse, activity.configResponse);
             activity.startActivity(intent);
             activity.finish();
         }

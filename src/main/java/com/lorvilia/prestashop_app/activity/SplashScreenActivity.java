@@ -22,7 +22,7 @@ import java.util.HashMap;
  * screen reuses the same reply.
  */
 public class SplashScreenActivity extends BaseActivity implements VersionCheckTask.VersionCallback {
-    String redirectLink;
+    String configResponse;
     String updateUrl = "";
 
     @Override
@@ -51,7 +51,7 @@ public class SplashScreenActivity extends BaseActivity implements VersionCheckTa
     public void onVersionChecked(boolean latestApp) {
         if (latestApp) {
             Intent intent = new Intent(this, HomeActivity.class);
-            intent.putExtra(IntentKeys.configResponse, redirectLink);
+            intent.putExtra(IntentKeys.configResponse, configResponse);
             startActivity(intent);
             finish();
         } else {
