@@ -65,9 +65,9 @@ public class CheckoutActivity extends BaseActivity {
     public void showHtmlDialog(String data) {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        WebView wv_term = new WebView(this);
-        wv_term.loadDataWithBaseURL("", data, "text/html", "utf-8","");
-        layout.addView(wv_term);
+        WebView termsView = new WebView(this);
+        termsView.loadDataWithBaseURL("", data, "text/html", "utf-8","");
+        layout.addView(termsView);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(layout);
         builder.show();
@@ -232,7 +232,7 @@ public class CheckoutActivity extends BaseActivity {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(textView);
             // This is 5 pixels, not dp.
-            actionBar.setElevation(Float.parseFloat("5"));
+            actionBar.setElevation(5f);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -241,13 +241,13 @@ public class CheckoutActivity extends BaseActivity {
             // invoiceAddressId is never taken from the extras and stays "0".
             deliveryAddressId=extras.getString("id_address_delivery", deliveryAddressId);
         }
-        addressStepIcon=(ImageView)findViewById(ViewIds.checkout_address);
-        shippingStepIcon=(ImageView)findViewById(ViewIds.checkout_shipping);
-        orderStepIcon=(ImageView)findViewById(ViewIds.checkout_order);
-        paymentStepIcon=(ImageView)findViewById(ViewIds.checkout_payment);
-        addressShippingLine=(ImageView)findViewById(ViewIds.address_shipping);
-        shippingReviewLine=(ImageView)findViewById(ViewIds.shipping_review);
-        reviewPaymentLine=(ImageView)findViewById(ViewIds.review_payment);
+        addressStepIcon=findViewById(ViewIds.checkout_address);
+        shippingStepIcon=findViewById(ViewIds.checkout_shipping);
+        orderStepIcon=findViewById(ViewIds.checkout_order);
+        paymentStepIcon=findViewById(ViewIds.checkout_payment);
+        addressShippingLine=findViewById(ViewIds.address_shipping);
+        shippingReviewLine=findViewById(ViewIds.shipping_review);
+        reviewPaymentLine=findViewById(ViewIds.review_payment);
         Fragment fragment;
         FragmentTransaction fTransaction;
         int containerId;

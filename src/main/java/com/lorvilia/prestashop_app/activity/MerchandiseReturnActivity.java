@@ -3,6 +3,7 @@ package com.lorvilia.prestashop_app.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             actionBarTextView.setText(getResources().getString(StringIds2.merchandise_returns));
             actionBarTextView.setTextColor(Color.BLACK);
-            actionBarTextView.setTextSize(2, 15);
+            actionBarTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setCustomView(actionBarTextView);
