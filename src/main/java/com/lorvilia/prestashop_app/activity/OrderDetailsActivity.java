@@ -242,7 +242,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * Requests the order with this id, sending the screen width as a parameter. The response goes
      * to OrderDetailsResponseListener.
      */
-    public void loadOrderImage(String idOrder) {
+    public void fetchOrder(String idOrder) {
         HashMap<String, String> params = new HashMap<>();
         params.put("width", String.valueOf(getScreenWidth()));
         params.put("id_order", idOrder);
@@ -271,11 +271,11 @@ public class OrderDetailsActivity extends BaseActivity {
                         discountRow.getElementsByTagName("total_price").item(0).getTextContent(), null);
                 vouchers.add(voucher);
             }
-            RecyclerView.Adapter orderAdapter;
+            RecyclerView.Adapter discountAdapter;
             binding.discountsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            orderAdapter = new ProductImageAdapter(this, vouchers, 0);
-            binding.discountsRecyclerView.setAdapter(orderAdapter);
-            orderAdapter.notifyDataSetChanged();
+            discountAdapter = new ProductImageAdapter(this, vouchers, 0);
+            binding.discountsRecyclerView.setAdapter(discountAdapter);
+            discountAdapter.notifyDataSetChanged();
         } else binding.discountsLayout.setVisibility(View.GONE);
     }
 
@@ -291,9 +291,7 @@ public class OrderDetailsActivity extends BaseActivity {
             NodeList orderRows = orderRowsElement.getElementsByTagName("order_row");
             for (int j = 0; j < orderRows.getLength(); j++) {
                 Element orderRowElement = (Element) orderRows.item(j);
-                // Inside this loop, order names the Product being built and hides the Order field.
-                // Outside the loop it refers to the field again.
-                Product order = new Product(orderRowElement.getElementsByTagName("product_id").item(0).getTextContent(),
+                Product product = new Product(orderRowElement.getElementsByTagName("product_id").item(0).getTextContent(),
                         orderRowElement.getElementsByTagName("product_name").item(0).getTextContent(),
                         orderRowElement.getElementsByTagName("product_quantity").item(0).getTextContent(),
                         null,
@@ -301,18 +299,18 @@ public class OrderDetailsActivity extends BaseActivity {
                         orderRowElement.getElementsByTagName("unit_price_tax_incl").item(0).getTextContent(),
                         null, null, null);
                 if (orderRowElement.getElementsByTagName("product_reference").getLength() > 0)
-                    order.setReference(orderRowElement.getElementsByTagName("product_reference").item(0).getTextContent());
+                    product.setReference(orderRowElement.getElementsByTagName("product_reference").item(0).getTextContent());
                 if (orderRowElement.getElementsByTagName("qty_returned").getLength() > 0)
-                    order.setQuantityReturned(orderRowElement.getElementsByTagName("qty_returned").item(0).getTextContent());
+                    product.setQuantityReturned(orderRowElement.getElementsByTagName("qty_returned").item(0).getTextContent());
                 if (orderRowElement.getElementsByTagName("total_price_tax_incl").getLength() > 0)
-                    order.setTotalPrice(orderRowElement.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
+                    product.setTotalPrice(orderRowElement.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
                 if (orderRowElement.getElementsByTagName("id_order_detail").getLength() > 0)
-                    order.setOrderDetailId(orderRowElement.getElementsByTagName("id_order_detail").item(0).getTextContent());
+                    product.setOrderDetailId(orderRowElement.getElementsByTagName("id_order_detail").item(0).getTextContent());
                 // is_download_item and customizations are read without a length check, so each row
                 // must carry both tags.
                 if (orderRowElement.getElementsByTagName("is_download_item").item(0).getTextContent().equals("1")) {
-                    order.setDownloadable(true);
-                    order.setDisplayFilename(orderRowElement.getElementsByTagName("display_filename").item(0).getTextContent());
+                    product.setDownloadable(true);
+                    product.setDisplayFilename(orderRowElement.getElementsByTagName("display_filename").item(0).getTextContent());
                 }
                 Element customizationsElement = (Element) orderRowElement.getElementsByTagName("customizations").item(0);
                 NodeList customizationList = customizationsElement.getElementsByTagName("customization");
@@ -344,9 +342,9 @@ public class OrderDetailsActivity extends BaseActivity {
                         }
                         itemCustomization.add(customization);
                     }
-                    order.setCustomizations(itemCustomization);
+                    product.setCustomizations(itemCustomization);
                 }
-                products.add(order);
+                products.add(product);
             }
             // Called on the Order field once per order_rows element, each time with the same
             // growing list. The last call therefore holds every row.
@@ -420,7 +418,7 @@ public class OrderDetailsActivity extends BaseActivity {
             // Hiding the customer section does not stop the order request.
             if (!AppPreferences.isLoggedIn(this)) binding.customerLayout.setVisibility(View.GONE);
             // orderId is null if the ORDER_ID extra is absent.
-            loadOrderImage(orderId);
+            fetchOrder(orderId);
         }
     }
 
