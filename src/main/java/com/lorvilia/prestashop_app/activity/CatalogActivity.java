@@ -159,7 +159,7 @@ public class CatalogActivity extends MainActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSelectedBottomBarOption(BottomBarOptions.CATALOG);
+        selectBottomBarItem(BottomBarOptions.CATALOG);
         loadContent();
     }
 
@@ -190,7 +190,7 @@ public class CatalogActivity extends MainActivity{
     @Override
     public void onResume() {
         super.onResume();
-        setSelectedBottomBarOption(BottomBarOptions.CATALOG);
+        selectBottomBarItem(BottomBarOptions.CATALOG);
         invalidateOptionsMenu();
     }
 
@@ -201,10 +201,10 @@ public class CatalogActivity extends MainActivity{
     }
 
     public void loadContent(){
-        // The binding attaches to contentLayout, so old views are removed first; otherwise each
+        // The binding attaches to contentFrame, so old views are removed first; otherwise each
         // new intent would stack another layout.
-        contentLayout.removeAllViews();
-        binding = ActivityCatalogBinding.inflate(getLayoutInflater(), contentLayout, true);
+        contentFrame.removeAllViews();
+        binding = ActivityCatalogBinding.inflate(getLayoutInflater(), contentFrame, true);
         setActionBarTitle(getSupportActionBar(), StringIds.shop_for);
         initViews();
         Bundle bundle = getIntent().getExtras();

@@ -21,6 +21,7 @@ import com.lansalor.prestashopmarketplace.activity.MarketplaceLandingActivity;
 import com.lansalor.prestashopmarketplace.activity.SellerChatBoardActivity;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.Language;
+import com.lorvilia.prestashop_app.model.SearchSuggestion;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.safecert.shopez1.R;
@@ -47,14 +48,14 @@ public class MainActivity extends BaseActivity {
 
     public enum BottomBarOptions {HOME, CATALOG, PROFILE, NOTIFICATION}
 
-    FrameLayout contentContainer, contentFrame, contentLayout;
-    ProgressBar loadingView, progressBar;
-    BottomNavigationView secondaryView;
+    FrameLayout contentFrame;
+    ProgressBar loadingView;
+    BottomNavigationView bottomBar;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     MainDrawerToggle drawerToggle;
     SearchView searchView;
-    MenuItem defaultMenuItem, searchModeMenuItem;
+    MenuItem cartMenuItem, cameraSearchMenuItem;
     final ViewHelper viewHelper = new ViewHelper();
     private boolean selectingBottomBar;
 
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity {
      */
     class ViewHelper {
         void refresh() {
-            updateNavigationMenu();
+            buildDrawerMenu();
         }
     }
 
@@ -79,16 +80,16 @@ public class MainActivity extends BaseActivity {
         initViews();
         initToolbar();
         buildDrawerMenu();
-        secondaryView.setOnNavigationItemSelectedListener(item -> {
+        bottomBar.setOnNavigationItemSelectedListener(item -> {
             if (!selectingBottomBar) openBottomBarOption(BottomBarOptions.values()[item.getOrder()]);
             return true;
         });
     }
 
     public void initViews() {
-        contentContainer = contentFrame = contentLayout = findViewById(R.id.content_frame);
-        loadingView = progressBar = findViewById(R.id.main_progress_bar);
-        secondaryView = findViewById(R.id.bottom_bar);
+        contentFrame = findViewById(R.id.content_frame);
+        loadingView = findViewById(R.id.main_progress_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
     }
@@ -105,11 +106,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (drawerToggle.onOptionsItemSelected(item)) return true;
-        if (item == defaultMenuItem) {
+        if (item == cartMenuItem) {
             startActivity(new Intent(this, CartActivity.class));
             return true;
         }
-        if (item == searchModeMenuItem) {
+        if (item == cameraSearchMenuItem) {
             startActivity(new Intent(this, CameraSearchActivity.class));
             return true;
         }
@@ -120,17 +121,17 @@ public class MainActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuIds.home, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        defaultMenuItem = menu.findItem(R.id.action_cart);
-        searchModeMenuItem = menu.findItem(R.id.action_camera_search);
+        cartMenuItem = menu.findItem(R.id.action_cart);
+        cameraSearchMenuItem = menu.findItem(R.id.action_camera_search);
         int items = AppPreferences.getItemsCart(this);
-        defaultMenuItem.setTitle(items > 0 ? getString(R.string.cart_count, items) : getString(R.string.cart));
+        cartMenuItem.setTitle(items > 0 ? getString(R.string.cart_count, items) : getString(R.string.cart));
 
         searchView = (SearchView) searchItem.getActionView();
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(new ComponentName(this, CatalogActivity.class)));
         searchView.setSuggestionsAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null,
                 new String[]{"suggest_text_1"}, new int[]{android.R.id.text1}, 0));
-        List suggestions = new ArrayList();
+        List<SearchSuggestion> suggestions = new ArrayList<>();
         searchView.setOnQueryTextListener(new SuggestionQueryListener(this, suggestions, searchView.getSuggestionsAdapter()));
         searchView.setOnSuggestionListener(new SuggestionClickListener(this, suggestions));
         searchItem.setOnActionExpandListener(new SearchExpandListener(this));
@@ -225,28 +226,20 @@ public class MainActivity extends BaseActivity {
         finish();
     }
 
-    public void updateNavigationMenu() {
-        buildDrawerMenu();
-    }
-
     /** Shows the cart and notification counts, and asks for the unread chat count. */
     public void refreshViews() {
         invalidateOptionsMenu();
         fetchChatCount();
         int unread = AppPreferences.getUnreadNotification(this);
-        secondaryView.getMenu().findItem(R.id.bottom_notification)
+        bottomBar.getMenu().findItem(R.id.bottom_notification)
                 .setTitle(unread > 0 ? getString(R.string.notifications_count, unread) : getString(R.string.notifications));
     }
 
     public void selectBottomBarItem(BottomBarOptions option) {
         selectingBottomBar = true;
-        secondaryView.setSelectedItemId(secondaryView.getMenu().getItem(option.ordinal()).getItemId());
+        bottomBar.setSelectedItemId(bottomBar.getMenu().getItem(option.ordinal()).getItemId());
         selectingBottomBar = false;
     }
-
-    public void selectBottomBarOption(BottomBarOptions option) { selectBottomBarItem(option); }
-
-    public void setSelectedBottomBarOption(BottomBarOptions option) { selectBottomBarItem(option); }
 
     private void openBottomBarOption(BottomBarOptions option) {
         switch (option) {
@@ -268,13 +261,5 @@ public class MainActivity extends BaseActivity {
 
     public void setContentVisible(boolean visible) {
         contentFrame.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public String getTagValue(Document document, String tag) {
-        return getValueFromDocument(document, tag);
-    }
-
-    public String getNodeString(Document document, String tag) {
-        return getNodeXml(document, tag);
     }
 }
