@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class FilterFragment extends BaseFragment implements FilterListFragment.SelectionListener, FilterFragment2.CountListener, Serializable {
+public class FilterFragment extends BaseFragment implements FilterListFragment.SelectionListener, FilterValuesFragment.CountListener, Serializable {
     public static List<FilterItem> filterList = new ArrayList<>();
     public static ArrayList<ArrayList<FilterItem>> filterValues = new ArrayList<>();
     String xmlData;
@@ -45,7 +45,7 @@ public class FilterFragment extends BaseFragment implements FilterListFragment.S
 
     @Override
     public void onSelected(int position) {
-        FilterFragment2 detailFragment = new FilterFragment2();
+        FilterValuesFragment detailFragment = new FilterValuesFragment();
         detailFragment.setFilters(filterValues.get(position), counts.get(position));
         FragmentTransaction detailTransaction = getChildFragmentManager().beginTransaction();
         detailTransaction.replace(R.id.item_detail_container, detailFragment);

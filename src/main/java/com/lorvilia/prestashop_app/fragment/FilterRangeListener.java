@@ -9,12 +9,12 @@ import com.lorvilia.prestashop_app.model.FilterItem;
  * Keeps a FilterItem's selected range and its text label in step with a RangeBar.
  */
 class FilterRangeListener implements RangeBar.OnRangeBarChangeListener {
-    final FilterFragment2 owner;
+    final FilterValuesFragment owner;
     final FilterItem filter;
     final TextView label;
 
-    FilterRangeListener(FilterFragment2 filterFragment2, FilterItem filter, TextView tvRange) {
-        this.owner = filterFragment2;
+    FilterRangeListener(FilterValuesFragment filterValuesFragment, FilterItem filter, TextView tvRange) {
+        this.owner = filterValuesFragment;
         this.filter = filter;
         this.label = tvRange;
     }

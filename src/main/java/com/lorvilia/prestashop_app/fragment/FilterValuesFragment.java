@@ -30,11 +30,11 @@ import java.util.List;
  * setFilters must be called before the view is created, because the list is read only in
  * onCreateView.
  */
-public class FilterFragment2 extends BaseFragment {
+public class FilterValuesFragment extends BaseFragment {
 
     List<FilterItem> filters = new ArrayList<>();
     Context context;
-    int hasFilters;
+    int filterCount;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class FilterFragment2 extends BaseFragment {
         context = getActivity();
         LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.item_detail_layout);
 
-        // A hasFilters of 0 shows a centred "no filters" message instead of any controls.
-        if (hasFilters != 0) {
+        // A filterCount of 0 shows a centred "no filters" message instead of any controls.
+        if (filterCount != 0) {
             linearLayout.setGravity(Gravity.NO_GRAVITY);
             for (final FilterItem filter : filters) {
                 if (filter.isRange()) {
@@ -137,9 +137,9 @@ public class FilterFragment2 extends BaseFragment {
         void onCountChanged(int count);
     }
 
-    public void setFilters(List<FilterItem> filters, Integer hasFilters) {
+    public void setFilters(List<FilterItem> filters, Integer filterCount) {
         this.filters = filters;
-        this.hasFilters = hasFilters;
+        this.filterCount = filterCount;
     }
 
 
