@@ -28,7 +28,7 @@ import app.ui.binding.OrderSummaryBinding2;
 import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashop_app.model.CheckoutLogger;
 import com.lorvilia.prestashop_app.model.Customization;
-import com.lorvilia.prestashop_app.model.PaymentMethods;
+import com.lorvilia.prestashop_app.model.PaymentMethod;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.Voucher;
 import com.lorvilia.prestashop_app.model.holder.CartViewHolder;
@@ -61,7 +61,7 @@ public class OrderReviewFragment extends BaseFragment {
      * The bundle value replaces this, and Bundle.getString gives null when the key is absent.
      */
     String message = "";
-    PaymentMethods paymentMethods;
+    PaymentMethod paymentMethod;
     /**
      * Per instance, so this one-second throttle is separate from the delivery step's.
      */
@@ -96,7 +96,7 @@ public class OrderReviewFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             message = bundle.getString("message");
-            paymentMethods = (PaymentMethods) bundle.getSerializable("payment");
+            paymentMethod = (PaymentMethod) bundle.getSerializable("payment");
         }
 
         ((Button) view.findViewById(ViewIds.order_continue)).setOnClickListener(v -> {

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.CheckoutActivity;
 import com.lorvilia.prestashop_app.activity.OrderConfirmationActivity;
-import com.lorvilia.prestashop_app.model.PaymentMethods;
+import com.lorvilia.prestashop_app.model.PaymentMethod;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -67,8 +67,8 @@ public class PaymentFragment extends BaseFragment {
     private CheckBox termsCheckBox;
     private Button continueButton;
     private TextView noPaymentText;
-    List<PaymentMethods> paymentMethods = new ArrayList<>();
-    PaymentMethods selectedPaymentMethod;
+    List<PaymentMethod> paymentMethods = new ArrayList<>();
+    PaymentMethod selectedPaymentMethod;
     HashMap<String, String> requestParams = new HashMap<>();
     String cartOrderTotal;
     ProgressBar progressBar;
@@ -202,20 +202,20 @@ public class PaymentFragment extends BaseFragment {
                         String orderState = "12";
                         if (paymentElement.getElementsByTagName("id_order_state").getLength() > 0)
                             orderState = paymentElement.getElementsByTagName("id_order_state").item(0).getTextContent();
-                        PaymentMethods paymentMethods1 = new PaymentMethods(
+                        PaymentMethod paymentMethod = new PaymentMethod(
                                 paymentElement.getElementsByTagName("name").item(0).getTextContent(),
                                 orderState,
                                 paymentElement.getElementsByTagName("display_text").getLength() > 0 ? paymentElement.getElementsByTagName("display_text").item(0).getTextContent() : paymentElement.getElementsByTagName("display_name").item(0).getTextContent()
                         );
                         if (paymentElement.getElementsByTagName("id_bank").getLength() > 0) {
-                            paymentMethods1.setBankId(paymentElement.getElementsByTagName("id_bank").item(0).getTextContent());
+                            paymentMethod.setBankId(paymentElement.getElementsByTagName("id_bank").item(0).getTextContent());
                         }
                         if (paymentElement.getElementsByTagName("additional_information").getLength() > 0) {
-                            paymentMethods1.setAdditionalInformation(paymentElement.getElementsByTagName("additional_information").item(0).getTextContent());
+                            paymentMethod.setAdditionalInformation(paymentElement.getElementsByTagName("additional_information").item(0).getTextContent());
                         }
 
-                        if (Arrays.asList(AppCredentials.PAYMENT_MODULES).contains(paymentMethods1.getModule()))
-                            paymentMethods.add(paymentMethods1);
+                        if (Arrays.asList(AppCredentials.PAYMENT_MODULES).contains(paymentMethod.getModule()))
+                            paymentMethods.add(paymentMethod);
                     }
 
                     NodeList saveCardList = methodElement.getElementsByTagName("save_card");

@@ -6,14 +6,14 @@ import java.io.Serializable;
  * A payment method: its module, the order state it creates and the text shown for it.
  * Serializable because OrderReviewFragment takes it as an argument.
  */
-public class PaymentMethods implements Serializable {
+public class PaymentMethod implements Serializable {
     private String module;
     private String orderState;
     private String displayText;
     private String bankId;
     private String additionalInformation;
 
-    public PaymentMethods(String module, String orderState, String displayText) {
+    public PaymentMethod(String module, String orderState, String displayText) {
         this.module = module;
         this.orderState = orderState;
         this.displayText = displayText;
