@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorvilia.prestashop_app.activity.MerchandiseReturnActivity;
-import com.lorvilia.prestashop_app.model.ProductItem;
+import com.lorvilia.prestashop_app.model.MerchandiseReturnItem;
 
 /**
  * Opens the details of a merchandise return from the returns list.
@@ -17,7 +17,7 @@ public class ReturnNavigator {
         this.context = context;
     }
 
-    public void openMerchandiseReturn(ProductItem item) {
+    public void openMerchandiseReturn(MerchandiseReturnItem item) {
         Intent intent = new Intent(context, MerchandiseReturnActivity.class);
         intent.putExtra("id_order_return", item.getReturnId());
         context.startActivity(intent);

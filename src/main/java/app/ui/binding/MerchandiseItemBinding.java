@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.ProductItem;
+import com.lorvilia.prestashop_app.model.MerchandiseReturnItem;
 
 import app.config.LayoutIds;
 import app.order.ReturnNavigator;
@@ -22,7 +22,7 @@ public abstract class MerchandiseItemBinding extends ViewDataBinding {
 
     public final android.widget.ImageButton removeButton;
     protected ReturnNavigator handler;
-    protected ProductItem item;
+    protected MerchandiseReturnItem item;
 
     protected MerchandiseItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.cardview.widget.CardView card
@@ -35,7 +35,7 @@ public abstract class MerchandiseItemBinding extends ViewDataBinding {
 
     public abstract void setHandler(ReturnNavigator handler);
 
-    public abstract void setItem(ProductItem item);
+    public abstract void setItem(MerchandiseReturnItem item);
 
     public static MerchandiseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default component set on DataBindingUtil, which may be null.

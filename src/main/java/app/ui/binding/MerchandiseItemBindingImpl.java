@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
-import com.lorvilia.prestashop_app.model.ProductItem;
+import com.lorvilia.prestashop_app.model.MerchandiseReturnItem;
 
 import app.config.BR;
 import app.config.StringIds2;
@@ -69,7 +69,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
     @Override
     public final void onClick(int position, View v) {
         ReturnNavigator listener = handler;
-        ProductItem item = this.item;
+        MerchandiseReturnItem item = this.item;
 
         boolean viewModelIsNotNull = listener != null;
         if (viewModelIsNotNull) {
@@ -102,7 +102,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             setHandler((ReturnNavigator) variable);
         }
         else if (BR.item == variableId) {
-            setItem((ProductItem) variable);
+            setItem((MerchandiseReturnItem) variable);
         }
         else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
     }
 
     @Override
-    public void setItem(ProductItem item) {
+    public void setItem(MerchandiseReturnItem item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -143,7 +143,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             this.mDirtyFlags = 0L;
         }
         ReturnNavigator listenerValue = handler;
-        ProductItem itemValue = this.item;
+        MerchandiseReturnItem itemValue = this.item;
         String stringMboundView3 = null;
         String stringMboundView4 = null;
         String itemDate = null;
@@ -162,7 +162,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
                 itemDate = itemValue.getDate();
                 itemOrderId = itemValue.getOrderId();
                 itemName = itemValue.getName();
-                cColor = itemValue.getStatus();
+                cColor = itemValue.getStateColor();
                 itemStateName = itemValue.getStateName();
             }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
-import com.lorvilia.prestashop_app.model.ProductItem;
+import com.lorvilia.prestashop_app.model.MerchandiseReturnItem;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiCall;
@@ -84,7 +84,7 @@ public class ReturnsFragment extends BaseFragment {
      * shown.
      */
     public void showReturns(Document doc) {
-        List<ProductItem> returns = new ArrayList<>();
+        List<MerchandiseReturnItem> returns = new ArrayList<>();
         try {
             NodeList rmaReturns = doc.getElementsByTagName("rma_returns");
             for (int i = 0; i < rmaReturns.getLength(); i++) {
@@ -92,7 +92,7 @@ public class ReturnsFragment extends BaseFragment {
                 NodeList nodes = element.getElementsByTagName("rma_return");
                 for (int j = 0; j < nodes.getLength(); j++) {
                     element = (Element) nodes.item(j);
-                    ProductItem item = new ProductItem();
+                    MerchandiseReturnItem item = new MerchandiseReturnItem();
                     item.setReturnId(element.getElementsByTagName("id_order_return").item(0).getTextContent());
                     item.setReference(element.getElementsByTagName("reference").item(0).getTextContent());
                     item.setStateName(element.getElementsByTagName("state_name").item(0).getTextContent());
@@ -142,9 +142,9 @@ public class ReturnsFragment extends BaseFragment {
     }
 
     class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.ReturnViewHolder> {
-        List<ProductItem> returns = new ArrayList<>();
+        List<MerchandiseReturnItem> returns = new ArrayList<>();
 
-        ReturnsAdapter(List<ProductItem> returns) {
+        ReturnsAdapter(List<MerchandiseReturnItem> returns) {
             this.returns = returns;
         }
 

@@ -3,7 +3,7 @@ package com.lorvilia.prestashop_app.model;
 /**
  * A merchandise return in the returns list.
  */
-public class ProductItem {
+public class MerchandiseReturnItem {
     private String returnId;
     private String reference;
     private String stateName;
@@ -28,7 +28,7 @@ public class ProductItem {
         return returnId;
     }
 
-    public String getStatus() {
+    public String getStateColor() {
         return stateColor;
     }
 
