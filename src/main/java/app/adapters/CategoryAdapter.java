@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Category;
-import com.lorvilia.prestashop_app.model.viewholder.CategoryViewHolder;
+import com.lorvilia.prestashop_app.model.holder.SubCategoryViewHolder;
 
 import app.order.CategoryHandler;
 import app.ui.binding.CategoryBinding;
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for categories. Each bind gives its row a fresh CategoryHandler built from the adapter's
  * context.
  */
-public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder>{
+public class CategoryAdapter extends RecyclerView.Adapter<SubCategoryViewHolder>{
 
     private Context context;
     private List<Category> categories;
@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder>{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull SubCategoryViewHolder holder, final int position) {
         holder.binding.setCategory(categories.get(position));
         holder.binding.setHandler(new CategoryHandler(context));
     }
@@ -42,9 +42,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder>{
 
     @NonNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SubCategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CategoryBinding binding=CategoryBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
-        return new CategoryViewHolder(binding);
+        return new SubCategoryViewHolder(binding);
     }
 
 }
