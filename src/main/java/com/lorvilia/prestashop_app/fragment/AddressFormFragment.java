@@ -274,7 +274,7 @@ public class AddressFormFragment extends BaseFragment {
             fetchAddressFields(null);
         }
 
-        binding.currentLocationButton.setOnClickListener(new ClickHandler(this));
+        binding.currentLocationButton.setOnClickListener(new CurrentLocationClickListener(this));
     }
 
     /**
@@ -640,7 +640,7 @@ public class AddressFormFragment extends BaseFragment {
         binding.progressBar.setVisibility(View.GONE);
         binding.mainLayout.setVisibility(View.VISIBLE);
         binding.addressFormLayout.addView(countrySpiner);
-        countrySpiner.setOnItemSelectedListener(new SpinnerSelectionListener(this, countrySpiner));
+        countrySpiner.setOnItemSelectedListener(new CountrySelectionListener(this, countrySpiner));
         updateStateField();
     }
 

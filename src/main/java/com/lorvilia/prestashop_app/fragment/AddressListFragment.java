@@ -67,7 +67,7 @@ public class AddressListFragment extends BaseFragment {
         if (getArguments() != null) selectable = getArguments().getBoolean(IntentKeys.ADDRESS_SELECTABLE);
         progressBar = view.findViewById(ViewIds.myprogressbar);
         fab = view.findViewById(ViewIds.fab);
-        fab.setOnClickListener(new ContentClickListener(this));
+        fab.setOnClickListener(new AddAddressClickListener(this));
         emptyView = view.findViewById(ViewIds.textview1);
         addressList = view.findViewById(ViewIds.myaddressLayout);
 

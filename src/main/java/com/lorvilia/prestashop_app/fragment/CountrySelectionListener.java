@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
     final AddressFormFragment owner;
     final Spinner spinner;
 
-    SpinnerSelectionListener(AddressFormFragment owner, Spinner spinner) {
+    CountrySelectionListener(AddressFormFragment owner, Spinner spinner) {
         this.owner = owner;
         this.spinner = spinner;
     }

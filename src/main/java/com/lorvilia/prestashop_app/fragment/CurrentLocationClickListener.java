@@ -2,10 +2,10 @@ package com.lorvilia.prestashop_app.fragment;
 
 import android.view.View;
 
-class ClickHandler implements View.OnClickListener {
+class CurrentLocationClickListener implements View.OnClickListener {
     final AddressFormFragment owner;
 
-    ClickHandler(AddressFormFragment owner) {
+    CurrentLocationClickListener(AddressFormFragment owner) {
         this.owner = owner;
     }
 

@@ -11,10 +11,10 @@ import app.config.ViewIds;
  * Opens the address form in the content frame.
  */
 
-class ContentClickListener implements View.OnClickListener {
+class AddAddressClickListener implements View.OnClickListener {
     final AddressListFragment host;
 
-    ContentClickListener(AddressListFragment host) {
+    AddAddressClickListener(AddressListFragment host) {
         this.host = host;
     }
 
