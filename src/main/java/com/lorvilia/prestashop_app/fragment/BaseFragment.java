@@ -47,18 +47,6 @@ public class BaseFragment extends Fragment {
         return "";
     }
 
-    public String getTagValue(Document document, String tag) {
-        return getValueFromDocument(document, tag);
-    }
-
-    public String getTextByTag(Document document, String tag) {
-        return getValueFromDocument(document, tag);
-    }
-
-    public Document toDocument(String xml) {
-        return parseXml(xml);
-    }
-
     /**
      * @param activity activity containing this fragment
      * @return current  screen width

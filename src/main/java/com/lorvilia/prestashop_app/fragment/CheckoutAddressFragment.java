@@ -364,7 +364,7 @@ public class CheckoutAddressFragment extends BaseFragment {
 
             // Only status "1" advances. Any other status dismisses the loading dialog and stays on
             // this step.
-            if (getTagValue(doc, "status").equals("1")) {
+            if (getValueFromDocument(doc, "status").equals("1")) {
                 activity.findViewById(R.id.checkout_address).setClickable(true);
                 ((ImageView) activity.findViewById(R.id.checkout_shipping))
                         .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_vector_shipping_activated));

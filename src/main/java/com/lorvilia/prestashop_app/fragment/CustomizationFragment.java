@@ -428,8 +428,8 @@ public class CustomizationFragment extends BaseFragment {
             if (s != null) {
                 Document doc = parseXml(s);
                 if (doc != null) {
-                    String status = getTagValue(doc,"status");
-                    String message = getTagValue(doc,"message");
+                    String status = getValueFromDocument(doc,"status");
+                    String message = getValueFromDocument(doc,"message");
                     Log.d("TAG","onPostExecute: "+s);
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     if (status.equals("1")){
@@ -438,8 +438,8 @@ public class CustomizationFragment extends BaseFragment {
                     }
 
                     if (status.equals("1") && AppPreferences.getCartId(context) == 0) {
-                        int cartId = Integer.valueOf(getTagValue(doc,"id_cart"));
-                        String guestId = getTagValue(doc,"id_guest");
+                        int cartId = Integer.valueOf(getValueFromDocument(doc,"id_cart"));
+                        String guestId = getValueFromDocument(doc,"id_guest");
                         AppPreferences.setCartId(context, cartId);
                         AppPreferences.setGuestId(context, guestId);
                     }

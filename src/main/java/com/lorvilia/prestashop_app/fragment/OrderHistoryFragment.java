@@ -131,9 +131,9 @@ public class OrderHistoryFragment extends BaseFragment {
         apiCall.setParams(params);
 
         apiCall.setListener(response -> {
-            Document doc = toDocument(response);
+            Document doc = parseXml(response);
             if (doc != null) {
-                if (getTextByTag(doc, "orders").matches(""))
+                if (getValueFromDocument(doc, "orders").matches(""))
                 {
                     binding.container.setVisibility(View.GONE);
                     binding.setLoading(true);

@@ -300,7 +300,7 @@ public class OrderReviewFragment extends BaseFragment {
 
                 // Only "1" picks the tax-excluded labels. Any other value picks the tax-inclusive
                 // ones.
-                if (getTagValue(responseDoc, "price_display_exclusive").equals("1")) {
+                if (getValueFromDocument(responseDoc, "price_display_exclusive").equals("1")) {
                     binding.shippingLabel.setText(StringIds2.total_shipping);
                     binding.voucherLabel.setText(StringIds2.total_vouchers);
                 } else {
@@ -309,21 +309,21 @@ public class OrderReviewFragment extends BaseFragment {
                 }
 
                 // The tax row shows only for "1".
-                if (getTagValue(responseDoc, "show_tax").equals("1"))
+                if (getValueFromDocument(responseDoc, "show_tax").equals("1"))
                     binding.taxLayout.setVisibility(View.VISIBLE);
                 else
                     binding.taxLayout.setVisibility(View.GONE);
 
-                binding.totalTax.setText(getTagValue(responseDoc, "total_tax"));
+                binding.totalTax.setText(getValueFromDocument(responseDoc, "total_tax"));
                 // product_total and shipping_cost are required. A missing one throws before
                 // rootLayout is shown.
                 binding.productTotal.setText(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
-                binding.voucherTotal.setText(getString(StringIds2.hyphen_space, getTagValue(responseDoc, "total_value_real_with_currency")));
+                binding.voucherTotal.setText(getString(StringIds2.hyphen_space, getValueFromDocument(responseDoc, "total_value_real_with_currency")));
                 binding.shippingTotal.setText(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
                 binding.cartTotal.setText(total);
 
                 checkoutLogger.setProductTotal(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
-                checkoutLogger.setTotalWithCurrency(getTagValue(responseDoc, "total_value_real_with_currency"));
+                checkoutLogger.setTotalWithCurrency(getValueFromDocument(responseDoc, "total_value_real_with_currency"));
                 checkoutLogger.setShippingCost(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
             }
             // Runs even when the reply has no cart element, so a summary with only an address

@@ -114,23 +114,23 @@ public class PersonalInfoFragment extends BaseFragment {
         ApiCall apiCall = new ApiCall(context, PersonalInfoFragment.class.getName());
         apiCall.setPath(ApiEndpoints.CUSTOMER_INFO);
         apiCall.setListener(response -> {
-            Document document = toDocument(response);
+            Document document = parseXml(response);
             if (document != null) {
                 Customer customer = new Customer();
                 CustomerDetails details = parseCustomer(document);
                 customer.setDetails(details);
                 LinkedHashMap<String, String> genders = parseGenders(document);
                 customer.setGenders(genders);
-                boolean dobDisplayed = getTextByTag(document,
+                boolean dobDisplayed = getValueFromDocument(document,
                         "display_dob_field").equals("1");
                 customer.setDobFieldDisplayed(dobDisplayed);
-                boolean optinDisplayed = getTextByTag(document,
+                boolean optinDisplayed = getValueFromDocument(document,
                         "display_optin_field").equals("1");
                 customer.setOptinFieldDisplayed(optinDisplayed);
-                boolean newsletterDisplayed = getTextByTag(document,
+                boolean newsletterDisplayed = getValueFromDocument(document,
                         "display_newsletter_field").equals("1");
                 customer.setNewsletterFieldDisplayed(newsletterDisplayed);
-                customer.setConsentText(getTextByTag(document,
+                customer.setConsentText(getValueFromDocument(document,
                         "consent_box"));
                 binding.setUser(customer);
                 if (customer.getConsentText() != null && !customer.getConsentText().equals("")) {

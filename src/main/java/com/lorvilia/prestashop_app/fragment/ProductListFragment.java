@@ -392,7 +392,7 @@ public class ProductListFragment extends BaseFragment {
 
                     // page is read when the response arrives, not when the request was sent.
                     if (page == 1) {
-                        String showingproducts = getTagValue(doc, "showingproducts");
+                        String showingproducts = getValueFromDocument(doc, "showingproducts");
 
                         // An empty or missing count keeps the previous value. A non-numeric one
                         // throws NumberFormatException out of the listener.
@@ -400,7 +400,7 @@ public class ProductListFragment extends BaseFragment {
                             productsShown = Integer.parseInt(showingproducts);
                         }
 
-                        String totalproducts = getTagValue(doc, "totalproducts");
+                        String totalproducts = getValueFromDocument(doc, "totalproducts");
 
                         if (!totalproducts.equals("")) {
                             totalProducts = Integer.parseInt(totalproducts);
@@ -427,7 +427,7 @@ public class ProductListFragment extends BaseFragment {
                         productsBinding.loadingBar.setVisibility(GONE);
                         // Later pages require "showingproducts". An empty value throws here,
                         // unlike on page 1.
-                        productsShown += Integer.parseInt(getTagValue(doc, "showingproducts"));
+                        productsShown += Integer.parseInt(getValueFromDocument(doc, "showingproducts"));
                         // Assumes a page-1 response has already created productAdapter.
                         productAdapter.addProducts(parseProducts(doc));
                         productAdapter.notifyDataSetChanged();
@@ -476,13 +476,13 @@ public class ProductListFragment extends BaseFragment {
                         progressDialog.dismiss();
 
                     if (page == 1) {
-                        String showingproducts = getTagValue(doc, "showingproducts");
+                        String showingproducts = getValueFromDocument(doc, "showingproducts");
 
                         if (!showingproducts.equals("")) {
                             productsShown = Integer.parseInt(showingproducts);
                         }
 
-                        String totalproducts = getTagValue(doc, "totalproducts");
+                        String totalproducts = getValueFromDocument(doc, "totalproducts");
 
                         if (!totalproducts.equals("")) {
                             totalProducts = Integer.parseInt(totalproducts);
@@ -500,7 +500,7 @@ public class ProductListFragment extends BaseFragment {
                         }
                     } else {
                         productsBinding.loadingBar.setVisibility(GONE);
-                        productsShown += Integer.parseInt(getTagValue(doc, "showingproducts"));
+                        productsShown += Integer.parseInt(getValueFromDocument(doc, "showingproducts"));
                         productAdapter.addProducts(parseProducts(doc));
                         productAdapter.notifyDataSetChanged();
                         isLoading = false;
