@@ -290,12 +290,12 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
                 stateColor = order.getStateColor();
                 cancelState = order.getCancelState();
                 returnable = order.isReturnable();
-                status = order.getStatus();
-                name = order.getName();
-                statusLabel = order.getStatusLabel();
+                status = order.getTotalShipping();
+                name = order.getCarrierName();
+                statusLabel = order.getPaymentMethod();
                 total = order.getTotal();
                 dateAdd = order.getDateAdd();
-                quantity = order.getQuantity();
+                quantity = order.getTotalProducts();
             } else {
                 // With no order every text is null, the return view is hidden and the cancel
                 // button stays visible. The two format strings still receive a null argument.

@@ -3,9 +3,8 @@ package com.lorvilia.prestashop_app.model;
 import java.util.ArrayList;
 
 /**
- * An order of the customer. The details screen shows getStatus as the shipping total and
- * getStatusLabel as the payment method; the other status getters give the state name, and the
- * colour getters the state colour.
+ * An order of the customer. The status getters give the state name, and the colour getters the
+ * state colour.
  */
 public class Order {
     private String id;
@@ -56,7 +55,7 @@ public class Order {
         return id;
     }
 
-    public String getName() {
+    public String getCarrierName() {
         return carrierName;
     }
 
@@ -68,7 +67,7 @@ public class Order {
         return paymentMethod;
     }
 
-    public String getQuantity() {
+    public String getTotalProducts() {
         return totalProducts;
     }
 
@@ -84,16 +83,12 @@ public class Order {
         return stateName;
     }
 
-    public String getStatus() {
+    public String getTotalShipping() {
         return totalShipping;
     }
 
     public String getStatusColor() {
         return stateColor;
-    }
-
-    public String getStatusLabel() {
-        return paymentMethod;
     }
 
     public String getStatusName() {
