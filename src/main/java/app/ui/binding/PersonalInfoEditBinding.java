@@ -159,9 +159,9 @@ public class PersonalInfoEditBinding extends FragmentRegisterBinding implements 
                 this.emailField.setText(details.getDateOfBirth());
                 this.newsletterCheckBox.setChecked(details.isNewsletter());
                 this.smsCheckBox.setChecked(details.isOptin());
-                this.emailField.setVisibility(user.isNewCheckFilter() ? View.VISIBLE : View.GONE);
-                this.newsletterCheckBox.setVisibility(user.isOnSaleFilter() ? View.VISIBLE : View.GONE);
-                this.smsCheckBox.setVisibility(user.isInStockFilter() ? View.VISIBLE : View.GONE);
+                this.emailField.setVisibility(user.isDobFieldDisplayed() ? View.VISIBLE : View.GONE);
+                this.newsletterCheckBox.setVisibility(user.isNewsletterFieldDisplayed() ? View.VISIBLE : View.GONE);
+                this.smsCheckBox.setVisibility(user.isOptinFieldDisplayed() ? View.VISIBLE : View.GONE);
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -166,10 +166,10 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
             boolean filterIsOnSaleFilter = false;
             boolean filterIsNewCheckFilter = false;
             if (filter != null) {
-                filterIsInStockFilter = filter.isInStockFilter();
-                filterNewCheck = filter.getNewCheck();
-                filterIsOnSaleFilter = filter.isOnSaleFilter();
-                filterIsNewCheckFilter = filter.isNewCheckFilter();
+                filterIsInStockFilter = filter.isOptinFieldDisplayed();
+                filterNewCheck = filter.getConsentText();
+                filterIsOnSaleFilter = filter.isNewsletterFieldDisplayed();
+                filterIsNewCheckFilter = filter.isDobFieldDisplayed();
             }
             if (filterIsInStockFilter) {
                 dirtyFlags |= 0x40L;

@@ -39,14 +39,14 @@ class RegisterResponseHandler implements ResultListener {
             customer.setDobFieldDisplayed(activity.getValueFromDocument(doc, "display_dob_field").equals("1"));
             customer.setOptinFieldDisplayed(activity.getValueFromDocument(doc, "display_optin_field").equals("1"));
             customer.setNewsletterFieldDisplayed(activity.getValueFromDocument(doc, "display_newsletter_field").equals("1"));
-            customer.setConsentBox(activity.getValueFromDocument(doc, "consent_box"));
+            customer.setConsentText(activity.getValueFromDocument(doc, "consent_box"));
 
             activity.binding.setFilter(customer);
             // The consent view becomes visible only for non-empty consent text; otherwise its
             // visibility is left unchanged.
-            if (customer.getConsentBox() != null && !customer.getConsentBox().equals("")) {
+            if (customer.getConsentText() != null && !customer.getConsentText().equals("")) {
                 activity.binding.consentView.setVisibility(View.VISIBLE);
-                Spannable span = new SpannableString(Html.fromHtml(customer.getConsentBox()));
+                Spannable span = new SpannableString(Html.fromHtml(customer.getConsentText()));
                 ViewUtils.addWebLinks(span);
                 // Replace the plain URL spans with the activity's own link spans
                 URLSpan[] urlSpans = span.getSpans(0, span.length(), URLSpan.class);

@@ -83,9 +83,9 @@ public class GuestAccountFragment extends BaseFragment {
                 customer.setGenders(parseGenders(doc));
                 // Each display flag is true only when the value is exactly "1". Any other text
                 // hides that field.
-                customer.setDisplayDob(getValueFromDocument(doc,"display_dob_field").equals("1"));
-                customer.setDisplayOptin(getValueFromDocument(doc,"display_optin_field").equals("1"));
-                customer.setDisplayNewsletter(getValueFromDocument(doc,"display_newsletter_field").equals("1"));
+                customer.setDobFieldDisplayed(getValueFromDocument(doc,"display_dob_field").equals("1"));
+                customer.setOptinFieldDisplayed(getValueFromDocument(doc,"display_optin_field").equals("1"));
+                customer.setNewsletterFieldDisplayed(getValueFromDocument(doc,"display_newsletter_field").equals("1"));
                 binding.setCustomer(customer);
             }
             ((CheckoutActivity) context).findViewById(ViewIds.main_progress_bar).setVisibility(View.GONE);

@@ -4,8 +4,6 @@ import java.util.LinkedHashMap;
 
 /**
  * The customer form: details, gender choices, which optional fields show, and the consent text.
- * The registration form binding reads the optional fields under its filter names: in-stock is
- * the opt-in box, on-sale the newsletter box, new-check the birth date field and the consent text.
  */
 public class Customer {
     private CustomerDetails details;
@@ -16,32 +14,20 @@ public class Customer {
     private boolean newsletterFieldDisplayed;
     private String consentText;
 
-    public String getConsentBox() {
-        return consentText;
-    }
-
     public String getConsentText() {
         return consentText;
     }
 
-    public String getNewCheck() {
-        return consentText;
-    }
-
-    public boolean isInStockFilter() {
+    public boolean isOptinFieldDisplayed() {
         return optinFieldDisplayed;
     }
 
-    public boolean isNewCheckFilter() {
+    public boolean isDobFieldDisplayed() {
         return dobFieldDisplayed;
     }
 
-    public boolean isOnSaleFilter() {
+    public boolean isNewsletterFieldDisplayed() {
         return newsletterFieldDisplayed;
-    }
-
-    public void setConsentBox(String consentBox) {
-        this.consentText = consentBox;
     }
 
     public void setConsentText(String consentText) {
@@ -50,18 +36,6 @@ public class Customer {
 
     public void setDetails(CustomerDetails details) {
         this.details = details;
-    }
-
-    public void setDisplayDob(boolean displayDob) {
-        this.dobFieldDisplayed = displayDob;
-    }
-
-    public void setDisplayNewsletter(boolean displayNewsletter) {
-        this.newsletterFieldDisplayed = displayNewsletter;
-    }
-
-    public void setDisplayOptin(boolean displayOptin) {
-        this.optinFieldDisplayed = displayOptin;
     }
 
     public void setDobFieldDisplayed(boolean dobFieldDisplayed) {
