@@ -44,8 +44,8 @@ public class AddressListFragment extends BaseFragment {
     RecyclerView addressList;
     ProgressBar progressBar;
     Context context;
-    BaseActivity host;
-    AddressAdapter binding;
+    BaseActivity activity;
+    AddressAdapter adapter;
 
     @Override
     public void onStop() {
@@ -62,7 +62,7 @@ public class AddressListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
-        host = (BaseActivity) getActivity();
+        activity = (BaseActivity) getActivity();
 
         if (getArguments() != null) selectable = getArguments().getBoolean(IntentKeys.ADDRESS_SELECTABLE);
         progressBar = view.findViewById(ViewIds.myprogressbar);
@@ -86,8 +86,8 @@ public class AddressListFragment extends BaseFragment {
             Document doc = db.parse(is);
             NodeList addressParentNode = doc.getElementsByTagName("addresses");
             for (int j = 0; j < addressParentNode.getLength(); j++) {
-                Element element1 = (Element) addressParentNode.item(j);
-                NodeList nodeList = element1.getElementsByTagName("address");
+                Element addressesElement = (Element) addressParentNode.item(j);
+                NodeList nodeList = addressesElement.getElementsByTagName("address");
                 for (int i = 0; i < nodeList.getLength(); i++) {
                     Element element = (Element) nodeList.item(i);
                     String deleted = "";
@@ -120,15 +120,15 @@ public class AddressListFragment extends BaseFragment {
                     String mobileNumber = "";
                     if (element.getElementsByTagName("phone_mobile").getLength() > 0)
                         mobileNumber = element.getElementsByTagName("phone_mobile").item(0).getTextContent();
-                    String noteMsg = "";
+                    String other = "";
                     if (element.getElementsByTagName("other").getLength() > 0)
-                        noteMsg = element.getElementsByTagName("other").item(0).getTextContent();
+                        other = element.getElementsByTagName("other").item(0).getTextContent();
                     String addressId = null;
                     if (element.getElementsByTagName("id").getLength() > 0)
                         addressId = element.getElementsByTagName("id").item(0).getTextContent();
-                    String titleName = "";
+                    String alias = "";
                     if (element.getElementsByTagName("alias").getLength() > 0)
-                        titleName = element.getElementsByTagName("alias").item(0).getTextContent();
+                        alias = element.getElementsByTagName("alias").item(0).getTextContent();
                     String firstName = "";
                     if (element.getElementsByTagName("firstname").getLength() > 0)
                         firstName = element.getElementsByTagName("firstname").item(0).getTextContent();
@@ -138,7 +138,7 @@ public class AddressListFragment extends BaseFragment {
 
                     Address address = new Address(
                             addressId,
-                            titleName,
+                            alias,
                             firstName,
                             lastName,
                             company,
@@ -150,14 +150,14 @@ public class AddressListFragment extends BaseFragment {
                             countryName,
                             phoneNumber,
                             mobileNumber,
-                            noteMsg,
+                            other,
                             deleted
                     );
                     addresses.add(address);
                 }
             }
-        } catch (Exception exe) {
-            exe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             addresses = null;
         }
         return addresses;

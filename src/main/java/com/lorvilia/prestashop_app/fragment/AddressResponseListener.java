@@ -26,7 +26,7 @@ class AddressResponseListener implements ResultListener {
             host.fab.setVisibility(View.VISIBLE);
         }
         // An empty "addresses" value shows the empty view instead of the list.
-        if (host.host.getXmlValue(result, "addresses").equals("")) {
+        if (host.activity.getXmlValue(result, "addresses").equals("")) {
             host.emptyView.setVisibility(View.VISIBLE);
             host.addressList.setVisibility(View.GONE);
         } else {
@@ -36,9 +36,9 @@ class AddressResponseListener implements ResultListener {
                 // parseAddresses runs twice here. On a null result or an exception, the list stays
                 // visible with whatever adapter it already had.
                 if (host.parseAddresses(result) != null) {
-                    host.binding = new AddressAdapter(host.context, host.parseAddresses(result), host.selectable);
-                    host.addressList.setAdapter(host.binding);
-                    host.binding.notifyDataSetChanged();
+                    host.adapter = new AddressAdapter(host.context, host.parseAddresses(result), host.selectable);
+                    host.addressList.setAdapter(host.adapter);
+                    host.adapter.notifyDataSetChanged();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
