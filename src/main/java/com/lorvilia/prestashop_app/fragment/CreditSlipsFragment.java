@@ -85,8 +85,8 @@ public class CreditSlipsFragment extends BaseFragment {
     class CreditSlipAdapter extends RecyclerView.Adapter<CreditSlipAdapter.CreditSlipViewHolder> {
         List<CreditSlip> slips = new ArrayList<>();
 
-        CreditSlipAdapter(List<CreditSlip> _slips) {
-            this.slips = _slips;
+        CreditSlipAdapter(List<CreditSlip> slips) {
+            this.slips = slips;
         }
 
         @Override
@@ -119,9 +119,9 @@ public class CreditSlipsFragment extends BaseFragment {
         class CreditSlipViewHolder extends RecyclerView.ViewHolder {
             CreditSlipBinding binding;
 
-            CreditSlipViewHolder(CreditSlipBinding _binding) {
-                super(_binding.getRoot());
-                binding = _binding;
+            CreditSlipViewHolder(CreditSlipBinding binding) {
+                super(binding.getRoot());
+                this.binding = binding;
             }
         }
     }
@@ -129,17 +129,17 @@ public class CreditSlipsFragment extends BaseFragment {
     public void showCreditSlips(Document document) {
         List<CreditSlip> slips = new ArrayList<>();
         try {
-            NodeList voucherNodeList = document.getElementsByTagName("credit_slips");
-            for (int i = 0; i < voucherNodeList.getLength(); i++) {
-                Element rootVoucherNode = (Element) voucherNodeList.item(i);
-                NodeList voucherNode = rootVoucherNode.getElementsByTagName("credit_slip");
+            NodeList slipsNodeList = document.getElementsByTagName("credit_slips");
+            for (int i = 0; i < slipsNodeList.getLength(); i++) {
+                Element slipsElement = (Element) slipsNodeList.item(i);
+                NodeList slipNodes = slipsElement.getElementsByTagName("credit_slip");
 
-                for (int j = 0; j < voucherNode.getLength(); j++) {
-                    Element elementVoucher = (Element) voucherNode.item(j);
+                for (int j = 0; j < slipNodes.getLength(); j++) {
+                    Element slipElement = (Element) slipNodes.item(j);
                     CreditSlip creditSlip = new CreditSlip();
-                    creditSlip.setSlipId(elementVoucher.getElementsByTagName("id_order_slip").item(0).getTextContent());
-                    creditSlip.setOrderId(elementVoucher.getElementsByTagName("id_order").item(0).getTextContent());
-                    creditSlip.setDate(elementVoucher.getElementsByTagName("date_add").item(0).getTextContent());
+                    creditSlip.setSlipId(slipElement.getElementsByTagName("id_order_slip").item(0).getTextContent());
+                    creditSlip.setOrderId(slipElement.getElementsByTagName("id_order").item(0).getTextContent());
+                    creditSlip.setDate(slipElement.getElementsByTagName("date_add").item(0).getTextContent());
                     slips.add(creditSlip);
                 }
             }
