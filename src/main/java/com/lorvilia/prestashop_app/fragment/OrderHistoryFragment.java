@@ -57,13 +57,13 @@ public class OrderHistoryFragment extends BaseFragment {
                 for (int i = 0; i < ordersNode.getLength(); i++) {
                     Element element = (Element) ordersNode.item(i);
                     String orderId = element.getElementsByTagName("id").item(0).getTextContent();
-                    String priceKey = element.getElementsByTagName("total_paid").item(0).getTextContent();
-                    String dateKey = element.getElementsByTagName("date_add").item(0).getTextContent();
+                    String totalPaid = element.getElementsByTagName("total_paid").item(0).getTextContent();
+                    String dateAdd = element.getElementsByTagName("date_add").item(0).getTextContent();
                     String reference = element.getElementsByTagName("reference").item(0).getTextContent();
                     String state = element.getElementsByTagName("current_state_name").item(0).getTextContent();
-                    String noOfItem = element.getElementsByTagName("payment").item(0).getTextContent();
+                    String payment = element.getElementsByTagName("payment").item(0).getTextContent();
                     String invoice = element.getElementsByTagName("invoice_number").item(0).getTextContent();
-                    Order order = new Order(orderId, reference, dateKey, state, priceKey, noOfItem, invoice);
+                    Order order = new Order(orderId, reference, dateAdd, state, totalPaid, payment, invoice);
 
                     String isDownloadable = element.getElementsByTagName("is_downloadable_item").item(0).getTextContent();
                     if (isDownloadable.equals("1"))
@@ -98,18 +98,17 @@ public class OrderHistoryFragment extends BaseFragment {
 
         String url = call.buildUrl(ApiEndpoints.INVOICE);
         String filename = "invoice" + requestCode;
-        Context context = this.context;
 
         Toast.makeText(context, context.getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
-        DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(url));
-        mRequest.setDescription(context.getString(StringIds2.download_started));
-        mRequest.setTitle(filename);
-        mRequest.allowScanningByMediaScanner();
-        mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename + ".pdf");
-        DownloadManager mManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        mRequest.setMimeType("application/pdf");
-        if (mManager != null) mManager.enqueue(mRequest);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setDescription(context.getString(StringIds2.download_started));
+        request.setTitle(filename);
+        request.allowScanningByMediaScanner();
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename + ".pdf");
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        request.setMimeType("application/pdf");
+        if (downloadManager != null) downloadManager.enqueue(request);
         else
             Toast.makeText(context, context.getString(StringIds2.download_failed), Toast.LENGTH_LONG)
                     .show();
@@ -141,8 +140,8 @@ public class OrderHistoryFragment extends BaseFragment {
                 else {
                     binding.container.setVisibility(View.VISIBLE);
                     binding.setLoading(false);
-                    ProductAdapter mAdapter = new ProductAdapter(context, parseOrders(doc));
-                    binding.recyclerView.setAdapter(mAdapter);
+                    ProductAdapter adapter = new ProductAdapter(context, parseOrders(doc));
+                    binding.recyclerView.setAdapter(adapter);
                 }
                 binding.progressBar.setVisibility(View.GONE);
             }
