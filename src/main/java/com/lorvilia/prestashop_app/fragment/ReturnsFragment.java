@@ -50,7 +50,7 @@ public class ReturnsFragment extends BaseFragment {
     RecyclerView list;
     TextView errorView;
     Context context;
-    String returnOrderId;
+    String returnId;
     ReturnNavigator itemViewModel;
 
     @Override
@@ -177,7 +177,7 @@ public class ReturnsFragment extends BaseFragment {
                     } else if (item.getItemId() == ViewIds.invoice) {
                         // The '#' is stripped, so "#12" becomes "12". The id is kept in a field
                         // because downloadPdf may run later from the permission callback.
-                        returnOrderId =returns.get(holder.getAdapterPosition()).getReturnId().replace("#","");
+                        returnId =returns.get(holder.getAdapterPosition()).getReturnId().replace("#","");
                         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 1 must match the check in onRequestPermissionsResult.
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -216,11 +216,11 @@ public class ReturnsFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("object", "rma");
         params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
-        params.put("id_order_return", returnOrderId);
+        params.put("id_order_return", returnId);
         ApiCall call = new ApiCall(context,ReturnsFragment.class.getName());
         call.setParams(params);
         String url = call.buildUrl(ApiEndpoints.RETURN_INVOICE);
-        String filename = "MerchandiseReturn" + returnOrderId;
+        String filename = "MerchandiseReturn" + returnId;
 
         Toast.makeText(context, getString(StringIds2.downloading), Toast.LENGTH_LONG).show();
 
