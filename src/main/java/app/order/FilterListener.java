@@ -114,8 +114,8 @@ public class FilterListener {
 
                 sortList.addView(radioButton);
                 // Preselects the option whose value equals the current filter key.
-                if (catalogFragment.getFilterKey() != null) {
-                    if (catalogFragment.getFilterKey().equals(entry.getValue())) {
+                if (catalogFragment.getSortKey() != null) {
+                    if (catalogFragment.getSortKey().equals(entry.getValue())) {
                         radioButton.setChecked(true);
                     }
                 }

@@ -67,13 +67,13 @@ public class ProductListFragment extends BaseFragment {
      * Read from "totalproducts" on page 1 only.
      */
     int totalProducts;
-    String filterKey;
+    String sortKey;
     String selectedFilters;
     /**
      * These boxed flags start as false, so the checks in loadProducts never unbox null.
      */
     Boolean filterApplied = false;
-    Boolean hasFilterKey = false;
+    Boolean hasSortKey = false;
     LinkedHashMap<String, String> sortOptions;
     ProgressDialog progressDialog;
     Toast toast;
@@ -254,8 +254,8 @@ public class ProductListFragment extends BaseFragment {
             NodeList sortOptionsRoot = doc.getElementsByTagName("sort_by");
 
             for (int i = 0; i < sortOptionsRoot.getLength(); i++) {
-                Element productRoot = (Element) sortOptionsRoot.item(i);
-                NodeList sortOptionsList = productRoot.getElementsByTagName("sort_data");
+                Element sortRoot = (Element) sortOptionsRoot.item(i);
+                NodeList sortOptionsList = sortRoot.getElementsByTagName("sort_data");
                 for (int j = 0; j < sortOptionsList.getLength(); j++) {
                     Element sortContent = (Element) sortOptionsList.item(j);
                     sortOptions.put(
@@ -313,9 +313,9 @@ public class ProductListFragment extends BaseFragment {
      * Once set, the sort key is sent with every later category request. Nothing shown here clears
      * it.
      */
-    public void applySort(String stringFilterKey) {
-        this.filterKey = stringFilterKey;
-        hasFilterKey = true;
+    public void applySort(String sortKey) {
+        this.sortKey = sortKey;
+        hasSortKey = true;
 
         progressDialog = ProgressDialog.show(context, context.getString(R.string.please_wait),
                 getResources().getString(R.string.processing_request_response), true);
@@ -367,10 +367,10 @@ public class ProductListFragment extends BaseFragment {
             if (AppPreferences.isLoggedIn(context)) {
                 params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
             }
-            if (hasFilterKey) {
+            if (hasSortKey) {
                 // The sort key is used as a parameter name with "&" appended and an empty value,
                 // not as a value.
-                params.put(filterKey + "&", "");
+                params.put(sortKey + "&", "");
             }
 
             if (filterApplied) {
@@ -514,8 +514,8 @@ public class ProductListFragment extends BaseFragment {
     }
 
 
-    public String getFilterKey() {
-        return filterKey;
+    public String getSortKey() {
+        return sortKey;
     }
 
     /**
