@@ -122,7 +122,7 @@ public class AddressFormFragment extends BaseFragment {
             if (childReference != null) {
                 //if state field exists, then remove and add again with updated values
                 ViewGroup parent = (ViewGroup) childReference.getParent();
-                int indes = parent.indexOfChild(childReference);
+                int index = parent.indexOfChild(childReference);
                 parent.removeView(childReference);
                 String value = "";
                 if (fieldValues.get("id_state") != null && !fieldValues.get("id_state").isEmpty()) {
@@ -152,13 +152,13 @@ public class AddressFormFragment extends BaseFragment {
                     if (selectedStateName != null) {
                         spinner.setSelection(stateAdapter.getPosition(selectedStateName));
                     }
-                    parent.addView(spinner, indes);
+                    parent.addView(spinner, index);
                 } else {
                     //if state not exists for selected country
                     EditText editText = new EditText(context);
                     editText.setTag("id_state");
                     editText.setText(value);
-                    parent.addView(editText, indes);
+                    parent.addView(editText, index);
 
                 }
             }
@@ -226,29 +226,29 @@ public class AddressFormFragment extends BaseFragment {
          */
         context = getActivity();
         activity = ((UserDetailsActivity) getActivity());
-        Bundle b = getArguments();
-        if (b != null) {
-            if (b.containsKey("address")) {
-                address = (Address) b.getSerializable("address");
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("address")) {
+                address = (Address) args.getSerializable("address");
             }
-            if (b.containsKey(IntentKeys.KEY_RETURN_RESULT)) {
-                returnResult = b.getBoolean(IntentKeys.KEY_RETURN_RESULT);
+            if (args.containsKey(IntentKeys.KEY_RETURN_RESULT)) {
+                returnResult = args.getBoolean(IntentKeys.KEY_RETURN_RESULT);
             }
         }
 
         // Add Button Click Listener
-        binding.submitButton.setOnClickListener(view2 -> {
+        binding.submitButton.setOnClickListener(button -> {
             LoadingDialog.show(context);
 
             fieldValues.clear();
             //getting field values, stored in map at fieldValues and current state of fields
             collectFormValues(binding.addressFormLayout);
             //check for required values before sending
-            boolean flag = true;
+            boolean allValid = true;
             for (Map.Entry<String, String> entry : fieldValues.entrySet()) {
                 if (requiredFields.get(entry.getKey())) {
                     if ((entry.getValue().isEmpty()) || (entry.getValue().trim().length() == 0)) {
-                        flag = false;
+                        allValid = false;
                         if ((binding.addressFormLayout.findViewWithTag(entry.getKey()) instanceof EditText)) {
                             //setting error on edittext, without checking for null, if exists
                             ((EditText) binding.addressFormLayout.findViewWithTag(entry.getKey())).setError(getString(StringIds2.required_field));
@@ -257,14 +257,14 @@ public class AddressFormFragment extends BaseFragment {
                 }
             }
             //if all required fields are valid, call creat address method
-            if (flag)
+            if (allValid)
                 saveAddress(fieldValues);
             else
                 LoadingDialog.dismiss();
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(button.getWindowToken(), 0);
             }
         });
         if (address == null) {
@@ -455,10 +455,10 @@ public class AddressFormFragment extends BaseFragment {
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document document = db.parse(new InputSource(new StringReader(fieldXml)));
 
-            NodeList thisdetails = document.getElementsByTagName("address_fields");
-            if (thisdetails.getLength() > 0) {
-                Element addfields = (Element) thisdetails.item(0);
-                NodeList fields = addfields.getElementsByTagName("field");
+            NodeList addressFieldsList = document.getElementsByTagName("address_fields");
+            if (addressFieldsList.getLength() > 0) {
+                Element addressFields = (Element) addressFieldsList.item(0);
+                NodeList fields = addressFields.getElementsByTagName("field");
                 HashMap<String, String> defaultValues = new HashMap<>();
                 for (int i = 0; i < fields.getLength(); i++) {
                     Element field = (Element) fields.item(i);
@@ -488,23 +488,23 @@ public class AddressFormFragment extends BaseFragment {
                     layout.setLayoutParams(params);
                     layout.setOrientation(LinearLayout.VERTICAL);
                     TextView label = new TextView(context);
-                    String lab = field.getElementsByTagName("display_name").item(0).getTextContent();
+                    String labelText = field.getElementsByTagName("display_name").item(0).getTextContent();
                     if (required.equals("1")) {
-                        lab = lab + " *";
+                        labelText = labelText + " *";
                     }
-                    label.setText(lab);
+                    label.setText(labelText);
                     if (name.equals("id_country")) {
                         layout.addView(label);
                         binding.addressFormLayout.addView(layout);
                         NodeList countryElements = document.getElementsByTagName("countries");
                         if (countryElements.getLength() > 0) {
-                            Element forcountries = (Element) countryElements.item(0);
-                            NodeList countryDetails = forcountries.getElementsByTagName("country");
+                            Element countriesElement = (Element) countryElements.item(0);
+                            NodeList countryDetails = countriesElement.getElementsByTagName("country");
                             for (int j = 0; j < countryDetails.getLength(); j++) {
                                 Element countryEl = (Element) countryDetails.item(j);
-                                String cname = countryEl.getElementsByTagName("name").item(0).getTextContent();
+                                String countryName = countryEl.getElementsByTagName("name").item(0).getTextContent();
                                 String id = countryEl.getElementsByTagName("id_country").item(0).getTextContent();
-                                Country country = new Country(cname, id);
+                                Country country = new Country(countryName, id);
                                 String selected = countryEl.getElementsByTagName("selected").item(0).getTextContent();
                                 //default or selected country
                                 if (selected.equals("1")) {
@@ -515,13 +515,13 @@ public class AddressFormFragment extends BaseFragment {
                                     ArrayList<State> states = new ArrayList<>();
                                     NodeList statesElement = countryEl.getElementsByTagName("states");
                                     if (statesElement.getLength() > 0) {
-                                        Element forstates = (Element) statesElement.item(0);
-                                        NodeList stateDetails = forstates.getElementsByTagName("state");
+                                        Element statesRoot = (Element) statesElement.item(0);
+                                        NodeList stateDetails = statesRoot.getElementsByTagName("state");
                                         for (int k = 0; k < stateDetails.getLength(); k++) {
                                             Element stateEl = (Element) stateDetails.item(k);
-                                            String sname = stateEl.getElementsByTagName("name").item(0).getTextContent();
-                                            String sid = stateEl.getElementsByTagName("id_state").item(0).getTextContent();
-                                            states.add(new State(sname, sid));
+                                            String stateName = stateEl.getElementsByTagName("name").item(0).getTextContent();
+                                            String stateId = stateEl.getElementsByTagName("id_state").item(0).getTextContent();
+                                            states.add(new State(stateName, stateId));
                                         }
                                     }
                                     country.setStates(states);
@@ -581,11 +581,11 @@ public class AddressFormFragment extends BaseFragment {
         for (int i = 0; i < spinnerItems.length; i++) {
             spinnerItems[i] = countries.get(i).getName();
         }
-        final Spinner countrySpiner = new Spinner(context);
-        countrySpiner.setTag("id_country");
+        final Spinner countrySpinner = new Spinner(context);
+        countrySpinner.setTag("id_country");
         countryAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, spinnerItems);
         countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        countrySpiner.setAdapter(countryAdapter);
+        countrySpinner.setAdapter(countryAdapter);
         if (this.address == null) {
             //if new address is added
             requestType = ApiCall.METHOD_POST;
@@ -595,13 +595,13 @@ public class AddressFormFragment extends BaseFragment {
                 if (selectedCountry == null) {
                     if (countries.get(i).isSelected()) {
                         selectedCountry = countries.get(i);
-                        countrySpiner.setSelection(i);
+                        countrySpinner.setSelection(i);
                         break;
                     }
                 } else {
                     if (countries.get(i).getId().equals(selectedCountry.getId())) {
                         selectedCountry = countries.get(i);
-                        countrySpiner.setSelection(i);
+                        countrySpinner.setSelection(i);
                         break;
                     }
                 }
@@ -613,7 +613,7 @@ public class AddressFormFragment extends BaseFragment {
             if (!this.address.getCountry().equals("")) {
                 for (int i = 0; i < countries.size(); i++) {
                     if (countries.get(i).getName().equals(this.address.getCountry())) {
-                        countrySpiner.setSelection(i);
+                        countrySpinner.setSelection(i);
                         break;
                     }
                 }
@@ -621,7 +621,7 @@ public class AddressFormFragment extends BaseFragment {
                 for (int i = 0; i < countries.size(); i++) {
                     //default or selected country
                     if (countries.get(i).isSelected()) {
-                        countrySpiner.setSelection(i);
+                        countrySpinner.setSelection(i);
                         break;
                     }
                 }
@@ -630,17 +630,17 @@ public class AddressFormFragment extends BaseFragment {
             if (fieldValues != null && fieldValues.containsKey("id_country") && !fieldValues.get("id_country").isEmpty() && (fieldValues.get("id_country") != null)) {
                 for (int i = 0; i < countries.size(); i++) {
                     if (countries.get(i).getId().equals(fieldValues.get("id_country"))) {
-                        countrySpiner.setSelection(i);
+                        countrySpinner.setSelection(i);
                         break;
                     }
                 }
             }
-            selectedCountry = countries.get(countrySpiner.getSelectedItemPosition());
+            selectedCountry = countries.get(countrySpinner.getSelectedItemPosition());
         }
         binding.progressBar.setVisibility(View.GONE);
         binding.mainLayout.setVisibility(View.VISIBLE);
-        binding.addressFormLayout.addView(countrySpiner);
-        countrySpiner.setOnItemSelectedListener(new CountrySelectionListener(this, countrySpiner));
+        binding.addressFormLayout.addView(countrySpinner);
+        countrySpinner.setOnItemSelectedListener(new CountrySelectionListener(this, countrySpinner));
         updateStateField();
     }
 
