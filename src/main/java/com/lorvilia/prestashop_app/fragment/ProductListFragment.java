@@ -67,13 +67,13 @@ public class ProductListFragment extends BaseFragment {
      * Read from "totalproducts" on page 1 only.
      */
     int totalProducts;
-    String filterKey;
+    String sortKey;
     String selectedFilters;
     /**
      * These boxed flags start as false, so the checks in loadProducts never unbox null.
      */
     Boolean filterApplied = false;
-    Boolean hasFilterKey = false;
+    Boolean hasSortKey = false;
     LinkedHashMap<String, String> sortOptions;
     ProgressDialog progressDialog;
     Toast toast;
@@ -254,8 +254,8 @@ public class ProductListFragment extends BaseFragment {
             NodeList sortOptionsRoot = doc.getElementsByTagName("sort_by");
 
             for (int i = 0; i < sortOptionsRoot.getLength(); i++) {
-                Element productRoot = (Element) sortOptionsRoot.item(i);
-                NodeList sortOptionsList = productRoot.getElementsByTagName("sort_data");
+                Element sortRoot = (Element) sortOptionsRoot.item(i);
+                NodeList sortOptionsList = sortRoot.getElementsByTagName("sort_data");
                 for (int j = 0; j < sortOptionsList.getLength(); j++) {
                     Element sortContent = (Element) sortOptionsList.item(j);
                     sortOptions.put(
@@ -313,9 +313,9 @@ public class ProductListFragment extends BaseFragment {
      * Once set, the sort key is sent with every later category request. Nothing shown here clears
      * it.
      */
-    public void applySort(String stringFilterKey) {
-        this.filterKey = stringFilterKey;
-        hasFilterKey = true;
+    public void applySort(String sortKey) {
+        this.sortKey = sortKey;
+        hasSortKey = true;
 
         progressDialog = ProgressDialog.show(context, context.getString(R.string.please_wait),
                 getResources().getString(R.string.processing_request_response), true);
@@ -367,10 +367,10 @@ public class ProductListFragment extends BaseFragment {
             if (AppPreferences.isLoggedIn(context)) {
                 params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
             }
-            if (hasFilterKey) {
+            if (hasSortKey) {
                 // The sort key is used as a parameter name with "&" appended and an empty value,
                 // not as a value.
-                params.put(filterKey + "&", "");
+                params.put(sortKey + "&", "");
             }
 
             if (filterApplied) {
@@ -392,7 +392,7 @@ public class ProductListFragment extends BaseFragment {
 
                     // page is read when the response arrives, not when the request was sent.
                     if (page == 1) {
-                        String showingproducts = getTagValue(doc, "showingproducts");
+                        String showingproducts = getValueFromDocument(doc, "showingproducts");
 
                         // An empty or missing count keeps the previous value. A non-numeric one
                         // throws NumberFormatException out of the listener.
@@ -400,7 +400,7 @@ public class ProductListFragment extends BaseFragment {
                             productsShown = Integer.parseInt(showingproducts);
                         }
 
-                        String totalproducts = getTagValue(doc, "totalproducts");
+                        String totalproducts = getValueFromDocument(doc, "totalproducts");
 
                         if (!totalproducts.equals("")) {
                             totalProducts = Integer.parseInt(totalproducts);
@@ -427,7 +427,7 @@ public class ProductListFragment extends BaseFragment {
                         productsBinding.loadingBar.setVisibility(GONE);
                         // Later pages require "showingproducts". An empty value throws here,
                         // unlike on page 1.
-                        productsShown += Integer.parseInt(getTagValue(doc, "showingproducts"));
+                        productsShown += Integer.parseInt(getValueFromDocument(doc, "showingproducts"));
                         // Assumes a page-1 response has already created productAdapter.
                         productAdapter.addProducts(parseProducts(doc));
                         productAdapter.notifyDataSetChanged();
@@ -476,13 +476,13 @@ public class ProductListFragment extends BaseFragment {
                         progressDialog.dismiss();
 
                     if (page == 1) {
-                        String showingproducts = getTagValue(doc, "showingproducts");
+                        String showingproducts = getValueFromDocument(doc, "showingproducts");
 
                         if (!showingproducts.equals("")) {
                             productsShown = Integer.parseInt(showingproducts);
                         }
 
-                        String totalproducts = getTagValue(doc, "totalproducts");
+                        String totalproducts = getValueFromDocument(doc, "totalproducts");
 
                         if (!totalproducts.equals("")) {
                             totalProducts = Integer.parseInt(totalproducts);
@@ -500,7 +500,7 @@ public class ProductListFragment extends BaseFragment {
                         }
                     } else {
                         productsBinding.loadingBar.setVisibility(GONE);
-                        productsShown += Integer.parseInt(getTagValue(doc, "showingproducts"));
+                        productsShown += Integer.parseInt(getValueFromDocument(doc, "showingproducts"));
                         productAdapter.addProducts(parseProducts(doc));
                         productAdapter.notifyDataSetChanged();
                         isLoading = false;
@@ -514,8 +514,8 @@ public class ProductListFragment extends BaseFragment {
     }
 
 
-    public String getFilterKey() {
-        return filterKey;
+    public String getSortKey() {
+        return sortKey;
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
-import com.lorvilia.prestashop_app.model.ProductItem;
+import com.lorvilia.prestashop_app.model.MerchandiseReturnItem;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.net.ApiCall;
@@ -50,7 +50,7 @@ public class ReturnsFragment extends BaseFragment {
     RecyclerView list;
     TextView errorView;
     Context context;
-    String returnOrderId;
+    String returnId;
     ReturnNavigator itemViewModel;
 
     @Override
@@ -84,7 +84,7 @@ public class ReturnsFragment extends BaseFragment {
      * shown.
      */
     public void showReturns(Document doc) {
-        List<ProductItem> returns = new ArrayList<>();
+        List<MerchandiseReturnItem> returns = new ArrayList<>();
         try {
             NodeList rmaReturns = doc.getElementsByTagName("rma_returns");
             for (int i = 0; i < rmaReturns.getLength(); i++) {
@@ -92,7 +92,7 @@ public class ReturnsFragment extends BaseFragment {
                 NodeList nodes = element.getElementsByTagName("rma_return");
                 for (int j = 0; j < nodes.getLength(); j++) {
                     element = (Element) nodes.item(j);
-                    ProductItem item = new ProductItem();
+                    MerchandiseReturnItem item = new MerchandiseReturnItem();
                     item.setReturnId(element.getElementsByTagName("id_order_return").item(0).getTextContent());
                     item.setReference(element.getElementsByTagName("reference").item(0).getTextContent());
                     item.setStateName(element.getElementsByTagName("state_name").item(0).getTextContent());
@@ -142,9 +142,9 @@ public class ReturnsFragment extends BaseFragment {
     }
 
     class ReturnsAdapter extends RecyclerView.Adapter<ReturnsAdapter.ReturnViewHolder> {
-        List<ProductItem> returns = new ArrayList<>();
+        List<MerchandiseReturnItem> returns = new ArrayList<>();
 
-        ReturnsAdapter(List<ProductItem> returns) {
+        ReturnsAdapter(List<MerchandiseReturnItem> returns) {
             this.returns = returns;
         }
 
@@ -177,7 +177,7 @@ public class ReturnsFragment extends BaseFragment {
                     } else if (item.getItemId() == ViewIds.invoice) {
                         // The '#' is stripped, so "#12" becomes "12". The id is kept in a field
                         // because downloadPdf may run later from the permission callback.
-                        returnOrderId =returns.get(holder.getAdapterPosition()).getReturnId().replace("#","");
+                        returnId =returns.get(holder.getAdapterPosition()).getReturnId().replace("#","");
                         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 1 must match the check in onRequestPermissionsResult.
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -216,11 +216,11 @@ public class ReturnsFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("object", "rma");
         params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
-        params.put("id_order_return", returnOrderId);
+        params.put("id_order_return", returnId);
         ApiCall call = new ApiCall(context,ReturnsFragment.class.getName());
         call.setParams(params);
         String url = call.buildUrl(ApiEndpoints.RETURN_INVOICE);
-        String filename = "MerchandiseReturn" + returnOrderId;
+        String filename = "MerchandiseReturn" + returnId;
 
         Toast.makeText(context, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
 
