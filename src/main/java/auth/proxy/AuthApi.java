@@ -1,5 +1,7 @@
 package auth.proxy;
 
+import com.google.android.gms.common.api.Api;
+
 import auth.internal.proxy.ProxyClient;
 import auth.internal.proxy.ProxyImpl;
 import auth.proxy.api.AuthProxyApi;
@@ -9,9 +11,9 @@ import auth.proxy.api.AuthProxyApi;
  * authProxyApi, or they would still be null when passed to it.
  */
 public final class AuthApi {
-    private static final com.google.android.gms.common.api.Api.ClientKey<ProxyClient> clientKey = new com.google.android.gms.common.api.Api.ClientKey<>();
-    private static final com.google.android.gms.common.api.Api.AbstractClientBuilder<ProxyClient, ProxyOptions> clientBuilder = new ProxyClientFactory();
-    public static final com.google.android.gms.common.api.Api<ProxyOptions> authProxyApi = new com.google.android.gms.common.api.Api<>("Auth.PROXY_API",
+    private static final Api.ClientKey<ProxyClient> clientKey = new Api.ClientKey<>();
+    private static final Api.AbstractClientBuilder<ProxyClient, ProxyOptions> clientBuilder = new ProxyClientFactory();
+    public static final Api<ProxyOptions> authProxyApi = new Api<>("Auth.PROXY_API",
             clientBuilder, clientKey);
     public static final AuthProxyApi proxyImpl = new ProxyImpl();
 }

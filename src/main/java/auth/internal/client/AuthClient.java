@@ -9,12 +9,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
+import auth.proxy.AuthOptions;
+
 /**
  * The Play services client that the API registration builds; it binds to the service named by
  * the action and descriptor below.
  */
 public class AuthClient extends GmsClient<IInterface> {
-    public AuthClient(Context context, Looper looper, ClientSettings settings, auth.proxy.AuthOptions.Builder options,
+    public AuthClient(Context context, Looper looper, ClientSettings settings, AuthOptions.Builder options,
             GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         super(context, looper, 0, settings, callbacks, failedListener);
     }

@@ -9,12 +9,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
+import auth.proxy.ProxyOptions;
+
 /**
  * The Play services client that the API registration builds; it binds to the service named by
  * the action and descriptor below.
  */
 public class ProxyClient extends GmsClient<IInterface> {
-    public ProxyClient(Context context, Looper looper, ClientSettings settings, auth.proxy.ProxyOptions options,
+    public ProxyClient(Context context, Looper looper, ClientSettings settings, ProxyOptions options,
             GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         super(context, looper, 0, settings, callbacks, failedListener);
     }
