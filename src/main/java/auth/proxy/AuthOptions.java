@@ -1,7 +1,7 @@
 package auth.proxy;
 
 /**
- * Options of the credentials API; ApiClientFactory hands the builder on to AuthClient.
+ * Options of the credentials API; AuthClientFactory hands the builder on to AuthClient.
  */
 public final class AuthOptions {
     public static final class Builder {

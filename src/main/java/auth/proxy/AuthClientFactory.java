@@ -12,7 +12,7 @@ import auth.internal.client.AuthClient;
 /**
  * Expects the options to be an AuthOptions.Builder rather than built options.
  */
-final class ApiClientFactory extends Api.AbstractClientBuilder {
+final class AuthClientFactory extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper,
             ClientSettings settings, Object options,
