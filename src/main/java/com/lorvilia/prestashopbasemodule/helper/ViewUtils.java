@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.palette.graphics.Palette;
+
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
@@ -96,9 +98,7 @@ public final class ViewUtils {
         if (hex != null && !hex.equals("")) {
             view.setBackgroundColor(Color.parseColor(hex));
             if (view instanceof TextView) {
-                androidx.palette.graphics.Palette.Swatch swatch;
-
-                swatch = new androidx.palette.graphics.Palette.Swatch(Color.parseColor(hex), 100);
+                Palette.Swatch swatch = new Palette.Swatch(Color.parseColor(hex), 100);
                 ((TextView) view).setTextColor(swatch.getBodyTextColor());
                 view.setPadding(10, 10, 10, 10);
             }
