@@ -26,10 +26,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int yearPicked, int monthPicked, int dayPicked) {
         // The picked date keeps the current time of day, so today itself is not after now and is
         // accepted.
-        Calendar userAge = Calendar.getInstance();
-        userAge.set(yearPicked, monthPicked, dayPicked);
-        Calendar minAdultAge = Calendar.getInstance();
-        if (userAge.getTime().after(minAdultAge.getTime())) {
+        Calendar picked = Calendar.getInstance();
+        picked.set(yearPicked, monthPicked, dayPicked);
+        Calendar now = Calendar.getInstance();
+        if (picked.getTime().after(now.getTime())) {
             form.binding.firstNameField.setText("");
             Toast.makeText(form.context, StringIds2.please_enter_valid_dob, Toast.LENGTH_LONG).show();
         } else {
@@ -38,7 +38,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             // stored as 3.
             form.month = monthPicked + 1;
             form.day = dayPicked;
-            form.binding.firstNameField.setText(dateFormat.format(userAge.getTime()));
+            form.binding.firstNameField.setText(dateFormat.format(picked.getTime()));
         }
     }
 }
