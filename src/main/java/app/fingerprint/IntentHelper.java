@@ -15,8 +15,8 @@ import app.config.IntentKeys;
 
 public class IntentHelper {
 
-    public static Intent createHomeIntent(Context c) {
-        Intent intent = new Intent(c, HomeActivity.class);
+    public static Intent createHomeIntent(Context context) {
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;

@@ -154,7 +154,7 @@ public class FilterListener {
     public void onApplyClick(View view) {
         String[] filter = new String[FilterFragment.filterList.size()];
         int j;
-        String filterEncodedURl = "";
+        String filterEncodedUrl = "";
         for (int i = 0; i < FilterFragment.filterList.size(); i++) {
             filter[i] = FilterFragment.filterList.get(i).getFilterName();
             // filterValues is read by the same index as filterList, so both lists must stay the
@@ -179,7 +179,7 @@ public class FilterListener {
 
             // A group with nothing chosen adds no segment.
             if (j != 0) {
-                filterEncodedURl += filter[i] + "/";
+                filterEncodedUrl += filter[i] + "/";
             }
         }
 
@@ -192,8 +192,8 @@ public class FilterListener {
         fragmentTransaction.commit();
         ((CatalogActivity) context).setContentVisible(true);
         // When nothing is chosen, applyFilter is not called and the current product list stays.
-        if (filterEncodedURl.length() != 0) {
-            catalogFragment.applyFilter(filterEncodedURl.substring(0, filterEncodedURl.length() - 1));
+        if (filterEncodedUrl.length() != 0) {
+            catalogFragment.applyFilter(filterEncodedUrl.substring(0, filterEncodedUrl.length() - 1));
         }
     }
 
