@@ -162,7 +162,7 @@ public class AutoLoginHelper {
                     context.getString(StringIds2.no_fingerprint_permission),
                     Toast.LENGTH_SHORT).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (fingerprintManager == null || keyguardManager == null) {
                     return false;
                 }

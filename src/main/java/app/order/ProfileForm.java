@@ -378,7 +378,7 @@ public class ProfileForm {
             builder.setCancelable(true);
             builder.setItems(items, (dialog, item) -> {
                 if (items[item].equals(context.getString(StringIds2.choose_from_library))) {
-                    if (android.os.Build.VERSION.SDK_INT >= 23 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         ((UserDetailsActivity) context).requestPermissions(permissions, 1);
@@ -386,7 +386,7 @@ public class ProfileForm {
                         launchGallery();
                     }
                 } else if (items[item].equals(context.getString(StringIds2.camera_pick))) {
-                    if (Build.VERSION.SDK_INT >= 23 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {Manifest.permission.CAMERA};
                         ((UserDetailsActivity) context).requestPermissions(permissions, 4);
