@@ -109,20 +109,20 @@ public class RegistrationForm {
             Element root = dom.createElement("savecustomer");
             node.appendChild(root);
             // Child order follows HashMap iteration and is not fixed.
-            for (Map.Entry<String, String> map : parameters.entrySet()) {
-                Element element = dom.createElement(map.getKey());
-                element.appendChild(dom.createTextNode(map.getValue()));
+            for (Map.Entry<String, String> entry : parameters.entrySet()) {
+                Element element = dom.createElement(entry.getKey());
+                element.appendChild(dom.createTextNode(entry.getValue()));
                 root.appendChild(element);
             }
-            TransformerFactory transformer = TransformerFactory.newInstance();
-            final Transformer trans = transformer.newTransformer();
-            trans.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            trans.setOutputProperty(OutputKeys.INDENT, "yes");
+            TransformerFactory transformerFactory = TransformerFactory.newInstance();
+            final Transformer transformer = transformerFactory.newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 
             StringWriter sw = new StringWriter();
             StreamResult streamResult = new StreamResult(sw);
             DOMSource source = new DOMSource(dom);
-            trans.transform(source, streamResult);
+            transformer.transform(source, streamResult);
 
             String body = sw.toString();
             ApiCall apiCall = new ApiCall(context, getClass().getName());

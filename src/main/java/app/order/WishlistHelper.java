@@ -84,22 +84,22 @@ public class WishlistHelper {
             node.appendChild(root);
 
             // Child order follows HashMap iteration, so it is not fixed between runs.
-            for (Map.Entry<String, String> map : parameters.entrySet()) {
-                Element element = dom.createElement(map.getKey());
-                element.appendChild(dom.createTextNode(map.getValue()));
+            for (Map.Entry<String, String> entry : parameters.entrySet()) {
+                Element element = dom.createElement(entry.getKey());
+                element.appendChild(dom.createTextNode(entry.getValue()));
                 root.appendChild(element);
             }
 
-            TransformerFactory transformer = TransformerFactory.newInstance();
-            final Transformer trans = transformer.newTransformer();
+            TransformerFactory transformerFactory = TransformerFactory.newInstance();
+            final Transformer transformer = transformerFactory.newTransformer();
             // With no declaration, the body starts directly with the <prestashop> element.
-            trans.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            trans.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 
             StringWriter sw = new StringWriter();
             StreamResult streamResult = new StreamResult(sw);
             DOMSource source = new DOMSource(dom);
-            trans.transform(source, streamResult);
+            transformer.transform(source, streamResult);
 
             String body = sw.toString();
 
