@@ -21,10 +21,10 @@ public final class IntentKeys {
     public static final String SLIDER_TYPE = "slider_type";
     public static final String SOURCE = "source";
     public static final String TITLE = "title";
-    public static final String imagePosition = "image_position";
-    public static final String imageUrls = "image_urls";
-    public static final String isAddressKey = "is_address";
-    public static final String modeKey = "mode";
-    public static final String typeKey = "type";
-    public static final String valueKey = "value";
+    public static final String IMAGE_POSITION = "image_position";
+    public static final String IMAGE_URLS = "image_urls";
+    public static final String IS_ADDRESS = "is_address";
+    public static final String MODE = "mode";
+    public static final String TYPE = "type";
+    public static final String VALUE = "value";
 }

@@ -20,8 +20,8 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(owner.context, ViewImageFullScreenActivity.class);
-        i.putStringArrayListExtra(IntentKeys.imageUrls, owner.imageUrls);
-        i.putExtra(IntentKeys.imagePosition, position);
+        i.putStringArrayListExtra(IntentKeys.IMAGE_URLS, owner.imageUrls);
+        i.putExtra(IntentKeys.IMAGE_POSITION, position);
         owner.activity.startActivity(i);
     }
 }

@@ -23,7 +23,7 @@ public class ViewImageFullScreenActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<String> imageUrls = getIntent().getStringArrayListExtra(IntentKeys.imageUrls);
+        ArrayList<String> imageUrls = getIntent().getStringArrayListExtra(IntentKeys.IMAGE_URLS);
         ViewPager pager = new ViewPager(this);
         setContentView(pager);
         pager.setAdapter(new PagerAdapter() {
@@ -50,6 +50,6 @@ public class ViewImageFullScreenActivity extends BaseActivity {
                 container.removeView((View) object);
             }
         });
-        pager.setCurrentItem(getIntent().getIntExtra(IntentKeys.imagePosition, 0));
+        pager.setCurrentItem(getIntent().getIntExtra(IntentKeys.IMAGE_POSITION, 0));
     }
 }

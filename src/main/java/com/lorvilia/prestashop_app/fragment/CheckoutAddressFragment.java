@@ -165,31 +165,31 @@ public class CheckoutAddressFragment extends BaseFragment {
 
         binding.changeDeliveryButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
-            intent.putExtra(IntentKeys.modeKey, 1);
-            intent.putExtra(IntentKeys.isAddressKey, true);
+            intent.putExtra(IntentKeys.MODE, 1);
+            intent.putExtra(IntentKeys.IS_ADDRESS, true);
             startActivityForResult(intent, REQUEST_DELIVERY_ADDRESS);
         });
 
         // The picker opens on the address form, whose new address comes back as the result.
         binding.addAddressButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
-            intent.putExtra(IntentKeys.modeKey, 1);
-            intent.putExtra(IntentKeys.isAddressKey, true);
+            intent.putExtra(IntentKeys.MODE, 1);
+            intent.putExtra(IntentKeys.IS_ADDRESS, true);
             intent.putExtra(IntentKeys.KEY_RETURN_RESULT, true);
             startActivityForResult(intent, REQUEST_NEW_ADDRESS);
         });
 
         binding.editDeliveryButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
-            intent.putExtra(IntentKeys.modeKey, 1);
-            intent.putExtra(IntentKeys.isAddressKey, true);
+            intent.putExtra(IntentKeys.MODE, 1);
+            intent.putExtra(IntentKeys.IS_ADDRESS, true);
             startActivityForResult(intent, REQUEST_DELIVERY_ADDRESS);
         });
 
         binding.editInvoiceButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, UserDetailsActivity.class);
-            intent.putExtra(IntentKeys.modeKey, -1);
-            intent.putExtra(IntentKeys.isAddressKey, true);
+            intent.putExtra(IntentKeys.MODE, -1);
+            intent.putExtra(IntentKeys.IS_ADDRESS, true);
             startActivityForResult(intent, REQUEST_INVOICE_ADDRESS);
         });
 

@@ -170,8 +170,8 @@ public class ProductListFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putSerializable(categoryKey, category);
-        args.putString(IntentKeys.valueKey, value);
-        args.putString(IntentKeys.typeKey, type);
+        args.putString(IntentKeys.VALUE, value);
+        args.putString(IntentKeys.TYPE, type);
 
         ProductListFragment fragment = new ProductListFragment();
         fragment.setArguments(args);
@@ -437,8 +437,8 @@ public class ProductListFragment extends BaseFragment {
             });
         } else {
             // Without a category, the type and value from the arguments select the block request.
-            String type = getArguments().getString(IntentKeys.typeKey);
-            String value = getArguments().getString(IntentKeys.valueKey);
+            String type = getArguments().getString(IntentKeys.TYPE);
+            String value = getArguments().getString(IntentKeys.VALUE);
 
             if (type == null)
                 return;

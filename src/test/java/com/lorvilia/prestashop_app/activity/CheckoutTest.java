@@ -404,7 +404,7 @@ public class CheckoutTest {
         step.addAddressButton.performClick();
         Intent picker = AppRunner.nextStarted();
         assertEquals(UserDetailsActivity.class.getName(), picker.getComponent().getClassName());
-        assertTrue(picker.getBooleanExtra(IntentKeys.isAddressKey, false));
+        assertTrue(picker.getBooleanExtra(IntentKeys.IS_ADDRESS, false));
         // The picker opens on the address form; the new address comes back as the delivery address.
         String id = newAddress(checkout, picker, "1 Rue Haute");
         AppRunner.waitFor(() -> AppRunner.texts(step.deliveryAddressItem.getRoot()).toString().contains("1 Rue Haute"));

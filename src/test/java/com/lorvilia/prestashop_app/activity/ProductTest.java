@@ -78,7 +78,7 @@ public class ProductTest {
         Intent viewer = AppRunner.nextStarted();
         assertEquals(ViewImageFullScreenActivity.class.getName(), viewer.getComponent().getClassName());
         ViewImageFullScreenActivity full = AppRunner.launch(ViewImageFullScreenActivity.class, viewer);
-        ArrayList<String> urls = viewer.getStringArrayListExtra(IntentKeys.imageUrls);
+        ArrayList<String> urls = viewer.getStringArrayListExtra(IntentKeys.IMAGE_URLS);
         assertTrue(urls.get(0).endsWith("/img/prod-1.png"));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
     }
