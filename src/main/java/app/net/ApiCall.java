@@ -114,8 +114,8 @@ public class ApiCall {
             if (this.method == METHOD_GET && !city.trim().isEmpty())
                 map.put("city", ApiCall.city);
 
-            StringBuilder params = new StringBuilder();
-            params.append(baseUrl() + path);
+            StringBuilder urlBuilder = new StringBuilder();
+            urlBuilder.append(baseUrl() + path);
 
             // The first entry gets '?' and the rest get '&'. The order follows HashMap iteration,
             // not insertion. Each value is URL-encoded as UTF-8.
@@ -126,14 +126,14 @@ public class ApiCall {
                 Map.Entry pair = (Map.Entry) it.next();
 
                 String value = URLEncoder.encode(String.valueOf(pair.getValue()), "UTF-8");
-                if (k == 1) params.append("?").append(pair.getKey()).append("=").append(value);
-                else params.append("&").append(pair.getKey()).append("=").append(value);
+                if (k == 1) urlBuilder.append("?").append(pair.getKey()).append("=").append(value);
+                else urlBuilder.append("&").append(pair.getKey()).append("=").append(value);
 
                 it.remove();
                 k++;
             }
 
-            String url = params.toString();
+            String url = urlBuilder.toString();
 
             // The ws_key value is masked before logging.
             Log.d("URL", url.replaceAll("ws_key=[^&]*", "ws_key=***"));
