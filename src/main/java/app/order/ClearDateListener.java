@@ -3,7 +3,7 @@ package app.order;
 import android.content.DialogInterface;
 
 /**
- * Delete button of the birth-date picker: clears the date text held in emailField.
+ * Delete button of the birth-date picker: clears the date text held in birthDateField.
  */
 class ClearDateListener implements DialogInterface.OnClickListener {
     final ProfileForm owner;
@@ -14,6 +14,6 @@ class ClearDateListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.binding.emailField.setText("");
+        owner.binding.birthDateField.setText("");
     }
 }

@@ -448,8 +448,8 @@ public class ProfileForm {
         else
             inputType = (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.passwordField.setInputType(inputType);
-        binding.zipField.setInputType(inputType);
-        binding.nameField.setInputType(inputType);
+        binding.newPasswordField.setInputType(inputType);
+        binding.confirmPasswordField.setInputType(inputType);
     }
 
     /**
@@ -457,7 +457,7 @@ public class ProfileForm {
      * only through this picker or cleared by its Delete button.
      */
     public void showDatePicker() {
-        binding.emailField.setInputType(0);
+        binding.birthDateField.setInputType(0);
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar newCalendar = Calendar.getInstance();
         // A future date clears the field. Today passes, because calendar1 is built just before
@@ -471,9 +471,9 @@ public class ProfileForm {
                 birthYear = year1;
                 birthMonth = (monthOfYear + 1);
                 birthDay = dayOfMonth;
-                binding.emailField.setText(dateFormatter.format(calendar1.getTime()));
+                binding.birthDateField.setText(dateFormatter.format(calendar1.getTime()));
             } else {
-                binding.emailField.setText("");
+                binding.birthDateField.setText("");
                 Toast.makeText(context, StringIds2.please_enter_valid_dob, Toast.LENGTH_LONG).show();
             }
         }, newCalendar.get(1), newCalendar.get(2), newCalendar.get(5));
@@ -500,37 +500,37 @@ public class ProfileForm {
             userData.put("id_gender", "0");
         }
         boolean check = true;
-        String firstname = binding.addressField.getText().toString().trim();
+        String firstname = binding.firstNameField.getText().toString().trim();
         if (firstname.matches("")) {
-            binding.addressField.setError(context.getString(StringIds2.required_field));
+            binding.firstNameField.setError(context.getString(StringIds2.required_field));
             check = false;
         } else if (InputValidator.isValidName(firstname)) {
-            binding.addressField.setError(null);
+            binding.firstNameField.setError(null);
             userData.put("firstname", firstname);
         } else {
-            binding.addressField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.firstNameField.setError(context.getString(StringIds2.enter_valid_name));
             check = false;
         }
-        String lastname = binding.cityField.getText().toString().trim();
+        String lastname = binding.lastNameField.getText().toString().trim();
         if (lastname.matches("")) {
-            binding.cityField.setError(context.getString(StringIds2.required_field));
+            binding.lastNameField.setError(context.getString(StringIds2.required_field));
             check = false;
         } else if (InputValidator.isValidName(lastname)) {
-            binding.cityField.setError(null);
+            binding.lastNameField.setError(null);
             userData.put("lastname", lastname);
         } else {
-            binding.cityField.setError(context.getString(StringIds2.enter_valid_name));
+            binding.lastNameField.setError(context.getString(StringIds2.enter_valid_name));
             check = false;
         }
-        String email = binding.phoneField.getText().toString().trim();
+        String email = binding.emailField.getText().toString().trim();
         if (email.matches("")) {
-            binding.phoneField.setError(context.getString(StringIds2.required_field));
+            binding.emailField.setError(context.getString(StringIds2.required_field));
             check = false;
         } else if (InputValidator.isValidEmail(email)) {
-            binding.phoneField.setError(null);
+            binding.emailField.setError(null);
             userData.put("email", email);
         } else {
-            binding.phoneField.setError(context.getString(StringIds2.enter_valid_email));
+            binding.emailField.setError(context.getString(StringIds2.enter_valid_email));
             check = false;
         }
         String passwd = binding.passwordField.getText().toString().trim();
@@ -546,7 +546,7 @@ public class ProfileForm {
         }
         // An empty date sends no years, months or days. A birthYear of 0 means the text was not
         // picked in this session, so it is parsed, and a parse failure leaves out the date keys.
-        String dateText = binding.emailField.getText().toString().trim();
+        String dateText = binding.birthDateField.getText().toString().trim();
         if (!dateText.isEmpty()) {
             if (birthYear == 0) {
                 final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -567,28 +567,28 @@ public class ProfileForm {
         }
         // The new and confirm passwords are optional, but each needs at least five characters when
         // given.
-        String new_pwd = binding.zipField.getText().toString().trim();
+        String new_pwd = binding.newPasswordField.getText().toString().trim();
         if (!new_pwd.isEmpty()) {
             if (new_pwd.length() < 5) {
-                binding.zipField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
+                binding.newPasswordField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
                 check = false;
             } else {
-                binding.zipField.setError(null);
+                binding.newPasswordField.setError(null);
                 userData.put("new_passwd", new_pwd);
             }
         }
-        String conf_pwd = binding.nameField.getText().toString().trim();
+        String conf_pwd = binding.confirmPasswordField.getText().toString().trim();
         if (!conf_pwd.isEmpty()) {
             if (conf_pwd.length() < 5) {
-                binding.nameField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
+                binding.confirmPasswordField.setError(context.getString(StringIds2.password) + " " + context.getString(StringIds2.alert_password_length));
                 check = false;
             } else {
-                binding.nameField.setError(null);
+                binding.confirmPasswordField.setError(null);
                 userData.put("confirm_passwd", conf_pwd);
             }
         }
         // The terms box blocks submission only while it is visible.
-        if (!binding.agreeCheckBox.isChecked() && binding.agreeCheckBox.getVisibility() == View.VISIBLE) {
+        if (!binding.consentCheckBox.isChecked() && binding.consentCheckBox.getVisibility() == View.VISIBLE) {
             Toast.makeText(context, context.getString(StringIds2.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT).show();
             check = false;
         }
@@ -598,7 +598,7 @@ public class ProfileForm {
         } else {
             userData.put("newsletter", "0");
         }
-        if (binding.smsCheckBox.isChecked())
+        if (binding.partnerOffersCheckBox.isChecked())
             userData.put("optin", "1");
         else
             userData.put("optin", "0");

@@ -23,22 +23,22 @@ import com.lorvilia.prestashop_app.model.Customer;
  */
 public abstract class FragmentRegisterBinding extends ViewDataBinding {
 
-    public final CheckBox agreeCheckBox;
+    public final CheckBox consentCheckBox;
     public final MaterialButton submitButton;
+    public final EditText birthDateField;
     public final EditText emailField;
-    public final EditText phoneField;
-    public final EditText addressField;
-    public final EditText cityField;
-    public final EditText zipField;
+    public final EditText firstNameField;
+    public final EditText lastNameField;
+    public final EditText newPasswordField;
     public final CheckBox newsletterCheckBox;
-    public final CheckBox smsCheckBox;
+    public final CheckBox partnerOffersCheckBox;
     public final EditText passwordField;
     public final RadioGroup genderGroup;
     public final CircleImageView avatarImage;
     public final ProgressBar progressBar;
     public final TextView subtitleText;
-    public final CheckBox rememberCheckBox;
-    public final EditText nameField;
+    public final CheckBox showPasswordCheckBox;
+    public final EditText confirmPasswordField;
 
     public final TextView titleText;
 
@@ -54,19 +54,19 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
      * with no error.
      */
     protected FragmentRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , EditText nameField, CheckBox agreeCheckBox, EditText emailField, EditText phoneField, EditText addressField, EditText cityField, EditText zipField
-        , CheckBox newsletterCheckBox, CheckBox smsCheckBox, EditText passwordField, CircleImageView avatarImage, ProgressBar progressBar, RadioGroup genderGroup
-        , MaterialButton submitButton, ScrollView scrollView, TextView titleText, TextView subtitleText, CheckBox rememberCheckBox) {
+        , EditText confirmPasswordField, CheckBox consentCheckBox, EditText birthDateField, EditText emailField, EditText firstNameField, EditText lastNameField, EditText newPasswordField
+        , CheckBox newsletterCheckBox, CheckBox partnerOffersCheckBox, EditText passwordField, CircleImageView avatarImage, ProgressBar progressBar, RadioGroup genderGroup
+        , MaterialButton submitButton, ScrollView scrollView, TextView titleText, TextView subtitleText, CheckBox showPasswordCheckBox) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameField = nameField;
-        this.agreeCheckBox = agreeCheckBox;
+        this.confirmPasswordField = confirmPasswordField;
+        this.consentCheckBox = consentCheckBox;
+        this.birthDateField = birthDateField;
         this.emailField = emailField;
-        this.phoneField = phoneField;
-        this.addressField = addressField;
-        this.cityField = cityField;
-        this.zipField = zipField;
+        this.firstNameField = firstNameField;
+        this.lastNameField = lastNameField;
+        this.newPasswordField = newPasswordField;
         this.newsletterCheckBox = newsletterCheckBox;
-        this.smsCheckBox = smsCheckBox;
+        this.partnerOffersCheckBox = partnerOffersCheckBox;
         this.passwordField = passwordField;
         this.avatarImage = avatarImage;
         this.progressBar = progressBar;
@@ -75,7 +75,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
         this.scrollView = scrollView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.rememberCheckBox = rememberCheckBox;
+        this.showPasswordCheckBox = showPasswordCheckBox;
     }
 
     /**

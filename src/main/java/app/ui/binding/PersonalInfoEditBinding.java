@@ -68,18 +68,18 @@ public class PersonalInfoEditBinding extends FragmentRegisterBinding implements 
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.avatarImage.setTag(null);
-        this.nameField.setTag(null);
+        this.confirmPasswordField.setTag(null);
         this.genderGroup.setTag(null);
+        this.birthDateField.setTag(null);
         this.emailField.setTag(null);
-        this.phoneField.setTag(null);
-        this.addressField.setTag(null);
-        this.cityField.setTag(null);
-        this.zipField.setTag(null);
+        this.firstNameField.setTag(null);
+        this.lastNameField.setTag(null);
+        this.newPasswordField.setTag(null);
         this.passwordField.setTag(null);
-        this.rememberCheckBox.setTag(null);
+        this.showPasswordCheckBox.setTag(null);
         this.newsletterCheckBox.setTag(null);
-        this.smsCheckBox.setTag(null);
-        this.agreeCheckBox.setTag(null);
+        this.partnerOffersCheckBox.setTag(null);
+        this.consentCheckBox.setTag(null);
         this.submitButton.setTag(null);
         setRootTag(root);
         callback1 = new ClickListener(this, 1);
@@ -149,26 +149,26 @@ public class PersonalInfoEditBinding extends FragmentRegisterBinding implements 
                 userConsentText = user.getConsentText();
             }
             boolean hasConsent = userConsentText != null && !userConsentText.equals("");
-            this.agreeCheckBox.setVisibility(hasConsent ? View.VISIBLE : View.GONE);
+            this.consentCheckBox.setVisibility(hasConsent ? View.VISIBLE : View.GONE);
             // The stored details fill the form; the optional fields show as the shop says.
             if (user != null && user.getDetails() != null) {
                 CustomerDetails details = user.getDetails();
-                this.addressField.setText(details.getFirstname());
-                this.cityField.setText(details.getLastname());
-                this.phoneField.setText(details.getEmail());
-                this.emailField.setText(details.getDateOfBirth());
+                this.firstNameField.setText(details.getFirstname());
+                this.lastNameField.setText(details.getLastname());
+                this.emailField.setText(details.getEmail());
+                this.birthDateField.setText(details.getDateOfBirth());
                 this.newsletterCheckBox.setChecked(details.isNewsletter());
-                this.smsCheckBox.setChecked(details.isOptin());
-                this.emailField.setVisibility(user.isNewCheckFilter() ? View.VISIBLE : View.GONE);
+                this.partnerOffersCheckBox.setChecked(details.isOptin());
+                this.birthDateField.setVisibility(user.isNewCheckFilter() ? View.VISIBLE : View.GONE);
                 this.newsletterCheckBox.setVisibility(user.isOnSaleFilter() ? View.VISIBLE : View.GONE);
-                this.smsCheckBox.setVisibility(user.isInStockFilter() ? View.VISIBLE : View.GONE);
+                this.partnerOffersCheckBox.setVisibility(user.isInStockFilter() ? View.VISIBLE : View.GONE);
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.avatarImage.setOnClickListener(callback1);
-            this.emailField.setOnClickListener(callback2);
+            this.birthDateField.setOnClickListener(callback2);
             this.submitButton.setOnClickListener(callback3);
-            this.rememberCheckBox.setOnCheckedChangeListener(checkedCallback);
+            this.showPasswordCheckBox.setOnCheckedChangeListener(checkedCallback);
         }
     }
 

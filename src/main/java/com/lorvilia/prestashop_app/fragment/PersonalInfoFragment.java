@@ -134,7 +134,7 @@ public class PersonalInfoFragment extends BaseFragment {
                         "consent_box"));
                 binding.setUser(customer);
                 if (customer.getConsentText() != null && !customer.getConsentText().equals("")) {
-                    binding.agreeCheckBox.setVisibility(View.VISIBLE);
+                    binding.consentCheckBox.setVisibility(View.VISIBLE);
 
                     Spannable spannable = new SpannableString(Html.fromHtml(customer.getConsentText()));
                     ViewUtils.addWebLinks(spannable);
@@ -144,8 +144,8 @@ public class PersonalInfoFragment extends BaseFragment {
                                 spannable.getSpanStart(span), spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.removeSpan(span);
                     }
-                    binding.agreeCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
-                    binding.agreeCheckBox.setText(spannable, TextView.BufferType.SPANNABLE);
+                    binding.consentCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
+                    binding.consentCheckBox.setText(spannable, TextView.BufferType.SPANNABLE);
                 }
             }
             binding.progressBar.setVisibility(View.GONE);
@@ -187,11 +187,11 @@ public class PersonalInfoFragment extends BaseFragment {
             fragmentType = getArguments().getString(IntentKeys.FRAGMENT_TYPE);
         if (AppPreferences.isSocialLoggedIn(context)) {
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.addressField.setEnabled(false);
-            binding.cityField.setEnabled(false);
-            binding.zipField.setEnabled(false);
-            binding.nameField.setEnabled(false);
-            binding.phoneField.setEnabled(false);
+            binding.firstNameField.setEnabled(false);
+            binding.lastNameField.setEnabled(false);
+            binding.newPasswordField.setEnabled(false);
+            binding.confirmPasswordField.setEnabled(false);
+            binding.emailField.setEnabled(false);
             binding.passwordField.setEnabled(false);
             binding.genderGroup.setEnabled(false);
         }

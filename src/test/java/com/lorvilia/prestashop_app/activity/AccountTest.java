@@ -205,12 +205,12 @@ public class AccountTest {
     public void j40_personalInfoSavesTheNewNameAndPassword() throws Exception {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
         FragmentRegisterBinding form = personalInfo(details);
-        assertEquals("John", form.addressField.getText().toString());
-        form.addressField.setText("Johnny");
+        assertEquals("John", form.firstNameField.getText().toString());
+        form.firstNameField.setText("Johnny");
         form.passwordField.setText("secret123");
-        form.agreeCheckBox.setChecked(true);
-        form.zipField.setText("secret999");
-        form.nameField.setText("secret999");
+        form.consentCheckBox.setChecked(true);
+        form.newPasswordField.setText("secret999");
+        form.confirmPasswordField.setText("secret999");
         form.submitButton.performClick();
 
         AppRunner.waitFor(() -> details.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
@@ -224,9 +224,9 @@ public class AccountTest {
     public void j40_wrongCurrentPasswordIsRefused() {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
         FragmentRegisterBinding form = personalInfo(details);
-        form.addressField.setText("Johnny");
+        form.firstNameField.setText("Johnny");
         form.passwordField.setText("nottheone");
-        form.agreeCheckBox.setChecked(true);
+        form.consentCheckBox.setChecked(true);
         form.submitButton.performClick();
 
         AppRunner.waitFor(() -> "Invalid password.".equals(ShadowToast.getTextOfLatestToast()));
@@ -237,7 +237,7 @@ public class AccountTest {
     @Test
     public void j40_consentKeepsTheShopsLink() {
         FragmentRegisterBinding form = personalInfo(openRow(openProfile(), "Personal information"));
-        android.text.Spanned consent = (android.text.Spanned) form.agreeCheckBox.getText();
+        android.text.Spanned consent = (android.text.Spanned) form.consentCheckBox.getText();
         android.text.style.URLSpan[] links = consent.getSpans(0, consent.length(), android.text.style.URLSpan.class);
         assertEquals(1, links.length);
         assertEquals("privacy policy", consent.subSequence(consent.getSpanStart(links[0]), consent.getSpanEnd(links[0])).toString());
@@ -586,7 +586,7 @@ public class AccountTest {
 
     static FragmentRegisterBinding personalInfo(UserDetailsActivity details) {
         FragmentRegisterBinding form = field(shown(details), "binding");
-        AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.addressField.length() > 0);
+        AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.firstNameField.length() > 0);
         return form;
     }
 
