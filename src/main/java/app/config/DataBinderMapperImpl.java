@@ -50,7 +50,7 @@ import app.ui.binding.OrderProductBinding;
 import app.ui.binding.OrderSummaryBinding;
 import app.ui.binding.OrderVoucherBindingImpl;
 import app.ui.binding.PackProductsBindingImpl;
-import app.ui.binding.PersonalInfoEditBinding;
+import app.ui.binding.PersonalInfoEditBindingImpl;
 import app.ui.binding.ProductSliderBindingImpl;
 import app.ui.binding.ReasonDialogboxBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
@@ -643,7 +643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PERSONALINFOEDIT: {
         if ("layout/personal_info_edit_0".equals(tag)) {
-          return new PersonalInfoEditBinding(component, view);
+          return new PersonalInfoEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for personal_info_edit is invalid. Received: " + tag);
       }

@@ -36,7 +36,7 @@ import app.net.ApiCall;
 import app.net.BodyRequest;
 import app.net.LoadingDialog;
 import app.net.RequestManager;
-import app.ui.binding.FragmentRegisterBinding;
+import app.ui.binding.PersonalInfoEditBinding;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,7 +79,7 @@ public class ProfileForm {
     private byte[] imageBytes;
     private Context context;
     private String endpointUrl;
-    FragmentRegisterBinding binding;
+    PersonalInfoEditBinding binding;
     /**
      * birthYear, birthMonth and birthDay are set only by the date picker. A birthYear of 0 tells
      * submitForm to parse emailField's text instead. birthMonth is 1-based.
@@ -87,7 +87,7 @@ public class ProfileForm {
     private int birthYear;
     private int birthMonth;
 
-    public ProfileForm(Context context, FragmentRegisterBinding binding, String endpointUrl) {
+    public ProfileForm(Context context, PersonalInfoEditBinding binding, String endpointUrl) {
         this.context = context;
         this.binding = binding;
         this.endpointUrl = endpointUrl;

@@ -31,7 +31,7 @@ import app.config.IntentKeys;
 import app.config.LayoutIds;
 import app.net.ApiCall;
 import app.order.ProfileForm;
-import app.ui.binding.FragmentRegisterBinding;
+import app.ui.binding.PersonalInfoEditBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ import org.w3c.dom.NodeList;
 
 public class PersonalInfoFragment extends BaseFragment {
 
-    private FragmentRegisterBinding binding;
+    private PersonalInfoEditBinding binding;
     private Context context;
     private ProfileForm presenter;
     private String selectedGenderId;

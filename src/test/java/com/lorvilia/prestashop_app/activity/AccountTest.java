@@ -70,7 +70,7 @@ import app.ui.binding.ActivityLoginBinding;
 import app.ui.binding.AddressBinding;
 import app.ui.binding.AddAddressLayoutBinding;
 import app.ui.binding.CreditSlipBinding;
-import app.ui.binding.FragmentRegisterBinding;
+import app.ui.binding.PersonalInfoEditBinding;
 import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
 import app.ui.binding.ActivityRegisterBinding;
@@ -204,7 +204,7 @@ public class AccountTest {
     @Test
     public void j40_personalInfoSavesTheNewNameAndPassword() throws Exception {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
-        FragmentRegisterBinding form = personalInfo(details);
+        PersonalInfoEditBinding form = personalInfo(details);
         assertEquals("John", form.firstNameField.getText().toString());
         form.firstNameField.setText("Johnny");
         form.passwordField.setText("secret123");
@@ -223,7 +223,7 @@ public class AccountTest {
     @Test
     public void j40_wrongCurrentPasswordIsRefused() {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
-        FragmentRegisterBinding form = personalInfo(details);
+        PersonalInfoEditBinding form = personalInfo(details);
         form.firstNameField.setText("Johnny");
         form.passwordField.setText("nottheone");
         form.consentCheckBox.setChecked(true);
@@ -236,7 +236,7 @@ public class AccountTest {
 
     @Test
     public void j40_consentKeepsTheShopsLink() {
-        FragmentRegisterBinding form = personalInfo(openRow(openProfile(), "Personal information"));
+        PersonalInfoEditBinding form = personalInfo(openRow(openProfile(), "Personal information"));
         android.text.Spanned consent = (android.text.Spanned) form.consentCheckBox.getText();
         android.text.style.URLSpan[] links = consent.getSpans(0, consent.length(), android.text.style.URLSpan.class);
         assertEquals(1, links.length);
@@ -246,7 +246,7 @@ public class AccountTest {
     @Test
     public void j41_cameraPictureIsUploaded() {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
-        FragmentRegisterBinding form = personalInfo(details);
+        PersonalInfoEditBinding form = personalInfo(details);
         form.avatarImage.performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
@@ -584,8 +584,8 @@ public class AccountTest {
         }
     }
 
-    static FragmentRegisterBinding personalInfo(UserDetailsActivity details) {
-        FragmentRegisterBinding form = field(shown(details), "binding");
+    static PersonalInfoEditBinding personalInfo(UserDetailsActivity details) {
+        PersonalInfoEditBinding form = field(shown(details), "binding");
         AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.firstNameField.length() > 0);
         return form;
     }
