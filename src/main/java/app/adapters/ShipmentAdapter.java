@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ShipmentBinding;
+import app.ui.binding.ReviewLayoutBinding;
 
 import com.lorvilia.prestashop_app.model.Review;
 import com.lorvilia.prestashop_app.model.holder.ShipmentViewHolder;
@@ -38,7 +38,7 @@ public class ShipmentAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
     @NonNull
     @Override
     public ShipmentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ShipmentBinding binding=ShipmentBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
+        ReviewLayoutBinding binding=ReviewLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
         return new ShipmentViewHolder(binding);
     }
 }

@@ -54,7 +54,7 @@ import app.ui.binding.PersonalInfoEditBindingImpl;
 import app.ui.binding.ProductSliderBindingImpl;
 import app.ui.binding.ReasonDialogboxBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
-import app.ui.binding.ReviewLayoutBinding;
+import app.ui.binding.ReviewLayoutBindingImpl;
 import app.ui.binding.RmaProductItemBindingImpl;
 import app.ui.binding.ViewWishlistBindingImpl;
 import app.ui.binding.VoucherItemBindingImpl;
@@ -667,7 +667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_REVIEWLAYOUT: {
         if ("layout/review_layout_0".equals(tag)) {
-          return new ReviewLayoutBinding(component, view);
+          return new ReviewLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for review_layout is invalid. Received: " + tag);
       }
