@@ -67,7 +67,7 @@ import app.ui.binding.AccountBindingImpl;
 import app.ui.binding.HomeBindingImpl;
 import app.ui.binding.ActivityLoginBindingImpl;
 import app.ui.binding.ActivityOrderConfirmationBinding;
-import app.ui.binding.OrderDetailBinding;
+import app.ui.binding.ActivityOrderDetailsBindingImpl;
 import app.ui.binding.ActivityRegisterBindingImpl;
 import app.ui.binding.ActivitySubcategoryBinding;
 import app.ui.binding.ActivityViewUserPersonalDataBinding;
@@ -351,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYORDERDETAILS: {
         if ("layout/activity_order_details_0".equals(tag)) {
-          return new OrderDetailBinding(component, view);
+          return new ActivityOrderDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_order_details is invalid. Received: " + tag);
       }

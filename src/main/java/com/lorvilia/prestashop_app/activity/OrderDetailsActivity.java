@@ -27,7 +27,7 @@ import app.config.ViewIds;
 import app.adapters.CartAdapter;
 import app.adapters.ProductImageAdapter;
 import app.net.ApiEndpoints;
-import app.ui.binding.OrderDetailsBinding;
+import app.ui.binding.ActivityOrderDetailsBinding;
 import app.config.IntentKeys;
 import app.order.OrderActions;
 
@@ -52,7 +52,7 @@ import org.w3c.dom.NodeList;
  * and messages. Invoice and product downloads ask for storage permission first.
  */
 public class OrderDetailsActivity extends BaseActivity {
-    OrderDetailsBinding binding;
+    ActivityOrderDetailsBinding binding;
     OrderActions presenter;
     /**
      * Set by loadOrder. downloadInvoice and downloadProduct read its id, so they assume an order

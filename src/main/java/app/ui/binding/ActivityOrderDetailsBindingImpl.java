@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Binds the order detail layout: order fields, two included address sub-bindings and three click
  * targets, which all reach onClick with their own source id.
  */
-public class OrderDetailBinding extends OrderDetailsBinding implements ClickListener.Callback {
+public class ActivityOrderDetailsBindingImpl extends ActivityOrderDetailsBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -79,12 +79,12 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
     private final View.OnClickListener rootClickListener;
     private final View.OnClickListener detailsClickListener;
     private final View.OnClickListener bottomClickListener;
-    public OrderDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the 26-slot array from the view tree. The private constructor casts by
         // slot index, so moving a view to another slot in the layout breaks those casts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private OrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing is observed, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Base binding for activity_order_details: the order, its two addresses, its messages and the
  * handler for the order actions.
  */
-public abstract class OrderDetailsBinding extends ViewDataBinding {
+public abstract class ActivityOrderDetailsBinding extends ViewDataBinding {
 
     public final Button rootView;
     public final LinearLayout customerLayout;
@@ -43,7 +43,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
     protected ArrayList<Message> products;
     protected Order order;
 
-    protected OrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityOrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button rootView, LinearLayout customerLayout, FrameLayout container, LinearLayout detailsLayout
         , NestedScrollView contentLayout, RecyclerView productsRecyclerView, ProgressBar progressBar
         , AppCompatButton bottomButton, View toolbar, LinearLayout discountsLayout
