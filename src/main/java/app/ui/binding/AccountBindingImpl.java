@@ -187,9 +187,9 @@ public class AccountBindingImpl extends AccountBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String Title = title;
+        String titleValue = title;
         HashMap<String, String> Header = headers;
-        String Subtitle = subtitle;
+        String subtitleValue = subtitle;
         // Nonzero for a header change or a full rebind. For example, dirty flags of 3 (title and
         // headers) give 2.
         long headerDirty = dirtyFlags & 10L;
@@ -364,9 +364,9 @@ public class AccountBindingImpl extends AccountBinding {
             TextViewBindingAdapter.setText(taxText, taxLabel);
             taxText.setVisibility(taxTextVisibility);
         }
-        // Title is set as addressText's tag, not its text. This runs on bit 1 or bit 8.
+        // The title is set as addressText's tag, not its text. This runs on bit 1 or bit 8.
         if ((9 & dirtyFlags) != 0) {
-            addressText.setTag(Title);
+            addressText.setTag(titleValue);
         }
         // Bit 8 is set only by invalidateAll, so the name and image are reloaded from
         // AppPreferences on a full rebind and never from a setter.
@@ -374,9 +374,9 @@ public class AccountBindingImpl extends AccountBinding {
             TextViewBindingAdapter.setText(nameText, AppPreferences.getFullName(getRoot().getContext()));
             ViewUtils.loadImage(profileImage, AppPreferences.getUserImage(getRoot().getContext()), null, null);
         }
-        // Bit 4 or bit 8 sets Subtitle as editButton's tag.
+        // Bit 4 or bit 8 sets the subtitle as editButton's tag.
         if (subtitleDirty != 0) {
-            editButton.setTag(Subtitle);
+            editButton.setTag(subtitleValue);
         }
     }
 

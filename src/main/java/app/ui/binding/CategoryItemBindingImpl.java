@@ -121,7 +121,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
             mDirtyFlags = 0;
         }
         CategoryHandler handler = this.mHandler;
-        boolean select = this.mSelected;
+        boolean selected = this.mSelected;
         com.lorvilia.prestashop_app.model.Category category = this.mCategory;
         java.lang.String categoryName = null;
 
@@ -139,7 +139,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
         // 0xa is selected or full rebind. setOnClick attaches the listener, then sets clickable to
         // selected, so an unselected entry ignores taps.
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBindingAdapter.setOnClick(this.categoryName, mboundView01, select);
+            ViewBindingAdapter.setOnClick(this.categoryName, mboundView01, selected);
         }
     }
     // Listener Stub Implementations

@@ -144,11 +144,11 @@ public class FragmentOrderSummaryBindingImpl extends FragmentOrderSummaryBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Address Address = address;
+        Address addressValue = address;
         // The address goes to the child on bit 2 or bit 4. A pass where only the child changed
         // (dirty 1, and 1 & 6 is 0) skips setAddress but still runs the child below.
         if ((dirtyFlags & 6) != 0) {
-            addressSubItem.setAddress(Address);
+            addressSubItem.setAddress(addressValue);
         }
         // Runs on every pass, so pending work in the included binding is flushed along with this
         // one.

@@ -129,12 +129,12 @@ public class HomeBindingImpl extends HomeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int Position = position;
+        int positionValue = position;
 
         // On bit 2 or bit 4 the position goes to ViewUtils.setHeight for the pager. A full rebind
         // before setPosition passes the default 0.
         if ((dirtyFlags & 6) != 0) {
-            ViewUtils.setHeight(pager, Position);
+            ViewUtils.setHeight(pager, positionValue);
         }
         // Runs on every pass, so the slider's pending work is flushed along with this binding.
         ViewDataBinding.executeBindingsOn(extraSliderBinding);

@@ -149,7 +149,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
         String itemDate = null;
         String itemName = null;
         String itemOrderId = null;
-        String cColor = null;
+        String status = null;
         String itemStateName = null;
 
 
@@ -162,7 +162,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
                 itemDate = itemValue.getDate();
                 itemOrderId = itemValue.getOrderId();
                 itemName = itemValue.getName();
-                cColor = itemValue.getStatus();
+                status = itemValue.getStatus();
                 itemStateName = itemValue.getStateName();
             }
 
@@ -184,7 +184,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             TextViewBindingAdapter.setText(this.mboundView4, stringMboundView4);
             TextViewBindingAdapter.setText(this.mboundView3, stringMboundView3);
             TextViewBindingAdapter.setText(this.mboundView5, itemStateName);
-            OrderMenuHelper.applyButtonColor(this.mboundView5, cColor);
+            OrderMenuHelper.applyButtonColor(this.mboundView5, status);
             this.removeButton.setTag(itemName);
         }
     }

@@ -123,31 +123,31 @@ public class MerchandiseItemDetailsBindingImpl extends MerchandiseItemDetailsBin
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MerchandiseReturn ProductListValue = this.productList;
-        int ProductListStatusValue5ViewGONEViewVISIBLE = 0;
+        MerchandiseReturn productListValue = this.productList;
+        int productListStatusValue5ViewGONEViewVISIBLE = 0;
         String stringMboundView2 = null;
-        String ProductListDate = null;
-        List<String> ProductListDetails = null;
-        boolean ProductListStatusValue5 = false;
-        String ProductListStatus = null;
-        String ProductListStateName = null;
-        String ProductListName = null;
+        String productListDate = null;
+        List<String> productListDetails = null;
+        boolean productListStatusValue5 = false;
+        String productListStatus = null;
+        String productListStateName = null;
+        String productListName = null;
 
 
         long dirtyFlagsAndConstants = dirtyFlags & 3L;
         if (dirtyFlagsAndConstants != 0) {
-            if (ProductListValue != null) {
-                ProductListStatus = ProductListValue.getStatus();
-                ProductListStateName = ProductListValue.getStateName();
-                ProductListName = ProductListValue.getName();
-                ProductListDetails = ProductListValue.getDetails();
-                ProductListDate = ProductListValue.getDate();
+            if (productListValue != null) {
+                productListStatus = productListValue.getStatus();
+                productListStateName = productListValue.getStateName();
+                productListName = productListValue.getName();
+                productListDetails = productListValue.getDetails();
+                productListDate = productListValue.getDate();
             }
             // Compares against the literal string "5". A null list or null status counts as not
             // equal and leaves the view visible.
-            ProductListStatusValue5 = ProductListStatus != null ? ProductListStatus.equals("5") : false;
+            productListStatusValue5 = productListStatus != null ? productListStatus.equals("5") : false;
             if ((dirtyFlagsAndConstants & 3) != 0) {
-                if (ProductListStatusValue5) {
+                if (productListStatusValue5) {
                     // Bits 8 and 4 are set only on the local copy, and nothing later reads them.
                     dirtyFlags |= 8;
                 } else {
@@ -158,19 +158,19 @@ public class MerchandiseItemDetailsBindingImpl extends MerchandiseItemDetailsBin
 
             // A null list still writes the formatted date with a null argument and passes null
             // details to ViewUtils.addTextViews.
-            stringMboundView2 = this.mboundView2.getResources().getString(StringIds2.placed_on, ProductListDate);
+            stringMboundView2 = this.mboundView2.getResources().getString(StringIds2.placed_on, productListDate);
             // status "5" hides the last text view
-            ProductListStatusValue5ViewGONEViewVISIBLE = ((ProductListStatusValue5) ? (View.GONE) : (View.VISIBLE));
+            productListStatusValue5ViewGONEViewVISIBLE = ((productListStatusValue5) ? (View.GONE) : (View.VISIBLE));
         }
         // This is the same condition as the block above, so every view is written whenever values
         // were recomputed.
         if ((dirtyFlags & 3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView1, ProductListName);
+            TextViewBindingAdapter.setText(this.mboundView1, productListName);
             TextViewBindingAdapter.setText(this.mboundView2, stringMboundView2);
-            ViewUtils.addTextViews(this.mboundView3, ProductListDetails);
-            TextViewBindingAdapter.setText(this.mboundView4, ProductListStateName);
-            this.mboundView4.setVisibility(ProductListStatusValue5ViewGONEViewVISIBLE);
+            ViewUtils.addTextViews(this.mboundView3, productListDetails);
+            TextViewBindingAdapter.setText(this.mboundView4, productListStateName);
+            this.mboundView4.setVisibility(productListStatusValue5ViewGONEViewVISIBLE);
         }
     }
 }
