@@ -62,7 +62,7 @@ import app.ui.binding.WishlistFragmentBinding;
 import app.ui.binding.WishlistItemBindingImpl;
 import app.ui.binding.ActivityProductBindingImpl;
 import app.ui.binding.ActivityCatalogBindingImpl;
-import app.ui.binding.ActivityCreateTicketBindingImpl;
+import app.ui.binding.ActivityContactUsBindingImpl;
 import app.ui.binding.AccountBindingImpl;
 import app.ui.binding.HomeBindingImpl;
 import app.ui.binding.ActivityLoginBindingImpl;
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCONTACTUS: {
         if ("layout/activity_contact_us_0".equals(tag)) {
-          return new ActivityCreateTicketBindingImpl(component, view);
+          return new ActivityContactUsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_us is invalid. Received: " + tag);
       }

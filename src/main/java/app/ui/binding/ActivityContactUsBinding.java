@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds references to the ticket form's views. It has no variables or binding expressions.
  */
-public abstract class ActivityCreateTicketBinding extends ViewDataBinding {
+public abstract class ActivityContactUsBinding extends ViewDataBinding {
 
     public final TextView attachText;
     public final LinearLayout attachmentList;
@@ -37,7 +37,7 @@ public abstract class ActivityCreateTicketBinding extends ViewDataBinding {
      * Parameter order differs from field order. The subclass passes views by position, so each
      * cast there must match the type here.
      */
-    protected ActivityCreateTicketBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityContactUsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView attachText, LinearLayout attachmentList, Button choose, EditText emailAddress
         , Spinner fileName, ScrollView mainLayout, EditText message, EditText orderReference
         , Spinner orderReferenceSpinner, Spinner productSpinner, TextView productTv

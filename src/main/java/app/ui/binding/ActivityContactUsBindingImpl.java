@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.config.ViewIds;
 
-public class ActivityCreateTicketBindingImpl extends ActivityCreateTicketBinding  {
+public class ActivityContactUsBindingImpl extends ActivityContactUsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -46,11 +46,11 @@ public class ActivityCreateTicketBindingImpl extends ActivityCreateTicketBinding
 
     private long mDirtyFlags = -1L;
 
-    public ActivityCreateTicketBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ActivityContactUsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private ActivityCreateTicketBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityContactUsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields. Arguments follow the base constructor's parameter order, not the
         // slot order.
         super(bindingComponent, root, 0
