@@ -21,7 +21,7 @@ public abstract class ActivityContactUsBinding extends ViewDataBinding {
     public final LinearLayout attachmentList;
     public final Button choose;
     public final EditText emailAddress;
-    public final Spinner fileName;
+    public final Spinner heading;
     public final ScrollView mainLayout;
     public final EditText message;
     public final EditText orderReference;
@@ -39,7 +39,7 @@ public abstract class ActivityContactUsBinding extends ViewDataBinding {
      */
     protected ActivityContactUsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView attachText, LinearLayout attachmentList, Button choose, EditText emailAddress
-        , Spinner fileName, ScrollView mainLayout, EditText message, EditText orderReference
+        , Spinner heading, ScrollView mainLayout, EditText message, EditText orderReference
         , Spinner orderReferenceSpinner, Spinner productSpinner, TextView productTv
         , ProgressBar progress, Button saveButton, LinearLayout spinnerLayout, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -47,7 +47,7 @@ public abstract class ActivityContactUsBinding extends ViewDataBinding {
         this.attachmentList = attachmentList;
         this.choose = choose;
         this.emailAddress = emailAddress;
-        this.fileName = fileName;
+        this.heading = heading;
         this.mainLayout = mainLayout;
         this.message = message;
         this.orderReference = orderReference;

@@ -43,7 +43,7 @@ public class ReasonDialogboxBindingImpl extends ReasonDialogboxBinding implement
     }
     private final View.OnClickListener clickListener;
 
-    private final RelativeLayout rootLayout3;
+    private final RelativeLayout mboundView0;
     /**
      * Created once, so the same listener instance is registered on each full rebind.
      */
@@ -65,8 +65,8 @@ public class ReasonDialogboxBindingImpl extends ReasonDialogboxBinding implement
               , (EditText) bindings[1]
               , (Button) bindings[2]
         );
-        this.rootLayout3 = (RelativeLayout) bindings[0];
-        this.rootLayout3.setTag((Object) null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag((Object) null);
         this.reasonInput.setTag((Object) null);
         this.submitButton.setTag((Object) null);
         setRootTag(root);
