@@ -30,7 +30,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         userAge.set(yearPicked, monthPicked, dayPicked);
         Calendar minAdultAge = Calendar.getInstance();
         if (userAge.getTime().after(minAdultAge.getTime())) {
-            form.binding.firstNameField.setText("");
+            form.binding.birthDateField.setText("");
             Toast.makeText(form.context, StringIds2.please_enter_valid_dob, Toast.LENGTH_LONG).show();
         } else {
             form.year = yearPicked;
@@ -38,7 +38,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             // stored as 3.
             form.month = monthPicked + 1;
             form.day = dayPicked;
-            form.binding.firstNameField.setText(dateFormat.format(userAge.getTime()));
+            form.binding.birthDateField.setText(dateFormat.format(userAge.getTime()));
         }
     }
 }

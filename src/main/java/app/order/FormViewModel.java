@@ -137,8 +137,8 @@ public class FormViewModel {
             params.put("id_gender", "0");
         }
 
-        // The first name is read from emailField, the last name from phoneField and the email from
-        // lastNameField.
+        // The first name is read from firstNameField, the last name from lastNameField and the email
+        // from emailField.
         String customerFirstName = binding.firstNameField.getText().toString().trim();
         if (customerFirstName.matches("")) {
             validationFlag = false;
