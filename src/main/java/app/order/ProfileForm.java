@@ -69,9 +69,9 @@ import org.w3c.dom.Text;
 /**
  * Edits the signed-in customer's profile and uploads a profile image. The context is cast to
  * BaseActivity for XML parsing and to UserDetailsActivity for pickers and permissions, so it must
- * be both. submitForm reads the first and last name from addressField and cityField, the email
- * from phoneField, the birth date from emailField, and the new and confirm passwords from zipField
- * and nameField.
+ * be both. submitForm reads the first and last name from firstNameField and lastNameField, the
+ * email from emailField, the birth date from birthDateField, and the new and confirm passwords from
+ * newPasswordField and confirmPasswordField.
  */
 public class ProfileForm {
 
@@ -82,7 +82,7 @@ public class ProfileForm {
     PersonalInfoEditBinding binding;
     /**
      * birthYear, birthMonth and birthDay are set only by the date picker. A birthYear of 0 tells
-     * submitForm to parse emailField's text instead. birthMonth is 1-based.
+     * submitForm to parse birthDateField's text instead. birthMonth is 1-based.
      */
     private int birthYear;
     private int birthMonth;
@@ -438,8 +438,8 @@ public class ProfileForm {
     }
 
     /**
-     * Toggles the three password inputs together: passwordField, zipField and nameField, which
-     * submitForm reads as the current, new and confirm password.
+     * Toggles the three password inputs together: passwordField, newPasswordField and
+     * confirmPasswordField, which submitForm reads as the current, new and confirm password.
      */
     public void togglePasswordVisibility(CompoundButton buttonView, boolean isChecked) {
         int inputType;
@@ -453,7 +453,7 @@ public class ProfileForm {
     }
 
     /**
-     * emailField holds the birth date. Input type 0 stops the soft keyboard, so the field is set
+     * birthDateField holds the birth date. Input type 0 stops the soft keyboard, so the field is set
      * only through this picker or cleared by its Delete button.
      */
     public void showDatePicker() {

@@ -38,10 +38,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Registration form on a shared binding. minPriceInput holds the first name, maxPriceInput the
- * last name, keywordInput the password, nameInput the email and searchInput the date of birth.
- * sortRadioGroup is gender, inStockCheckBox newsletter, onSaleCheckBox optin and newCheckBox the
- * terms.
+ * Registration form on a shared binding. firstNameInput holds the first name, lastNameInput the
+ * last name, passwordInput the password, emailInput the email and birthDateInput the date of birth.
+ * genderGroup is gender, newsletterCheckBox newsletter, partnerOffersCheckBox optin and
+ * termsCheckBox the terms.
  */
 public class RegistrationForm {
 
