@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public abstract class ActivityOrderDetailsBinding extends ViewDataBinding {
 
-    public final Button rootView;
+    public final Button returnButton;
     public final LinearLayout customerLayout;
     public final FrameLayout container;
     public final LinearLayout detailsLayout;
@@ -44,12 +44,12 @@ public abstract class ActivityOrderDetailsBinding extends ViewDataBinding {
     protected Order order;
 
     protected ActivityOrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button rootView, LinearLayout customerLayout, FrameLayout container, LinearLayout detailsLayout
+        , Button returnButton, LinearLayout customerLayout, FrameLayout container, LinearLayout detailsLayout
         , NestedScrollView contentLayout, RecyclerView productsRecyclerView, ProgressBar progressBar
         , AppCompatButton bottomButton, View toolbar, LinearLayout discountsLayout
         , RecyclerView discountsRecyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootView = rootView;
+        this.returnButton = returnButton;
         this.customerLayout = customerLayout;
         this.container = container;
         this.detailsLayout = detailsLayout;

@@ -76,7 +76,7 @@ public class ActivityOrderDetailsBindingImpl extends ActivityOrderDetailsBinding
     private final TextView totalView;
     private final TextView detailsButton;
     private final TextView statusLabelView;
-    private final View.OnClickListener rootClickListener;
+    private final View.OnClickListener returnClickListener;
     private final View.OnClickListener detailsClickListener;
     private final View.OnClickListener bottomClickListener;
     public ActivityOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -102,7 +102,7 @@ public class ActivityOrderDetailsBindingImpl extends ActivityOrderDetailsBinding
             );
         // The views are already mapped to slots, so their layout tags are cleared.
         this.bottomButton.setTag(null);
-        this.rootView.setTag(null);
+        this.returnButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameView = (TextView) bindings[1];
@@ -135,9 +135,9 @@ public class ActivityOrderDetailsBindingImpl extends ActivityOrderDetailsBinding
         this.statusLabelView = (TextView) bindings[9];
         this.statusLabelView.setTag(null);
         setRootTag(root);
-        // Source ids 1, 2 and 3 are the cases in onClick: 1 for rootView, 2 for detailsButton and
+        // Source ids 1, 2 and 3 are the cases in onClick: 1 for returnButton, 2 for detailsButton and
         // 3 for bottomButton.
-        this.rootClickListener = new ClickListener(this, 1);
+        this.returnClickListener = new ClickListener(this, 1);
         this.detailsClickListener = new ClickListener(this, 2);
         this.bottomClickListener = new ClickListener(this, 3);
         // Sets bit 0x20, so the first executeBindings attaches the listeners and writes every
@@ -350,13 +350,13 @@ public class ActivityOrderDetailsBindingImpl extends ActivityOrderDetailsBinding
         // The listeners read handler and order at click time, so they are attached once, on a full
         // rebind, and a handler change needs no new listener.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.rootView.setOnClickListener(this.rootClickListener);
+            this.returnButton.setOnClickListener(this.returnClickListener);
             this.detailsButton.setOnClickListener(this.detailsClickListener);
             this.bottomButton.setOnClickListener(this.bottomClickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            // rootView is shown only when the order is returnable.
-            this.rootView.setVisibility(returnVisibility);
+            // returnButton is shown only when the order is returnable.
+            this.returnButton.setVisibility(returnVisibility);
             TextViewBindingAdapter.setText(this.nameView, name);
             TextViewBindingAdapter.setText(this.quantityView, quantity);
             TextViewBindingAdapter.setText(this.priceView, discountText);

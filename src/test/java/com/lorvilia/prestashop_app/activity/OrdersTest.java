@@ -100,7 +100,7 @@ public class OrdersTest {
         assertEquals(3, details.binding.productsRecyclerView.getChildCount());
         assertTrue(details.binding.contentLayout.getTop() >= details.binding.toolbar.getBottom()
                 && details.binding.contentLayout.getBottom() <= details.binding.customerLayout.getTop());
-        assertEquals(View.VISIBLE, details.binding.rootView.getVisibility());
+        assertEquals(View.VISIBLE, details.binding.returnButton.getVisibility());
     }
 
     @Test
