@@ -50,11 +50,11 @@ import app.ui.binding.OrderProductBinding;
 import app.ui.binding.OrderSummaryBinding;
 import app.ui.binding.OrderVoucherBindingImpl;
 import app.ui.binding.PackProductsBindingImpl;
-import app.ui.binding.PersonalInfoEditBinding;
+import app.ui.binding.PersonalInfoEditBindingImpl;
 import app.ui.binding.ProductSliderBindingImpl;
 import app.ui.binding.ReasonDialogboxBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
-import app.ui.binding.ReviewLayoutBinding;
+import app.ui.binding.ReviewLayoutBindingImpl;
 import app.ui.binding.RmaProductItemBindingImpl;
 import app.ui.binding.ViewWishlistBindingImpl;
 import app.ui.binding.VoucherItemBindingImpl;
@@ -62,12 +62,12 @@ import app.ui.binding.WishlistFragmentBinding;
 import app.ui.binding.WishlistItemBindingImpl;
 import app.ui.binding.ActivityProductBindingImpl;
 import app.ui.binding.ActivityCatalogBindingImpl;
-import app.ui.binding.ActivityCreateTicketBindingImpl;
+import app.ui.binding.ActivityContactUsBindingImpl;
 import app.ui.binding.AccountBindingImpl;
 import app.ui.binding.HomeBindingImpl;
 import app.ui.binding.ActivityLoginBindingImpl;
 import app.ui.binding.ActivityOrderConfirmationBinding;
-import app.ui.binding.OrderDetailBinding;
+import app.ui.binding.ActivityOrderDetailsBindingImpl;
 import app.ui.binding.ActivityRegisterBindingImpl;
 import app.ui.binding.ActivitySubcategoryBinding;
 import app.ui.binding.ActivityViewUserPersonalDataBinding;
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCONTACTUS: {
         if ("layout/activity_contact_us_0".equals(tag)) {
-          return new ActivityCreateTicketBindingImpl(component, view);
+          return new ActivityContactUsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_us is invalid. Received: " + tag);
       }
@@ -351,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYORDERDETAILS: {
         if ("layout/activity_order_details_0".equals(tag)) {
-          return new OrderDetailBinding(component, view);
+          return new ActivityOrderDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_order_details is invalid. Received: " + tag);
       }
@@ -643,7 +643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PERSONALINFOEDIT: {
         if ("layout/personal_info_edit_0".equals(tag)) {
-          return new PersonalInfoEditBinding(component, view);
+          return new PersonalInfoEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for personal_info_edit is invalid. Received: " + tag);
       }
@@ -667,7 +667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_REVIEWLAYOUT: {
         if ("layout/review_layout_0".equals(tag)) {
-          return new ReviewLayoutBinding(component, view);
+          return new ReviewLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for review_layout is invalid. Received: " + tag);
       }

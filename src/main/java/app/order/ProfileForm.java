@@ -36,7 +36,7 @@ import app.net.ApiCall;
 import app.net.BodyRequest;
 import app.net.LoadingDialog;
 import app.net.RequestManager;
-import app.ui.binding.FragmentRegisterBinding;
+import app.ui.binding.PersonalInfoEditBinding;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -69,9 +69,9 @@ import org.w3c.dom.Text;
 /**
  * Edits the signed-in customer's profile and uploads a profile image. The context is cast to
  * BaseActivity for XML parsing and to UserDetailsActivity for pickers and permissions, so it must
- * be both. submitForm reads the first and last name from addressField and cityField, the email
- * from phoneField, the birth date from emailField, and the new and confirm passwords from zipField
- * and nameField.
+ * be both. submitForm reads the first and last name from firstNameField and lastNameField, the
+ * email from emailField, the birth date from birthDateField, and the new and confirm passwords from
+ * newPasswordField and confirmPasswordField.
  */
 public class ProfileForm {
 
@@ -79,15 +79,15 @@ public class ProfileForm {
     private byte[] imageBytes;
     private Context context;
     private String endpointUrl;
-    FragmentRegisterBinding binding;
+    PersonalInfoEditBinding binding;
     /**
      * birthYear, birthMonth and birthDay are set only by the date picker. A birthYear of 0 tells
-     * submitForm to parse emailField's text instead. birthMonth is 1-based.
+     * submitForm to parse birthDateField's text instead. birthMonth is 1-based.
      */
     private int birthYear;
     private int birthMonth;
 
-    public ProfileForm(Context context, FragmentRegisterBinding binding, String endpointUrl) {
+    public ProfileForm(Context context, PersonalInfoEditBinding binding, String endpointUrl) {
         this.context = context;
         this.binding = binding;
         this.endpointUrl = endpointUrl;
@@ -438,8 +438,8 @@ public class ProfileForm {
     }
 
     /**
-     * Toggles the three password inputs together: passwordField, zipField and nameField, which
-     * submitForm reads as the current, new and confirm password.
+     * Toggles the three password inputs together: passwordField, newPasswordField and
+     * confirmPasswordField, which submitForm reads as the current, new and confirm password.
      */
     public void togglePasswordVisibility(CompoundButton buttonView, boolean isChecked) {
         int inputType;
@@ -448,16 +448,16 @@ public class ProfileForm {
         else
             inputType = (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.passwordField.setInputType(inputType);
-        binding.zipField.setInputType(inputType);
-        binding.nameField.setInputType(inputType);
+        binding.newPasswordField.setInputType(inputType);
+        binding.confirmPasswordField.setInputType(inputType);
     }
 
     /**
-     * emailField holds the birth date. TYPE_NULL stops the soft keyboard, so the field is set
+     * birthDateField holds the birth date. TYPE_NULL stops the soft keyboard, so the field is set
      * only through this picker or cleared by its Delete button.
      */
     public void showDatePicker() {
-        binding.emailField.setInputType(InputType.TYPE_NULL);
+        binding.birthDateField.setInputType(InputType.TYPE_NULL);
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar newCalendar = Calendar.getInstance();
         // A future date clears the field. Today passes, because picked is built just before now
@@ -471,9 +471,9 @@ public class ProfileForm {
                 birthYear = year;
                 birthMonth = (monthOfYear + 1);
                 birthDay = dayOfMonth;
-                binding.emailField.setText(dateFormatter.format(picked.getTime()));
+                binding.birthDateField.setText(dateFormatter.format(picked.getTime()));
             } else {
-                binding.emailField.setText("");
+                binding.birthDateField.setText("");
                 Toast.makeText(context, StringIds.please_enter_valid_dob, Toast.LENGTH_LONG).show();
             }
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -500,37 +500,37 @@ public class ProfileForm {
             userData.put("id_gender", "0");
         }
         boolean check = true;
-        String firstname = binding.addressField.getText().toString().trim();
+        String firstname = binding.firstNameField.getText().toString().trim();
         if (firstname.matches("")) {
-            binding.addressField.setError(context.getString(StringIds.required_field));
+            binding.firstNameField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (InputValidator.isValidName(firstname)) {
-            binding.addressField.setError(null);
+            binding.firstNameField.setError(null);
             userData.put("firstname", firstname);
         } else {
-            binding.addressField.setError(context.getString(StringIds.enter_valid_name));
+            binding.firstNameField.setError(context.getString(StringIds.enter_valid_name));
             check = false;
         }
-        String lastname = binding.cityField.getText().toString().trim();
+        String lastname = binding.lastNameField.getText().toString().trim();
         if (lastname.matches("")) {
-            binding.cityField.setError(context.getString(StringIds.required_field));
+            binding.lastNameField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (InputValidator.isValidName(lastname)) {
-            binding.cityField.setError(null);
+            binding.lastNameField.setError(null);
             userData.put("lastname", lastname);
         } else {
-            binding.cityField.setError(context.getString(StringIds.enter_valid_name));
+            binding.lastNameField.setError(context.getString(StringIds.enter_valid_name));
             check = false;
         }
-        String email = binding.phoneField.getText().toString().trim();
+        String email = binding.emailField.getText().toString().trim();
         if (email.matches("")) {
-            binding.phoneField.setError(context.getString(StringIds.required_field));
+            binding.emailField.setError(context.getString(StringIds.required_field));
             check = false;
         } else if (InputValidator.isValidEmail(email)) {
-            binding.phoneField.setError(null);
+            binding.emailField.setError(null);
             userData.put("email", email);
         } else {
-            binding.phoneField.setError(context.getString(StringIds.enter_valid_email));
+            binding.emailField.setError(context.getString(StringIds.enter_valid_email));
             check = false;
         }
         String passwd = binding.passwordField.getText().toString().trim();
@@ -546,7 +546,7 @@ public class ProfileForm {
         }
         // An empty date sends no years, months or days. A birthYear of 0 means the text was not
         // picked in this session, so it is parsed, and a parse failure leaves out the date keys.
-        String dateText = binding.emailField.getText().toString().trim();
+        String dateText = binding.birthDateField.getText().toString().trim();
         if (!dateText.isEmpty()) {
             if (birthYear == 0) {
                 final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -567,28 +567,28 @@ public class ProfileForm {
         }
         // The new and confirm passwords are optional, but each needs at least five characters when
         // given.
-        String newPassword = binding.zipField.getText().toString().trim();
+        String newPassword = binding.newPasswordField.getText().toString().trim();
         if (!newPassword.isEmpty()) {
             if (newPassword.length() < 5) {
-                binding.zipField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
+                binding.newPasswordField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
                 check = false;
             } else {
-                binding.zipField.setError(null);
+                binding.newPasswordField.setError(null);
                 userData.put("new_passwd", newPassword);
             }
         }
-        String confirmPassword = binding.nameField.getText().toString().trim();
+        String confirmPassword = binding.confirmPasswordField.getText().toString().trim();
         if (!confirmPassword.isEmpty()) {
             if (confirmPassword.length() < 5) {
-                binding.nameField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
+                binding.confirmPasswordField.setError(context.getString(StringIds.password) + " " + context.getString(StringIds.alert_password_length));
                 check = false;
             } else {
-                binding.nameField.setError(null);
+                binding.confirmPasswordField.setError(null);
                 userData.put("confirm_passwd", confirmPassword);
             }
         }
         // The terms box blocks submission only while it is visible.
-        if (!binding.agreeCheckBox.isChecked() && binding.agreeCheckBox.getVisibility() == View.VISIBLE) {
+        if (!binding.consentCheckBox.isChecked() && binding.consentCheckBox.getVisibility() == View.VISIBLE) {
             Toast.makeText(context, context.getString(StringIds.please_agree_to_terms_and_conditions_to_continue_further), Toast.LENGTH_SHORT).show();
             check = false;
         }
@@ -598,7 +598,7 @@ public class ProfileForm {
         } else {
             userData.put("newsletter", "0");
         }
-        if (binding.smsCheckBox.isChecked())
+        if (binding.partnerOffersCheckBox.isChecked())
             userData.put("optin", "1");
         else
             userData.put("optin", "0");

@@ -70,7 +70,7 @@ import app.ui.binding.ActivityLoginBinding;
 import app.ui.binding.AddressBinding;
 import app.ui.binding.AddAddressLayoutBinding;
 import app.ui.binding.CreditSlipBinding;
-import app.ui.binding.FragmentRegisterBinding;
+import app.ui.binding.PersonalInfoEditBinding;
 import com.lorvilia.prestashop_app.fragment.AddressFormFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
 import app.ui.binding.ActivityRegisterBinding;
@@ -204,13 +204,13 @@ public class AccountTest {
     @Test
     public void j40_personalInfoSavesTheNewNameAndPassword() throws Exception {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
-        FragmentRegisterBinding form = personalInfo(details);
-        assertEquals("John", form.addressField.getText().toString());
-        form.addressField.setText("Johnny");
+        PersonalInfoEditBinding form = personalInfo(details);
+        assertEquals("John", form.firstNameField.getText().toString());
+        form.firstNameField.setText("Johnny");
         form.passwordField.setText("secret123");
-        form.agreeCheckBox.setChecked(true);
-        form.zipField.setText("secret999");
-        form.nameField.setText("secret999");
+        form.consentCheckBox.setChecked(true);
+        form.newPasswordField.setText("secret999");
+        form.confirmPasswordField.setText("secret999");
         form.submitButton.performClick();
 
         AppRunner.waitFor(() -> details.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
@@ -223,10 +223,10 @@ public class AccountTest {
     @Test
     public void j40_wrongCurrentPasswordIsRefused() {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
-        FragmentRegisterBinding form = personalInfo(details);
-        form.addressField.setText("Johnny");
+        PersonalInfoEditBinding form = personalInfo(details);
+        form.firstNameField.setText("Johnny");
         form.passwordField.setText("nottheone");
-        form.agreeCheckBox.setChecked(true);
+        form.consentCheckBox.setChecked(true);
         form.submitButton.performClick();
 
         AppRunner.waitFor(() -> "Invalid password.".equals(ShadowToast.getTextOfLatestToast()));
@@ -236,8 +236,8 @@ public class AccountTest {
 
     @Test
     public void j40_consentKeepsTheShopsLink() {
-        FragmentRegisterBinding form = personalInfo(openRow(openProfile(), "Personal information"));
-        android.text.Spanned consent = (android.text.Spanned) form.agreeCheckBox.getText();
+        PersonalInfoEditBinding form = personalInfo(openRow(openProfile(), "Personal information"));
+        android.text.Spanned consent = (android.text.Spanned) form.consentCheckBox.getText();
         android.text.style.URLSpan[] links = consent.getSpans(0, consent.length(), android.text.style.URLSpan.class);
         assertEquals(1, links.length);
         assertEquals("privacy policy", consent.subSequence(consent.getSpanStart(links[0]), consent.getSpanEnd(links[0])).toString());
@@ -246,7 +246,7 @@ public class AccountTest {
     @Test
     public void j41_cameraPictureIsUploaded() {
         UserDetailsActivity details = openRow(openProfile(), "Personal information");
-        FragmentRegisterBinding form = personalInfo(details);
+        PersonalInfoEditBinding form = personalInfo(details);
         form.avatarImage.performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
@@ -584,9 +584,9 @@ public class AccountTest {
         }
     }
 
-    static FragmentRegisterBinding personalInfo(UserDetailsActivity details) {
-        FragmentRegisterBinding form = field(shown(details), "binding");
-        AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.addressField.length() > 0);
+    static PersonalInfoEditBinding personalInfo(UserDetailsActivity details) {
+        PersonalInfoEditBinding form = field(shown(details), "binding");
+        AppRunner.waitFor(() -> form.scrollView.getVisibility() == View.VISIBLE && form.firstNameField.length() > 0);
         return form;
     }
 

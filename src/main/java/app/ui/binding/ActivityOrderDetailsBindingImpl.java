@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Binds the order detail layout: order fields, two included address sub-bindings and three click
  * targets, which all reach onClick with their own source id.
  */
-public class OrderDetailBinding extends OrderDetailsBinding implements ClickListener.Callback {
+public class ActivityOrderDetailsBindingImpl extends ActivityOrderDetailsBinding implements ClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -76,15 +76,15 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
     private final TextView totalView;
     private final TextView detailsButton;
     private final TextView statusLabelView;
-    private final View.OnClickListener rootClickListener;
+    private final View.OnClickListener returnClickListener;
     private final View.OnClickListener detailsClickListener;
     private final View.OnClickListener bottomClickListener;
-    public OrderDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the 26-slot array from the view tree. The private constructor casts by
         // slot index, so moving a view to another slot in the layout breaks those casts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private OrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing is observed, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0
@@ -102,7 +102,7 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
             );
         // The views are already mapped to slots, so their layout tags are cleared.
         this.bottomButton.setTag(null);
-        this.rootView.setTag(null);
+        this.returnButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameView = (TextView) bindings[1];
@@ -135,9 +135,9 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
         this.statusLabelView = (TextView) bindings[9];
         this.statusLabelView.setTag(null);
         setRootTag(root);
-        // Source ids 1, 2 and 3 are the cases in onClick: 1 for rootView, 2 for detailsButton and
+        // Source ids 1, 2 and 3 are the cases in onClick: 1 for returnButton, 2 for detailsButton and
         // 3 for bottomButton.
-        this.rootClickListener = new ClickListener(this, 1);
+        this.returnClickListener = new ClickListener(this, 1);
         this.detailsClickListener = new ClickListener(this, 2);
         this.bottomClickListener = new ClickListener(this, 3);
         // Sets bit 0x20, so the first executeBindings attaches the listeners and writes every
@@ -350,13 +350,13 @@ public class OrderDetailBinding extends OrderDetailsBinding implements ClickList
         // The listeners read handler and order at click time, so they are attached once, on a full
         // rebind, and a handler change needs no new listener.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.rootView.setOnClickListener(this.rootClickListener);
+            this.returnButton.setOnClickListener(this.returnClickListener);
             this.detailsButton.setOnClickListener(this.detailsClickListener);
             this.bottomButton.setOnClickListener(this.bottomClickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            // rootView is shown only when the order is returnable.
-            this.rootView.setVisibility(returnVisibility);
+            // returnButton is shown only when the order is returnable.
+            this.returnButton.setVisibility(returnVisibility);
             TextViewBindingAdapter.setText(this.nameView, name);
             TextViewBindingAdapter.setText(this.quantityView, quantity);
             TextViewBindingAdapter.setText(this.priceView, discountText);

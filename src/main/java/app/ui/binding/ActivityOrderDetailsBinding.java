@@ -23,9 +23,9 @@ import java.util.ArrayList;
  * Base binding for activity_order_details: the order, its two addresses, its messages and the
  * handler for the order actions.
  */
-public abstract class OrderDetailsBinding extends ViewDataBinding {
+public abstract class ActivityOrderDetailsBinding extends ViewDataBinding {
 
-    public final Button rootView;
+    public final Button returnButton;
     public final LinearLayout customerLayout;
     public final FrameLayout container;
     public final LinearLayout detailsLayout;
@@ -43,13 +43,13 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
     protected ArrayList<Message> products;
     protected Order order;
 
-    protected OrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button rootView, LinearLayout customerLayout, FrameLayout container, LinearLayout detailsLayout
+    protected ActivityOrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button returnButton, LinearLayout customerLayout, FrameLayout container, LinearLayout detailsLayout
         , NestedScrollView contentLayout, RecyclerView productsRecyclerView, ProgressBar progressBar
         , AppCompatButton bottomButton, View toolbar, LinearLayout discountsLayout
         , RecyclerView discountsRecyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootView = rootView;
+        this.returnButton = returnButton;
         this.customerLayout = customerLayout;
         this.container = container;
         this.detailsLayout = detailsLayout;

@@ -15,13 +15,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds references to the ticket form's views. It has no variables or binding expressions.
  */
-public abstract class ActivityCreateTicketBinding extends ViewDataBinding {
+public abstract class ActivityContactUsBinding extends ViewDataBinding {
 
     public final TextView attachText;
     public final LinearLayout attachmentList;
     public final Button choose;
     public final EditText emailAddress;
-    public final Spinner fileName;
+    public final Spinner heading;
     public final ScrollView mainLayout;
     public final EditText message;
     public final EditText orderReference;
@@ -37,9 +37,9 @@ public abstract class ActivityCreateTicketBinding extends ViewDataBinding {
      * Parameter order differs from field order. The subclass passes views by position, so each
      * cast there must match the type here.
      */
-    protected ActivityCreateTicketBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityContactUsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView attachText, LinearLayout attachmentList, Button choose, EditText emailAddress
-        , Spinner fileName, ScrollView mainLayout, EditText message, EditText orderReference
+        , Spinner heading, ScrollView mainLayout, EditText message, EditText orderReference
         , Spinner orderReferenceSpinner, Spinner productSpinner, TextView productTv
         , ProgressBar progress, Button saveButton, LinearLayout spinnerLayout, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -47,7 +47,7 @@ public abstract class ActivityCreateTicketBinding extends ViewDataBinding {
         this.attachmentList = attachmentList;
         this.choose = choose;
         this.emailAddress = emailAddress;
-        this.fileName = fileName;
+        this.heading = heading;
         this.mainLayout = mainLayout;
         this.message = message;
         this.orderReference = orderReference;
