@@ -39,11 +39,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @Override
     public void onBindViewHolder(CartViewHolder holder, int position) {
         holder.binding.setHandler(new CartClickHandler(this.context));
-        Product seller = carts.get(position);
+        Product product = carts.get(position);
         holder.binding.setProduct(carts.get(position));
         // Both backgrounds are set explicitly, so a recycled row never keeps the previous
         // highlight.
-        holder.itemView.setBackgroundResource(seller.isHighlighted() ? R.drawable.rect_stroke_accent : R.drawable.rect_stroke_grey);
+        holder.itemView.setBackgroundResource(product.isHighlighted() ? R.drawable.rect_stroke_accent : R.drawable.rect_stroke_grey);
         holder.binding.expandToggle.setOnClickListener(new ExpandToggleListener(this, holder));
         // A rebound row drops the customizations of its previous binding.
         holder.binding.customizationLayout.removeAllViews();

@@ -21,16 +21,16 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
     private Context context;
     private List<Order> orders;
 
-    public OrderAdapter(Context context, List<Order> complaints) {
+    public OrderAdapter(Context context, List<Order> orders) {
         this.context = context;
-        this.orders = complaints;
+        this.orders = orders;
     }
 
     @Override
     public void onBindViewHolder(OrderViewHolder holder, int position) {
         // The list is held by reference, so index and item count always come from the same list.
-        Order complaint = orders.get(position);
-        holder.binding.setOrder(complaint);
+        Order order = orders.get(position);
+        holder.binding.setOrder(order);
         holder.binding.setHandler(new DashboardHandler(context, null));
     }
 

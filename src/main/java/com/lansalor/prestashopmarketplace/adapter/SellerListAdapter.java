@@ -26,26 +26,26 @@ public class SellerListAdapter extends RecyclerView.Adapter<SellerViewHolder> {
 
     Context context;
 
-    public SellerListAdapter(Context context, List<Seller> orders) {
-        this.sellers = orders;
+    public SellerListAdapter(Context context, List<Seller> sellers) {
+        this.sellers = sellers;
         this.context = context;
     }
 
     @Override
     public void onBindViewHolder(SellerViewHolder holder, int position) {
         Seller seller = sellers.get(position);
-        holder.bind.setSeller(seller);
+        holder.binding.setSeller(seller);
         // A new handler is built per bind so it always holds this row's seller.
-        holder.bind.setHandler(new SellerClickHandler(context, seller));
+        holder.binding.setHandler(new SellerClickHandler(context, seller));
 
         // The chat button shows only when an admin id is stored; with an empty id it is hidden.
         if (!AppPreferences.getAdminId(context).isEmpty()) {
-            holder.bind.chatButton.setVisibility(View.VISIBLE);
+            holder.binding.chatButton.setVisibility(View.VISIBLE);
             // Both branches set visibility, so a recycled row never keeps the other state. Each
             // bind replaces the previous listener.
-            holder.bind.chatButton.setOnClickListener(new SellerClickListener(this, holder));
+            holder.binding.chatButton.setOnClickListener(new SellerClickListener(this, holder));
         } else {
-            holder.bind.chatButton.setVisibility(View.GONE);
+            holder.binding.chatButton.setVisibility(View.GONE);
         }
     }
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansalor.prestashopmarketplace.databinding.SellerBinding;
 
 public class SellerViewHolder extends RecyclerView.ViewHolder {
-    public SellerBinding bind;
+    public SellerBinding binding;
 
-    public SellerViewHolder(SellerBinding bind) {
-        super(bind.getRoot());
-        this.bind = bind;
+    public SellerViewHolder(SellerBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 }
