@@ -16,24 +16,24 @@ import java.util.List;
  */
 class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final BecomeSellerFragment seller;
-    final List countries;
+    final BecomeSellerFragment fragment;
+    final List<Country> countries;
 
-    CountrySelectedListener(BecomeSellerFragment sellerFragment, List list) {
-        seller = sellerFragment;
-        countries = list;
+    CountrySelectedListener(BecomeSellerFragment fragment, List<Country> countries) {
+        this.fragment = fragment;
+        this.countries = countries;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Positions match because the spinner adapter was built from this same list, in order.
-        seller.selectedCountry = (Country) countries
-                .get(seller.binding.countrySpinner.getSelectedItemPosition());
+        fragment.selectedCountry = countries
+                .get(fragment.binding.countrySpinner.getSelectedItemPosition());
 
         //displays states list on country click
-        if (seller.selectedCountry.hasStates()) {
-            seller.binding.stateLayout.setVisibility(View.VISIBLE);
-            ArrayList<State> states = seller.selectedCountry.getStates();
+        if (fragment.selectedCountry.hasStates()) {
+            fragment.binding.stateLayout.setVisibility(View.VISIBLE);
+            ArrayList<State> states = fragment.selectedCountry.getStates();
 
             String[] stateNameList = new String[states.size()];
             for (int i = 0; i < stateNameList.length; i++) {
@@ -41,19 +41,19 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
             }
 
             ArrayAdapter<String> adapterStates = new ArrayAdapter<String>(
-                    seller.context, android.R.layout.simple_spinner_item, stateNameList);
+                    fragment.context, android.R.layout.simple_spinner_item, stateNameList);
             // Setting a fresh adapter puts the state spinner back on entry 0, the "0" placeholder,
             // so an old state never carries over.
-            seller.binding.stateSpinner.setAdapter(adapterStates);
+            fragment.binding.stateSpinner.setAdapter(adapterStates);
             adapterStates.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         } else
-            seller.binding.stateLayout.setVisibility(View.GONE);
+            fragment.binding.stateLayout.setVisibility(View.GONE);
 
         //displays zip code field on country click
-        if (seller.selectedCountry.isZipCodeNeeded())
-            seller.binding.zipLayout.setVisibility(View.VISIBLE);
+        if (fragment.selectedCountry.isZipCodeNeeded())
+            fragment.binding.zipLayout.setVisibility(View.VISIBLE);
         else
-            seller.binding.zipLayout.setVisibility(View.GONE);
+            fragment.binding.zipLayout.setVisibility(View.GONE);
     }
 
     @Override

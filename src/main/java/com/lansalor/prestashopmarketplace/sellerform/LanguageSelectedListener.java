@@ -9,12 +9,12 @@ import java.util.List;
 
 class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final BecomeSellerFragment seller;
-    final List languages;
+    final BecomeSellerFragment fragment;
+    final List<Language> languages;
 
-    LanguageSelectedListener(BecomeSellerFragment sellerFragment, List list) {
-        seller = sellerFragment;
-        languages = list;
+    LanguageSelectedListener(BecomeSellerFragment fragment, List<Language> languages) {
+        this.fragment = fragment;
+        this.languages = languages;
     }
 
     @Override
@@ -22,8 +22,8 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 
         // Stores the id, not the name, of the chosen language. The list order matches the spinner
         // adapter built in parseLanguages.
-        seller.selectedLanguage = ((Language) languages
-                .get(seller.binding.languageSpinner.getSelectedItemPosition())).getId();
+        fragment.selectedLanguage = languages
+                .get(fragment.binding.languageSpinner.getSelectedItemPosition()).getId();
     }
 
     @Override

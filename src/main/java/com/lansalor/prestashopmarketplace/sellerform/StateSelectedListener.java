@@ -9,18 +9,18 @@ import java.util.ArrayList;
 
 class StateSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final BecomeSellerFragment seller;
+    final BecomeSellerFragment fragment;
 
-    StateSelectedListener(BecomeSellerFragment sellerFragment) {
-        seller = sellerFragment;
+    StateSelectedListener(BecomeSellerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // States are read from the country that is current at selection time. Index 0 is the
         // placeholder with id "0", which validation rejects.
-        ArrayList<State> states = seller.selectedCountry.getStates();
-        seller.selectedState = states.get(seller.binding.stateSpinner.getSelectedItemPosition()).getId();
+        ArrayList<State> states = fragment.selectedCountry.getStates();
+        fragment.selectedState = states.get(fragment.binding.stateSpinner.getSelectedItemPosition()).getId();
     }
 
     @Override
