@@ -73,7 +73,7 @@ public class BecomeSellerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SellerRegisterBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_become_a_seller, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_become_a_seller, container, false);
 
         return binding.getRoot();
     }
@@ -373,17 +373,17 @@ public class BecomeSellerFragment extends BaseFragment {
                         if (sellerConfig.isTermsConditionsRequired()) {
                             // Only the first term_and_conditions element and its first message are
                             // read.
-                            NodeList t_Condinf = doc
+                            NodeList termsNodes = doc
                                     .getElementsByTagName("term_and_conditions");
-                            if (t_Condinf.getLength() > 0) {
-                                Element e_Condinf = (Element) t_Condinf.item(0);
-                                if (e_Condinf.getElementsByTagName("message").item(0)
+                            if (termsNodes.getLength() > 0) {
+                                Element termsElement = (Element) termsNodes.item(0);
+                                if (termsElement.getElementsByTagName("message").item(0)
                                         .getTextContent() != null) {
-                                    String term_condinf = e_Condinf
+                                    String termsText = termsElement
                                             .getElementsByTagName("message").item(0)
                                             .getTextContent();
 
-                                    sellerConfig.setTermsConditionsText(term_condinf);
+                                    sellerConfig.setTermsConditionsText(termsText);
                                 }
                             }
                         }
@@ -478,25 +478,25 @@ public class BecomeSellerFragment extends BaseFragment {
 
         if (countriesListNode.getLength() > 0) {
             // Only the first countries element is read.
-            Element e_countryList = (Element) countriesListNode.item(0);
-            NodeList singleCountryNodes = e_countryList
+            Element countriesElement = (Element) countriesListNode.item(0);
+            NodeList countryNodes = countriesElement
                     .getElementsByTagName("country");
 
-            for (int i = 0; i < singleCountryNodes.getLength(); i++) {
+            for (int i = 0; i < countryNodes.getLength(); i++) {
 
-                Element e_country = (Element) singleCountryNodes.item(i);
+                Element countryElement = (Element) countryNodes.item(i);
 
                 // Every country entry is expected to carry country_name, id_country,
                 // contains_states, iso_code, need_zip_code and zip_code_format. Only is_default is
                 // checked for presence.
-                String name = e_country.getElementsByTagName("country_name")
+                String name = countryElement.getElementsByTagName("country_name")
                         .item(0).getTextContent();
-                String country_id = e_country.getElementsByTagName("id_country")
+                String countryId = countryElement.getElementsByTagName("id_country")
                         .item(0).getTextContent();
 
-                Country country = new Country(name, country_id);
+                Country country = new Country(name, countryId);
 
-                String stateTag = e_country.getElementsByTagName("contains_states")
+                String stateTag = countryElement.getElementsByTagName("contains_states")
                         .item(0).getTextContent();
                 if (stateTag.equals("1")) {
                     country.setHasStates(true);
@@ -506,48 +506,48 @@ public class BecomeSellerFragment extends BaseFragment {
                     // and real states start at index 1. Validation rejects the placeholder.
                     states.add(0, new State(getString(R.string.select_item), "0"));
 
-                    NodeList statesListNode = e_country.getElementsByTagName("states");
+                    NodeList statesListNode = countryElement.getElementsByTagName("states");
                     // A country flagged with states but without a states element keeps only the
                     // placeholder.
                     if (statesListNode.getLength() > 0) {
-                        Element e_stateList = (Element) statesListNode.item(0);
-                        NodeList sigleStateNodes = e_stateList.getElementsByTagName("state");
+                        Element statesElement = (Element) statesListNode.item(0);
+                        NodeList stateNodes = statesElement.getElementsByTagName("state");
 
-                        for (int j = 0; j < sigleStateNodes.getLength(); j++) {
-                            Element e_state = (Element) sigleStateNodes.item(j);
+                        for (int j = 0; j < stateNodes.getLength(); j++) {
+                            Element stateElement = (Element) stateNodes.item(j);
 
-                            String stname = e_state.getElementsByTagName("name")
+                            String stateName = stateElement.getElementsByTagName("name")
                                     .item(0).getTextContent();
-                            String stid = e_state.getElementsByTagName("id_state")
+                            String stateId = stateElement.getElementsByTagName("id_state")
                                     .item(0).getTextContent();
 
-                            states.add(new State(stname, stid));
+                            states.add(new State(stateName, stateId));
                         }
                     }
                     country.setStates(states);
                 }
 
-                String iso_code = e_country.getElementsByTagName("iso_code")
+                String isoCode = countryElement.getElementsByTagName("iso_code")
                         .item(0).getTextContent();
                 // An empty iso_code leaves the country's iso code unset.
-                if (!iso_code.equals("")) {
-                    country.setIsoCode(iso_code);
+                if (!isoCode.equals("")) {
+                    country.setIsoCode(isoCode);
                 }
 
-                String zip_code_needed = e_country
+                String zipCodeNeeded = countryElement
                         .getElementsByTagName("need_zip_code").item(0)
                         .getTextContent();
-                country.setZipCodeNeeded(zip_code_needed.equals("1"));
+                country.setZipCodeNeeded(zipCodeNeeded.equals("1"));
 
                 // Stored as is. An empty format turns off zip pattern checks in validateAndSubmit.
-                country.setZipCodeFormat(e_country.getElementsByTagName("zip_code_format")
+                country.setZipCodeFormat(countryElement.getElementsByTagName("zip_code_format")
                         .item(0).getTextContent());
 
-                if (e_country.getElementsByTagName("is_default").getLength() > 0) {
-                    String default_country = e_country
+                if (countryElement.getElementsByTagName("is_default").getLength() > 0) {
+                    String isDefault = countryElement
                             .getElementsByTagName("is_default").item(0)
                             .getTextContent();
-                    if (default_country.equals("1")) {
+                    if (isDefault.equals("1")) {
                         country.setDefault(true);
                     }
                 }
