@@ -50,8 +50,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             fromDate = calendar.getTime();
         } else {
             if (this.clickListener.owner.dateDialog.findViewById(R.id.from).getTag() != null) {
-                Date taggedDate = (Date) this.clickListener.owner.dateDialog.findViewById(R.id.from).getTag();
-                fromDate = taggedDate;
+                fromDate = (Date) this.clickListener.owner.dateDialog.findViewById(R.id.from).getTag();
             } else {
                 fromDate = null;
             }
