@@ -23,7 +23,7 @@ import app.config.IntentKeys;
 public class DashboardHandler {
     Context context;
     BottomSheetDialog dateDialog;
-    SellerDashboardFragment listener;
+    SellerDashboardFragment dashboard;
     /**
      * This initializer runs before the constructor body, while context is still null. That is
      * harmless because the listener reads owner.context only on click.
@@ -31,10 +31,10 @@ public class DashboardHandler {
     private View.OnClickListener dateClickListener = new DatePickerClickListener(this);
     private UserDetailsActivity activity;
 
-    public DashboardHandler(Context context, SellerDashboardFragment listener) {
+    public DashboardHandler(Context context, SellerDashboardFragment dashboard) {
         this.context = context;
         this.activity = (UserDetailsActivity) context;
-        this.listener = listener;
+        this.dashboard = dashboard;
     }
 
     public void onFabClick(View view) {

@@ -22,6 +22,6 @@ class DateRangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.dateDialog.dismiss();
-        owner.listener.loadDashboard(fromInput.getText().toString(), toInput.getText().toString());
+        owner.dashboard.loadDashboard(fromInput.getText().toString(), toInput.getText().toString());
     }
 }

@@ -8,12 +8,12 @@ import com.lansalor.prestashopmarketplace.sellerform.BecomeSellerFragment;
 import com.lorvilia.prestashop_app.activity.CMSActivity;
 
 public class SellerRegisterHandler {
-    private BecomeSellerFragment listener;
+    private BecomeSellerFragment fragment;
     private Context context;
 
-    public SellerRegisterHandler(Context context, BecomeSellerFragment listener) {
+    public SellerRegisterHandler(Context context, BecomeSellerFragment fragment) {
         this.context = context;
-        this.listener = listener;
+        this.fragment = fragment;
     }
 
     /**
