@@ -121,8 +121,8 @@ public class ReviewHandler {
         doc.setXmlStandalone( true );
 
         Node rootNode = doc.getDocumentElement();
-        Element config = doc.createElement( "addsellerreview" );
-        rootNode.appendChild( config );
+        Element requestElement = doc.createElement( "addsellerreview" );
+        rootNode.appendChild( requestElement );
 
         // Each map key becomes an element name, so keys must be valid XML names. Values are
         // escaped when the text nodes are serialized. HashMap iteration order is unspecified, so
@@ -130,7 +130,7 @@ public class ReviewHandler {
         for ( Map.Entry< String , String > entry : params.entrySet() ) {
           Element param = doc.createElement( entry.getKey() );
           param.appendChild( doc.createTextNode( entry.getValue() ) );
-          config.appendChild( param );
+          requestElement.appendChild( param );
         }
 
         TransformerFactory transformerFactory = TransformerFactory.newInstance();
@@ -165,10 +165,10 @@ public class ReviewHandler {
 
             // Re-attach the shown seller fragment (profile or reviews) so it reloads its content
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById( R.id.content_frame );
-            FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
-            trans.detach( fragment );
-            trans.attach( fragment );
-            trans.commit();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.detach( fragment );
+            transaction.attach( fragment );
+            transaction.commit();
           }
 
         } );
@@ -195,13 +195,13 @@ public class ReviewHandler {
       doc.setXmlStandalone( true );
 
       Node rootNode = doc.getDocumentElement();
-      Element config = doc.createElement( "contactseller" );
-      rootNode.appendChild( config );
+      Element requestElement = doc.createElement( "contactseller" );
+      rootNode.appendChild( requestElement );
 
       for ( Map.Entry< String , String > entry : params.entrySet() ) {
         Element param = doc.createElement( entry.getKey() );
         param.appendChild( doc.createTextNode( entry.getValue() ) );
-        config.appendChild( param );
+        requestElement.appendChild( param );
       }
 
       TransformerFactory transformerFactory = TransformerFactory.newInstance();
@@ -256,46 +256,46 @@ public class ReviewHandler {
    */
   public void showQueryDialog() {
 
-    String sellerId = seller.getSellerCustomerId();
-    ContactSellerBinding mContactSellerBinding = ContactSellerBinding.inflate( LayoutInflater.from( context ) );
+    String sellerCustomerId = seller.getSellerCustomerId();
+    ContactSellerBinding contactBinding = ContactSellerBinding.inflate( LayoutInflater.from( context ) );
 
     AlertDialog.Builder alert = new AlertDialog.Builder( context );
     alert.setTitle( context.getString( R.string.write_your_query ) );
-    alert.setView( mContactSellerBinding.getRoot() );
+    alert.setView( contactBinding.getRoot() );
     alert.setPositiveButton( context.getString( R.string.submit ) , null );
 
     AlertDialog dialog = alert.create();
 
     // Clicks are handled after the dialog is shown, so a failing check leaves the dialog open.
     // Only a fully valid form dismisses it.
-    dialog.setOnShowListener( dialog1 -> dialog.getButton( AlertDialog.BUTTON_POSITIVE ).setOnClickListener( view -> {
+    dialog.setOnShowListener( shownDialog -> dialog.getButton( AlertDialog.BUTTON_POSITIVE ).setOnClickListener( view -> {
 
       LoadingDialog.show( context );
 
       // Only the email is trimmed. A subject or description made only of spaces passes the checks
       // below.
-      String email = mContactSellerBinding.emailInput.getText().toString().trim();
-      String subject = mContactSellerBinding.subjectInput.getText().toString();
-      String description = mContactSellerBinding.descriptionInput.getText().toString();
+      String email = contactBinding.emailInput.getText().toString().trim();
+      String subject = contactBinding.subjectInput.getText().toString();
+      String description = contactBinding.descriptionInput.getText().toString();
 
 
       // The checks run in order and stop at the first failure, so only one field shows an error at
       // a time.
       if ( email.isEmpty() ) {
-        mContactSellerBinding.emailInput.setError( context.getString( R.string.required_field ) );
+        contactBinding.emailInput.setError( context.getString( R.string.required_field ) );
       } else if ( !InputValidator.isValidEmail( email ) ) {
-        mContactSellerBinding.emailInput.setError( context.getString( R.string.enter_valid_email ) );
+        contactBinding.emailInput.setError( context.getString( R.string.enter_valid_email ) );
       } else if ( subject.matches( "" ) ) {
-        mContactSellerBinding.subjectInput.setError( context.getString( R.string.required_field ) );
+        contactBinding.subjectInput.setError( context.getString( R.string.required_field ) );
       } else if ( description.matches( "" ) ) {
-        mContactSellerBinding.descriptionInput.setError( context.getString( R.string.required_field ) );
+        contactBinding.descriptionInput.setError( context.getString( R.string.required_field ) );
       } else {
         dialog.dismiss();
 
         HashMap< String , String > params = new HashMap<>();
         params.put( "id_customer" , String.valueOf( AppPreferences.getCustomerId( context ) ) );
         params.put( "subject" , subject );
-        params.put( "seller_customer_id" , sellerId );
+        params.put( "seller_customer_id" , sellerCustomerId );
         params.put( "description" , description );
         params.put( "email" , email );
         contactSeller( params );
@@ -358,8 +358,8 @@ public class ReviewHandler {
       context.startActivity( intent );
     } catch ( ActivityNotFoundException e ) {
 
-      Intent intent1 = new Intent( Intent.ACTION_VIEW , Uri.parse( "https://plus.google.com/" + seller.getGoogleId() + "/posts" ) );
-      context.startActivity( intent1 );
+      Intent webIntent = new Intent( Intent.ACTION_VIEW , Uri.parse( "https://plus.google.com/" + seller.getGoogleId() + "/posts" ) );
+      context.startActivity( webIntent );
     }
   }
 
@@ -414,10 +414,10 @@ public class ReviewHandler {
     args.putString( IntentKeys.SELLER_ID , seller.getSellerId() );
     reviewsFragment.setArguments( args );
 
-    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-    ft.replace( R.id.content_frame , reviewsFragment , "start1" );
-    ft.addToBackStack( "stack" );
-    ft.commit();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.replace( R.id.content_frame , reviewsFragment , "start1" );
+    transaction.addToBackStack( "stack" );
+    transaction.commit();
 
   }
 }

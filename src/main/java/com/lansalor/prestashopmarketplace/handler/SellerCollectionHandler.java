@@ -105,7 +105,7 @@ public class SellerCollectionHandler {
         // added when hasSort was true.
         if (sortOptions.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.sort_layout, null);
-            RadioGroup rg = view.findViewById(R.id.radiogroup);
+            RadioGroup radioGroup = view.findViewById(R.id.radiogroup);
             // Keys are the labels shown; values are the queries passed to applySort. The
             // LinkedHashMap keeps the order in which options were added.
             for (Map.Entry<String, String> entry : sortOptions.entrySet()) {
@@ -118,7 +118,7 @@ public class SellerCollectionHandler {
                 button.setPadding(20, 20, 20, 20);
                 button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 button.setText(entry.getKey());
-                rg.addView(button);
+                radioGroup.addView(button);
                 //for already sorted button
                 if (((SellerCollectionActivity) context).getSortQuery() != null &&
                         ((SellerCollectionActivity) context).getSortQuery().equals(entry.getValue())) {
@@ -126,11 +126,11 @@ public class SellerCollectionHandler {
                 }
 
             }
-            BottomSheetDialog sortDialog = new BottomSheetDialog((Context) context);
+            BottomSheetDialog sortDialog = new BottomSheetDialog(context);
             sortDialog.setContentView(view);
             // The checked label is matched back to its map key. Keys are unique, so at most one
             // option matches.
-            rg.setOnCheckedChangeListener((group, checkedId) -> {
+            radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                 RadioButton radioButton = group.findViewById(checkedId);
                 String selectedItem = radioButton.getText().toString();
                 for (Map.Entry<String, String> entry : sortOptions.entrySet()) {
@@ -172,7 +172,7 @@ public class SellerCollectionHandler {
                 // subject or description of spaces counts as filled.
                 String buyerEmail = dialogBinding.emailInput.getText().toString().trim();
                 String subject = dialogBinding.subjectInput.getText().toString();
-                String queryDesc = dialogBinding.descriptionInput.getText().toString();
+                String description = dialogBinding.descriptionInput.getText().toString();
                 if (buyerEmail.isEmpty()) {
                     dialogBinding.emailInput.setError(context.getString(R.string.required_field));
                     LoadingDialog.dismiss();
@@ -182,7 +182,7 @@ public class SellerCollectionHandler {
                 } else if (subject.matches("")) {
                     dialogBinding.subjectInput.setError(context.getString(R.string.required_field));
                     LoadingDialog.dismiss();
-                } else if (queryDesc.matches("")) {
+                } else if (description.matches("")) {
                     dialogBinding.descriptionInput.setError(context.getString(R.string.required_field));
                     LoadingDialog.dismiss();
                 } else {
@@ -194,7 +194,7 @@ public class SellerCollectionHandler {
                             String.valueOf(AppPreferences.getCustomerId(context)));
                     params.put("subject", subject);
                     params.put("seller_customer_id", sellerId);
-                    params.put("description", queryDesc);
+                    params.put("description", description);
                     params.put("email", buyerEmail);
                     sendContactQuery(params);
                 }
@@ -238,27 +238,27 @@ public class SellerCollectionHandler {
             xmlDocument.setXmlVersion("1.0");
             xmlDocument.setXmlStandalone(true);
             org.w3c.dom.Element root = xmlDocument.getDocumentElement();
-            org.w3c.dom.Element node = xmlDocument.createElement("contactseller");
-            root.appendChild(node);
+            org.w3c.dom.Element requestElement = xmlDocument.createElement("contactseller");
+            root.appendChild(requestElement);
             for (Map.Entry<String, String> entry : xmlParams.entrySet()) {
-                Element ele = xmlDocument.createElement(entry.getKey());
-                Text inputToTransform = xmlDocument.createTextNode(entry.getValue());
-                ele.appendChild(inputToTransform);
-                node.appendChild(ele);
+                Element element = xmlDocument.createElement(entry.getKey());
+                Text textNode = xmlDocument.createTextNode(entry.getValue());
+                element.appendChild(textNode);
+                requestElement.appendChild(element);
             }
 
-            Transformer tr = TransformerFactory.newInstance().newTransformer();
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
             // The body has no XML declaration and is indented.
-            tr.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            tr.setOutputProperty(OutputKeys.INDENT, "yes");
-            StringWriter sw = new StringWriter();
-            StreamResult streamResult = new StreamResult(sw);
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            StringWriter writer = new StringWriter();
+            StreamResult streamResult = new StreamResult(writer);
             DOMSource source = new DOMSource(xmlDocument);
-            tr.transform(source, streamResult);
+            transformer.transform(source, streamResult);
             ApiCall apiCall = new ApiCall(context, this.getClass().getName());
             apiCall.setMethod(ApiCall.METHOD_POST);
             apiCall.setPath(ApiEndpoints.contactSellerPath);
-            apiCall.setBody(sw.toString());
+            apiCall.setBody(writer.toString());
 
             apiCall.setListener(response -> {
                 Log.d("TAG", "postQuery: " + response);
@@ -337,8 +337,8 @@ public class SellerCollectionHandler {
             intent.putExtra("customAppUri", seller.getGoogleId());
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/" + seller.getGoogleId() + "/posts"));
-            context.startActivity(i);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/" + seller.getGoogleId() + "/posts"));
+            context.startActivity(webIntent);
         }
     }
 
