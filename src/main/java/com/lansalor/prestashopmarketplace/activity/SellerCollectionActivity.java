@@ -273,7 +273,7 @@ public class SellerCollectionActivity extends BaseActivity {
 
             // These two binding variables carry the display_seller_details and can_contact_seller
             // flags. Each is true only for "1".
-            binding.setLoadingMore(getValueFromDocument(doc, "display_seller_details").equals("1"));
+            binding.setSellerDetailsVisible(getValueFromDocument(doc, "display_seller_details").equals("1"));
             binding.setLoading(getValueFromDocument(doc, "can_contact_seller").equals("1"));
             // Null when the response has no about_seller element.
             Seller seller = parseSellerDetails(doc);

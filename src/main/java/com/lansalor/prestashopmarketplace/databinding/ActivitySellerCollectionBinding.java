@@ -55,7 +55,7 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
     protected Seller seller;
     protected SellerCollectionHandler handler;
     protected boolean loading;
-    protected boolean loadingMore;
+    protected boolean sellerDetailsVisible;
     protected boolean refreshing;
     private final View.OnClickListener callback1;
     private final View.OnClickListener callback2;
@@ -67,7 +67,7 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
     private final View.OnClickListener callback8;
     private final View.OnClickListener callback9;
     private final View.OnClickListener callback10;
-    // Bits: 0x1 seller, 0x2 handler, 0x4 loading, 0x8 loadingMore, 0x10 refreshing, 0x20 full rebind
+    // Bits: 0x1 seller, 0x2 handler, 0x4 loading, 0x8 sellerDetailsVisible, 0x10 refreshing, 0x20 full rebind
     private long mDirtyFlags = -1L;
 
     public ActivitySellerCollectionBinding(DataBindingComponent bindingComponent, View root) {
@@ -183,8 +183,8 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
         super.requestRebind();
     }
 
-    public void setLoadingMore(boolean loadingMore) {
-        this.loadingMore = loadingMore;
+    public void setSellerDetailsVisible(boolean sellerDetailsVisible) {
+        this.sellerDetailsVisible = sellerDetailsVisible;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -225,13 +225,13 @@ public class ActivitySellerCollectionBinding extends ViewDataBinding implements 
             TextViewBindingAdapter.setText(this.titleText, sellerShopName);
             RatingBarBindingAdapter.setRating(this.ratingBar, sellerAverageRating);
         }
-        // loading: the shop lets customers contact the seller; loadingMore: it shows the seller's
-        // details.
+        // loading: the shop lets customers contact the seller; sellerDetailsVisible: it shows the
+        // seller's details.
         if ((dirtyFlags & 0x24L) != 0) {
             this.contactButton.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            this.detailsLayout.setVisibility(loadingMore ? View.VISIBLE : View.GONE);
+            this.detailsLayout.setVisibility(sellerDetailsVisible ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.swipeRefresh.setRefreshing(refreshing);
