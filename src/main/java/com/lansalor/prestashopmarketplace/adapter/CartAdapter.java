@@ -29,18 +29,18 @@ import java.util.List;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder> {
 
     private Context context;
-    private List<Product> carts = new ArrayList<>();
+    private List<Product> products = new ArrayList<>();
 
     public CartAdapter(Context context, List<Product> cartItems) {
         this.context = context;
-        this.carts = cartItems;
+        this.products = cartItems;
     }
 
     @Override
     public void onBindViewHolder(CartViewHolder holder, int position) {
         holder.binding.setHandler(new CartClickHandler(this.context));
-        Product product = carts.get(position);
-        holder.binding.setProduct(carts.get(position));
+        Product product = products.get(position);
+        holder.binding.setProduct(products.get(position));
         // Both backgrounds are set explicitly, so a recycled row never keeps the previous
         // highlight.
         holder.itemView.setBackgroundResource(product.isHighlighted() ? R.drawable.rect_stroke_accent : R.drawable.rect_stroke_grey);
@@ -48,12 +48,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // A rebound row drops the customizations of its previous binding.
         holder.binding.customizationLayout.removeAllViews();
 
-        if (carts.get(position).getCustomizations().size() > 0)
-            // Show carts Customizations if exists
-            for (int i = 0; i < carts.get(position).getCustomizations().size(); i++) {
+        if (products.get(position).getCustomizations().size() > 0)
+            // Show the product's customizations, if any
+            for (int i = 0; i < products.get(position).getCustomizations().size(); i++) {
                 // The customization list is untyped, so each element is cast; a different element
                 // type throws ClassCastException.
-                Customization customization = (Customization) carts.get(position).getCustomizations().get(i);
+                Customization customization = (Customization) products.get(position).getCustomizations().get(i);
                 // attachToRoot is false because the view is added to the panel by hand once it is
                 // filled.
                 View customizedLayout = LayoutInflater.from(this.context).inflate(R.layout.cart_customization, holder.binding.customizationLayout, false);
@@ -88,7 +88,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
     @Override
     public int getItemCount() {
-        return carts.size();
+        return products.size();
     }
 
     @Override

@@ -18,9 +18,9 @@ public class ChatClickHandler {
      * The client model travels as an intent extra, so ChatClient has to be Parcelable or
      * Serializable for putExtra to accept it.
      */
-    public void openChat(ChatClient model) {
+    public void openChat(ChatClient client) {
         Intent intent=new Intent(context, AdminChatBoardActivity.class);
-        intent.putExtra(ExtraKeys.sellerToChatKey,model);
+        intent.putExtra(ExtraKeys.sellerToChatKey,client);
         context.startActivity(intent);
     }
 }
