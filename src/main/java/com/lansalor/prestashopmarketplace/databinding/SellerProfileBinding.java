@@ -31,7 +31,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
     @NonNull
     public final ImageView bannerImage;
     @NonNull
-    public final Button editButton;
+    public final Button writeReviewButton;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
@@ -63,7 +63,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
             , LinearLayout contentLayout
             , RecyclerView listView
             , ProgressBar progressBar
-            , Button editButton
+            , Button writeReviewButton
             , LinearLayout footerLayout
             , RecyclerView secondaryList
             , TextView titleText
@@ -76,7 +76,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.listView = listView;
         this.progressBar = progressBar;
-        this.editButton = editButton;
+        this.writeReviewButton = writeReviewButton;
         this.footerLayout = footerLayout;
         this.secondaryList = secondaryList;
         this.titleText = titleText;

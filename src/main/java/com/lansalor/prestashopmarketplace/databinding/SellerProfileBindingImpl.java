@@ -55,7 +55,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
         this.contentLayout.setTag(null);
         this.listView.setTag(null);
         this.progressBar.setTag(null);
-        this.editButton.setTag(null);
+        this.writeReviewButton.setTag(null);
         this.footerLayout.setTag(null);
         this.secondaryList.setTag(null);
         this.titleText.setTag(null);
@@ -164,7 +164,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.editButton.setOnClickListener(handlerValue == null ? null : v -> handlerValue.showReviewDialog());
+            this.writeReviewButton.setOnClickListener(handlerValue == null ? null : v -> handlerValue.showReviewDialog());
             Runnable[] actions = handlerValue == null ? new Runnable[actionButtons.length] : new Runnable[]{
                     handlerValue::sendEmail, handlerValue::dialPhone, handlerValue::openFacebook, handlerValue::openGooglePlus,
                     handlerValue::openInstagram, handlerValue::openTwitter, handlerValue::showQueryDialog,
