@@ -16,7 +16,7 @@ import com.lansalor.prestashopmarketplace.databinding.ContactSellerBindingImpl;
 import com.lansalor.prestashopmarketplace.databinding.DashboardLayoutBindingImpl;
 import com.lansalor.prestashopmarketplace.databinding.ItemChatListBinding;
 import com.lansalor.prestashopmarketplace.databinding.OrderBinding;
-import com.lansalor.prestashopmarketplace.databinding.ReviewFormBinding;
+import com.lansalor.prestashopmarketplace.databinding.FragmentSellerReviewBindingImpl;
 import com.lansalor.prestashopmarketplace.databinding.SellerBinding;
 import com.lansalor.prestashopmarketplace.databinding.SellerOrderListBindingImpl;
 import com.lansalor.prestashopmarketplace.databinding.SellerRegisterBindingImpl;
@@ -131,7 +131,7 @@ public class DependencyBinderMapper extends DataBinderMapper {
         }
         case LAYOUT_FRAGMENTSELLERREVIEW: {
           if ("layout/fragment_seller_review_0".equals(tag)) {
-            return new ReviewFormBinding(component, view);
+            return new FragmentSellerReviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_seller_review is invalid. Received: " + tag);
         }

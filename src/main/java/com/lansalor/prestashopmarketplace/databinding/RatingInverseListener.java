@@ -8,9 +8,9 @@ import com.lorvilia.prestashop_app.model.Review;
  * Two-way binding listener that copies the rating bar's rating into the bound review.
  */
 class RatingInverseListener implements InverseBindingListener {
-    final ReviewFormBinding binding;
+    final FragmentSellerReviewBindingImpl binding;
 
-    RatingInverseListener(ReviewFormBinding binding) {
+    RatingInverseListener(FragmentSellerReviewBindingImpl binding) {
         this.binding = binding;
     }
 

@@ -9,9 +9,9 @@ import com.lorvilia.prestashop_app.model.Review;
  * Two-way binding listener that copies the comment field's text into the bound review.
  */
 class TextInverseListener implements InverseBindingListener {
-    final ReviewFormBinding binding;
+    final FragmentSellerReviewBindingImpl binding;
 
-    TextInverseListener(ReviewFormBinding binding) {
+    TextInverseListener(FragmentSellerReviewBindingImpl binding) {
         this.binding = binding;
     }
 

@@ -23,7 +23,7 @@ import com.lorvilia.prestashop_app.model.Review;
  * Binds the review form: the rating bar and comment field mirror the bound Review, and the submit
  * button passes that Review to the handler.
  */
-public class ReviewFormBinding extends FragmentSellerReviewBinding implements ActionClickListener.ActionListener {
+public class FragmentSellerReviewBindingImpl extends FragmentSellerReviewBinding implements ActionClickListener.ActionListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,13 +47,13 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
      */
     private long dirtyFlags = -1L;
 
-    public ReviewFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSellerReviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are four slots: 0 is the root layout, 1 the rating bar, 2 the comment field and 3
         // the submit button. The casts below depend on this order.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ReviewFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSellerReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
