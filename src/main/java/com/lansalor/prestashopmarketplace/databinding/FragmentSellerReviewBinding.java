@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lorvilia.prestashop_app.model.Review;
 import com.safecert.shopez1.R;
 
@@ -18,14 +18,14 @@ import com.safecert.shopez1.R;
  */
 public abstract class FragmentSellerReviewBinding extends ViewDataBinding {
 
-    protected ReviewHandler handler;
+    protected SellerProfileHandler handler;
     protected Review review;
 
     protected FragmentSellerReviewBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setHandler(@Nullable ReviewHandler Handler);
+    public abstract void setHandler(@Nullable SellerProfileHandler Handler);
 
     public abstract void setReview(@Nullable Review Review);
 

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.RatingBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lansalor.prestashopmarketplace.ui.listener.ActionClickListener;
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lorvilia.prestashop_app.model.Review;
 
 /**
@@ -75,7 +75,7 @@ public class FragmentSellerReviewBindingImpl extends FragmentSellerReviewBinding
         // The handler and review are read at click time, so changing either one needs no
         // rebinding. With no handler the click is dropped. A null review is passed on as it is.
         Review review = this.review;
-        ReviewHandler handler = this.handler;
+        SellerProfileHandler handler = this.handler;
         boolean hasHandler = handler != null;
         if (hasHandler) {
             handler.onSubmitReview(review);
@@ -83,7 +83,7 @@ public class FragmentSellerReviewBindingImpl extends FragmentSellerReviewBinding
     }
 
     @Override
-    public void setHandler(@Nullable ReviewHandler Handler) {
+    public void setHandler(@Nullable SellerProfileHandler Handler) {
         this.handler = Handler;
         synchronized (this) {
             dirtyFlags |= 2;
@@ -106,7 +106,7 @@ public class FragmentSellerReviewBindingImpl extends FragmentSellerReviewBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setHandler((ReviewHandler) variable);
+            setHandler((SellerProfileHandler) variable);
         }
         else if (16 == variableId) {
             setReview((Review) variable);
@@ -136,7 +136,7 @@ public class FragmentSellerReviewBindingImpl extends FragmentSellerReviewBinding
         float reviewRating = 0;
         float ratingBarProgress = 0;
         String reviewComment = null;
-        ReviewHandler handler = this.handler;
+        SellerProfileHandler handler = this.handler;
         // 0x1: review changed, 0x2: handler changed, 0x4: initial bind
         if ((dirtyFlags & 0x5L) != 0) {
 

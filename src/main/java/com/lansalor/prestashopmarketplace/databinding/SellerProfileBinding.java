@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.safecert.shopez1.R;
 
@@ -48,7 +48,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
     public final TextView titleText;
     @NonNull
     public final TextView subtitleText;
-    protected ReviewHandler handler;
+    protected SellerProfileHandler handler;
     protected Seller profile;
     protected boolean loading;
 
@@ -83,7 +83,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setHandler(@Nullable ReviewHandler Handler);
+    public abstract void setHandler(@Nullable SellerProfileHandler Handler);
 
     /**
      * Accepts null.

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.BR;
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.lorvilia.prestashopbasemodule.helper.ViewUtils;
 
@@ -96,7 +96,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (BR.handler == variableId) {
-            setHandler((ReviewHandler) variable);
+            setHandler((SellerProfileHandler) variable);
         }
         else if (BR.loading == variableId) {
             setLoading((Boolean) variable);
@@ -108,7 +108,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
     }
 
     @Override
-    public void setHandler(ReviewHandler handler) {
+    public void setHandler(SellerProfileHandler handler) {
         this.handler = handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public class SellerProfileBindingImpl extends SellerProfileBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReviewHandler handlerValue = this.handler;
+        SellerProfileHandler handlerValue = this.handler;
         Seller profileValue = this.profile;
         boolean loadingValue = this.loading;
         if ((dirtyFlags & 0xaL) != 0) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lansalor.prestashopmarketplace.databinding.SellerProfileBinding;
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.lorvilia.prestashop_app.fragment.BaseFragment;
 
@@ -65,7 +65,7 @@ public class SellerProfileFragment extends BaseFragment {
             if (!getElementValue(about, "avg_rating").isEmpty())
                 seller.setAverageRating(Float.parseFloat(getElementValue(about, "avg_rating")));
             binding.setProfile(seller);
-            binding.setHandler(new ReviewHandler(getActivity(), seller));
+            binding.setHandler(new SellerProfileHandler(getActivity(), seller));
             binding.setLoading(false);
         });
         apiCall.execute();

@@ -54,13 +54,13 @@ import org.w3c.dom.Node;
  * UserDetailsActivity, because the constructor casts it and a different context fails with
  * ClassCastException.
  */
-public class ReviewHandler {
+public class SellerProfileHandler {
   private BottomSheetDialog reviewDialog;
   private Context context;
   private UserDetailsActivity activity;
   private Seller seller;
 
-  public ReviewHandler( Context context , Seller seller ) {
+  public SellerProfileHandler( Context context , Seller seller ) {
     this.context = context;
     this.activity = ( UserDetailsActivity ) context;
     this.seller = seller;
