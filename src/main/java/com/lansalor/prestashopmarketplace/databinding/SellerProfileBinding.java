@@ -22,7 +22,7 @@ import com.safecert.shopez1.R;
 
 /**
  * Base type for the seller profile screen: images, lists, progress bar and texts. Its bound
- * variables are a review handler, a seller profile and a loading flag.
+ * variables are a profile handler, a seller profile and a loading flag.
  */
 public abstract class SellerProfileBinding extends ViewDataBinding {
 
