@@ -16,13 +16,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lansalor.prestashopmarketplace.model.Seller;
 import com.safecert.shopez1.R;
 
 /**
  * Base type for the seller profile screen: images, lists, progress bar and texts. Its bound
- * variables are a review handler, a seller profile and a loading flag.
+ * variables are a profile handler, a seller profile and a loading flag.
  */
 public abstract class SellerProfileBinding extends ViewDataBinding {
 
@@ -31,7 +31,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
     @NonNull
     public final ImageView bannerImage;
     @NonNull
-    public final Button editButton;
+    public final Button writeReviewButton;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
@@ -48,7 +48,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
     public final TextView titleText;
     @NonNull
     public final TextView subtitleText;
-    protected ReviewHandler handler;
+    protected SellerProfileHandler handler;
     protected Seller profile;
     protected boolean loading;
 
@@ -63,7 +63,7 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
             , LinearLayout contentLayout
             , RecyclerView listView
             , ProgressBar progressBar
-            , Button editButton
+            , Button writeReviewButton
             , LinearLayout footerLayout
             , RecyclerView secondaryList
             , TextView titleText
@@ -76,14 +76,14 @@ public abstract class SellerProfileBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.listView = listView;
         this.progressBar = progressBar;
-        this.editButton = editButton;
+        this.writeReviewButton = writeReviewButton;
         this.footerLayout = footerLayout;
         this.secondaryList = secondaryList;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setHandler(@Nullable ReviewHandler Handler);
+    public abstract void setHandler(@Nullable SellerProfileHandler Handler);
 
     /**
      * Accepts null.

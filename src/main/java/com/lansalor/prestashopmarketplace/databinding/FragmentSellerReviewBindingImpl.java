@@ -16,14 +16,14 @@ import androidx.databinding.adapters.RatingBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lansalor.prestashopmarketplace.ui.listener.ActionClickListener;
-import com.lansalor.prestashopmarketplace.handler.ReviewHandler;
+import com.lansalor.prestashopmarketplace.handler.SellerProfileHandler;
 import com.lorvilia.prestashop_app.model.Review;
 
 /**
  * Binds the review form: the rating bar and comment field mirror the bound Review, and the submit
  * button passes that Review to the handler.
  */
-public class ReviewFormBinding extends FragmentSellerReviewBinding implements ActionClickListener.ActionListener {
+public class FragmentSellerReviewBindingImpl extends FragmentSellerReviewBinding implements ActionClickListener.ActionListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,13 +47,13 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
      */
     private long dirtyFlags = -1L;
 
-    public ReviewFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSellerReviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are four slots: 0 is the root layout, 1 the rating bar, 2 the comment field and 3
         // the submit button. The casts below depend on this order.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ReviewFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSellerReviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -75,7 +75,7 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
         // The handler and review are read at click time, so changing either one needs no
         // rebinding. With no handler the click is dropped. A null review is passed on as it is.
         Review review = this.review;
-        ReviewHandler handler = this.handler;
+        SellerProfileHandler handler = this.handler;
         boolean hasHandler = handler != null;
         if (hasHandler) {
             handler.onSubmitReview(review);
@@ -83,7 +83,7 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
     }
 
     @Override
-    public void setHandler(@Nullable ReviewHandler Handler) {
+    public void setHandler(@Nullable SellerProfileHandler Handler) {
         this.handler = Handler;
         synchronized (this) {
             dirtyFlags |= 2;
@@ -106,7 +106,7 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setHandler((ReviewHandler) variable);
+            setHandler((SellerProfileHandler) variable);
         }
         else if (16 == variableId) {
             setReview((Review) variable);
@@ -136,7 +136,7 @@ public class ReviewFormBinding extends FragmentSellerReviewBinding implements Ac
         float reviewRating = 0;
         float ratingBarProgress = 0;
         String reviewComment = null;
-        ReviewHandler handler = this.handler;
+        SellerProfileHandler handler = this.handler;
         // 0x1: review changed, 0x2: handler changed, 0x4: initial bind
         if ((dirtyFlags & 0x5L) != 0) {
 
