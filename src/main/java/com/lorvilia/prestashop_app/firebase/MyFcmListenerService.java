@@ -94,14 +94,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Bitmap bm = BitmapFactory.decodeResource(getResources(), LauncherIds.ic_launcher);
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), LauncherIds.ic_launcher);
 
         // The channel id "Default" must match the channel created below on Android O and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Default")
                 .setSmallIcon(DrawableIds.ic_status)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setLargeIcon(bm)
+                .setLargeIcon(largeIcon)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
@@ -109,8 +109,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // A picture is attached only when the message had an attachment URL. The download blocks
         // the calling thread. A failed download is printed and picture stays null.
         if(imageUrl!=null) {
-            NotificationCompat.BigPictureStyle bs=new NotificationCompat.BigPictureStyle();
-            bs.setSummaryText(message);
+            NotificationCompat.BigPictureStyle bigPictureStyle=new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.setSummaryText(message);
 
             Bitmap picture = null;
             try (InputStream in = (InputStream) FirebasePerfUrlConnection.getContent(new URL(imageUrl))) {
@@ -119,8 +119,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
 
-            bs.bigPicture(picture);
-            notificationBuilder.setStyle(bs);
+            bigPictureStyle.bigPicture(picture);
+            notificationBuilder.setStyle(bigPictureStyle);
         }
 
         NotificationManager notificationManager =
@@ -143,30 +143,30 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
     }
     private void subscribeToTopics() {
-        FirebaseMessaging mFirebaseMessaging = FirebaseMessaging.getInstance();
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         for (String scope : SCOPES) {
-            mFirebaseMessaging.subscribeToTopic(scope);
+            firebaseMessaging.subscribeToTopic(scope);
         }
     }
     /**
      * Posts the stored token to the shop backend as XML. Nothing is sent when no token is stored.
      * Exceptions are printed, not rethrown.
      */
-    public void sendRegistrationToServer(Context context, String id_customer, String id_admin) {
+    public void sendRegistrationToServer(Context context, String customerId, String adminId) {
 
         if(!AppPreferences.getToken(context).isEmpty()) {
 
-            String android_id = Settings.Secure.getString(context.getContentResolver(),
+            String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
             Map<String, String> params = new HashMap<>();
             params.put("id_registration", AppPreferences.getToken(context));
-            params.put("id_customer", String.valueOf(id_customer));
-            params.put("id_android", android_id);
+            params.put("id_customer", String.valueOf(customerId));
+            params.put("id_android", androidId);
 
-            // id_admin is sent only when it is non-null, non-empty and not "0".
-            if(id_admin!=null && (!id_admin.equals("") && !id_admin.equals("0")))
-                params.put("id_admin", id_admin);
+            // adminId is sent only when it is non-null, non-empty and not "0".
+            if(adminId!=null && (!adminId.equals("") && !adminId.equals("0")))
+                params.put("id_admin", adminId);
 
             try {
 
@@ -185,9 +185,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // HashMap iteration order is not fixed, so the child elements may appear in any
                 // order.
                 for (Map.Entry<String, String> item : params.entrySet()) {
-                    Element temp = doc.createElement(item.getKey());
-                    temp.appendChild(doc.createTextNode(item.getValue()));
-                    node.appendChild(temp);
+                    Element child = doc.createElement(item.getKey());
+                    child.appendChild(doc.createTextNode(item.getValue()));
+                    node.appendChild(child);
                 }
 
                 TransformerFactory tf = TransformerFactory.newInstance();
@@ -256,10 +256,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * back from preferences. Registration is sent only for a logged-in user.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d("FCMTOKEN", "Token refreshed");
         subscribeToTopics();
-        AppPreferences.setToken(getApplicationContext(), s);
+        AppPreferences.setToken(getApplicationContext(), token);
 
         if (AppPreferences.isLoggedIn(getApplicationContext())) {
 

@@ -38,23 +38,23 @@ public class MyInstanceIDListenerService extends Service {
      * Persist token to third-party servers.
      */
 
-    public void sendRegistrationToServer(Context context, String id_customer, String id_admin) {
+    public void sendRegistrationToServer(Context context, String customerId, String adminId) {
 
         // Same registration as MyFcmListenerService. Nothing is sent unless a token is already
         // stored.
         if(!AppPreferences.getToken(context).isEmpty()) {
 
-            String android_id = Settings.Secure.getString(context.getContentResolver(),
+            String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
             Map<String, String> params = new HashMap<>();
             params.put("id_registration", AppPreferences.getToken(context));
-            params.put("id_customer", String.valueOf(id_customer));
-            params.put("id_android", android_id);
+            params.put("id_customer", String.valueOf(customerId));
+            params.put("id_android", androidId);
 
-            // id_admin is included only when it is non-null, non-empty and not "0".
-            if(id_admin!=null && (!id_admin.equals("") && !id_admin.equals("0")))
-                params.put("id_admin", id_admin);
+            // adminId is included only when it is non-null, non-empty and not "0".
+            if(adminId!=null && (!adminId.equals("") && !adminId.equals("0")))
+                params.put("id_admin", adminId);
 
             try {
 
@@ -72,9 +72,9 @@ public class MyInstanceIDListenerService extends Service {
 
                 // Child element order follows HashMap iteration and is not fixed.
                 for (Map.Entry<String, String> item : params.entrySet()) {
-                    Element temp = doc.createElement(item.getKey());
-                    temp.appendChild(doc.createTextNode(item.getValue()));
-                    node.appendChild(temp);
+                    Element child = doc.createElement(item.getKey());
+                    child.appendChild(doc.createTextNode(item.getValue()));
+                    node.appendChild(child);
                 }
 
                 TransformerFactory tf = TransformerFactory.newInstance();
