@@ -161,7 +161,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
      * throws out of this method.
      */
     void showProducts(Document document){
-        List<Product> dummyList = new ArrayList<>();
+        List<Product> products = new ArrayList<>();
 
         NodeList nList = document.getElementsByTagName("products");
         for (int temp = 0; temp < nList.getLength(); temp++) {
@@ -182,12 +182,12 @@ public class MerchandiseReturnActivity extends BaseActivity {
                     newProduct.setQuantity(product.getElementsByTagName("qty").item(0).getTextContent());
                     newProduct.setImageLink(product.getElementsByTagName("image_link").item(0).getTextContent());
 
-                    dummyList.add(newProduct);
+                    products.add(newProduct);
                 }
             }
 
         // A new adapter on each call replaces the list instead of appending to it.
-        ItemListAdapter adapter = new ItemListAdapter(this,dummyList);
+        ItemListAdapter adapter = new ItemListAdapter(this,products);
 
         binding.productRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.productRecycler.setAdapter(adapter);

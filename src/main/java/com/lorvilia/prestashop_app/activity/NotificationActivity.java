@@ -99,15 +99,15 @@ public class NotificationActivity extends MainActivity {
     */
    public void showNotifications(Document document) {
 
-       List<Notification> dummyList = new ArrayList<>();
+       List<Notification> notifications = new ArrayList<>();
 
        try {
            NodeList nList = document.getElementsByTagName("notifications");
            for (int temp = 0; temp < nList.getLength(); temp++) {
-               NodeList productList = ((Element) nList.item(temp)).getElementsByTagName("notification");
-               for (int i = 0; i < productList.getLength(); i++) {
+               NodeList notificationNodes = ((Element) nList.item(temp)).getElementsByTagName("notification");
+               for (int i = 0; i < notificationNodes.getLength(); i++) {
 
-                   Element notificationElement = (Element) productList.item(i);
+                   Element notificationElement = (Element) notificationNodes.item(i);
                    Notification notification = new Notification(
                            notificationElement.getElementsByTagName("title").item(0).getTextContent(),
                            notificationElement.getElementsByTagName("description").item(0).getTextContent(),
@@ -115,19 +115,19 @@ public class NotificationActivity extends MainActivity {
                            notificationElement.getElementsByTagName("id_page").item(0).getTextContent(),
                            notificationElement.getElementsByTagName("image_link").item(0).getTextContent()
                    );
-                   dummyList.add(notification);
+                   notifications.add(notification);
 
                }
            }
 
 
-           if (dummyList.size() > 0) {
+           if (notifications.size() > 0) {
 
-               for (int i = 0; i < dummyList.size(); i++) {
+               for (int i = 0; i < notifications.size(); i++) {
                    // attachToRoot is true, so each row is added straight to the container; calling
                    // this again appends more rows.
                    NotifyBinding binding = NotifyBinding.inflate(LayoutInflater.from(notificationsContainer.getContext()), notificationsContainer, true);
-                   binding.setNotification(dummyList.get(i));
+                   binding.setNotification(notifications.get(i));
                    binding.rightContainer.setOnClickListener(new NotificationClickListener(this));
                }
                notificationScroll.setVisibility(View.VISIBLE);

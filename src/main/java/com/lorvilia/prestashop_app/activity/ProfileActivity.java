@@ -80,14 +80,14 @@ public class ProfileActivity extends MainActivity {
                 binding.sellerLayout.setVisibility(View.VISIBLE);
             }
             if (doc.getElementsByTagName("gdpr_info").getLength() > 0) {
-                String access_data = getValueFromDocument(doc, "access_my_data_text");
-                String remove_data = getValueFromDocument(doc, "erase_my_data_text");
+                String accessData = getValueFromDocument(doc, "access_my_data_text");
+                String removeData = getValueFromDocument(doc, "erase_my_data_text");
                 // Order matters: the access text comes first and the erase text second, e.g.
                 // ["Access my data","Erase my data"].
-                List<String> gdpr_info = new ArrayList<>();
-                gdpr_info.add(access_data);
-                gdpr_info.add(remove_data);
-                binding.setGdprInfo(toJson(gdpr_info));
+                List<String> gdprInfo = new ArrayList<>();
+                gdprInfo.add(accessData);
+                gdprInfo.add(removeData);
+                binding.setGdprInfo(toJson(gdprInfo));
             }
             binding.setProfileOptions(profileOptions);
             binding.executePendingBindings();
