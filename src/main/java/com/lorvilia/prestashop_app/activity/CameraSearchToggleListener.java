@@ -13,11 +13,11 @@ class CameraSearchToggleListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Mode is 1 when checked and 0 otherwise. It is set only if a processor exists, but
         // results are cleared in every case.
         if (activity.searchProcessor != null) {
-            if (b) {
+            if (isChecked) {
                 activity.searchProcessor.setMode(1);
             } else {
                 activity.searchProcessor.setMode(0);

@@ -66,15 +66,15 @@ public class CatalogActivity extends MainActivity{
     }
 
     public void loadCategory(String id) {
-        HashMap<String, String> p=new HashMap<>();
-        p.put("id_category", id);
-        p.put("width", String.valueOf(getScreenWidth()));
+        HashMap<String, String> params=new HashMap<>();
+        params.put("id_category", id);
+        params.put("width", String.valueOf(getScreenWidth()));
         // The tag is this class name, the same one onStop passes to ApiCall.send.
-        ApiCall api=new ApiCall(this,CatalogActivity.class.getName());
-        api.setPath(ApiEndpoints.CATEGORY);
-        api.setParams(p);
-        api.setListener(new CatalogLoadListener(this));
-        api.execute();
+        ApiCall apiCall=new ApiCall(this,CatalogActivity.class.getName());
+        apiCall.setPath(ApiEndpoints.CATEGORY);
+        apiCall.setParams(params);
+        apiCall.setListener(new CatalogLoadListener(this));
+        apiCall.execute();
     }
 
     /**

@@ -611,7 +611,6 @@ public class HomeActivity extends MainActivity {
             if (dotListener != null) binding.pager.removeOnPageChangeListener(dotListener);
             dotListener = new DotIndicatorListener(dots);
             binding.pager.addOnPageChangeListener(dotListener);
-            int padding = getScreenWidth() / -6;
 
             binding.pager.setOffscreenPageLimit(3);
             binding.pager.setPageMargin(getResources().getDimensionPixelOffset(DimenIds.page_margin));

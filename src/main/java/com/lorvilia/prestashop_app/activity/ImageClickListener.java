@@ -19,9 +19,9 @@ class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(owner.context, ViewImageFullScreenActivity.class);
-        i.putStringArrayListExtra(IntentKeys.imageUrls, owner.imageUrls);
-        i.putExtra(IntentKeys.imagePosition, position);
-        owner.activity.startActivity(i);
+        Intent intent = new Intent(owner.context, ViewImageFullScreenActivity.class);
+        intent.putStringArrayListExtra(IntentKeys.imageUrls, owner.imageUrls);
+        intent.putExtra(IntentKeys.imagePosition, position);
+        owner.activity.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ class PlayStoreClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(activity.updateUrl));
         // Request code 1 identifies this launch when the result comes back to the activity.

@@ -21,10 +21,10 @@ class ProfileResponseHandler implements ResultListener {
     public void onResult(String result) {
         Document doc = activity.parseXml(result);
         if (doc != null) {
-            String success = activity.getValueFromDocument(doc, "status");
+            String status = activity.getValueFromDocument(doc, "status");
             // Only status "1" updates the screen. Any other status leaves it and the stored
             // customer data as they are.
-            if (success.equals("1"))
+            if (status.equals("1"))
                 activity.onProfileLoaded(doc);
         } else {
             // Stored customer data is cleared only when the response cannot be parsed at all.

@@ -104,14 +104,14 @@ public class RegisterActivity extends MainActivity {
             if (url != null) {
                 Log.d("TAG", "onClick: ");
                 // Shows the linked page in a dialog
-                LinearLayout l = new LinearLayout(RegisterActivity.this);
-                l.setOrientation(LinearLayout.VERTICAL);
-                WebView wv = new WebView(RegisterActivity.this);
-                wv.loadUrl(url);
-                l.addView(wv);
-                AlertDialog.Builder b = new AlertDialog.Builder(RegisterActivity.this);
-                b.setView(l);
-                b.show();
+                LinearLayout layout = new LinearLayout(RegisterActivity.this);
+                layout.setOrientation(LinearLayout.VERTICAL);
+                WebView webView = new WebView(RegisterActivity.this);
+                webView.loadUrl(url);
+                layout.addView(webView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
+                builder.setView(layout);
+                builder.show();
 
             }
         }
