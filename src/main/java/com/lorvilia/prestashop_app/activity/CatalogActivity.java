@@ -89,23 +89,23 @@ public class CatalogActivity extends MainActivity{
                 NodeList categoriesNode = doc.getElementsByTagName("root_category");
                 if(categoriesNode.getLength()>0) {
                     for(int i=0;i<categoriesNode.getLength();i++) {
-                        Element category = (Element) categoriesNode.item(i);
-                        Category c = new Category();
+                        Element categoryElement = (Element) categoriesNode.item(i);
+                        Category category = new Category();
                         // item(0) is the first descendant in document order, so each category's
                         // own name and id_category must come before any nested children. A missing
                         // tag throws and ends parsing.
-                        String name=category.getElementsByTagName("name").item(0).getTextContent();
-                        String id=category.getElementsByTagName("id_category").item(0).getTextContent();
-                        if(category.getElementsByTagName("img_icon").getLength()>0) {
-                            String imgIcon=category.getElementsByTagName("img_icon").item(0).getTextContent();
-                            c.setImgIcon(imgIcon);
+                        String name=categoryElement.getElementsByTagName("name").item(0).getTextContent();
+                        String id=categoryElement.getElementsByTagName("id_category").item(0).getTextContent();
+                        if(categoryElement.getElementsByTagName("img_icon").getLength()>0) {
+                            String imgIcon=categoryElement.getElementsByTagName("img_icon").item(0).getTextContent();
+                            category.setImgIcon(imgIcon);
                         }
-                        c.setId(id);
-                        c.setName(name);
-                        NodeList subChildCategory= category.getElementsByTagName("children");
-                        if(subChildCategory.getLength()>0) {
-                            c.setHasChildren(true);
-                            List<Category> subCat=new ArrayList<>();
+                        category.setId(id);
+                        category.setName(name);
+                        NodeList childNodes= categoryElement.getElementsByTagName("children");
+                        if(childNodes.getLength()>0) {
+                            category.setHasChildren(true);
+                            List<Category> subCategories=new ArrayList<>();
                             // "children" also matches nested descendants, so skip past them to the next direct child
                             NodeList nestedChildren;
                             // nestedChildren counts all descendant "children" of this entry, at
@@ -113,24 +113,24 @@ public class CatalogActivity extends MainActivity{
                             // goes 0 to 3 and skips A1 and A2. The variable is declared outside
                             // the loop so the update step can read it, and the body assigns it
                             // before each update runs.
-                            for(int j=0;j<subChildCategory.getLength();j=j+nestedChildren.getLength()+1) {
-                                Element category1 = (Element) subChildCategory.item(j);
-                                Category c1 = new Category();
-                                String name1=category1.getElementsByTagName("name").item(0).getTextContent();
-                                String id1=category1.getElementsByTagName("id_category").item(0).getTextContent();
-                                nestedChildren=category1.getElementsByTagName("children");
+                            for(int j=0;j<childNodes.getLength();j=j+nestedChildren.getLength()+1) {
+                                Element childElement = (Element) childNodes.item(j);
+                                Category child = new Category();
+                                String childName=childElement.getElementsByTagName("name").item(0).getTextContent();
+                                String childId=childElement.getElementsByTagName("id_category").item(0).getTextContent();
+                                nestedChildren=childElement.getElementsByTagName("children");
                                 // Only the flag is recorded here. Grandchildren are not parsed
                                 // into subcategories.
                                 if(nestedChildren.getLength()>0) {
-                                    c1.setHasChildren(true);
+                                    child.setHasChildren(true);
                                 }
-                                c1.setName(name1);
-                                c1.setId(id1);
-                                subCat.add(c1);
+                                child.setName(childName);
+                                child.setId(childId);
+                                subCategories.add(child);
                             }
-                            c.setSubCategories(subCat);
+                            category.setSubCategories(subCategories);
                         }
-                        categories.add(c);
+                        categories.add(category);
                     }
                 }
             }

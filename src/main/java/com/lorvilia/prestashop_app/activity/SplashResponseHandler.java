@@ -64,16 +64,16 @@ class SplashResponseHandler implements ResultListener {
                 if (!DefaultFlags.disabledAlias) {
                     // The installed versionName is passed to the check together with the store
                     // URL.
-                    PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                    PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                     new VersionCheckTask(activity, activity.updateUrl,
-                            pInfo.versionName).execute();
+                            packageInfo.versionName).execute();
                 } else {
-                    PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                    PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                     // With the flag set, the URL from the server is replaced by this fixed store
                     // URL before the check.
                     activity.updateUrl = "https://play.google.com/store/apps/details?id=com.example.shopapp";
                     new VersionCheckTask(activity, activity.updateUrl,
-                            pInfo.versionName).execute();
+                            packageInfo.versionName).execute();
                 }
             } catch (Exception e) {
                 // If the package lookup or starting the task throws, the home screen still opens,
