@@ -16,11 +16,11 @@ class AutoScrollTask implements Runnable {
 
         owner.currentSlide = position + 1;
 
-        // When sliderRunning is set, this tick stays on the current slide instead of advancing,
+        // When holdCurrentSlide is set, this tick stays on the current slide instead of advancing,
         // and clears the flag so the next tick advances.
-        if (owner.homeActivity.sliderRunning) {
+        if (owner.homeActivity.holdCurrentSlide) {
             owner.currentSlide = position;
-            owner.homeActivity.sliderRunning = false;
+            owner.homeActivity.holdCurrentSlide = false;
         }
 
         if (position > owner.slideCount) {

@@ -67,7 +67,7 @@ public class HomeActivity extends MainActivity {
     int slideCount;
     Timer timer;
     List<ProductImage> slides = new ArrayList<>();
-    boolean sliderRunning;
+    boolean holdCurrentSlide;
     AutoSlideTask slideTask;
     DotIndicatorListener dotListener;
 
@@ -206,7 +206,7 @@ public class HomeActivity extends MainActivity {
 
     /**
      * Timer callbacks run on the timer's own thread, so run() only posts the page change to the UI
-     * thread. Creating the task marks the slider as running.
+     * thread. Creating the task makes its first tick hold the current slide.
      */
     class AutoSlideTask extends TimerTask {
 
@@ -215,7 +215,7 @@ public class HomeActivity extends MainActivity {
 
         AutoSlideTask(int slideCount) {
             this.slideCount = slideCount;
-            HomeActivity.this.sliderRunning = true;
+            HomeActivity.this.holdCurrentSlide = true;
         }
 
         @Override
