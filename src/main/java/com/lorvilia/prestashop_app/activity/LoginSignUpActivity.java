@@ -38,7 +38,6 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginList
         String source = null;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            int position = extras.getInt("position");
             // source stays null when the activity starts without extras or without EXTRA_SOURCE.
             // LoginPresenter receives it as is.
             if (extras.containsKey(IntentKeys.EXTRA_SOURCE)) {
