@@ -661,21 +661,21 @@ public class HomeActivity extends MainActivity {
      * When a container tag is absent, one default entry is used. When it is present but empty, the
      * list or map stays empty.
      */
-    public void loadLanguagesAndCurrencies(Document documentElement) {
+    public void loadLanguagesAndCurrencies(Document document) {
         List<Language> languages = new ArrayList<>();
         HashMap<String, String> currencies = new HashMap<>();
 
-        NodeList languagesElement = documentElement.getElementsByTagName("languages");
-        if (languagesElement.getLength() > 0) {
-            for (int x = 0; x < languagesElement.getLength(); x++) {
-                Element elem = (Element) languagesElement.item(x);
-                NodeList langElement = elem.getElementsByTagName("language");
+        NodeList languagesNodes = document.getElementsByTagName("languages");
+        if (languagesNodes.getLength() > 0) {
+            for (int x = 0; x < languagesNodes.getLength(); x++) {
+                Element elem = (Element) languagesNodes.item(x);
+                NodeList languageNodes = elem.getElementsByTagName("language");
 
-                for (int i = 0; i < langElement.getLength(); i++) {
-                    Element c = (Element) langElement.item(i);
-                    String name = c.getElementsByTagName("name").item(0).getTextContent();
-                    String langId = c.getElementsByTagName("id_lang").item(0).getTextContent();
-                    String langCode = c.getElementsByTagName("iso_code").item(0).getTextContent();
+                for (int i = 0; i < languageNodes.getLength(); i++) {
+                    Element languageElement = (Element) languageNodes.item(i);
+                    String name = languageElement.getElementsByTagName("name").item(0).getTextContent();
+                    String langId = languageElement.getElementsByTagName("id_lang").item(0).getTextContent();
+                    String langCode = languageElement.getElementsByTagName("iso_code").item(0).getTextContent();
                     Language language = new Language(name, langId, langCode);
                     languages.add(language);
                 }
@@ -685,14 +685,14 @@ public class HomeActivity extends MainActivity {
             languages.add(language);
         }
 
-        NodeList currencyElements = documentElement.getElementsByTagName("currencies");
+        NodeList currencyElements = document.getElementsByTagName("currencies");
         if (currencyElements.getLength() > 0) {
             for (int x = 0; x < currencyElements.getLength(); x++) {
                 Element elem = (Element) currencyElements.item(x);
-                NodeList currencyElement = elem.getElementsByTagName("currency");
+                NodeList currencyNodes = elem.getElementsByTagName("currency");
 
-                for (int i = 0; i < currencyElement.getLength(); i++) {
-                    Element element = (Element) currencyElement.item(i);
+                for (int i = 0; i < currencyNodes.getLength(); i++) {
+                    Element element = (Element) currencyNodes.item(i);
                     String currencyName = element.getElementsByTagName("name").item(0).getTextContent();
                     String id = element.getElementsByTagName("id_currency").item(0).getTextContent();
                     // Currencies are keyed by name, so a later currency with the same name
