@@ -381,29 +381,29 @@ public class HomeActivity extends MainActivity {
                     // The loop reuses bannerElem for each banner; the banner NodeList was taken
                     // before this, so reassigning it does not change the iteration.
                     bannerElem = (Element) banners.item(i);
-                    ProductImage pi = new ProductImage(bannerElem.getElementsByTagName("image_link").item(0).getTextContent().trim(),
+                    ProductImage banner = new ProductImage(bannerElem.getElementsByTagName("image_link").item(0).getTextContent().trim(),
                             bannerElem.getElementsByTagName("page").item(0).getTextContent());
-                    switch (pi.getPage()) {
+                    switch (banner.getPage()) {
                         case "category":
                             if (bannerElem.getElementsByTagName("id_page").getLength() > 0)
-                                pi.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
+                                banner.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
                             if (bannerElem.getElementsByTagName("category_name").getLength() > 0)
-                                pi.setTargetName(bannerElem.getElementsByTagName("category_name").item(0).getTextContent());
+                                banner.setTargetName(bannerElem.getElementsByTagName("category_name").item(0).getTextContent());
                             break;
 
                         case "product":
                             if (bannerElem.getElementsByTagName("id_page").getLength() > 0)
-                                pi.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
+                                banner.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
                             if (bannerElem.getElementsByTagName("product_name").getLength() > 0)
-                                pi.setTargetName(bannerElem.getElementsByTagName("product_name").item(0).getTextContent());
+                                banner.setTargetName(bannerElem.getElementsByTagName("product_name").item(0).getTextContent());
                             break;
 
                         case "custom_link":
                         case "custom_url":
-                            pi.setTarget(bannerElem.getElementsByTagName("url").item(0).getTextContent());
+                            banner.setTarget(bannerElem.getElementsByTagName("url").item(0).getTextContent());
                             break;
                     }
-                    bannerList.add(pi);
+                    bannerList.add(banner);
                 }
 
                 HomeBannerAdapter adapter = new HomeBannerAdapter(this, bannerList);
