@@ -55,7 +55,7 @@ public class CheckoutActivity extends BaseActivity {
         LoadingDialog.show(this);
         ApiCall api = new ApiCall(this, CheckoutActivity.class.getName());
         api.setPath(ApiEndpoints.TERMS_AND_CONDITIONS);
-        api.setListener(new CheckoutContentListener(this));
+        api.setListener(new TermsContentListener(this));
         api.execute();
     }
 

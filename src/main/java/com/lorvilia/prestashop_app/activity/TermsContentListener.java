@@ -6,11 +6,11 @@ import app.net.ResultListener;
 /**
  * Shows the terms and conditions page (HTML in the "content" tag of the reply).
  */
-class CheckoutContentListener implements ResultListener {
+class TermsContentListener implements ResultListener {
 
     final CheckoutActivity activity;
 
-    CheckoutContentListener(CheckoutActivity activity) {
+    TermsContentListener(CheckoutActivity activity) {
         this.activity = activity;
     }
 
