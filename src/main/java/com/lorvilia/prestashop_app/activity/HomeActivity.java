@@ -67,7 +67,7 @@ public class HomeActivity extends MainActivity {
     int slideCount;
     Timer timer;
     List<ProductImage> slides = new ArrayList<>();
-    boolean sliderRunning;
+    boolean holdCurrentSlide;
     AutoSlideTask slideTask;
     DotIndicatorListener dotListener;
 
@@ -206,7 +206,7 @@ public class HomeActivity extends MainActivity {
 
     /**
      * Timer callbacks run on the timer's own thread, so run() only posts the page change to the UI
-     * thread. Creating the task marks the slider as running.
+     * thread. Creating the task makes its first tick hold the current slide.
      */
     class AutoSlideTask extends TimerTask {
 
@@ -215,7 +215,7 @@ public class HomeActivity extends MainActivity {
 
         AutoSlideTask(int slideCount) {
             this.slideCount = slideCount;
-            HomeActivity.this.sliderRunning = true;
+            HomeActivity.this.holdCurrentSlide = true;
         }
 
         @Override
@@ -381,29 +381,29 @@ public class HomeActivity extends MainActivity {
                     // The loop reuses bannerElem for each banner; the banner NodeList was taken
                     // before this, so reassigning it does not change the iteration.
                     bannerElem = (Element) banners.item(i);
-                    ProductImage pi = new ProductImage(bannerElem.getElementsByTagName("image_link").item(0).getTextContent().trim(),
+                    ProductImage banner = new ProductImage(bannerElem.getElementsByTagName("image_link").item(0).getTextContent().trim(),
                             bannerElem.getElementsByTagName("page").item(0).getTextContent());
-                    switch (pi.getPage()) {
+                    switch (banner.getPage()) {
                         case "category":
                             if (bannerElem.getElementsByTagName("id_page").getLength() > 0)
-                                pi.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
+                                banner.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
                             if (bannerElem.getElementsByTagName("category_name").getLength() > 0)
-                                pi.setTargetName(bannerElem.getElementsByTagName("category_name").item(0).getTextContent());
+                                banner.setTargetName(bannerElem.getElementsByTagName("category_name").item(0).getTextContent());
                             break;
 
                         case "product":
                             if (bannerElem.getElementsByTagName("id_page").getLength() > 0)
-                                pi.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
+                                banner.setTarget(bannerElem.getElementsByTagName("id_page").item(0).getTextContent());
                             if (bannerElem.getElementsByTagName("product_name").getLength() > 0)
-                                pi.setTargetName(bannerElem.getElementsByTagName("product_name").item(0).getTextContent());
+                                banner.setTargetName(bannerElem.getElementsByTagName("product_name").item(0).getTextContent());
                             break;
 
                         case "custom_link":
                         case "custom_url":
-                            pi.setTarget(bannerElem.getElementsByTagName("url").item(0).getTextContent());
+                            banner.setTarget(bannerElem.getElementsByTagName("url").item(0).getTextContent());
                             break;
                     }
-                    bannerList.add(pi);
+                    bannerList.add(banner);
                 }
 
                 HomeBannerAdapter adapter = new HomeBannerAdapter(this, bannerList);
@@ -611,7 +611,6 @@ public class HomeActivity extends MainActivity {
             if (dotListener != null) binding.pager.removeOnPageChangeListener(dotListener);
             dotListener = new DotIndicatorListener(dots);
             binding.pager.addOnPageChangeListener(dotListener);
-            int padding = getScreenWidth() / -6;
 
             binding.pager.setOffscreenPageLimit(3);
             binding.pager.setPageMargin(getResources().getDimensionPixelOffset(DimenIds.page_margin));
@@ -662,21 +661,21 @@ public class HomeActivity extends MainActivity {
      * When a container tag is absent, one default entry is used. When it is present but empty, the
      * list or map stays empty.
      */
-    public void loadLanguagesAndCurrencies(Document documentElement) {
+    public void loadLanguagesAndCurrencies(Document document) {
         List<Language> languages = new ArrayList<>();
         HashMap<String, String> currencies = new HashMap<>();
 
-        NodeList languagesElement = documentElement.getElementsByTagName("languages");
-        if (languagesElement.getLength() > 0) {
-            for (int x = 0; x < languagesElement.getLength(); x++) {
-                Element elem = (Element) languagesElement.item(x);
-                NodeList langElement = elem.getElementsByTagName("language");
+        NodeList languagesNodes = document.getElementsByTagName("languages");
+        if (languagesNodes.getLength() > 0) {
+            for (int x = 0; x < languagesNodes.getLength(); x++) {
+                Element elem = (Element) languagesNodes.item(x);
+                NodeList languageNodes = elem.getElementsByTagName("language");
 
-                for (int i = 0; i < langElement.getLength(); i++) {
-                    Element c = (Element) langElement.item(i);
-                    String name = c.getElementsByTagName("name").item(0).getTextContent();
-                    String langId = c.getElementsByTagName("id_lang").item(0).getTextContent();
-                    String langCode = c.getElementsByTagName("iso_code").item(0).getTextContent();
+                for (int i = 0; i < languageNodes.getLength(); i++) {
+                    Element languageElement = (Element) languageNodes.item(i);
+                    String name = languageElement.getElementsByTagName("name").item(0).getTextContent();
+                    String langId = languageElement.getElementsByTagName("id_lang").item(0).getTextContent();
+                    String langCode = languageElement.getElementsByTagName("iso_code").item(0).getTextContent();
                     Language language = new Language(name, langId, langCode);
                     languages.add(language);
                 }
@@ -686,14 +685,14 @@ public class HomeActivity extends MainActivity {
             languages.add(language);
         }
 
-        NodeList currencyElements = documentElement.getElementsByTagName("currencies");
+        NodeList currencyElements = document.getElementsByTagName("currencies");
         if (currencyElements.getLength() > 0) {
             for (int x = 0; x < currencyElements.getLength(); x++) {
                 Element elem = (Element) currencyElements.item(x);
-                NodeList currencyElement = elem.getElementsByTagName("currency");
+                NodeList currencyNodes = elem.getElementsByTagName("currency");
 
-                for (int i = 0; i < currencyElement.getLength(); i++) {
-                    Element element = (Element) currencyElement.item(i);
+                for (int i = 0; i < currencyNodes.getLength(); i++) {
+                    Element element = (Element) currencyNodes.item(i);
                     String currencyName = element.getElementsByTagName("name").item(0).getTextContent();
                     String id = element.getElementsByTagName("id_currency").item(0).getTextContent();
                     // Currencies are keyed by name, so a later currency with the same name
