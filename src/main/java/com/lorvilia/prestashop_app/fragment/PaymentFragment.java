@@ -73,7 +73,7 @@ public class PaymentFragment extends BaseFragment {
     String cartOrderTotal;
     ProgressBar progressBar;
     ConstraintLayout mainLayout;
-    long mLastClickTime = 0;
+    long lastClickTime = 0;
     String orderMessage = "";
     boolean saveCardEnabled = false;
     String cardsXml = null;
@@ -114,10 +114,10 @@ public class PaymentFragment extends BaseFragment {
         continueButton = view.findViewById(ViewIds.payment_continue);
         continueButton.setOnClickListener(v -> {
             // Ignore repeated taps within one second
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+            if (SystemClock.elapsedRealtime() - lastClickTime < 1000){
                 return;
             }
-            mLastClickTime = SystemClock.elapsedRealtime();
+            lastClickTime = SystemClock.elapsedRealtime();
             if (termsCheckBox.isChecked()) {
                 LoadingDialog.show(checkoutActivity);
                 placeOrder();
@@ -227,14 +227,14 @@ public class PaymentFragment extends BaseFragment {
                     }
                     NodeList cardList = methodElement.getElementsByTagName("cards");
                     if(cardList.getLength()>0){
-                        StringWriter buf = new StringWriter();
+                        StringWriter cardsWriter = new StringWriter();
                         try {
-                            Transformer xform= TransformerFactory.newInstance().newTransformer();
-                            xform.transform(new DOMSource(cardList.item(0)), new StreamResult(buf));
+                            Transformer transformer= TransformerFactory.newInstance().newTransformer();
+                            transformer.transform(new DOMSource(cardList.item(0)), new StreamResult(cardsWriter));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        cardsXml = buf.toString();
+                        cardsXml = cardsWriter.toString();
                     }
 
                 }
@@ -248,9 +248,6 @@ public class PaymentFragment extends BaseFragment {
                         radioButton.setTag(i);
                         radioButton.setOnClickListener(v -> {
                             if (selectedButton != null) {
-
-                                int pos = itemList.indexOfChild(itemList.findViewWithTag(selectedButton.getTag()));
-
                                 // Each radio button is followed by its information WebView
                                 itemList.getChildAt(itemList.indexOfChild(itemList.findViewWithTag(selectedButton.getTag()))+1).setVisibility(View.GONE);
                                 selectedButton.setChecked(false);
@@ -328,8 +325,8 @@ public class PaymentFragment extends BaseFragment {
             params.put("current_state", selectedPaymentMethod.getOrderState());
 
             try {
-                DocumentBuilderFactory criteriaFactory = DocumentBuilderFactory.newInstance();
-                DocumentBuilder documentBuilder = criteriaFactory.newDocumentBuilder();
+                DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
                 DOMImplementation implementation = documentBuilder.getDOMImplementation();
                 Document document = implementation.createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
                 document.setXmlVersion("1.0");
