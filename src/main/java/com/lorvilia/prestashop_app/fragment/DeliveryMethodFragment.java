@@ -294,14 +294,14 @@ public class DeliveryMethodFragment extends BaseFragment {
             xmlDoc.setXmlStandalone(true);
 
             Element docElement = xmlDoc.getDocumentElement();
-            Element blogElement = xmlDoc.createElement("updatecartcarrier");
-            docElement.appendChild(blogElement);
+            Element cartCarrierElement = xmlDoc.createElement("updatecartcarrier");
+            docElement.appendChild(cartCarrierElement);
 
 
-            for (Map.Entry entry : params.entrySet()) {
-                Element elementItem = xmlDoc.createElement((String) entry.getKey());
-                elementItem.appendChild(xmlDoc.createTextNode(params.get((String) entry.getKey())));
-                blogElement.appendChild(elementItem);
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                Element elementItem = xmlDoc.createElement(entry.getKey());
+                elementItem.appendChild(xmlDoc.createTextNode(params.get(entry.getKey())));
+                cartCarrierElement.appendChild(elementItem);
             }
 
 
