@@ -98,10 +98,10 @@ public class CustomizationFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            Uri selectImage = data.getData();
+            Uri imageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-            CursorLoader cursorLoader = new CursorLoader(context, selectImage, filePathColumn,
+            CursorLoader cursorLoader = new CursorLoader(context, imageUri, filePathColumn,
                     null, null, null);
             Cursor cursor = cursorLoader.loadInBackground();
             int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
@@ -227,7 +227,7 @@ public class CustomizationFragment extends BaseFragment {
     public void buildFieldViews() {
         final float scale = getResources().getDisplayMetrics().density;
         int pixelPadding = (int) (10 * scale + 0.5f);
-        int padding = 8, p = pixelPadding;
+        int padding = 8;
         if (pictureFields.size() > 0) {
             pictureLayout.setVisibility(View.VISIBLE);
             picDescription.setVisibility(View.VISIBLE);
@@ -239,28 +239,28 @@ public class CustomizationFragment extends BaseFragment {
                 label.setTypeface(null, Typeface.BOLD);
                 label.setText(field.getName());
                 layout.addView(label);
-                LinearLayout layout2 = new LinearLayout(context);
-                layout2.setOrientation(LinearLayout.HORIZONTAL);
-                layout2.setPadding(0, padding, 0, padding);
+                LinearLayout pickerRow = new LinearLayout(context);
+                pickerRow.setOrientation(LinearLayout.HORIZONTAL);
+                pickerRow.setPadding(0, padding, 0, padding);
                 EditText editText = new EditText(context);
                 editText.setFocusable(false);
                 editText.setClickable(true);
                 editText.setOnClickListener(v -> {
                     startPicker(field);
                 });
-                editText.setPadding(p, p, p, p);
+                editText.setPadding(pixelPadding, pixelPadding, pixelPadding, pixelPadding);
                 editText.setBackgroundResource(field.isRequired() ? DrawableIds.edittext_required : DrawableIds.rect_stroke_grey);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 editText.setLayoutParams(params);
                 editText.setTag(field.getId());
-                layout2.addView(editText);
+                pickerRow.addView(editText);
 
                 Button uploadBtn = new Button(context);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams
+                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams
                         (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                params2.setMargins(10, 0, 0, 0);
-                uploadBtn.setLayoutParams(params2);
+                buttonParams.setMargins(10, 0, 0, 0);
+                uploadBtn.setLayoutParams(buttonParams);
                 uploadBtn.setText(StringIds2.upload);
                 uploadBtn.setTextColor(Color.WHITE);
                 uploadBtn.setBackgroundResource(ColorIds.accent_color);
@@ -268,8 +268,8 @@ public class CustomizationFragment extends BaseFragment {
                 uploadBtn.setOnClickListener(v -> {
                     startPicker(field);
                 });
-                layout2.addView(uploadBtn);
-                layout.addView(layout2);
+                pickerRow.addView(uploadBtn);
+                layout.addView(pickerRow);
                 customizePictureLayout.addView(layout);
             }
         } else {
@@ -288,7 +288,7 @@ public class CustomizationFragment extends BaseFragment {
                 label.setPadding(0, padding, 0, padding);
                 layout.addView(label);
                 EditText editText = new EditText(context);
-                editText.setPadding(p, p, p, p);
+                editText.setPadding(pixelPadding, pixelPadding, pixelPadding, pixelPadding);
                 editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setBackgroundResource(textFields.get(i).isRequired() ? DrawableIds.edittext_required : DrawableIds.rect_stroke_grey);
                 editText.setTag(textFields.get(i).getId());
