@@ -141,12 +141,12 @@ public class CustomizationFragment extends BaseFragment {
             String data = bundle.getString("data");
             productId = bundle.getString("id");
             controllerUrl = bundle.getString("controller_url");
-            pictureLayout = (LinearLayout) view.findViewById(ViewIds.picture_layout);
-            textLayout = (LinearLayout) view.findViewById(ViewIds.text_layout);
-            customizePictureLayout = (LinearLayout) view.findViewById(ViewIds.customize_picture);
-            customizeTextLayout = (LinearLayout) view.findViewById(ViewIds.customize_text);
-            picDescription = (TextView) view.findViewById(ViewIds.desc_pic);
-            Button saveBtn = (Button) view.findViewById(ViewIds.save_customization);
+            pictureLayout = view.findViewById(ViewIds.picture_layout);
+            textLayout = view.findViewById(ViewIds.text_layout);
+            customizePictureLayout = view.findViewById(ViewIds.customize_picture);
+            customizeTextLayout = view.findViewById(ViewIds.customize_text);
+            picDescription = view.findViewById(ViewIds.desc_pic);
+            Button saveBtn = view.findViewById(ViewIds.save_customization);
             saveBtn.setOnClickListener(v -> {
                 LoadingDialog.show(context);
                 boolean isAllValid = true;

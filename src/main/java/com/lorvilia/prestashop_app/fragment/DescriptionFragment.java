@@ -29,7 +29,7 @@ public class DescriptionFragment extends BaseFragment {
 
         View view = inflater.inflate(LayoutIds.description_layout, container, false);
         String data = getArguments().getString("data");
-        WebView webView = (WebView) view.findViewById(ViewIds.desc_data);
+        WebView webView = view.findViewById(ViewIds.desc_data);
         webView.loadDataWithBaseURL("", data, "text/html", "utf-8", null);
         return view;
     }

@@ -58,7 +58,7 @@ public class DownloadsFragment extends BaseFragment {
             String xml = getArguments().getString("data");
             List<Attachment> attachments = parseAttachments(xml);
             RecyclerView recyclerView =
-                    (RecyclerView) view.findViewById(ViewIds.attachment_recycler_view);
+                    view.findViewById(ViewIds.attachment_recycler_view);
             recyclerView.setAdapter(new ProductListAdapter(getActivity(), attachments));
         }
     }

@@ -40,7 +40,7 @@ public class FilterValuesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_item_detail, container, false);
         context = getActivity();
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.item_detail_layout);
+        LinearLayout linearLayout = view.findViewById(ViewIds.item_detail_layout);
 
         // A filterCount of 0 shows a centred "no filters" message instead of any controls.
         if (filterCount != 0) {

@@ -51,7 +51,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentFingerprintAuthenticationDialogBinding) DataBindingUtil.inflate(inflater, LayoutIds.fragment_fingerprint_authentication_dialog, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_fingerprint_authentication_dialog, container, false);
         this.binding.cancelButton.setOnClickListener(new CancelClickListener(this));
         if (Build.VERSION.SDK_INT >= 23) {
             FingerprintManager fingerprintManager = getActivity().getSystemService(FingerprintManager.class);

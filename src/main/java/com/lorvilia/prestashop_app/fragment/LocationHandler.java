@@ -41,7 +41,7 @@ class LocationHandler implements LocationListener {
                 owner.country = owner.foundAddresses.get(0).getCountryName();
 
                 if (owner.binding.addressFormLayout.findViewWithTag("id_country") != null) {
-                    Spinner countrySpinner = (Spinner) owner.binding.addressFormLayout.findViewWithTag("id_country");
+                    Spinner countrySpinner = owner.binding.addressFormLayout.findViewWithTag("id_country");
                     if (owner.countryAdapter != null) {
                         countrySpinner.setSelection(owner.countryAdapter.getPosition(owner.country));
                         owner.updateStateField();

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -99,7 +98,7 @@ public class OrderReviewFragment extends BaseFragment {
             paymentMethod = (PaymentMethod) bundle.getSerializable("payment");
         }
 
-        ((Button) view.findViewById(ViewIds.order_continue)).setOnClickListener(v -> {
+        view.findViewById(ViewIds.order_continue).setOnClickListener(v -> {
             // Ignore taps repeated within one second
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;

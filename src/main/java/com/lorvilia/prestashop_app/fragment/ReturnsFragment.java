@@ -69,11 +69,11 @@ public class ReturnsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
-        progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
-        list = (RecyclerView) view.findViewById(ViewIds.voucher_add_layout);
+        progressBar = view.findViewById(ViewIds.progressBar);
+        list = view.findViewById(ViewIds.voucher_add_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         list.setLayoutManager(linearLayoutManager);
-        errorView = (TextView) view.findViewById(ViewIds.errorTv);
+        errorView = view.findViewById(ViewIds.errorTv);
         loadReturns();
     }
 

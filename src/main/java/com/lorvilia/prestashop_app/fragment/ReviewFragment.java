@@ -41,7 +41,7 @@ public class ReviewFragment extends BaseFragment {
         context = getActivity();
         if (getArguments() != null) {
             String xmlData = getArguments().getString("data");
-            RecyclerView reviewList = (RecyclerView) view.findViewById(R.id.recycler_view);
+            RecyclerView reviewList = view.findViewById(R.id.recycler_view);
             reviewList.setLayoutManager(new LinearLayoutManager(context));
 
 

@@ -41,7 +41,7 @@ public class SpecificationFragment extends BaseFragment {
         context = getActivity();
         if (getArguments() != null) {
             String data = getArguments().getString("data");
-            specTable = (TableLayout) view.findViewById(R.id.table_layout);
+            specTable = view.findViewById(R.id.table_layout);
             loadFeatures(data);
         }
     }
