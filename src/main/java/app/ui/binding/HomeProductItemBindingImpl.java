@@ -207,7 +207,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 if (product != null) {
                     productStock = product.getStock();
                     productName = product.getName();
-                    productInWishList = product.isInWishList();
+                    productInWishList = product.isInWishlist();
                 }
                 if (productInWishList) {
                     dirtyFlags |= 0x100L;

@@ -162,7 +162,7 @@ public class ItemCatalogGridBinding extends CatalogItemBinding implements ClickL
             productName = product.getName();
             productPrice = product.getPrice();
             productImageUrl = product.getImageUrl();
-            productInWishList = product.isInWishList();
+            productInWishList = product.isInWishlist();
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.container.setOnClickListener(callback1);

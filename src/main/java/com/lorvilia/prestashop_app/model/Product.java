@@ -267,10 +267,6 @@ public class Product extends BaseObservable implements Parcelable {
         return selected;
     }
 
-    public boolean isInWishList() {
-        return inWishlist;
-    }
-
     public boolean isInWishlist() {
         return inWishlist;
     }
