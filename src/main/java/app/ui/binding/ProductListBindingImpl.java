@@ -137,11 +137,11 @@ public class ProductListBindingImpl extends ProductListBinding {
         long dirtyFlagsAndConstants = dirtyFlags & 3L;
         if (dirtyFlagsAndConstants != 0) {
             if (ProductListValue != null) {
-                ProductListStatus = ProductListValue.getStatus();
+                ProductListStatus = ProductListValue.getState();
                 ProductListStateName = ProductListValue.getStateName();
-                ProductListName = ProductListValue.getName();
-                ProductListDetails = ProductListValue.getDetails();
-                ProductListDate = ProductListValue.getDate();
+                ProductListName = ProductListValue.getReturnReference();
+                ProductListDetails = ProductListValue.getNotes();
+                ProductListDate = ProductListValue.getOrderDate();
             }
             // Compares against the literal string "5". A null list or null status counts as not
             // equal and leaves the view visible.

@@ -9,19 +9,19 @@ public class MerchandiseReturn {
     private String stateName;
     private List<String> notes;
 
-    public String getDate() {
+    public String getOrderDate() {
         return orderDate;
     }
 
-    public List<String> getDetails() {
+    public List<String> getNotes() {
         return notes;
     }
 
-    public String getName() {
+    public String getReturnReference() {
         return returnReference;
     }
 
-    public String getStatus() {
+    public String getState() {
         return state;
     }
 
