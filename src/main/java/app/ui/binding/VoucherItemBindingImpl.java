@@ -130,7 +130,7 @@ public class VoucherItemBindingImpl extends VoucherItemBinding  {
                 // With a null voucher every text stays null, so the card's texts are cleared.
                 if (voucher != null) {
                     voucherName = voucher.getName();
-                    voucherValid = voucher.getValid();
+                    voucherValid = voucher.getDateTo();
                     voucherCode = voucher.getCode();
                     voucherValue = voucher.getValue();
                     voucherTitle = voucher.getTitle();

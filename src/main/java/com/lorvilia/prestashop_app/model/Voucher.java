@@ -46,7 +46,7 @@ public class Voucher {
         return null;
     }
 
-    public String getValid() {
+    public String getDateTo() {
         return dateTo;
     }
 
