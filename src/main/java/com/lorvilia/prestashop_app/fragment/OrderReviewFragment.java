@@ -25,7 +25,7 @@ import app.net.ApiCall;
 import app.ui.binding.OrderSummaryBinding2;
 
 import com.lorvilia.prestashop_app.model.Address;
-import com.lorvilia.prestashop_app.model.CheckoutLogger;
+import com.lorvilia.prestashop_app.model.CheckoutSummary;
 import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashop_app.model.PaymentMethod;
 import com.lorvilia.prestashop_app.model.Product;
@@ -133,13 +133,13 @@ public class OrderReviewFragment extends BaseFragment {
 
     /**
      * Fills the review screen from the summary reply and records the same values in a
-     * CheckoutLogger. The address and cart sections are each optional, and an absent one leaves
+     * CheckoutSummary. The address and cart sections are each optional, and an absent one leaves
      * its part of the screen unset. Any exception stops the rest and is only logged, so rootLayout
      * is not made visible and the progress bar stays up.
      */
     public void showOrderSummary(Document responseDoc) {
         try {
-            CheckoutLogger checkoutLogger = new CheckoutLogger(String.valueOf(AppPreferences.getCartId(context)),
+            CheckoutSummary checkoutSummary = new CheckoutSummary(String.valueOf(AppPreferences.getCartId(context)),
                     String.valueOf(AppPreferences.getCustomerId(context)));
 
             NodeList addressNodeList = responseDoc.getElementsByTagName("address");
@@ -179,7 +179,7 @@ public class OrderReviewFragment extends BaseFragment {
                         phone, mobileNo, other,
                         deleted);
                 binding.setAddress(address);
-                checkoutLogger.setAddress(address);
+                checkoutSummary.setAddress(address);
             }
 
             NodeList cartNodeList = responseDoc.getElementsByTagName("cart");
@@ -190,8 +190,8 @@ public class OrderReviewFragment extends BaseFragment {
                 // cart section is shown.
                 total = cartElement.getElementsByTagName("total").item(0).getTextContent();
                 cartOrderTotal = cartElement.getElementsByTagName("cart_total_order").item(0).getTextContent();
-                checkoutLogger.setTotal(total);
-                checkoutLogger.setCartTotalOrder(cartOrderTotal);
+                checkoutSummary.setTotal(total);
+                checkoutSummary.setCartTotalOrder(cartOrderTotal);
 
                 List<Product> products = new ArrayList<>();
 
@@ -256,7 +256,7 @@ public class OrderReviewFragment extends BaseFragment {
                     products.add(product);
                 }
 
-                checkoutLogger.setProducts(products);
+                checkoutSummary.setProducts(products);
 
                 RecyclerView.Adapter<CartViewHolder> productAdapter;
                 productAdapter = new CartAdapter(getActivity(), products, null);
@@ -285,7 +285,7 @@ public class OrderReviewFragment extends BaseFragment {
                             vouchersList.add(voucher);
                         }
 
-                        checkoutLogger.setVouchers(vouchersList);
+                        checkoutSummary.setVouchers(vouchersList);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         binding.voucherView.setLayoutManager(layoutManager);
@@ -321,9 +321,9 @@ public class OrderReviewFragment extends BaseFragment {
                 binding.shippingTotal.setText(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
                 binding.cartTotal.setText(total);
 
-                checkoutLogger.setProductTotal(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
-                checkoutLogger.setTotalWithCurrency(getValueFromDocument(responseDoc, "total_value_real_with_currency"));
-                checkoutLogger.setShippingCost(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
+                checkoutSummary.setProductTotal(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
+                checkoutSummary.setTotalWithCurrency(getValueFromDocument(responseDoc, "total_value_real_with_currency"));
+                checkoutSummary.setShippingCost(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
             }
             // Runs even when the reply has no cart element, so a summary with only an address
             // still shows.

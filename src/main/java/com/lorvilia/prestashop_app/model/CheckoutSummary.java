@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Record of the order summary shown at checkout.
  */
-public class CheckoutLogger {
+public class CheckoutSummary {
     private String cartId;
     private String customerId;
     private Address address;
@@ -17,7 +17,7 @@ public class CheckoutLogger {
     private List<Product> products;
     private List<Voucher> vouchers;
 
-    public CheckoutLogger(String cartId, String customerId) {
+    public CheckoutSummary(String cartId, String customerId) {
         this.cartId = cartId;
         this.customerId = customerId;
     }
