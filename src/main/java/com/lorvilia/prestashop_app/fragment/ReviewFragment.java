@@ -67,11 +67,11 @@ public class ReviewFragment extends BaseFragment {
             NodeList reviews = doc.getElementsByTagName("reviews");
             if (reviews.getLength() > 0) {
                 for (int j = 0; j < reviews.getLength(); j++) {
-                    Element review = (Element) reviews.item(j);
-                    NodeList review_list = review.getElementsByTagName("review");
-                    for (int i = 0; i < review_list.getLength(); i++) {
+                    Element reviewsBlock = (Element) reviews.item(j);
+                    NodeList reviewNodes = reviewsBlock.getElementsByTagName("review");
+                    for (int i = 0; i < reviewNodes.getLength(); i++) {
                         Review reviewObj = new Review();
-                        Element r = (Element) review_list.item(i);
+                        Element r = (Element) reviewNodes.item(i);
                         reviewObj.setCustomerName(r.getElementsByTagName("customer_name").item(0).getTextContent());
                         reviewObj.setContent(r.getElementsByTagName("content").item(0).getTextContent());
                         reviewObj.setGrade(Float.parseFloat(r.getElementsByTagName("grade").item(0).getTextContent()));

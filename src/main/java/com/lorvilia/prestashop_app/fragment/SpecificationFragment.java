@@ -61,11 +61,11 @@ public class SpecificationFragment extends BaseFragment {
             NodeList featureList = doc.getElementsByTagName("features");
             if (featureList.getLength() > 0) {
                 for (int j = 0; j < featureList.getLength(); j++) {
-                    Element feature = (Element) featureList.item(j);
-                    NodeList feature_list = feature.getElementsByTagName("feature");
-                    for (int i = 0; i < feature_list.getLength(); i++) {
+                    Element featuresBlock = (Element) featureList.item(j);
+                    NodeList featureNodes = featuresBlock.getElementsByTagName("feature");
+                    for (int i = 0; i < featureNodes.getLength(); i++) {
 
-                        Element r = (Element) feature_list.item(i);
+                        Element r = (Element) featureNodes.item(i);
                         features.put(r.getElementsByTagName("name").item(0).getTextContent().trim(), r.getElementsByTagName("value").item(0).getTextContent().trim());
                     }
                 }

@@ -44,12 +44,12 @@ public class WishlistFragment extends BaseFragment {
         List<Wishlist> wishlists = new ArrayList<>();
 
         try {
-            NodeList wishlistblocks = doc.getElementsByTagName("wishlists");
-            for (int j = 0; j < wishlistblocks.getLength(); j++) {
-                Element wishlistblock = (Element) wishlistblocks.item(j);
-                NodeList wishlist_list = wishlistblock.getElementsByTagName("wishlist");
-                for (int i = 0; i < wishlist_list.getLength(); i++) {
-                    Element r = (Element) wishlist_list.item(i);
+            NodeList wishlistBlocks = doc.getElementsByTagName("wishlists");
+            for (int j = 0; j < wishlistBlocks.getLength(); j++) {
+                Element wishlistBlock = (Element) wishlistBlocks.item(j);
+                NodeList wishlistNodes = wishlistBlock.getElementsByTagName("wishlist");
+                for (int i = 0; i < wishlistNodes.getLength(); i++) {
+                    Element r = (Element) wishlistNodes.item(i);
                     wishlists.add(new Wishlist(r.getElementsByTagName("id_wishlist").item(0).getTextContent(),
                             r.getElementsByTagName("name").item(0).getTextContent(),
                             r.getElementsByTagName("nbProducts").item(0).getTextContent(),

@@ -94,10 +94,10 @@ public class WishlistProductFragment extends BaseFragment {
         List<Product> wishlistProducts = new ArrayList<>();
         NodeList products = doc.getElementsByTagName("wishlistproduct");
         for (int j = 0; j < products.getLength(); j++) {
-            Element product = (Element) products.item(j);
-            NodeList product_list = product.getElementsByTagName("product");
-            for (int i = 0; i < product_list.getLength(); i++) {
-                Element r = (Element) product_list.item(i);
+            Element wishlistProductBlock = (Element) products.item(j);
+            NodeList productNodes = wishlistProductBlock.getElementsByTagName("product");
+            for (int i = 0; i < productNodes.getLength(); i++) {
+                Element r = (Element) productNodes.item(i);
                 Product item = new Product(r.getElementsByTagName("id_product").item(0).getTextContent(),
                         r.getElementsByTagName("name").item(0).getTextContent(),
                         r.getElementsByTagName("quantity").item(0).getTextContent(),
