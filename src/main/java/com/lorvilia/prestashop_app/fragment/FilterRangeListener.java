@@ -13,10 +13,10 @@ class FilterRangeListener implements RangeBar.OnRangeBarChangeListener {
     final FilterItem filter;
     final TextView label;
 
-    FilterRangeListener(FilterValuesFragment filterValuesFragment, FilterItem filter, TextView tvRange) {
-        this.owner = filterValuesFragment;
+    FilterRangeListener(FilterValuesFragment owner, FilterItem filter, TextView label) {
+        this.owner = owner;
         this.filter = filter;
-        this.label = tvRange;
+        this.label = label;
     }
 
     @Override

@@ -15,9 +15,9 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
 
     final ProductListFragment fragment;
 
-    ProductScrollListener(ProductListFragment frag) {
+    ProductScrollListener(ProductListFragment fragment) {
         super();
-        fragment = frag;
+        this.fragment = fragment;
     }
 
     /*

@@ -51,7 +51,7 @@ public class ReturnsFragment extends BaseFragment {
     TextView errorView;
     Context context;
     String returnId;
-    ReturnNavigator itemViewModel;
+    ReturnNavigator navigator;
 
     @Override
     public void onStop() {
@@ -158,8 +158,8 @@ public class ReturnsFragment extends BaseFragment {
         public void onBindViewHolder(final ReturnViewHolder holder, int position) {
             // A new ReturnNavigator is made on every bind, and the field keeps only the last one
             // bound.
-            itemViewModel = new ReturnNavigator(context);
-            holder.binding.setHandler(itemViewModel);
+            navigator = new ReturnNavigator(context);
+            holder.binding.setHandler(navigator);
             holder.binding.setItem(returns.get(position));
 
             holder.binding.removeButton.setOnClickListener(view -> {
