@@ -31,10 +31,10 @@ public  class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
-        holder.binding.setOrder(products.get(position));
+        holder.orderBinding.setOrder(products.get(position));
         // A fresh helper is made for every bind, so rows never share a helper instance.
         OrderMenuHelper helper=new OrderMenuHelper(context);
-        holder.binding.setMenuHelper(helper);
+        holder.orderBinding.setMenuHelper(helper);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.ui.binding.ProductRowBinding;
 public class ProductViewHolder extends RecyclerView.ViewHolder {
     public CatalogItemBinding catalogBinding;
     public ProductRowBinding rowBinding;
-    public OrderItemBinding binding;
+    public OrderItemBinding orderBinding;
 
     public ProductViewHolder(CatalogItemBinding catalogBinding) {
         super(catalogBinding.getRoot());
@@ -24,8 +24,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         this.rowBinding = rowBinding;
     }
 
-    public ProductViewHolder(OrderItemBinding binding) {
-        super(binding.getRoot());
-        this.binding = binding;
+    public ProductViewHolder(OrderItemBinding orderBinding) {
+        super(orderBinding.getRoot());
+        this.orderBinding = orderBinding;
     }
 }
