@@ -43,7 +43,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
 
         // The banner is looked up by holder.getAdapterPosition() at tap time, so it matches the
         // item now in that slot. A tap while the slot has no position does nothing.
-        holder.view.setOnClickListener(v -> {
+        holder.image.setOnClickListener(v -> {
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // getType() must be non-null here because equals is called on it.
             String type = banners.get(holder.getAdapterPosition()).getType();
@@ -99,7 +99,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
 
         // The image is loaded again on every bind, with the placeholder drawable passed to
         // ViewUtils.
-        ViewUtils.loadImage(holder.view, banners.get(holder.getAdapterPosition()).getImage(), ImageHelper.ImageType.BANNER_SIZE_GENERIC,
+        ViewUtils.loadImage(holder.image, banners.get(holder.getAdapterPosition()).getImage(), ImageHelper.ImageType.BANNER_SIZE_GENERIC,
                 androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.placeholder));
     }
 

@@ -10,10 +10,10 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder {
     /**
      * The banner image, the one child of the banner layout's frame.
      */
-    public ImageView view;
+    public ImageView image;
 
     public HomeBannerViewHolder(View view) {
         super(view);
-        this.view = (ImageView) ((ViewGroup) view).getChildAt(0);
+        this.image = (ImageView) ((ViewGroup) view).getChildAt(0);
     }
 }
