@@ -45,7 +45,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder
         // Labels and values are parallel arrays. Values must have at least as many entries as
         // labels, or indexing throws. A rebound row drops the details of what it showed before.
         holder.binding.carrierLayout.removeAllViews();
-        for (int i=0;i<items.get(position).getLabels().length;i++){
+        for (int i=0;i<items.get(position).getNames().length;i++){
             LinearLayout wrapLayout=new LinearLayout(context);
             wrapLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             wrapLayout.setGravity(Gravity.CENTER);
@@ -53,18 +53,18 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder
             TextView labelView= new TextView(context);
             labelView.setTextColor(context.getResources().getColor( ColorIds.accent_color));
             labelView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-            labelView.setText(items.get(position).getLabels()[i]);
+            labelView.setText(items.get(position).getNames()[i]);
             TextView valueView=new TextView(context);
             valueView.setTextColor(context.getResources().getColor( ColorIds.accent_color));
             valueView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-            valueView.setText(items.get(position).getValues()[i]);
+            valueView.setText(items.get(position).getDelays()[i]);
 
             wrapLayout.addView(labelView);
             wrapLayout.addView(valueView);
             holder.binding.carrierLayout.addView(wrapLayout);
             // A one-pixel divider goes after every label and value pair except the last. For
             // example, 3 labels give 2 dividers.
-            if (i<(items.get(position).getLabels().length-1)){
+            if (i<(items.get(position).getNames().length-1)){
                 View bottomView=new View(context);
                 LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1);
                 bottomView.setLayoutParams(params);

@@ -192,21 +192,21 @@ public class DeliveryMethodFragment extends BaseFragment {
 
                         String[] names = new String[carrierNodeList.getLength()];
                         String[] images = new String[carrierNodeList.getLength()];
-                        String[] subtitles = new String[carrierNodeList.getLength()];
+                        String[] delays = new String[carrierNodeList.getLength()];
 
 
                         for (int k = 0; k < carrierNodeList.getLength(); k++) {
                             Element carrierListElement = (Element) carrierNodeList.item(k);
                             names[k] = carrierListElement.getElementsByTagName("name").item(0).getTextContent();
                             images[k] = carrierListElement.getElementsByTagName("logo").item(0).getTextContent();
-                            subtitles[k] = carrierListElement.getElementsByTagName("delay").item(0).getTextContent();
+                            delays[k] = carrierListElement.getElementsByTagName("delay").item(0).getTextContent();
                         }
 
                         Carrier carrier = new Carrier(names, images,
                                 carrierRow.getElementsByTagName("id_carrier").item(0).getTextContent(),
                                 carrierRow.getElementsByTagName("shipping_price").item(0).getTextContent(),
                                 carrierRow.getElementsByTagName("display_message").item(0).getTextContent(),
-                                subtitles);
+                                delays);
                         // Multi-carrier rows follow an earlier pick when there is one, and
                         // otherwise the server's flag.
                         if (selectedCarrierId == null)
@@ -218,18 +218,18 @@ public class DeliveryMethodFragment extends BaseFragment {
                     } else {
                         String[] names = new String[1];
                         String[] images = new String[1];
-                        String[] subtitles = new String[1];
+                        String[] delays = new String[1];
 
                         names[0] = carrierRow.getElementsByTagName("name").item(0).getTextContent();
                         images[0] = carrierRow.getElementsByTagName("logo").item(0).getTextContent();
-                        subtitles[0] = carrierRow.getElementsByTagName("delay").item(0).getTextContent();
+                        delays[0] = carrierRow.getElementsByTagName("delay").item(0).getTextContent();
 
 
                         Carrier carrier = new Carrier(names, images,
                                 carrierRow.getElementsByTagName("id_carrier").item(0).getTextContent(),
                                 carrierRow.getElementsByTagName("shipping_price").item(0).getTextContent(),
                                 carrierRow.getElementsByTagName("display_message").item(0).getTextContent(),
-                                subtitles);
+                                delays);
 
                         // Single-carrier rows follow an earlier pick when there is one, and
                         // otherwise the server's flag.

@@ -1,36 +1,36 @@
 package com.lorvilia.prestashop_app.model;
 
 /**
- * A delivery option: one or more carriers with their names (labels), logos and delays (values).
+ * A delivery option: one or more carriers with their names, logos and delays.
  */
 public class Carrier {
-    private String[] labels;
+    private String[] names;
     private String[] images;
     private String id;
     private String price;
     private String message;
-    private String[] values;
+    private String[] delays;
     private boolean selected;
 
-    public Carrier(String[] labels, String[] images, String id, String price, String message, String[] values) {
-        this.labels = labels;
+    public Carrier(String[] names, String[] images, String id, String price, String message, String[] delays) {
+        this.names = names;
         this.images = images;
         this.id = id;
         this.price = price;
         this.message = message;
-        this.values = values;
+        this.delays = delays;
     }
 
     public String getId() {
         return id;
     }
 
-    public String[] getLabels() {
-        return labels;
+    public String[] getNames() {
+        return names;
     }
 
-    public String[] getValues() {
-        return values;
+    public String[] getDelays() {
+        return delays;
     }
 
     public boolean isSelected() {
