@@ -137,11 +137,11 @@ public class MerchandiseItemDetailsBindingImpl extends MerchandiseItemDetailsBin
         long dirtyFlagsAndConstants = dirtyFlags & 3L;
         if (dirtyFlagsAndConstants != 0) {
             if (productListValue != null) {
-                productListStatus = productListValue.getStatus();
+                productListStatus = productListValue.getState();
                 productListStateName = productListValue.getStateName();
-                productListName = productListValue.getName();
-                productListDetails = productListValue.getDetails();
-                productListDate = productListValue.getDate();
+                productListName = productListValue.getReturnReference();
+                productListDetails = productListValue.getNotes();
+                productListDate = productListValue.getOrderDate();
             }
             // Compares against the literal string "5". A null list or null status counts as not
             // equal and leaves the view visible.

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -26,7 +25,7 @@ import app.net.ApiCall;
 import app.ui.binding.FragmentOrderSummaryBinding;
 
 import com.lorvilia.prestashop_app.model.Address;
-import com.lorvilia.prestashop_app.model.CheckoutLogger;
+import com.lorvilia.prestashop_app.model.CheckoutSummary;
 import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashop_app.model.PaymentMethod;
 import com.lorvilia.prestashop_app.model.Product;
@@ -99,7 +98,7 @@ public class OrderReviewFragment extends BaseFragment {
             paymentMethod = (PaymentMethod) bundle.getSerializable("payment");
         }
 
-        ((Button) view.findViewById(ViewIds.order_continue)).setOnClickListener(v -> {
+        view.findViewById(ViewIds.order_continue).setOnClickListener(v -> {
             // Ignore taps repeated within one second
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
@@ -134,13 +133,13 @@ public class OrderReviewFragment extends BaseFragment {
 
     /**
      * Fills the review screen from the summary reply and records the same values in a
-     * CheckoutLogger. The address and cart sections are each optional, and an absent one leaves
+     * CheckoutSummary. The address and cart sections are each optional, and an absent one leaves
      * its part of the screen unset. Any exception stops the rest and is only logged, so rootLayout
      * is not made visible and the progress bar stays up.
      */
     public void showOrderSummary(Document responseDoc) {
         try {
-            CheckoutLogger checkoutLogger = new CheckoutLogger(String.valueOf(AppPreferences.getCartId(context)),
+            CheckoutSummary checkoutSummary = new CheckoutSummary(String.valueOf(AppPreferences.getCartId(context)),
                     String.valueOf(AppPreferences.getCustomerId(context)));
 
             NodeList addressNodeList = responseDoc.getElementsByTagName("address");
@@ -180,7 +179,7 @@ public class OrderReviewFragment extends BaseFragment {
                         phone, mobileNo, other,
                         deleted);
                 binding.setAddress(address);
-                checkoutLogger.setAddress(address);
+                checkoutSummary.setAddress(address);
             }
 
             NodeList cartNodeList = responseDoc.getElementsByTagName("cart");
@@ -191,8 +190,8 @@ public class OrderReviewFragment extends BaseFragment {
                 // cart section is shown.
                 total = cartElement.getElementsByTagName("total").item(0).getTextContent();
                 cartOrderTotal = cartElement.getElementsByTagName("cart_total_order").item(0).getTextContent();
-                checkoutLogger.setTotal(total);
-                checkoutLogger.setCartTotalOrder(cartOrderTotal);
+                checkoutSummary.setTotal(total);
+                checkoutSummary.setCartTotalOrder(cartOrderTotal);
 
                 List<Product> products = new ArrayList<>();
 
@@ -257,7 +256,7 @@ public class OrderReviewFragment extends BaseFragment {
                     products.add(product);
                 }
 
-                checkoutLogger.setProducts(products);
+                checkoutSummary.setProducts(products);
 
                 RecyclerView.Adapter<CartViewHolder> productAdapter;
                 productAdapter = new CartAdapter(getActivity(), products, null);
@@ -286,7 +285,7 @@ public class OrderReviewFragment extends BaseFragment {
                             vouchersList.add(voucher);
                         }
 
-                        checkoutLogger.setVouchers(vouchersList);
+                        checkoutSummary.setVouchers(vouchersList);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         binding.voucherView.setLayoutManager(layoutManager);
@@ -322,9 +321,9 @@ public class OrderReviewFragment extends BaseFragment {
                 binding.shippingTotal.setText(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
                 binding.cartTotal.setText(total);
 
-                checkoutLogger.setProductTotal(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
-                checkoutLogger.setTotalWithCurrency(getValueFromDocument(responseDoc, "total_value_real_with_currency"));
-                checkoutLogger.setShippingCost(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
+                checkoutSummary.setProductTotal(cartElement.getElementsByTagName("product_total").item(0).getTextContent());
+                checkoutSummary.setTotalWithCurrency(getValueFromDocument(responseDoc, "total_value_real_with_currency"));
+                checkoutSummary.setShippingCost(cartElement.getElementsByTagName("shipping_cost").item(0).getTextContent());
             }
             // Runs even when the reply has no cart element, so a summary with only an address
             // still shows.

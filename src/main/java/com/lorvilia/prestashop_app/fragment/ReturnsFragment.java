@@ -51,7 +51,7 @@ public class ReturnsFragment extends BaseFragment {
     TextView errorView;
     Context context;
     String returnId;
-    ReturnNavigator itemViewModel;
+    ReturnNavigator navigator;
 
     @Override
     public void onStop() {
@@ -69,11 +69,11 @@ public class ReturnsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
-        progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
-        list = (RecyclerView) view.findViewById(ViewIds.voucher_add_layout);
+        progressBar = view.findViewById(ViewIds.progressBar);
+        list = view.findViewById(ViewIds.voucher_add_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         list.setLayoutManager(linearLayoutManager);
-        errorView = (TextView) view.findViewById(ViewIds.errorTv);
+        errorView = view.findViewById(ViewIds.errorTv);
         loadReturns();
     }
 
@@ -158,8 +158,8 @@ public class ReturnsFragment extends BaseFragment {
         public void onBindViewHolder(final ReturnViewHolder holder, int position) {
             // A new ReturnNavigator is made on every bind, and the field keeps only the last one
             // bound.
-            itemViewModel = new ReturnNavigator(context);
-            holder.binding.setHandler(itemViewModel);
+            navigator = new ReturnNavigator(context);
+            holder.binding.setHandler(navigator);
             holder.binding.setItem(returns.get(position));
 
             holder.binding.removeButton.setOnClickListener(view -> {
