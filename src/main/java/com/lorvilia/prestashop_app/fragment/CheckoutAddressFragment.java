@@ -98,7 +98,7 @@ public class CheckoutAddressFragment extends BaseFragment {
                     Element address = (Element) addressList.item(j);
 
                     if (address.getElementsByTagName("deleted").item(0).getTextContent().equals("0")) {
-                        Address multiAddress = new Address(
+                        Address parsedAddress = new Address(
                                 address.getElementsByTagName("id").item(0).getTextContent(),
                                 address.getElementsByTagName("alias").getLength() > 0 ? address.getElementsByTagName("alias").item(0).getTextContent() : "",
                                 address.getElementsByTagName("firstname").getLength() > 0 ? address.getElementsByTagName("firstname").item(0).getTextContent() : "",
@@ -115,7 +115,7 @@ public class CheckoutAddressFragment extends BaseFragment {
                                 address.getElementsByTagName("other").getLength() > 0 ? address.getElementsByTagName("other").item(0).getTextContent() : "",
                                 address.getElementsByTagName("deleted").getLength() > 0 ? address.getElementsByTagName("deleted").item(0).getTextContent() : "");
 
-                        addresses.add(multiAddress);
+                        addresses.add(parsedAddress);
                     }
                 }
             }
