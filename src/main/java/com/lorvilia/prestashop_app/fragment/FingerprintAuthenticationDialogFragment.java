@@ -23,7 +23,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     FragmentFingerprintAuthenticationDialogBinding binding;
 
     private FingerprintManager.CryptoObject cryptoObject;
-    private FingerprintAuthenticator fingerprintHelper;
+    private FingerprintAuthenticator authenticator;
     private Runnable hintResetter = new ResetHintRunnable(this);
 
     @TargetApi(23)
@@ -37,7 +37,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     @Override
     public void onPause() {
         super.onPause();
-        this.fingerprintHelper.cancelAuthentication();
+        this.authenticator.cancelAuthentication();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         super.onResume();
         // Listening starts here, so that it starts again after each pause.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.fingerprintHelper.startAuthentication(getActivity().getSystemService(FingerprintManager.class), this.cryptoObject);
+            this.authenticator.startAuthentication(getActivity().getSystemService(FingerprintManager.class), this.cryptoObject);
         }
     }
 
@@ -55,7 +55,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         this.binding.cancelButton.setOnClickListener(new CancelClickListener(this));
         if (Build.VERSION.SDK_INT >= 23) {
             FingerprintManager fingerprintManager = getActivity().getSystemService(FingerprintManager.class);
-            this.fingerprintHelper = new FingerprintAuthenticator(fingerprintManager, getContext(), null, this);
+            this.authenticator = new FingerprintAuthenticator(fingerprintManager, getContext(), null, this);
         }
         return this.binding.getRoot();
     }
