@@ -223,28 +223,28 @@ public class OrderReviewFragment extends BaseFragment {
                     // exists, and otherwise they keep Customization's defaults.
                     NodeList customizations = productElement.getElementsByTagName("customizations");
                     if (customizations.getLength() > 0) {
-                        NodeList customization = ((Element) customizations.item(0)).getElementsByTagName("customization");
-                        if (customization.getLength() > 0) {
+                        NodeList customizationNodes = ((Element) customizations.item(0)).getElementsByTagName("customization");
+                        if (customizationNodes.getLength() > 0) {
                             List<Customization> productCustomizations = new ArrayList<>();
-                            for (int l = 0; l < customization.getLength(); l++) {
-                                Element customizationElement = (Element) customization.item(l);
+                            for (int l = 0; l < customizationNodes.getLength(); l++) {
+                                Element customizationElement = (Element) customizationNodes.item(l);
                                 Customization productCustomization = new Customization();
                                 productCustomization.setQuantity(customizationElement.getElementsByTagName("quantity").item(0).getTextContent());
 
-                                NodeList picturesElement = customizationElement.getElementsByTagName("picture");
-                                if (picturesElement.getLength() > 0) {
+                                NodeList pictureNodes = customizationElement.getElementsByTagName("picture");
+                                if (pictureNodes.getLength() > 0) {
                                     List<String> pictures = new ArrayList<>();
-                                    for (int m = 0; m < picturesElement.getLength(); m++) {
-                                        pictures.add(picturesElement.item(m).getTextContent());
+                                    for (int m = 0; m < pictureNodes.getLength(); m++) {
+                                        pictures.add(pictureNodes.item(m).getTextContent());
                                     }
                                     productCustomization.setPictures(pictures);
                                 }
 
-                                NodeList labelsElement = customizationElement.getElementsByTagName("text_label");
-                                if (labelsElement.getLength() > 0) {
+                                NodeList labelNodes = customizationElement.getElementsByTagName("text_label");
+                                if (labelNodes.getLength() > 0) {
                                     List<String> labels = new ArrayList<>();
-                                    for (int m = 0; m < labelsElement.getLength(); m++) {
-                                        labels.add(labelsElement.item(m).getTextContent());
+                                    for (int m = 0; m < labelNodes.getLength(); m++) {
+                                        labels.add(labelNodes.item(m).getTextContent());
                                     }
                                     productCustomization.setTextLabels(labels);
                                 }
