@@ -83,6 +83,6 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        setStyle(0, android.R.style.Theme_Material_Light_Dialog);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
     }
 }
