@@ -204,7 +204,7 @@ public class RegistrationFormBinding extends FilterFormBinding implements ClickL
                 dirtyFlags |= 0x8L;
             }
         }
-        // 0x10 is set only when getNewCheck() returned non-null, so fromHtml never gets null here.
+        // 0x10 is set only when getConsentText() returned non-null, so fromHtml never gets null here.
         // Otherwise newCheckText stays null and the label text is cleared.
         Spanned filterNewCheckHtml = (dirtyFlags & 0x10L) != 0 ? Html.fromHtml(filterNewCheck) : null;
         if ((dirtyFlags & 0x5L) != 0 && hasNewCheck) {
