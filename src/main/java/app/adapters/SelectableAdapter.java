@@ -42,8 +42,8 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableViewHolder
         holder.binding.setCarrier(items.get(position));
         // RadioClickListener reads this tag as the row's position.
         holder.binding.radioButton.setTag(holder.getAdapterPosition());
-        // Labels and values are parallel arrays. Values must have at least as many entries as
-        // labels, or indexing throws. A rebound row drops the details of what it showed before.
+        // Names and delays are parallel arrays. Delays must have at least as many entries as
+        // names, or indexing throws. A rebound row drops the details of what it showed before.
         holder.binding.carrierLayout.removeAllViews();
         for (int i=0;i<items.get(position).getNames().length;i++){
             LinearLayout wrapLayout=new LinearLayout(context);
