@@ -46,7 +46,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
     private FragmentRegisterBinding binding;
     private Context context;
-    private ProfileForm presenter;
+    private ProfileForm profileForm;
     private String selectedGenderId;
 
     private LinkedHashMap<String, String> parseGenders(Document doc) {
@@ -169,13 +169,13 @@ public class PersonalInfoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult(requestCode, resultCode, data);
+        profileForm.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        profileForm.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class PersonalInfoFragment extends BaseFragment {
             binding.genderGroup.setEnabled(false);
         }
 
-        presenter = new ProfileForm(context, binding, fragmentType);
-        binding.setForm(presenter);
+        profileForm = new ProfileForm(context, binding, fragmentType);
+        binding.setForm(profileForm);
         loadPersonalInfo();
     }
 
