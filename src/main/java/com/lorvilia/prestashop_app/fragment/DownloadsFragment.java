@@ -35,11 +35,11 @@ public class DownloadsFragment extends BaseFragment {
         Document doc = parseXml(xml);
         NodeList items = doc.getElementsByTagName("attachment");
         for (int i = 0; i < items.getLength(); i++) {
-            Element attchEl = (Element) items.item(i);
-            String id = attchEl.getElementsByTagName("id_attachment").item(0).getTextContent();
-            String name = attchEl.getElementsByTagName("name").item(0).getTextContent();
-            String size = attchEl.getElementsByTagName("file_size").item(0).getTextContent();
-            String desc = attchEl.getElementsByTagName("description").item(0).getTextContent();
+            Element attachmentElement = (Element) items.item(i);
+            String id = attachmentElement.getElementsByTagName("id_attachment").item(0).getTextContent();
+            String name = attachmentElement.getElementsByTagName("name").item(0).getTextContent();
+            String size = attachmentElement.getElementsByTagName("file_size").item(0).getTextContent();
+            String desc = attachmentElement.getElementsByTagName("description").item(0).getTextContent();
             attachments.add(new Attachment(id, name, size, desc));
         }
         return attachments;
