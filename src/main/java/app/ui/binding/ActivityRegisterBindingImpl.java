@@ -151,9 +151,9 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
         }
         Customer filter = mFilter;
         RegistrationForm viewModel = mViewModel;
-        Spanned newCheckText = null;
-        String filterNewCheck = null;
-        boolean hasNewCheck = false;
+        Spanned consentText = null;
+        String filterConsentText = null;
+        boolean hasConsentText = false;
         int newsletterVisibility = 0;
         int partnerOffersVisibility = 0;
         int scrollViewVisibility = 0;
@@ -162,26 +162,26 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
         // 0x5 means the filter changed or a full rebind is due. A null filter leaves all three
         // flags false, which hides both checkboxes, the input layout and the scroll view.
         if ((dirtyFlags & 0x5L) != 0) {
-            boolean filterIsInStockFilter = false;
-            boolean filterIsOnSaleFilter = false;
-            boolean filterIsNewCheckFilter = false;
+            boolean filterOptinFieldDisplayed = false;
+            boolean filterNewsletterFieldDisplayed = false;
+            boolean filterDobFieldDisplayed = false;
             if (filter != null) {
-                filterIsInStockFilter = filter.isOptinFieldDisplayed();
-                filterNewCheck = filter.getConsentText();
-                filterIsOnSaleFilter = filter.isNewsletterFieldDisplayed();
-                filterIsNewCheckFilter = filter.isDobFieldDisplayed();
+                filterOptinFieldDisplayed = filter.isOptinFieldDisplayed();
+                filterConsentText = filter.getConsentText();
+                filterNewsletterFieldDisplayed = filter.isNewsletterFieldDisplayed();
+                filterDobFieldDisplayed = filter.isDobFieldDisplayed();
             }
-            if (filterIsInStockFilter) {
+            if (filterOptinFieldDisplayed) {
                 dirtyFlags |= 0x40L;
             } else {
                 dirtyFlags |= 0x20L;
             }
-            if (filterIsOnSaleFilter) {
+            if (filterNewsletterFieldDisplayed) {
                 dirtyFlags |= 0x400L;
             } else {
                 dirtyFlags |= 0x200L;
             }
-            if (filterIsNewCheckFilter) {
+            if (filterDobFieldDisplayed) {
                 dirtyFlags |= 0x1000L;
             } else {
                 dirtyFlags |= 0x800L;
@@ -192,23 +192,23 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
             } else {
                 dirtyFlags |= 0x80L;
             }
-            newsletterVisibility = filterIsInStockFilter ? View.VISIBLE : View.GONE;
-            hasNewCheck = filterNewCheck != null;
-            partnerOffersVisibility = filterIsOnSaleFilter ? View.VISIBLE : View.GONE;
-            birthDateLayoutVisibility = filterIsNewCheckFilter ? View.VISIBLE : View.GONE;
+            newsletterVisibility = filterOptinFieldDisplayed ? View.VISIBLE : View.GONE;
+            hasConsentText = filterConsentText != null;
+            partnerOffersVisibility = filterNewsletterFieldDisplayed ? View.VISIBLE : View.GONE;
+            birthDateLayoutVisibility = filterDobFieldDisplayed ? View.VISIBLE : View.GONE;
             scrollViewVisibility = filterIsNull ? View.GONE : View.VISIBLE;
             // bit 0x10 requests the HTML conversion of the label below
-            if (hasNewCheck) {
+            if (hasConsentText) {
                 dirtyFlags |= 0x10L;
             } else {
                 dirtyFlags |= 0x8L;
             }
         }
         // 0x10 is set only when getConsentText() returned non-null, so fromHtml never gets null here.
-        // Otherwise newCheckText stays null and the label text is cleared.
-        Spanned filterNewCheckHtml = (dirtyFlags & 0x10L) != 0 ? Html.fromHtml(filterNewCheck) : null;
-        if ((dirtyFlags & 0x5L) != 0 && hasNewCheck) {
-            newCheckText = filterNewCheckHtml;
+        // Otherwise consentText stays null and the label text is cleared.
+        Spanned filterConsentTextHtml = (dirtyFlags & 0x10L) != 0 ? Html.fromHtml(filterConsentText) : null;
+        if ((dirtyFlags & 0x5L) != 0 && hasConsentText) {
+            consentText = filterConsentTextHtml;
         }
         // The click listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -218,7 +218,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
         if ((dirtyFlags & 0x5L) != 0) {
             this.newsletterCheckBox.setVisibility(newsletterVisibility);
             this.partnerOffersCheckBox.setVisibility(partnerOffersVisibility);
-            TextViewBindingAdapter.setText(this.termsCheckBox, newCheckText);
+            TextViewBindingAdapter.setText(this.termsCheckBox, consentText);
             this.scrollView.setVisibility(scrollViewVisibility);
             this.birthDateLayout.setVisibility(birthDateLayoutVisibility);
         }
