@@ -97,23 +97,23 @@ public class ReviewLayoutBindingImpl extends ReviewLayoutBinding {
         }
         Review review = this.review;
         String reviewTitle = null;
-        float reviewGrade = 0;
+        float reviewRating = 0;
         String reviewCustomerName = null;
         String reviewDate = null;
-        String reviewContent = null;
+        String reviewComment = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (review != null) {
                 reviewTitle = review.getTitle();
-                reviewGrade = review.getGrade();
+                reviewRating = review.getRating();
                 reviewCustomerName = review.getCustomerName();
                 reviewDate = review.getDate();
-                reviewContent = review.getContent();
+                reviewComment = review.getComment();
             }
             TextViewBindingAdapter.setText(this.titleText, reviewTitle);
-            RatingBarBindingAdapter.setRating(this.ratingBar, reviewGrade);
+            RatingBarBindingAdapter.setRating(this.ratingBar, reviewRating);
             TextViewBindingAdapter.setText(this.nameText, reviewCustomerName);
             TextViewBindingAdapter.setText(this.dateText, reviewDate);
-            TextViewBindingAdapter.setText(this.contentText, reviewContent);
+            TextViewBindingAdapter.setText(this.contentText, reviewComment);
         }
     }
 }

@@ -99,19 +99,19 @@ public class BaseSellerReviewBinding extends ViewDataBinding {
         Review review = this.review;
         String reviewCustomerName = null;
         float reviewRating = 0;
-        String reviewDateUpdated = null;
-        String reviewContent = null;
+        String reviewDate = null;
+        String reviewComment = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (review != null) {
                 reviewCustomerName = review.getCustomerName();
                 reviewRating = review.getRating();
-                reviewDateUpdated = review.getDateUpdated();
-                reviewContent = review.getReviewContent();
+                reviewDate = review.getDate();
+                reviewComment = review.getComment();
             }
             TextViewBindingAdapter.setText(this.nameText, reviewCustomerName);
             RatingBarBindingAdapter.setRating(this.ratingBar, reviewRating);
-            TextViewBindingAdapter.setText(this.dateText, reviewDateUpdated);
-            TextViewBindingAdapter.setText(this.contentText, reviewContent);
+            TextViewBindingAdapter.setText(this.dateText, reviewDate);
+            TextViewBindingAdapter.setText(this.contentText, reviewComment);
         }
     }
 

@@ -92,8 +92,8 @@ public class SellerReviewsFragment extends BaseFragment {
                         Review currentReview = new Review();
                         Element reviewNode = (Element) reviewNodes.item(i);
                         currentReview.setCustomerName((reviewNode.getElementsByTagName("customer_name").item(0)).getTextContent());
-                        currentReview.setReviewContent((reviewNode.getElementsByTagName("review_content").item(0)).getTextContent());
-                        currentReview.setDateUpdated((reviewNode.getElementsByTagName("date_upd").item(0)).getTextContent());
+                        currentReview.setComment((reviewNode.getElementsByTagName("review_content").item(0)).getTextContent());
+                        currentReview.setDate((reviewNode.getElementsByTagName("date_upd").item(0)).getTextContent());
                         currentReview.setCustomerEmail((reviewNode.getElementsByTagName("customer_email").item(0)).getTextContent());
                         // The rating text must parse as a float, as "4.5" does. "4,5" throws and
                         // ends the loop, and the reviews before it are kept.

@@ -73,8 +73,8 @@ public class ReviewFragment extends BaseFragment {
                         Review reviewObj = new Review();
                         Element r = (Element) reviewNodes.item(i);
                         reviewObj.setCustomerName(r.getElementsByTagName("customer_name").item(0).getTextContent());
-                        reviewObj.setContent(r.getElementsByTagName("content").item(0).getTextContent());
-                        reviewObj.setGrade(Float.parseFloat(r.getElementsByTagName("grade").item(0).getTextContent()));
+                        reviewObj.setComment(r.getElementsByTagName("content").item(0).getTextContent());
+                        reviewObj.setRating(Float.parseFloat(r.getElementsByTagName("grade").item(0).getTextContent()));
                         reviewObj.setTitle(r.getElementsByTagName("title").item(0).getTextContent());
                         reviewObj.setDate(r.getElementsByTagName("date_add").item(0).getTextContent());
                         reviewList.add(reviewObj);

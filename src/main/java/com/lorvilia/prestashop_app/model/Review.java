@@ -1,8 +1,7 @@
 package com.lorvilia.prestashop_app.model;
 
 /**
- * A product or seller review. Content, review content and comment are one text; grade and rating
- * one value; the date is the date added or updated.
+ * A product or seller review; the date is the date added or updated.
  */
 public class Review {
     private String customerId;
@@ -14,10 +13,6 @@ public class Review {
     private float rating;
 
     public String getComment() {
-        return comment;
-    }
-
-    public String getContent() {
         return comment;
     }
 
@@ -33,20 +28,8 @@ public class Review {
         return date;
     }
 
-    public String getDateUpdated() {
-        return date;
-    }
-
-    public float getGrade() {
-        return rating;
-    }
-
     public float getRating() {
         return rating;
-    }
-
-    public String getReviewContent() {
-        return comment;
     }
 
     public String getTitle() {
@@ -55,10 +38,6 @@ public class Review {
 
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    public void setContent(String content) {
-        this.comment = content;
     }
 
     public void setCustomerEmail(String customerEmail) {
@@ -77,20 +56,8 @@ public class Review {
         this.date = date;
     }
 
-    public void setDateUpdated(String dateUpdated) {
-        this.date = dateUpdated;
-    }
-
-    public void setGrade(float grade) {
-        this.rating = grade;
-    }
-
     public void setRating(float rating) {
         this.rating = rating;
-    }
-
-    public void setReviewContent(String reviewContent) {
-        this.comment = reviewContent;
     }
 
     public void setTitle(String title) {
