@@ -45,8 +45,8 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
         // item now in that slot. A tap while the slot has no position does nothing.
         holder.image.setOnClickListener(v -> {
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            // getType() must be non-null here because equals is called on it.
-            String type = banners.get(holder.getAdapterPosition()).getType();
+            // getPage() must be non-null here because equals is called on it.
+            String type = banners.get(holder.getAdapterPosition()).getPage();
             Intent intent = null;
 
             // Maps the banner type to the action to perform
@@ -99,7 +99,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerViewHolder
 
         // The image is loaded again on every bind, with the placeholder drawable passed to
         // ViewUtils.
-        ViewUtils.loadImage(holder.image, banners.get(holder.getAdapterPosition()).getImage(), ImageHelper.ImageType.BANNER_SIZE_GENERIC,
+        ViewUtils.loadImage(holder.image, banners.get(holder.getAdapterPosition()).getImageUrl(), ImageHelper.ImageType.BANNER_SIZE_GENERIC,
                 androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.placeholder));
     }
 

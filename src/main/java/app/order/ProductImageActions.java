@@ -28,7 +28,7 @@ public class ProductImageActions {
      * Picks the destination from the image type. Unknown types do nothing.
      */
     public void onImageClick(ProductImage productImage){
-        switch (productImage.getType()){
+        switch (productImage.getPage()){
             case "product": {
                 // The application object must be a ProductBaseActivity that supplies the product
                 // screen class.

@@ -105,7 +105,7 @@ public class ProductImageBinding extends ImageListItemBinding implements ClickLi
         // 0x6 means item or full rebind. The handler bit 0x1 never rebinds, because clicks read
         // the handler directly.
         long itemDirtyFlags = 0x6L & dirtyFlags;
-        java.lang.String itemUrl = itemDirtyFlags != 0 && item != null ? item.getUrl() : null;
+        java.lang.String itemUrl = itemDirtyFlags != 0 && item != null ? item.getImageUrl() : null;
         if ((dirtyFlags & 0x4L) != 0) {
             this.image.setOnClickListener(this.onClickListener);
         }

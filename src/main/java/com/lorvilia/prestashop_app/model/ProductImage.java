@@ -1,7 +1,7 @@
 package com.lorvilia.prestashop_app.model;
 
 /**
- * A banner or slide image. The page (also its type) tells what the target is: a product or
+ * A banner or slide image. The page tells what the target is: a product or
  * category id, or a link.
  */
 public class ProductImage {
@@ -15,10 +15,6 @@ public class ProductImage {
         this.page = page;
     }
 
-    public String getImage() {
-        return imageUrl;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
@@ -29,14 +25,6 @@ public class ProductImage {
 
     public String getPage() {
         return page;
-    }
-
-    public String getType() {
-        return page;
-    }
-
-    public String getUrl() {
-        return imageUrl;
     }
 
     public String getValue() {
