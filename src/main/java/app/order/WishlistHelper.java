@@ -64,8 +64,8 @@ public class WishlistHelper {
         LoadingDialog.show(context);
         Map<String, String> parameters = new HashMap<>();
         parameters.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
-        parameters.put("id_product", product.getProductId());
-        parameters.put("id_product_attribute", product.getProductAttributeId());
+        parameters.put("id_product", product.getId());
+        parameters.put("id_product_attribute", product.getIdProductAttribute());
         try {
             //XML parser settings.........
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -106,7 +106,7 @@ public class WishlistHelper {
             // The event is logged before the request is sent, whether or not the server later
             // accepts it.
             BaseActivity.logAddToWishlist(
-                    context, product.getProductId(), "1", product.getProductAttributeId());
+                    context, product.getId(), "1", product.getIdProductAttribute());
 
             ApiCall apiCall = new ApiCall(context, getClass().getName());
             apiCall.setMethod(ApiCall.METHOD_POST);
@@ -147,7 +147,7 @@ public class WishlistHelper {
 
         Intent intent = new Intent(context,
                 ((ProductBaseActivity)context.getApplicationContext()).getProductActivityClass());
-        intent.putExtra(IntentKeys.PRODUCT_ID, product.getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, product.getId());
         intent.putExtra(IntentKeys.PRODUCT_NAME, product.getName());
         intent.putParcelableArrayListExtra("productList", productList);
         context.startActivity(intent);

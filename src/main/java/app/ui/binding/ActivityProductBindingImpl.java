@@ -638,7 +638,7 @@ public class ActivityProductBindingImpl extends ActivityProductBinding implement
             // Attributes are read only when item, attributes or full rebind is dirty. Otherwise
             // attributesText is not touched.
             if ((dirtyFlags & 0x61L) != 0 && item != null) {
-                itemAttributes = item.getAttributes();
+                itemAttributes = item.getDetail();
             } else {
                 itemAttributes = null;
             }

@@ -123,7 +123,7 @@ public class CartProductBinding extends CartCustomizationBinding {
             if (productValue != null) {
                 ViewUtils.loadImage(this.productImage, productValue.getImageUrl(), null, null);
                 TextViewBindingAdapter.setText(this.nameText, productValue.getName());
-                TextViewBindingAdapter.setText(this.attributesText, productValue.getAttributes());
+                TextViewBindingAdapter.setText(this.attributesText, productValue.getDetail());
                 TextViewBindingAdapter.setText(this.priceText, productValue.getPrice());
                 TextViewBindingAdapter.setText(this.quantityInput, productValue.getQuantity());
             }

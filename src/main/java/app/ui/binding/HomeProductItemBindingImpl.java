@@ -205,7 +205,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 String productStock = null;
                 boolean productInWishList = false;
                 if (product != null) {
-                    productStock = product.getStock();
+                    productStock = product.getQuantity();
                     productName = product.getName();
                     productInWishList = product.isInWishlist();
                 }

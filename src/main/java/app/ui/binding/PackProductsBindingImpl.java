@@ -214,7 +214,7 @@ public class PackProductsBindingImpl extends PackProductsBinding  {
 
                     if (product != null) {
                         // read product.stock
-                        productStock = product.getStock();
+                        productStock = product.getQuantity();
                     }
 
                     // read product.stock.equals("0")

@@ -21,7 +21,7 @@ class ProductQuantityWatcher implements InverseBindingListener {
     Product product = this.binding.mProduct;
     // With no product bound, the typed quantity is dropped.
     if ((product) != (null)) {
-      product.setWishlistQuantity(quantityString);
+      product.setQuantity(quantityString);
     }
   }
 }

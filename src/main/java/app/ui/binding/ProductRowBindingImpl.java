@@ -195,7 +195,7 @@ public class ProductRowBindingImpl extends ProductRowBinding implements ClickLis
                     // read product.url
                     productUrl = product.getImageUrl();
                     // read product.title
-                    productTitle = product.getTitle();
+                    productTitle = product.getName();
                     // read product.inWishlist()
                     productInWishlist = product.isInWishlist();
                 }

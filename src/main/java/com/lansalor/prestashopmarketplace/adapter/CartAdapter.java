@@ -43,7 +43,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         holder.binding.setProduct(products.get(position));
         // Both backgrounds are set explicitly, so a recycled row never keeps the previous
         // highlight.
-        holder.itemView.setBackgroundResource(product.isHighlighted() ? R.drawable.rect_stroke_accent : R.drawable.rect_stroke_grey);
+        holder.itemView.setBackgroundResource(product.isSelected() ? R.drawable.rect_stroke_accent : R.drawable.rect_stroke_grey);
         holder.binding.expandToggle.setOnClickListener(new ExpandToggleListener(this, holder));
         // A rebound row drops the customizations of its previous binding.
         holder.binding.customizationLayout.removeAllViews();

@@ -116,7 +116,7 @@ public class HomeActivity extends MainActivity {
         }
 
         if (productElem.getElementsByTagName("average_review").getLength() > 0) {
-            product.setAverageReview(productElem.getElementsByTagName("average_review").item(0).getTextContent());
+            product.setAverageRating(productElem.getElementsByTagName("average_review").item(0).getTextContent());
         }
 
         // reduction_amount is read only when old_price exists.
@@ -137,7 +137,7 @@ public class HomeActivity extends MainActivity {
 
         if (productElem.getElementsByTagName("added_in_wishlist").getLength() > 0) {
             // Only the exact text "1" marks the product as wishlisted.
-            product.setAddedInWishlist(productElem.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+            product.setInWishlist(productElem.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
         }
         // quantity must be an integer string, or parseInt throws. A value of 0 or below means out
         // of stock.
@@ -343,7 +343,7 @@ public class HomeActivity extends MainActivity {
                                 product.setShowPrice(productElem.getElementsByTagName("show_price").item(0).getTextContent());
 
                             if (productElem.getElementsByTagName("added_in_wishlist").getLength() > 0)
-                                product.setAddedInWishlist(productElem.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+                                product.setInWishlist(productElem.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
 
                             products.add(product);
                         }
@@ -467,7 +467,7 @@ public class HomeActivity extends MainActivity {
                             }
 
                             if (productElem.getElementsByTagName("added_in_wishlist").getLength() > 0) {
-                                product.setAddedInWishlist(productElem.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+                                product.setInWishlist(productElem.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
                             }
 
                             products.add(product);

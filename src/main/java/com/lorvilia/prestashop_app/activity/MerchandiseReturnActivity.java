@@ -175,7 +175,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
                         newProduct.setReference(product.getElementsByTagName("reference").item(0).getTextContent());
                     }
                     if(product.getElementsByTagName("id_order_detail").getLength() > 0){
-                        newProduct.setIdOrderDetail(product.getElementsByTagName("id_order_detail").item(0).getTextContent());
+                        newProduct.setOrderDetailId(product.getElementsByTagName("id_order_detail").item(0).getTextContent());
                     }
 
                     newProduct.setName(product.getElementsByTagName("product_name").item(0).getTextContent());

@@ -91,7 +91,7 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     private void downloadProduct() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("id_product", selectedProduct.getProductId());
+        params.put("id_product", selectedProduct.getId());
         params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(this)));
         params.put("id_order", order.getId());
         ApiCall prestaCall = new ApiCall(this, OrderDetailsActivity.class.getName());
@@ -303,7 +303,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 if (orderRowElement.getElementsByTagName("qty_returned").getLength() > 0)
                     product.setQuantityReturned(orderRowElement.getElementsByTagName("qty_returned").item(0).getTextContent());
                 if (orderRowElement.getElementsByTagName("total_price_tax_incl").getLength() > 0)
-                    product.setTotalPrice(orderRowElement.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
+                    product.setTotal(orderRowElement.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
                 if (orderRowElement.getElementsByTagName("id_order_detail").getLength() > 0)
                     product.setOrderDetailId(orderRowElement.getElementsByTagName("id_order_detail").item(0).getTextContent());
                 // is_download_item and customizations are read without a length check, so each row

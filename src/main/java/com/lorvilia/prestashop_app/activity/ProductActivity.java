@@ -153,8 +153,8 @@ public class ProductActivity extends BaseActivity {
         product.setOldPrice(getElementValue(element, "old_price").isEmpty() ? "0" : getElementValue(element, "old_price"));
         product.setReductionAmount(getElementValue(element, "reduction_amount").isEmpty() ? "0" : getElementValue(element, "reduction_amount"));
         if (!getElementValue(element, "average_review").isEmpty())
-            product.setAverageReview(getElementValue(element, "average_review"));
-        product.setAddedInWishlist(getElementValue(element, "added_in_wishlist").equals("1"));
+            product.setAverageRating(getElementValue(element, "average_review"));
+        product.setInWishlist(getElementValue(element, "added_in_wishlist").equals("1"));
         // The quantity field's hint.
         if (!getElementValue(element, "minimal_quantity").isEmpty())
             product.setMinimalQuantity(Integer.parseInt(getElementValue(element, "minimal_quantity")));

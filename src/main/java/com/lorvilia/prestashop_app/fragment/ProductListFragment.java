@@ -130,7 +130,7 @@ public class ProductListFragment extends BaseFragment {
                         product.setShowPrice(productContent.getElementsByTagName("show_price").item(0).getTextContent());
                     }
                     if (productContent.getElementsByTagName("added_in_wishlist").getLength() > 0) {
-                        product.setAddedInWishlist(productContent.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+                        product.setInWishlist(productContent.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
                     }
 
                     NodeList reviewRoot = productContent.getElementsByTagName("activity_product_review");
@@ -138,7 +138,7 @@ public class ProductListFragment extends BaseFragment {
                     // Only the first review element's "avg_rating" is used, and it is required
                     // once that element exists.
                     if (reviewRoot.getLength() > 0) {
-                        product.setAvgRating(((Element) reviewRoot.item(0)).getElementsByTagName("avg_rating").item(0).getTextContent());
+                        product.setAverageRating(((Element) reviewRoot.item(0)).getElementsByTagName("avg_rating").item(0).getTextContent());
                     }
 
                     // "reduction_amount" is read only when "old_price" is present and is ignored

@@ -153,13 +153,6 @@ public class Product extends BaseObservable implements Parcelable {
         return attributeCount;
     }
 
-    /**
-     * The attribute text given to the constructor, same as getDetail.
-     */
-    public String getAttributes() {
-        return detail;
-    }
-
     public List<Customization> getCustomizations() {
         return customizations;
     }
@@ -216,14 +209,6 @@ public class Product extends BaseObservable implements Parcelable {
         this.priority = priority;
     }
 
-    public String getProductAttributeId() {
-        return idProductAttribute;
-    }
-
-    public String getProductId() {
-        return id;
-    }
-
     public String getQuantity() {
         return quantity;
     }
@@ -248,23 +233,8 @@ public class Product extends BaseObservable implements Parcelable {
         return sellerId;
     }
 
-    /**
-     * The quantity; "0" means out of stock.
-     */
-    public String getStock() {
-        return quantity;
-    }
-
     public String getSubtotal() {
         return total;
-    }
-
-    public String getTitle() {
-        return name;
-    }
-
-    public boolean isHighlighted() {
-        return selected;
     }
 
     public boolean isInWishlist() {
@@ -275,20 +245,8 @@ public class Product extends BaseObservable implements Parcelable {
         return selected;
     }
 
-    public void setAddedInWishlist(boolean addedInWishlist) {
-        this.inWishlist = addedInWishlist;
-    }
-
     public void setAverageRating(String averageRating) {
         this.rating = Float.parseFloat(averageRating);
-    }
-
-    public void setAverageReview(String averageReview) {
-        this.rating = Float.parseFloat(averageReview);
-    }
-
-    public void setAvgRating(String avgRating) {
-        this.rating = Float.parseFloat(avgRating);
     }
 
     public void setCustomizations(List<Customization> customizations) {
@@ -313,10 +271,6 @@ public class Product extends BaseObservable implements Parcelable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public void setIdOrderDetail(String idOrderDetail) {
-        this.orderDetailId = idOrderDetail;
     }
 
     public void setImageLink(String imageLink) {
@@ -395,14 +349,4 @@ public class Product extends BaseObservable implements Parcelable {
         this.total = total;
     }
 
-    public void setTotalPrice(String totalPrice) {
-        this.total = totalPrice;
-    }
-
-    /**
-     * The quantity typed for a wishlist row; saved with the product's quantity.
-     */
-    public void setWishlistQuantity(String wishlistQuantity) {
-        this.quantity = wishlistQuantity;
-    }
 }
