@@ -98,7 +98,7 @@ public class CatalogActivity extends MainActivity{
                         String id=categoryElement.getElementsByTagName("id_category").item(0).getTextContent();
                         if(categoryElement.getElementsByTagName("img_icon").getLength()>0) {
                             String imgIcon=categoryElement.getElementsByTagName("img_icon").item(0).getTextContent();
-                            category.setImgIcon(imgIcon);
+                            category.setIcon(imgIcon);
                         }
                         category.setId(id);
                         category.setName(name);

@@ -41,10 +41,6 @@ public class Category implements Serializable {
         this.id = id;
     }
 
-    public void setImgIcon(String imgIcon) {
-        this.icon = imgIcon;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
