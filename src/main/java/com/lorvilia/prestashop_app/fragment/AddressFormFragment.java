@@ -511,7 +511,7 @@ public class AddressFormFragment extends BaseFragment {
                                     country.setSelected(true);
                                 }
                                 if (countryEl.getElementsByTagName("contains_states").item(0).getTextContent().equals("1")) {
-                                    country.setContainsStates(true);
+                                    country.setHasStates(true);
                                     ArrayList<State> states = new ArrayList<>();
                                     NodeList statesElement = countryEl.getElementsByTagName("states");
                                     if (statesElement.getLength() > 0) {

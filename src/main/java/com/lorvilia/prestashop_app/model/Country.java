@@ -67,10 +67,6 @@ public class Country {
         return zipCodeNeeded;
     }
 
-    public void setContainsStates(boolean containsStates) {
-        this.hasStates = containsStates;
-    }
-
     public void setDefault(boolean isDefault) {
         this.isDefault = isDefault;
     }
