@@ -74,7 +74,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartViewHolder>{
                     textView.setText(customization.getTexts().get(j));
                     textLayout.addView(textView);
                 }
-                for(int j=0;j<customization.getImageUrls().size();j++){
+                for(int j=0;j<customization.getPictures().size();j++){
                     ImageView imageView=new ImageView(context);
                     // Each attached image gets a fixed 200 by 200 pixel box with 5 pixels of
                     // padding on every side.
@@ -83,7 +83,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartViewHolder>{
                     imageView.setPadding(5,5,5,5);
                     // Images load asynchronously through the shared loader. The 0, 0 arguments
                     // give no placeholder or error drawable.
-                    RequestManager.getInstance(context).getImageLoader().get(customization.getImageUrls().get(j), ImageLoader.getImageListener(imageView,0,0));
+                    RequestManager.getInstance(context).getImageLoader().get(customization.getPictures().get(j), ImageLoader.getImageListener(imageView,0,0));
                     linearLayout.addView(imageView);
                 }
                 holder.binding.customizationLayout.addView(customizationRow);

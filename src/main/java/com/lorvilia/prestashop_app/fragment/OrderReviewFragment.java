@@ -246,7 +246,7 @@ public class OrderReviewFragment extends BaseFragment {
                                     for (int m = 0; m < labelNodes.getLength(); m++) {
                                         labels.add(labelNodes.item(m).getTextContent());
                                     }
-                                    productCustomization.setTextLabels(labels);
+                                    productCustomization.setTexts(labels);
                                 }
                                 productCustomizations.add(productCustomization);
                             }

@@ -16,10 +16,6 @@ public class Customization {
         return id;
     }
 
-    public List<String> getImageUrls() {
-        return pictures;
-    }
-
     public List<String> getPictures() {
         return pictures;
     }
@@ -42,10 +38,6 @@ public class Customization {
 
     public void setQuantity(String quantity) {
         this.quantity = quantity;
-    }
-
-    public void setTextLabels(List<String> textLabels) {
-        this.texts = textLabels;
     }
 
     public void setTexts(List<String> texts) {
