@@ -156,7 +156,7 @@ public class FilterListener {
         int j;
         String filterEncodedUrl = "";
         for (int i = 0; i < FilterFragment.filterList.size(); i++) {
-            filter[i] = FilterFragment.filterList.get(i).getFilterName();
+            filter[i] = FilterFragment.filterList.get(i).getRewrite();
             // filterValues is read by the same index as filterList, so both lists must stay the
             // same length.
             ArrayList<FilterItem> filterItems = FilterFragment.filterValues.get(i);
@@ -172,7 +172,7 @@ public class FilterListener {
                 } else if (filterItem.isSelected()) {
                     // Each selected value is appended after a "-", so "color" with "red" and
                     // "blue" gives "color-red-blue".
-                    filter[i] += "-" + filterItem.getValue();
+                    filter[i] += "-" + filterItem.getRewrite();
                     j++;
                 }
             }

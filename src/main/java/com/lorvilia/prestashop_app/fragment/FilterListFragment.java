@@ -78,7 +78,7 @@ public class FilterListFragment extends ListFragment {
         // Labels are built in filter order, so a label's index equals its filter's index. setData
         // must run before this. Running this again appends duplicate labels.
         for (FilterItem filter : filters) {
-            labels.add(filter.getTitle());
+            labels.add(filter.getName());
         }
 
         if (getActivity() != null) {
@@ -122,9 +122,9 @@ public class FilterListFragment extends ListFragment {
 
             if (counter > 0) {
                 Log.v("fragmentCallData1", counter + "");
-                labels.set(selectedPosition, filters.get(selectedPosition).getTitle() + " (" + counter + ")");
+                labels.set(selectedPosition, filters.get(selectedPosition).getName() + " (" + counter + ")");
             } else {
-                labels.set(selectedPosition, filters.get(selectedPosition).getTitle());
+                labels.set(selectedPosition, filters.get(selectedPosition).getName());
 
             }
 

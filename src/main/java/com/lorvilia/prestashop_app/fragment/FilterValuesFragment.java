@@ -84,7 +84,7 @@ public class FilterValuesFragment extends BaseFragment {
                             Log.v("fragmentCall 2", counter + "");
                         }
                     });
-                    checkBox.setText(filter.getTitle() + "(" + filter.getCount() + " " + getString(StringIds.results) + ")");
+                    checkBox.setText(filter.getName() + "(" + filter.getCount() + " " + getString(StringIds.results) + ")");
                     // The count is reported even when it did not change, so the listener hears the
                     // current total once per checkbox.
                     if (filter.isSelected()) {

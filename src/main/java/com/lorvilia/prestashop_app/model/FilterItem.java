@@ -20,10 +20,6 @@ public class FilterItem {
         return count;
     }
 
-    public String getFilterName() {
-        return rewrite;
-    }
-
     public String getMaxValue() {
         return selectedMax;
     }
@@ -34,6 +30,10 @@ public class FilterItem {
 
     public String getName() {
         return name;
+    }
+
+    public String getRewrite() {
+        return rewrite;
     }
 
     public float getSelectedMax() {
@@ -52,16 +52,8 @@ public class FilterItem {
         return tickStart;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
     public String getUnit() {
         return unit;
-    }
-
-    public String getValue() {
-        return rewrite;
     }
 
     public boolean isRange() {
