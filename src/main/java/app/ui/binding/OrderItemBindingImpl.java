@@ -197,12 +197,12 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ClickListe
         long dirtyFlagsAndConstants = dirtyFlags & 6L;
         if (dirtyFlagsAndConstants != 0) {
             if (orderValue != null) {
-                orderStatusName = orderValue.getStatusName();
+                orderStatusName = orderValue.getStateName();
                 orderTotal = orderValue.getTotal();
-                orderId = orderValue.getOrderNumber();
+                orderId = orderValue.getReference();
                 paymentType = orderValue.getPaymentMethod();
-                orderStatus = orderValue.getStatusColor();
-                date = orderValue.getDate();
+                orderStatus = orderValue.getStateColor();
+                date = orderValue.getDateAdd();
             }
 
 

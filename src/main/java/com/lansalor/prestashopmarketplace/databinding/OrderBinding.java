@@ -131,7 +131,7 @@ public class OrderBinding extends ViewDataBinding implements ActionClickListener
                 orderReference = order.getReference();
                 orderDate = order.getDateAdd();
                 orderTotal = order.getTotal();
-                orderStatusName = order.getStatusName();
+                orderStatusName = order.getStateName();
             }
             TextViewBindingAdapter.setText(this.referenceText, orderReference);
             TextViewBindingAdapter.setText(this.dateText, orderDate);

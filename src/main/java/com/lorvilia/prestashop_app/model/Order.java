@@ -3,8 +3,7 @@ package com.lorvilia.prestashop_app.model;
 import java.util.ArrayList;
 
 /**
- * An order of the customer. The status getters give the state name, and the colour getters the
- * state colour.
+ * An order of the customer.
  */
 public class Order {
     private String id;
@@ -39,10 +38,6 @@ public class Order {
         return cancelState;
     }
 
-    public String getDate() {
-        return dateAdd;
-    }
-
     public String getDateAdd() {
         return dateAdd;
     }
@@ -57,10 +52,6 @@ public class Order {
 
     public String getCarrierName() {
         return carrierName;
-    }
-
-    public String getOrderNumber() {
-        return reference;
     }
 
     public String getPaymentMethod() {
@@ -85,14 +76,6 @@ public class Order {
 
     public String getTotalShipping() {
         return totalShipping;
-    }
-
-    public String getStatusColor() {
-        return stateColor;
-    }
-
-    public String getStatusName() {
-        return stateName;
     }
 
     public String getTotal() {
