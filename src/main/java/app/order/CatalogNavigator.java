@@ -21,7 +21,7 @@ public class CatalogNavigator {
     public void openCatalog(ProductSlider slider, String data) {
         Intent catalogIntent = new Intent(context, CatalogActivity.class);
         catalogIntent.putExtra(IntentKeys.SLIDER_ID, slider.getId());
-        catalogIntent.putExtra(IntentKeys.TITLE, slider.getName());
+        catalogIntent.putExtra(IntentKeys.TITLE, slider.getTitle());
         catalogIntent.putExtra(IntentKeys.SLIDER_TYPE, data);
         context.startActivity(catalogIntent);
     }

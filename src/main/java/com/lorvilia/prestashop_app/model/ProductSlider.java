@@ -17,10 +17,6 @@ public class ProductSlider {
         return id;
     }
 
-    public String getName() {
-        return title;
-    }
-
     public List<Product> getProducts() {
         return products;
     }
