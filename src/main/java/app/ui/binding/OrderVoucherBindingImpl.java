@@ -88,27 +88,24 @@ public class OrderVoucherBindingImpl extends OrderVoucherBinding {
         }
         final Voucher item = this.item;
         String itemCode = null;
-        String itemId = null;
-        java.lang.String itemTitle = null;
+        java.lang.String itemName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // With a null item all three values stay null, which clears both texts and the
+                // With a null item both values stay null, which clears both texts and the
                 // image tag.
                 if (item != null) {
                     // read voucher.code
                     itemCode = item.getCode();
-                    // read voucher.id
-                    itemId = item.getId();
-                    // read voucher.title
-                    itemTitle = item.getTitle();
+                    // read voucher.name
+                    itemName = item.getName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Once bound, the image tag carries the voucher id.
-            this.icon.setTag(itemId);
-            TextViewBindingAdapter.setText(this.mTitle, itemTitle);
+            // Once bound, the image tag carries the voucher code.
+            this.icon.setTag(itemCode);
+            TextViewBindingAdapter.setText(this.mTitle, itemName);
             TextViewBindingAdapter.setText(this.mSubtitle, itemCode);
         }
     }

@@ -133,7 +133,7 @@ public class VoucherItemBindingImpl extends VoucherItemBinding  {
                     voucherValid = voucher.getDateTo();
                     voucherCode = voucher.getCode();
                     voucherValue = voucher.getValue();
-                    voucherTitle = voucher.getTitle();
+                    voucherTitle = voucher.getName();
                     voucherType = voucher.getType();
                     voucherDescription = voucher.getDescription();
                 }

@@ -1,7 +1,7 @@
 package com.lorvilia.prestashop_app.model;
 
 /**
- * A voucher or order discount. The code is also its id, and the name its title.
+ * A voucher or order discount.
  */
 public class Voucher {
     private String name;
@@ -29,15 +29,7 @@ public class Voucher {
         return description;
     }
 
-    public String getId() {
-        return code;
-    }
-
     public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
         return name;
     }
 
