@@ -213,11 +213,11 @@ public class PackProductsBindingImpl extends PackProductsBinding  {
             if ((dirtyFlags & 0x15L) != 0) {
 
                     if (product != null) {
-                        // read product.stock
+                        // read product.quantity
                         productStock = product.getQuantity();
                     }
 
-                    // read product.stock.equals("0")
+                    // read product.quantity.equals("0")
                     productStockEqualsZero = ((productStock)!=null) ? (productStock.equals("0")) : false;
                 if((dirtyFlags & 0x15L) != 0) {
                     if(productStockEqualsZero) {
@@ -228,7 +228,7 @@ public class PackProductsBindingImpl extends PackProductsBinding  {
                     }
                 }
 
-                    // read product.stock.equals("0") ? View.INVISIBLE : View.VISIBLE
+                    // read product.quantity.equals("0") ? View.INVISIBLE : View.VISIBLE
                     stockLayoutVisibility = ((productStockEqualsZero) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
             }
 

@@ -194,7 +194,7 @@ public class ProductRowBindingImpl extends ProductRowBinding implements ClickLis
                     productQuantity = product.getQuantity();
                     // read product.url
                     productUrl = product.getImageUrl();
-                    // read product.title
+                    // read product.name
                     productTitle = product.getName();
                     // read product.inWishlist()
                     productInWishlist = product.isInWishlist();
