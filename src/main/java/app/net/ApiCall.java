@@ -221,7 +221,6 @@ public class ApiCall {
         return System.getProperty("shop.server", "https://www.store.example") + "/api/";
     }
 
-
     /**
      * The address of one of the shop's other services (the chat functions); shop.server points
      * it at the same other host as the web service.
