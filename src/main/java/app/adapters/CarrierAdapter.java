@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Carrier;
-import com.lorvilia.prestashop_app.model.holder.SelectableViewHolder;
+import com.lorvilia.prestashop_app.model.holder.CarrierViewHolder;
 
 import app.config.ColorIds;
 import app.ui.binding.CheckoutCarrierBinding;
@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for carrier choices with radio buttons. selectedButton and selectedPosition are shared
  * with RadioClickListener to keep a single selection.
  */
-public class CarrierAdapter extends RecyclerView.Adapter<SelectableViewHolder> {
+public class CarrierAdapter extends RecyclerView.Adapter<CarrierViewHolder> {
     List<Carrier> items;
     AppCompatRadioButton selectedButton;
     private Context context;
@@ -38,7 +38,7 @@ public class CarrierAdapter extends RecyclerView.Adapter<SelectableViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(SelectableViewHolder holder, int position) {
+    public void onBindViewHolder(CarrierViewHolder holder, int position) {
         holder.binding.setCarrier(items.get(position));
         // RadioClickListener reads this tag as the row's position.
         holder.binding.radioButton.setTag(holder.getAdapterPosition());
@@ -88,8 +88,8 @@ public class CarrierAdapter extends RecyclerView.Adapter<SelectableViewHolder> {
     }
 
     @Override
-    public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CarrierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CheckoutCarrierBinding binding=CheckoutCarrierBinding.inflate(LayoutInflater.from(context),parent,false);
-        return new SelectableViewHolder(binding);
+        return new CarrierViewHolder(binding);
     }
 }

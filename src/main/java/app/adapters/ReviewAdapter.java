@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ReviewLayoutBinding;
 
 import com.lorvilia.prestashop_app.model.Review;
-import com.lorvilia.prestashop_app.model.holder.ShipmentViewHolder;
+import com.lorvilia.prestashop_app.model.holder.ProductReviewViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter that binds Review items to shipment rows. It keeps the list it was given, so the
  * caller's later changes show after a notify call.
  */
-public class ReviewAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
+public class ReviewAdapter extends RecyclerView.Adapter<ProductReviewViewHolder>{
     private List<Review> items;
 
     public ReviewAdapter(List<Review> items) {
@@ -26,7 +26,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
 
 
     @Override
-    public void onBindViewHolder(@NonNull ShipmentViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ProductReviewViewHolder holder, int position) {
         holder.binding.setReview(items.get(position));
     }
 
@@ -37,8 +37,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ShipmentViewHolder>{
 
     @NonNull
     @Override
-    public ShipmentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ProductReviewViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         ReviewLayoutBinding binding=ReviewLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
-        return new ShipmentViewHolder(binding);
+        return new ProductReviewViewHolder(binding);
     }
 }

@@ -13,7 +13,7 @@ import app.order.WishlistProductHandler;
 import app.ui.binding.WishlistProductItemBinding;
 
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.holder.PriorityViewHolder;
+import com.lorvilia.prestashop_app.model.holder.WishlistProductViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for products in a wishlist. Each row gets a priority spinner filled from a resource
  * array, plus a selection handler.
  */
-public class WishlistProductAdapter extends RecyclerView.Adapter<PriorityViewHolder>{
+public class WishlistProductAdapter extends RecyclerView.Adapter<WishlistProductViewHolder>{
     private List<Product> items=new ArrayList<>();
     private Context context;
     private HashMap<String,String> options=new HashMap<>();
@@ -41,7 +41,7 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<PriorityViewHol
 
 
     @Override
-    public void onBindViewHolder(PriorityViewHolder holder, int position) {
+    public void onBindViewHolder(WishlistProductViewHolder holder, int position) {
         holder.binding.setProduct(items.get(position));
         // A new spinner adapter is built on every bind from the same resource array.
         ArrayAdapter<CharSequence> adapter=ArrayAdapter.createFromResource(context,AttrIds.priority,android.R.layout.simple_spinner_item);
@@ -59,8 +59,8 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<PriorityViewHol
 
     @NonNull
     @Override
-    public PriorityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public WishlistProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         WishlistProductItemBinding binding=WishlistProductItemBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
-        return new PriorityViewHolder(binding);
+        return new WishlistProductViewHolder(binding);
     }
 }

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.WishlistProductItemBinding;
 
-public class PriorityViewHolder extends RecyclerView.ViewHolder {
+public class WishlistProductViewHolder extends RecyclerView.ViewHolder {
     public WishlistProductItemBinding binding;
 
-    public PriorityViewHolder(WishlistProductItemBinding binding) {
+    public WishlistProductViewHolder(WishlistProductItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

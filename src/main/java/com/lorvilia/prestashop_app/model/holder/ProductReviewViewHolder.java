@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ReviewLayoutBinding;
 
-public class ShipmentViewHolder extends RecyclerView.ViewHolder {
+public class ProductReviewViewHolder extends RecyclerView.ViewHolder {
     public ReviewLayoutBinding binding;
 
-    public ShipmentViewHolder(ReviewLayoutBinding binding) {
+    public ProductReviewViewHolder(ReviewLayoutBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.CheckoutCarrierBinding;
 
-public class SelectableViewHolder extends RecyclerView.ViewHolder {
+public class CarrierViewHolder extends RecyclerView.ViewHolder {
     public CheckoutCarrierBinding binding;
 
-    public SelectableViewHolder(CheckoutCarrierBinding binding) {
+    public CarrierViewHolder(CheckoutCarrierBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
