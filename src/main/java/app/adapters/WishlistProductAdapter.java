@@ -46,7 +46,7 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<WishlistProduct
         // A new spinner adapter is built on every bind from the same resource array.
         ArrayAdapter<CharSequence> adapter=ArrayAdapter.createFromResource(context,AttrIds.priority,android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        holder.binding.variantSpinner.setAdapter(adapter);
+        holder.binding.prioritySpinner.setAdapter(adapter);
         // Every row's handler receives the same selectedKey and options map given to the
         // constructor.
         holder.binding.setHandler(new WishlistProductHandler(context,selectedKey,options));

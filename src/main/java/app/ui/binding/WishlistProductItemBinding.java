@@ -36,7 +36,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
 
   public final MaterialButton saveButton;
 
-  public final Spinner variantSpinner;
+  public final Spinner prioritySpinner;
 
   public final TextView nameText;
 
@@ -53,7 +53,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
   protected WishlistProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ImageButton deleteButton, ImageView productImage,
       MaterialButton addToCartButton, EditText quantityInput, MaterialButton saveButton,
-      Spinner variantSpinner, TextView nameText, TextView priceText, TextView stockText,
+      Spinner prioritySpinner, TextView nameText, TextView priceText, TextView stockText,
       TextView detailText) {
     // Views are stored in constructor-argument order, so the implementation must pass them in that
     // same order.
@@ -64,7 +64,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
     this.addToCartButton = addToCartButton;
     this.quantityInput = quantityInput;
     this.saveButton = saveButton;
-    this.variantSpinner = variantSpinner;
+    this.prioritySpinner = prioritySpinner;
     this.nameText = nameText;
     this.priceText = priceText;
     this.stockText = stockText;

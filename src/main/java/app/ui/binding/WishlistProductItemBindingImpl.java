@@ -61,7 +61,7 @@ public class WishlistProductItemBindingImpl extends WishlistProductItemBinding i
         this.priceText.setTag(null);
         this.stockText.setTag(null);
         this.detailText.setTag(null);
-        this.variantSpinner.setTag(null);
+        this.prioritySpinner.setTag(null);
         this.quantityInput.setTag(null);
         this.deleteButton.setTag(null);
         this.saveButton.setTag(null);
@@ -162,7 +162,7 @@ public class WishlistProductItemBindingImpl extends WishlistProductItemBinding i
             TextViewBindingAdapter.setText(this.detailText, productDetail);
             TextViewBindingAdapter.setText(this.quantityInput, productQuantity);
             if (product != null && product.getPriority() != null && product.getPriority().matches("[0-2]"))
-                this.variantSpinner.setSelection(Integer.parseInt(product.getPriority()));
+                this.prioritySpinner.setSelection(Integer.parseInt(product.getPriority()));
         }
         // Listeners and the quantity watcher are attached once, on the full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -172,7 +172,7 @@ public class WishlistProductItemBindingImpl extends WishlistProductItemBinding i
             this.addToCartButton.setOnClickListener(callback4);
             this.moveButton.setOnClickListener(callback5);
             // The spinner lists the priorities 0 (high) to 2 (low) by position.
-            this.variantSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            this.prioritySpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
                     if (mProduct != null) mProduct.setPriority(String.valueOf(position));

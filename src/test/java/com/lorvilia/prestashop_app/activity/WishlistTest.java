@@ -114,12 +114,12 @@ public class WishlistTest {
         // Cushion Cover: quantity 3, priority Low.
         WishlistProductItemBinding cushion = product(products(screen), "Cushion Cover");
         cushion.quantityInput.setText("3");
-        cushion.variantSpinner.setSelection(2);
+        cushion.prioritySpinner.setSelection(2);
         idle();
         cushion.saveButton.performClick();
         AppRunner.waitFor(() -> "Product saved".equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.waitFor(() -> "3".equals(product(products(screen), "Cushion Cover").quantityInput.getText().toString()));
-        assertEquals(2, product(products(screen), "Cushion Cover").variantSpinner.getSelectedItemPosition());
+        assertEquals(2, product(products(screen), "Cushion Cover").prioritySpinner.getSelectedItemPosition());
 
         // Ink Pen Set goes to My wishlist (the move ignores taps within a second of the clock's start).
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
